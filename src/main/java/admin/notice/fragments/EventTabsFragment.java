@@ -1,0 +1,87 @@
+package admin.notice.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lockated.android.R;
+
+import app.dashboard2.ModulePermissions;
+import admin.notice.adapters.NoticePagerAdapter;
+import app.client.tools.outline.OutlineSupport;
+
+/**
+ * Two tabs, Active and Expired, over one pager. The header shows only when the noticeboard module
+ * is active; otherwise an error text shows.
+ */
+public class EventTabsFragment
+extends Fragment {
+    public TextView errorText;
+    public LinearLayout headerLayout;
+    public int selectedTab = 0;
+    public TabLayout tabLayout;
+    /**
+     * The loop adds one tab per title, so the adapter's page count is this array's length.
+     */
+    public String[] tabTitles = new String[]{"Active ", "Expired "};
+    public ViewPager viewPager;
+
+    @Override
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        View view = layoutInflater.inflate(R.layout.fragment_event_tabs_new, viewGroup, false);
+        this.headerLayout = (LinearLayout)view.findViewById(R.id.header);
+        this.errorText = (TextView)view.findViewById(R.id.mTxtError);
+        this.tabLayout = (TabLayout)view.findViewById(R.id.tab_layout);
+        this.o().getSharedPreferences("LOCKATED_PREFS", 0).edit();
+        this.viewPager = (ViewPager)view.findViewById(R.id.mViewPager);
+        // Without arguments the first tab, 0, stays selected. Otherwise the caller's
+        // crmItemChildPosition picks the starting tab.
+        if (this.j != null) {
+            this.selectedTab = this.j.getInt("crmItemChildPosition");
+        }
+        String[] arrstring = this.tabTitles;
+        int n = arrstring.length;
+        TabLayout tabLayout;
+        TabLayout.g_2 tab;
+        // each pass adds the built tab and yields the next index
+        for (int i = 0; i < n; i = OutlineSupport.addTab(tabLayout.e_4, tabLayout, tab, i, 1)) {
+            String string = arrstring[i];
+            tabLayout = this.tabLayout;
+            tab = tabLayout.h();
+            tab.a(string);
+        }
+        this.tabLayout.setTabGravity(0);
+        // The adapter is set before setCurrentItem because ViewPager ignores that call while it
+        // has no adapter. The tab count is read after the loop, so here it is 2.
+        this.viewPager.setAdapter(new NoticePagerAdapter(this.r(), this.tabLayout.getTabCount(), this.selectedTab, this.tabTitles));
+        this.viewPager.setCurrentItem(this.selectedTab);
+        this.viewPager.b(new TabLayout.h_2(this.tabLayout));
+        TabSelectListener tabSelectListener = new TabSelectListener(this);
+        // registers the listener only once
+        if (!this.tabLayout.I.contains(tabSelectListener)) {
+            this.tabLayout.I.add(tabSelectListener);
+        }
+        // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of header and error text shows.
+        if (ModulePermissions.noticeboardActive) {
+            this.headerLayout.setVisibility(0);
+            this.errorText.setVisibility(8);
+        } else {
+            this.headerLayout.setVisibility(8);
+            this.errorText.setVisibility(0);
+            this.errorText.setText(this.o().getResources().getString(R.string.config_error));
+        }
+        return view;
+    }
+
+    @Override
+    public void p0() {
+        this.H = true;
+    }
+}

@@ -1,0 +1,29 @@
+package admin.notice.listeners;
+
+import com.android.lockated.Admin.Notice.NewNotice.Notice.activity.AdminNoticeDetailActivity;
+
+import app.api.ApiCallbacks;
+
+import org.json.JSONObject;
+
+/**
+ * Closes the loading dialog when the notice dismiss request succeeds. The response body is cast
+ * but never read.
+ */
+public class NoticeDismissSuccessListener implements ApiCallbacks.SuccessListener {
+
+    public final AdminNoticeDetailActivity activity;
+
+    public NoticeDismissSuccessListener(final AdminNoticeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(final Object response) {
+        @SuppressWarnings("unused") final JSONObject jsonObject = (JSONObject) response;
+        if (activity.loadingDialog.isShowing()) {
+            activity.loadingDialog.dismiss();
+        }
+    }
+
+}

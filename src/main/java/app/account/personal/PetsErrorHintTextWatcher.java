@@ -1,0 +1,42 @@
+package app.account.personal;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+public class PetsErrorHintTextWatcher implements TextWatcher {
+    public final AddServantFragment addServantFragment;
+
+    public PetsErrorHintTextWatcher(AddServantFragment addServantFragment) {
+        this.addServantFragment = addServantFragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    /**
+     * Non-empty text shows mobileLabel, and Submit is enabled only if the value from nameEditText
+     * is also positive. Empty text always disables Submit, whatever the other field holds.
+     */
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() > 0) {
+            addServantFragment.mobileLabel.setVisibility(View.VISIBLE);
+            int likes = e.a.b.a.a_2.m(addServantFragment.nameEditText);
+            if (likes > 0) {
+                AddServantFragment.enableSubmitButton(addServantFragment);
+            }
+        } else {
+            AddServantFragment.disableSubmit(addServantFragment);
+            addServantFragment.mobileLabel.setVisibility(View.INVISIBLE);
+        }
+
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

@@ -1,0 +1,24 @@
+package app.account.personal;
+
+import android.content.DialogInterface;
+
+import com.android.lockated.BottomTab.Account.fragment.SocietyDetailFragment;
+import com.lockated.android.R;
+
+public class SocietyFamilyDialogListener implements DialogInterface.OnClickListener {
+
+    public final SocietyDetailFragment fragment;
+
+    public SocietyFamilyDialogListener(SocietyDetailFragment SocietyDetailF) {
+        this.fragment = SocietyDetailF;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Navigates to family details unless the activity is null or navController.d().g already
+        // equals familyDetailFragment. This check stops a repeat click from navigating again.
+        if (fragment.activity != null && fragment.navController.d().g != R.id.familyDetailFragment) {
+            fragment.navController.g(R.id.action_societyDetailFragment_to_familyDetailFragment, null, null);
+        }
+    }
+}

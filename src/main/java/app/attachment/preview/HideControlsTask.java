@@ -1,0 +1,23 @@
+package app.attachment.preview;
+
+import android.view.View;
+
+/**
+ * Posted with a delay to hide the controls. Resets controlsVisible so the next tap shows them
+ * again.
+ */
+public class HideControlsTask implements Runnable {
+
+    public final DocumentViewerFragment.MediaHolder holder;
+
+    public HideControlsTask(DocumentViewerFragment.MediaHolder holder){
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        holder.playButton.setVisibility(View.GONE);
+        holder.progressLayout.setVisibility(View.GONE);
+        holder.controlsVisible = false;
+    }
+}

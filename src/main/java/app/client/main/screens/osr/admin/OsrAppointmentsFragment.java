@@ -1,0 +1,274 @@
+package app.client.main.screens.osr.admin;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.lockated.ResidentialUser.Osr.activity.OSRActivity;
+import com.android.lockated.model.OSR.Appointments.OsrAppointment;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import com.lockated.android.R;
+
+import d.c0.u;
+
+import e.a.c.l_2;
+import e.a.c.q;
+import e.g.d.j_2;
+
+import app.client.main.common.misc.AppUtils;
+import app.network.RequestManager;
+import app.session2.AppPreferences;
+import app.client.tools.outline.OutlineSupport;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Admin list of OSR appointments. Each view creation queues one request and fills a single shared
+ * list. A staff subscription date decides whether the list or a message is visible.
+ */
+public class OsrAppointmentsFragment
+extends Fragment
+implements q.a_2,
+q.b_2,
+View.OnClickListener {
+    public ArrayList<OsrAppointment> appointments;
+    public OsrAppointmentsAdapter adapter;
+    public TextView emptyView;
+    public FloatingActionButton mFabImageView;
+    public ProgressBar progressBar;
+    public RecyclerView recyclerView;
+    public RequestManager requestManager;
+    public String requestTag = "GET_OSR_BOOKINGS";
+    public AppPreferences subscriptionStore;
+
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_admin_osr, container, false);
+        // The adapter keeps this same list, so w refills it in place and only notifies. Assigning
+        // a new list here later would leave the adapter showing the old one.
+        this.appointments = new ArrayList<>();
+        this.subscriptionStore = new AppPreferences(this.o());
+        this.emptyView = (TextView)view.findViewById(R.id.noNotices);
+        this.progressBar = (ProgressBar)view.findViewById(R.id.mProgressBarView);
+        this.recyclerView = (RecyclerView)view.findViewById(R.id.listView);
+        this.o();
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        this.recyclerView.setLayoutManager(linearLayoutManager);
+        this.adapter = new OsrAppointmentsAdapter(this.o(), this.appointments);
+        this.recyclerView.setAdapter(this.adapter);
+        this.mFabImageView = (FloatingActionButton)view.findViewById(R.id.fab);
+        this.mFabImageView.setOnClickListener(this);
+        // Without a context nothing is fetched. If u.y0 fails, only a connection-error toast
+        // appears.
+        if (this.o() != null) {
+            if (u.y0(this.o())) {
+                // The bar is shown only if it is GONE. w hides it again once a response arrives.
+                if (this.progressBar.getVisibility() == 8) {
+                    this.progressBar.setVisibility(0);
+                }
+                String string = OutlineSupport.appendToken(this.subscriptionStore, OutlineSupport.newBuilder("https://www.portal.example/crm/admin/osr_appointments.json?token="));
+                // the token is masked before the URL is logged
+                Log.e("URL", ("" + string).replaceAll("token=[^&]*", "token=***"));
+                this.requestManager = RequestManager.getInstance(this.o());
+                this.requestManager.addToRequestQueue(this.requestTag, 0, string, null, this, this);
+            } else {
+                AppUtils.showToast(this.o(), this.o().getResources().getString(R.string.internet_connection_error));
+            }
+        }
+        Log.e("Subscription", this.subscriptionStore.getOsrStaffSubscription());
+        // The stored values "blank" and "null" are text, not Java null. They, and any date not in
+        // the future, hide the list; only a future date shows it. w never makes the list visible
+        // again, so with such a value fetched rows stay hidden.
+        if (!this.subscriptionStore.getOsrStaffSubscription().equals("blank") && !this.subscriptionStore.getOsrStaffSubscription().equals("null")) {
+            if (AppUtils.isFutureDate(this.subscriptionStore.getOsrStaffSubscription())) {
+                this.recyclerView.setVisibility(0);
+                this.emptyView.setVisibility(8);
+                this.emptyView.setText(R.string.no_osr_configured);
+            } else {
+                this.recyclerView.setVisibility(8);
+                this.emptyView.setVisibility(0);
+                this.emptyView.setText(R.string.no_osr_configured);
+            }
+        } else {
+            this.recyclerView.setVisibility(8);
+            this.emptyView.setVisibility(0);
+            this.emptyView.setText(R.string.no_osr_configured);
+        }
+        return view;
+    }
+
+    /**
+     * A toast appears only for status 400 with a body whose JSON has "message". Other statuses, a
+     * missing body or unparseable text show nothing.
+     */
+    @Override
+    public void l(e.a.c.u apiError) {
+        l_2 networkResponse = apiError.e;
+        if (networkResponse != null && networkResponse.b != null) {
+            int n = networkResponse.a;
+            if (n == 400) {
+                // The body is decoded with the platform default charset.
+                String string = new String(networkResponse.b);
+                String string2;
+                try {
+                    string2 = new JSONObject(string).getString("message");
+                }
+                catch (JSONException jSONException) {
+                    jSONException.printStackTrace();
+                    string2 = null;
+                }
+                if (string2 != null) {
+                    AppUtils.showToast(this.o(), string2);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.fab) {
+            this.startActivity(new Intent(this.o(), OSRActivity.class));
+        }
+    }
+
+    @Override
+    public void p0() {
+        this.H = true;
+        e.c.a.b_2.b("Service List");
+    }
+
+    /**
+     * Only code 200 changes the list. A non-empty array replaces every row. An empty one shows
+     * no_data_error but keeps earlier rows in the list.
+     */
+    @Override
+    public void w(Object object) {
+        JSONObject jSONObject = (JSONObject)object;
+        OutlineSupport.logJson("", jSONObject, "Response");
+        // The bar is hidden before parsing, so a non-200 code or a JSON error still clears it.
+        if (this.progressBar.getVisibility() == 0) {
+            this.progressBar.setVisibility(8);
+        }
+        try {
+            if (jSONObject.getInt("code") == 200) {
+                if (jSONObject.getJSONArray("osr_appointments").length() > 0) {
+                    JSONArray jSONArray = jSONObject.getJSONArray("osr_appointments");
+                    j_2 gsonParser = new j_2();
+                    // If an entry throws partway, the rows added so far stay and the adapter is
+                    // not notified.
+                    this.appointments.clear();
+                    int n = 0;
+                    while (n < jSONArray.length()) {
+                        // Each entry is turned back into text and parsed into an OsrAppointment.
+                        OsrAppointment osrAppointment = gsonParser.b(jSONArray.getJSONObject(n).toString(), OsrAppointment.class);
+                        this.appointments.add(osrAppointment);
+                        ++n;
+                    }
+                    this.adapter.e_4.b();
+                } else {
+                    this.recyclerView.setVisibility(8);
+                    this.emptyView.setVisibility(0);
+                    this.emptyView.setText(R.string.no_data_error);
+                }
+            }
+        }
+        catch (JSONException jSONException) {
+            jSONException.printStackTrace();
+        }
+    }
+
+    /**
+     * Holds the fragment's own list, not a copy; its size is the row count.
+     */
+    public class OsrAppointmentsAdapter
+    extends RecyclerView.e_2 {
+        public final ArrayList<OsrAppointment> appointments;
+        public Context context;
+        final OsrAppointmentsFragment fragment;
+
+        public OsrAppointmentsAdapter(Context context, ArrayList<OsrAppointment> arrayList) {
+            this.fragment = OsrAppointmentsFragment.this;
+            this.context = context;
+            this.appointments = arrayList;
+            OutlineSupport.logList(arrayList, OutlineSupport.newBuilder(""), "arrayList");
+        }
+
+        @Override
+        public int b() {
+            return this.appointments.size();
+        }
+
+        /**
+         * Binds row n. The click listener keeps n as it is at bind time.
+         */
+        @Override
+        public void h(RecyclerView.b0 viewHolder, int n) {
+            AppointmentViewHolder holder = (AppointmentViewHolder)viewHolder;
+            // Built into a string so the id is shown as text.
+            holder.appointmentIdText.setText(OutlineSupport.newBuilder("").append(this.appointments.get(n).getId()).toString());
+            // A null or empty heading hides the title row instead of leaving a blank line.
+            if (this.appointments.get(n).getHeading() != null && !this.appointments.get(n).getHeading().equals("")) {
+                holder.titleText.setVisibility(0);
+                holder.titleText.setText(this.appointments.get(n).getHeading());
+            } else {
+                holder.titleText.setVisibility(8);
+            }
+            holder.typeText.setText(this.appointments.get(n).getCategoryName());
+            // Date and slot are joined with a space; a null part prints as "null".
+            holder.scheduleText.setText(this.appointments.get(n).getScheduleDate() + " " + this.appointments.get(n).getScheduleSlot());
+            holder.statusText.setText(this.appointments.get(n).getStatusText());
+            holder.createdAtText.setText(AppUtils.formatDate(this.appointments.get(n).getCreatedAt()));
+            holder.layoutMain.setOnClickListener(new OsrAppointmentClickListener(this, n));
+        }
+
+        @Override
+        public RecyclerView.b0 i(ViewGroup viewGroup, int n) {
+            return new AppointmentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_osr_child, viewGroup, false));
+        }
+
+        public class AppointmentViewHolder
+        extends RecyclerView.b0 {
+            public LinearLayout layoutMain;
+            public TextView appointmentIdText;
+            public TextView typeText;
+            public TextView scheduleText;
+            public TextView statusText;
+            public TextView createdAtText;
+            public TextView titleText;
+
+            public AppointmentViewHolder(View view) {
+                super(view);
+                LinearLayout linearLayout = (LinearLayout)view.findViewById(R.id.cardStrip);
+                this.layoutMain = (LinearLayout)view.findViewById(R.id.layoutMain);
+                this.appointmentIdText = (TextView)view.findViewById(R.id.txtOsrAppointmentId);
+                this.typeText = (TextView)view.findViewById(R.id.txtAppointmentType);
+                this.scheduleText = (TextView)view.findViewById(R.id.txtOsrScheduleSlot);
+                this.statusText = (TextView)view.findViewById(R.id.txtAppointmentStatus);
+                this.createdAtText = (TextView)view.findViewById(R.id.txtAppointmentCreatedAt);
+                this.titleText = (TextView)view.findViewById(R.id.txtOsrAppointmentTitle);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,79 @@
+package app.crm.listener;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.util.Log;
+
+import com.android.lockated.Home.activity.CRMActivity;
+
+import d.c0.u;
+
+import app.network.RequestManager;
+
+import e.g.a.b.j.e_2;
+import e.g.c.l.v;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class GcmTokenListener implements e_2 {
+
+    public final CRMActivity activity;
+
+    public GcmTokenListener(CRMActivity crmActivity) {
+        this.activity = crmActivity;
+    }
+
+    @Override
+    public void c(Object o) {
+        // The argument must be a v, or this cast throws ClassCastException.
+        String newToken = ((v) o).b();
+        Log.e("Token", newToken);
+        Context appContext = activity.getApplicationContext();
+        SharedPreferences preferences = appContext.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
+        // commit() writes synchronously, so the token is stored even when the registration below
+        // is skipped or fails.
+        preferences.edit().putString("GCMID", newToken).commit();
+        RequestManager r = RequestManager.getInstance(activity);
+        SharedPreferences sharedPreferences = activity.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
+        sharedPreferences.edit();
+        // The token is only sent when u.y0 returns true; otherwise it is kept locally only.
+        if (u.y0(activity)) {
+            int verCode = 0;
+            try {
+                PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
+                // Stays 0 if the package lookup fails.
+                verCode = packageInfo.versionCode;
+            } catch (PackageManager.NameNotFoundException e) {
+                e.printStackTrace();
+            }
+            String deviceName = Build.MODEL;
+            String devicemodel = Build.VERSION.RELEASE;
+            // Example: SDK 33 on release 13 gives "Android SDK: 33 (13)".
+            String deviceOsVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + devicemodel + ")";
+            JSONObject jsonObjMain = new JSONObject();
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("device_id", "1");
+                jsonObject.put("app_id", "1");
+                jsonObject.put("device_type", "android");
+                jsonObject.put("gcm_key", newToken);
+                jsonObject.put("device_name", deviceName);
+                jsonObject.put("device_os_version", deviceOsVersion);
+                jsonObject.put("app_version", verCode);
+                jsonObjMain.put("user_device", jsonObject);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+            Log.e("jsonObjectMain", "" + jsonObjMain);
+            // After a JSONException above, whatever fields were already put are still sent. A
+            // missing Lockated_Token appends an empty token parameter.
+            r.addToRequestQueue("GCMHomeFragment", 1, "https://api.example/user_devices.json?token=" + sharedPreferences.getString("Lockated_Token", ""), jsonObjMain, null, null);
+
+        }
+    }
+}

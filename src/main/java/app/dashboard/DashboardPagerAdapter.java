@@ -1,0 +1,127 @@
+package app.dashboard;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import d.o.d.r;
+import d.o.d.w;
+
+import admin.notice.fragments.EventTabsFragment;
+import admin.users.ManageUsersFragment;
+import app.admin.event.list.EventsTabFragment;
+import app.facility.ui.FacilityTabsFragment;
+import app.helpdesk.pending.PendingComplaintsFragment;
+import app.misc.DefaultTabFragment;
+import app.notice.callback.QuickCallFragment;
+import app.poll.ui.PollFragment;
+
+/**
+ * Builds each dashboard page from its title text rather than from its position.
+ */
+public class DashboardPagerAdapter extends w {
+
+    public Bundle args;
+    public int tabOffset = 0;
+    public int childPosition = 0;
+    public int tabCount;
+    public String[] titles;
+
+
+    /**
+     * titles must hold at least tabCount entries, because c() reports tabCount pages and m()
+     * indexes titles by position.
+     */
+    public DashboardPagerAdapter(r fragmentManager, int tabCount, int tabOffset, int childPosition, String[] titles, Context applicationContext) {
+        super(fragmentManager);
+        this.tabCount = tabCount;
+        this.tabOffset = tabOffset;
+        this.childPosition = childPosition;
+        this.titles = titles;
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("LOCKATED_PREFS", 0);
+        sharedPreferences.edit();
+    }
+
+    @Override
+    public int c() {
+        return tabCount;
+    }
+
+
+    @Override
+    public CharSequence e(int position) {
+        // tabOffset must be a valid index into titles. It is used for every position.
+        return titles[tabOffset];
+    }
+
+    @Override
+    public Fragment m(int position) {
+        Fragment fragment = null;
+        // A title that matches no case gets a DefaultTabFragment, so a new title still produces a
+        // page until a case is added.
+        switch (titles[position]) {
+            case "Construction Updates":
+                break;
+            case "Stay Updated":
+
+                break;
+            case "Events":
+                fragment = new EventsTabFragment();
+
+                break;
+            case "Services":
+                fragment = new app.service.ListFragment();
+                break;
+            case "Helpdesk":
+                fragment = new PendingComplaintsFragment();
+                break;
+
+            case "Quick Call":
+                fragment = new QuickCallFragment();
+                break;
+            case "Notice Board":
+                fragment = new EventTabsFragment();
+                break;
+
+            case "Manage User":
+
+                fragment = new ManageUsersFragment();
+
+                break;
+
+            // childPosition is read only when this page is built.
+            case "My Club":
+
+                fragment = new FacilityTabsFragment();
+                args = new Bundle();
+                args.putInt("crmItemChildPosition", childPosition);
+                break;
+            case "Polls":
+                fragment = new PollFragment();
+
+                break;
+
+            default:
+                fragment = new DefaultTabFragment();
+                break;
+        }
+
+        return fragment;
+    }
+
+    /**
+     * Returns -1 for every object.
+     */
+    @Override
+    public int d(Object object) {
+        return -1;
+    }
+
+    @Override
+    public long n(int position) {
+        return position;
+    }
+
+}

@@ -1,0 +1,6 @@
+package app.dashboard2;
+
+public enum PaymentGateway {
+    paytm,
+    ccavenue
+}

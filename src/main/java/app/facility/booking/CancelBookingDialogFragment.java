@@ -1,0 +1,167 @@
+package app.facility.booking;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.lockated.android.R;
+
+import app.listener.OnRefreshListener;
+import app.network.RequestManager;
+import app.session.UserSession;
+import app.session2.AppPreferences;
+import app.ui.misc.AppUtils;
+import common.helper.Helpers;
+
+import e.a.c.q;
+import e.a.c.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Cancels one booking, recorded as cancelled by Admin with the typed reason. bookingListener must
+ * be set before a successful response arrives.
+ */
+public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnClickListener, q.a_2, q.b_2, AdapterView.OnItemSelectedListener {
+    public LinearLayout submitLayout;
+    public EditText reasonInput;
+    public ProgressDialog progressDialog;
+    public UserSession userProfile;
+    public AppPreferences session;
+    public RequestManager apiClient;
+    public Window dialogWindow;
+    public ImageView closeImage;
+    public int bookingId;
+    public OnRefreshListener bookingListener;
+    @Override
+    public Dialog R0(Bundle savedInstanceState) {
+        LayoutInflater inflater = o().getLayoutInflater();
+        View dialogView = inflater.inflate( R.layout.fragment_cancel_facility_booking, new LinearLayout(o()), false);
+        this.userProfile = UserSession.getInstance();
+        this.session = new AppPreferences(o());
+        closeImage = dialogView.findViewById(R.id.imageClose);
+        submitLayout = dialogView.findViewById(R.id.linearSubmit);
+        reasonInput =  dialogView.findViewById(R.id.edtCancelReason);
+        submitLayout.setOnClickListener(this);
+        closeImage.setOnClickListener(this);
+        Bundle bundle=this.j;
+        if (bundle != null) {
+            // The booking id comes from the "id" argument. Without it, bookingId stays 0 and the
+            // request targets booking 0.
+            bookingId=bundle.getInt("id");
+        }
+        Dialog b = new Dialog(o());
+        b.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
+        Helpers.copyAttributes(b, lWindowParams);
+        // Attributes are copied from the dialog, then width and height are fitted to the content.
+        // Touching outside does not close it.
+        lWindowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lWindowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        b.setCanceledOnTouchOutside(false);
+        b.show();
+        b.getWindow().setAttributes(lWindowParams);
+        b.setContentView(dialogView);
+        return b;
+    }
+    @Override
+    public void Z(Bundle savedInstanceState) {
+        super.Z(savedInstanceState);
+
+    }
+
+    @Override
+    public void l(u error) {
+        // Errors are only logged. The progress dialog stays open and the dialog is not closed.
+        Log.e("VolleyError", "" + error);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.imageClose:
+                j0.dismiss();
+                break;
+            case R.id.linearSubmit:
+                // Body shape: {"facility_booking": {canceler_id, comment, current_status
+                // "Cancelled", canceled_by "Admin"}}. canceler_id is the first account's id, so
+                // accounts must not be empty.
+                JSONObject mainJsonObject = new JSONObject();
+                JSONObject childJsonObject = new JSONObject();
+                try {
+                    mainJsonObject.put("canceler_id", userProfile.accounts.get(0).getId());
+                    mainJsonObject.put("comment", reasonInput.getText().toString());
+                    mainJsonObject.put("current_status", "Cancelled");
+                    mainJsonObject.put("canceled_by", "Admin");
+                    childJsonObject.put("facility_booking", mainJsonObject);
+                } catch (JSONException e) {
+                    // A JSON error is only logged, and the request still goes out with the fields
+                    // put so far.
+                    e.printStackTrace();
+                }
+                if (d.c0.u.y0(o())) {
+                    // The progress dialog also marks that a request was sent. The response handler
+                    // refreshes and closes only when it is set.
+                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                    // For booking 42 this builds .../crm/admin/facility_bookings/42.json?token=,
+                    // which appendToken then extends.
+                    StringBuilder userurl = Helpers.newBuilder("https://www.backend.example/crm/admin/facility_bookings/").append(bookingId).append(".json?token=");
+                    String url = Helpers.appendToken(session, userurl);
+                    apiClient = RequestManager.getInstance(o());
+                    Log.e("mainJsonObject", "" + childJsonObject);
+                    apiClient.addToRequestQueue("PUT", 2, url, childJsonObject, this, this);
+                } else {
+                    AppUtils.showToast(o(),o().getResources().getString(R.string.internet_connection_error));
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void r0() {
+        super.r0();
+        dialogWindow = j0.getWindow();
+        WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
+        // Dims what is behind the dialog by 0.75. It also swaps the white background set at
+        // creation for a transparent one.
+        layoutParams.dimAmount = 0.75f;
+        layoutParams.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        dialogWindow.setAttributes(layoutParams);
+        dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
+    }
+
+    @Override
+    public void w(Object result) {
+        JSONObject jsonObject = (JSONObject) result;
+        Helpers.logJson("", jsonObject, "Response");
+        if (progressDialog != null) {
+            // Order on success: hide progress, refresh the bookings, then close this dialog.
+            progressDialog.dismiss();
+            bookingListener.onRefresh();
+            j0.dismiss();
+        }
+    }
+
+    @Override
+    public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+
+    }
+
+    @Override
+    public void onNothingSelected(AdapterView<?> adapterView) {
+
+    }
+}

@@ -1,0 +1,116 @@
+package app.facility.booking;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.lockated.model.facility.FacilitySetup.FacilityList;
+import com.lockated.android.R;
+
+import app.facility.list.FacilityListAdapter;
+import app.session2.AppPreferences;
+import app.network.RequestManager;
+import app.ui.misc.AppUtils;
+import app.util.ToastUtils;
+import e.a.c.q;
+import e.a.c.u;
+import e.c.a.b_2;
+import e.g.d.j_2;
+
+import org.json.JSONObject;
+
+/**
+ * Lists facility setups fetched from the server. This fragment is passed to addToRequestQueue as
+ * both callbacks, so a response arrives in w and an error in l.
+ */
+public class FacilityListFragment extends Fragment implements q.a_2, q.b_2 {
+
+    public Activity activity;
+    public RequestManager requestManager;
+    public RecyclerView recyclerView;
+    public ProgressBar progressBar;
+    public FacilityList facilityList;
+    public FacilityListAdapter adapter;
+    public String roleKey = "user_role";
+    public AppPreferences session;
+    public TextView errorView;
+
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        // The host must be an Activity, or this cast throws ClassCastException.
+        activity = (Activity) context;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.fragment_facility_list, container, false);
+    }
+
+    @Override
+    public void l(u error) {
+        // activity is set only in onAttach, so an error that arrives before attaching is not
+        // reported.
+        if (activity != null) d.c0.u.J0(activity, error);
+    }
+
+    @Override
+    public void p0() {
+        H = true;
+        b_2.b("Facility List");
+    }
+
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        session = new AppPreferences(activity);
+        progressBar = view.findViewById(R.id.mProgressBarView);
+        errorView = (TextView) view.findViewById(R.id.mTxtError);
+        recyclerView = view.findViewById(R.id.recyclerView);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        recyclerView.setLayoutManager(linearLayoutManager);
+        // When y0 fails, no request is queued and only the internet connection toast is shown, so
+        // the list stays empty.
+        if (d.c0.u.y0(activity)) {
+            String url = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
+            AppUtils.logValue("", url, "url");
+            requestManager = RequestManager.getInstance(activity);
+            requestManager.addToRequestQueue("FACILITY_REQUEST_TAG", 0, url, null, this, this);
+        } else {
+            ToastUtils.showToast(activity, I().getString(R.string.internet_connection_error));
+        }
+    }
+
+    @Override
+    public void w(Object response) {
+        JSONObject jsonObject = (JSONObject) response;
+        // The progress bar is hidden on every response, whether or not it has data.
+        progressBar.setVisibility(View.GONE);
+        Log.e("Response", "" + jsonObject);
+        j_2 parser = new j_2();
+        // has() is checked first because optJSONArray returns null for an absent key. A missing
+        // key or an empty array shows the no-data text instead of the list.
+        if (!jsonObject.has("facility_setups") || (jsonObject.optJSONArray("facility_setups").length() <= 0)) {
+            recyclerView.setVisibility(View.GONE);
+            errorView.setVisibility(View.VISIBLE);
+            errorView.setText(R.string.no_data_error);
+        } else {
+            // The whole response is converted back to a string and parsed again into FacilityList.
+            facilityList = parser.b(jsonObject.toString(), FacilityList.class);
+            adapter = new FacilityListAdapter(activity, facilityList.getFacilitySetups());
+            recyclerView.setAdapter(adapter);
+            adapter.e_4.b();
+        }
+    }
+}

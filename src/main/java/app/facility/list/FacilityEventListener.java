@@ -1,0 +1,7 @@
+package app.facility.list;
+
+/**
+ * Has no methods, so implementing it adds no behaviour.
+ */
+public interface FacilityEventListener {
+}

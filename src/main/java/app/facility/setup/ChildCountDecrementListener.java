@@ -1,0 +1,71 @@
+package app.facility.setup;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.android.lockated.ResidentialUser.Facility.activity.CreateFacilityActivity;
+import com.android.lockated.model.facility.FacilitySetup.FacilityCharge;
+import com.lockated.android.R;
+
+/**
+ * Lowers the child count of the charge row whose tag equals the clicked button's tag, then
+ * refreshes the charge and total.
+ */
+public class ChildCountDecrementListener implements View.OnClickListener {
+public final CreateFacilityActivity activity;
+public final FacilityCharge charge;
+
+public ChildCountDecrementListener(final CreateFacilityActivity activity, final FacilityCharge charge) {
+        this.activity = activity;
+        this.charge = charge;
+        }
+
+@Override
+public void onClick(final View v) {
+        // Button and row tags must be integer text, or parseInt throws.
+        int currentTag = Integer.parseInt(v.getTag().toString());
+        if (activity.chargeContainer.getChildCount() > 0) {
+        for (int i = 0; i < activity.chargeContainer.getChildCount(); i++) {
+final View view = activity.chargeContainer.getChildAt(i);
+        if (view instanceof LinearLayout) {
+        // Logs every row tag at error level during the search; this parse runs first, so a
+        // non-integer tag throws here.
+        Log.e("Tag Position", new StringBuilder("").append(Integer.parseInt(view.getTag().toString()))
+        .toString());
+final int tag = Integer.parseInt(view.getTag().toString());
+        if (tag == currentTag) {
+final LinearLayout linearLayout = (LinearLayout) view.findViewWithTag(currentTag);
+final TextView childCountTextView = linearLayout.findViewById(R.id.childCount);
+        // A count at 0 stays at 0.
+        if (childCountTextView.getText() != null && Integer.parseInt(childCountTextView.getText()
+        .toString()) > 0) {
+final int childCount = Integer.parseInt(childCountTextView.getText()
+        .toString()) - 1;
+        // Tags outside 1 to 4 have no stored field.
+        if (currentTag == 1) {
+        activity.childCount1 = childCount;
+        } else if (currentTag == 2) {
+        activity.childCount2 = childCount;
+        } else if (currentTag == 3) {
+        activity.childCount3 = childCount;
+        } else if (currentTag == 4) {
+        activity.childCount4 = childCount;
+        }
+
+        // totalGuests never drops below 0.
+        if (activity.totalGuests > 0) {
+        --activity.totalGuests;
+        }
+
+        childCountTextView.setText("" + childCount);
+        activity.updateChildCharge(charge);
+        CreateFacilityActivity.recalculateTotal(activity);
+        }
+        }
+        }
+        }
+        }
+        }
+        }

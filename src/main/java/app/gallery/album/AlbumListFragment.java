@@ -1,0 +1,140 @@
+package app.gallery.album;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.lockated.ResidentialUser.Gallery.activity.GallaryAlbumItemActivity;
+import com.android.lockated.model.Gallery.AlbumList.Album;
+import com.lockated.android.R;
+
+import app.listener.item.OnItemClickListener;
+import app.listener.item.OnItemPositionListener;
+import app.network.RequestManager;
+import app.session2.AppPreferences;
+import app.gallery.adapter.AlbumListAdapter;
+import app.ui.misc.AppUtils;
+
+import e.a.c.q;
+import e.a.c.u;
+import e.g.d.j_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows the album grid. Albums are fetched again each time p0 runs, and a tapped album opens its
+ * item screen.
+ */
+public class AlbumListFragment extends Fragment implements OnItemClickListener, q.a_2, q.b_2, OnItemPositionListener {
+
+    public static final String TAG = AlbumListFragment.class.getSimpleName();
+
+    public AlbumListAdapter adapter;
+
+    public AppPreferences session;
+
+    public TextView emptyText;
+
+    public ProgressDialog progressDialog;
+
+    public ArrayList<Album> albums;
+
+    public RecyclerView recyclerView;
+
+    public RequestManager volleyHelper;
+
+    public RecyclerView.m_2 layoutManager;
+
+    public AlbumListFragment(){}
+
+    @Override
+    public void Z(Bundle bundl)
+    {
+    super.Z(bundl);
+    }
+
+    @Override
+    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    {
+        View view = layoutInflater.inflate(R.layout.fragment_gallary_album_list, viewGroup, false);
+        // The list exists from view creation on. w() clears and refills it.
+        albums = new ArrayList<>();
+        session = new AppPreferences(o());
+        recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
+        emptyText = (TextView)view.findViewById(R.id.noData);
+        return view;
+    }
+
+    @Override
+    public void l(u error){
+        d.c0.u.J0(o(), error);
+    }
+
+    @Override
+    public void p0(){
+    H = true;
+    if(d.c0.u.y0(o())){
+        String s = e.a.b.a.a_2.d(session, e.a.b.a.a_2.r("https://www.society-app.example/albums.json?token="));
+        progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+        volleyHelper = RequestManager.getInstance(o());
+        String s3 = TAG;
+        volleyHelper.addToRequestQueue(s3, 0, s, null, this, this);
+    }else{
+        AppUtils.showToast(o(), I().getString(R.string.internet_connection_error));
+    }
+    }
+
+    @Override
+    public void onItemClick(View view, int pos){
+    Intent intent = new Intent(o(), GallaryAlbumItemActivity.class);
+    // The Album goes in as an extra, so it must be Parcelable or Serializable. Its position is
+    // sent along with it.
+    intent.putExtra("data", albums.get(pos));
+    intent.putExtra("position", pos);
+    N0(intent);
+    }
+
+    @Override
+    public void w(Object Object){
+    JSONObject json = (JSONObject)Object;
+    if(progressDialog != null && progressDialog.isShowing()){
+        progressDialog.dismiss();
+    }
+    try{
+        j_2 gsonpars = new j_2();
+        // Clearing first keeps repeated fetches from stacking duplicate albums.
+        albums.clear();
+        if(json != null && json.length() > 0){
+            Album album;
+            if(json.has("albums")){
+                JSONArray albumJArray = json.getJSONArray("albums");
+                for(int i = 0;i<albumJArray.length();i++){
+                   album = gsonpars.b(albumJArray.getJSONObject(i).toString(), Album.class);
+                    albums.add(album);
+                }
+                (new Handler(Looper.getMainLooper())).post(new AlbumListRefresher(this));
+            }
+        }
+    }catch(JSONException jexcep){
+        jexcep.printStackTrace();
+    }
+    }
+
+    @Override
+    public void onItemPosition(View view, int poz, int poz1){
+
+    }
+}

@@ -1,0 +1,78 @@
+package app.helpdesk.newdialogs;
+
+import android.app.ProgressDialog;
+import android.view.View;
+import android.widget.EditText;
+
+import com.android.lockated.ResidentialUser.Helpdesk.NewHelpdesk.Helpdesk.activity.HelpDeskDetailViewActivity;
+
+import d.b.k.i_2;
+
+import app.ui.misc.AppUtils;
+import app.utils.UiUtils;
+
+import e.a.c.q;
+import e.a.c.u;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Sends the typed reason with the complaint's reopen status id. On success it closes the dialog
+ * and refreshes the complaint.
+ */
+public class NewReopenComplaintClickListener implements View.OnClickListener {
+    public final HelpDeskDetailViewActivity activity;
+    public final EditText reasonInput;
+    public final i_2 dialog;
+
+    public NewReopenComplaintClickListener(HelpDeskDetailViewActivity activity, EditText reasonInput, i_2 dialog) {
+        this.activity = activity;
+        this.reasonInput = reasonInput;
+        this.dialog = dialog;
+    }
+
+
+    @Override
+    public void onClick(View v) {
+        String reason = AppUtils.getText(reasonInput);
+        // An empty reason sends nothing and only shows a toast.
+        if (reason.length() > 0) {
+            final ProgressDialog progress = new ProgressDialog(activity);
+            progress.setMessage("Loading..");
+            progress.show();
+            // Complaint 42, reopen status 5 and reason "Leak again" give
+            // {"complaint_id":42,"complaint_status_id":5,"comment":"Leak again"}.
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("complaint_id", activity.complaintId);
+                jsonObject.put("complaint_status_id", activity.complaint.getReopen_status_id());
+                jsonObject.put("comment", reason);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/complaint_log/reopen.json?token=");
+            String url = AppUtils.buildUrl(activity.urlHelper, urlBuilder);
+            // method 1: POST
+            activity.requestClient.addToRequestQueue("Post", 1, url, jsonObject, new q.b_2() {
+                @Override
+                public void w(Object response) {
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    HelpDeskDetailViewActivity.refreshComplaint(activity);
+                }
+            }, new q.a_2() {
+                @Override
+                public void l(u error) {
+                }
+            });
+
+        } else {
+            UiUtils.showToast(activity, "Write reason for reopen");
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Takes no arguments; the implementer decides what gets refreshed.
+ */
+public interface OnRefreshListener {
+    void onRefresh();
+}

@@ -1,0 +1,10 @@
+package app.listener;
+
+import org.json.JSONArray;
+
+/**
+ * Receives the response as one JSONArray rather than a JSONObject.
+ */
+public interface OnResponseListener {
+    void onResponse(JSONArray response);
+}

@@ -1,0 +1,7 @@
+package app.listener.item;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface ItemMarker {
+}

@@ -1,0 +1,23 @@
+package app.notice.callback;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import d.c0.u;
+
+public class QuickCallIconsErrorCallback implements Response.ErrorListener {
+    
+    public final QuickCallFragment fragment;
+    
+    public QuickCallIconsErrorCallback(QuickCallFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // This is skipped once the fragment has no activity, since u.J0 is given that activity.
+        if (fragment.getActivity() != null) {
+            u.J0(fragment.getActivity(), error);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.noticeboard.create;
+
+import android.Manifest;
+import android.os.Build;
+import android.view.View;
+
+public class CameraPermissionClickListener implements View.OnClickListener {
+    public final CreateNoticeFragment fragment;
+
+    public CameraPermissionClickListener(CreateNoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        fragment.attachmentDialog.dismiss();
+        CreateNoticeFragment createNoticeFragment = this.fragment;
+        // Runtime permission checks exist only from API 23; on older devices the camera opens with
+        // no check.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (d.j.f.a_2.a(createNoticeFragment.activity, Manifest.permission.CAMERA) != 0) {
+                // Request code 102 tells this request apart from the storage request's 103.
+                createNoticeFragment.A0(new String[]{Manifest.permission.CAMERA}, 102);
+            } else {
+                createNoticeFragment.openCamera();
+            }
+        } else {
+            createNoticeFragment.openCamera();
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package app.noticeboard.create;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.method.ScrollingMovementMethod;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lockated.android.R;
+
+/**
+ * Preview of a notice whose subject, description and end date come from j under the keys subject,
+ * description and enddate.
+ */
+public class NoticePreviewDialogFragment extends d.o.d.c_2 implements View.OnClickListener {
+    public View rootView;
+
+    public TextView subjectView;
+    public TextView descriptionView;
+    public TextView endDateView;
+    public TextView editView;
+    public Window dialogWindow;
+
+    @Override
+    public void onClick(View view){
+        if(view.getId() == R.id.mEdit) {
+            Q0(false, false);
+        }
+    }
+
+    @Override
+    public Dialog R0(Bundle savedInstanceState) {
+        View view = o().getLayoutInflater().inflate(R.layout.fragment_notice_preview, new LinearLayout(o()), false);
+
+        rootView = view;
+
+        subjectView = (TextView) view.findViewById(R.id.mSubject);
+        descriptionView = (TextView) view.findViewById(R.id.mDescription);
+        // Lets a long description scroll inside its view instead of being cut off.
+        descriptionView.setMovementMethod(new ScrollingMovementMethod());
+        endDateView = (TextView) view.findViewById(R.id.mEndDate);
+        editView = (TextView) view.findViewById(R.id.mEdit);
+
+        subjectView.setText(j.getString("subject"));
+        descriptionView.setText(j.getString("description"));
+        endDateView.setText(j.getString("enddate"));
+
+        editView.setOnClickListener(this);
+
+        Dialog noticeDetailDialog = new Dialog(o());
+        // 1 is Window.FEATURE_NO_TITLE; features must be requested before setContentView or
+        // Android throws.
+        noticeDetailDialog.requestWindowFeature(1);
+        noticeDetailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        e.a.b.a.a_2.C(noticeDetailDialog, params);
+        // Width is a fixed 700 pixels whatever the screen density; height -2 is WRAP_CONTENT.
+        params.width = 700;
+        params.height = -2;
+
+        noticeDetailDialog.show();
+        noticeDetailDialog.getWindow().setAttributes(params);
+        noticeDetailDialog.setContentView(rootView);
+
+        return noticeDetailDialog;
+    }
+
+    public void r0() {
+        super.r0();
+        this.dialogWindow = j0.getWindow();
+        WindowManager.LayoutParams layoutParams = this.dialogWindow.getAttributes();
+        layoutParams.dimAmount = 0.75f;
+        // Flag 2 is FLAG_DIM_BEHIND; dimAmount 0.75 only shows while that flag is set.
+        layoutParams.flags |= 2;
+        this.dialogWindow.setAttributes(layoutParams);
+        this.dialogWindow.setBackgroundDrawableResource(android.R.color.white);
+    }
+}

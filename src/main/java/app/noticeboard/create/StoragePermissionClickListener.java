@@ -1,0 +1,32 @@
+package app.noticeboard.create;
+
+import android.Manifest;
+import android.os.Build;
+import android.view.View;
+
+public class StoragePermissionClickListener implements View.OnClickListener {
+    public final CreateNoticeFragment fragment;
+
+    public StoragePermissionClickListener(CreateNoticeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public void onClick(View v) {
+        fragment.attachmentDialog.dismiss();
+        CreateNoticeFragment createNoticeFragment = this.fragment;
+        // Below API 23 permissions are granted at install, so the image picker opens without
+        // asking.
+        if (Build.VERSION.SDK_INT >= 23) {
+            if (d.j.f.a_2.a(createNoticeFragment.o(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+                // Code 103 separates this request from the camera's 102; this tap opens nothing.
+                createNoticeFragment.A0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
+            } else {
+                createNoticeFragment.attachmentDialog.dismiss();
+                createNoticeFragment.openImagePicker();
+            }
+        } else {
+            createNoticeFragment.attachmentDialog.dismiss();
+            createNoticeFragment.openImagePicker();
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package app.osr.booking;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.android.lockated.Home.activity.MySocietyActivity;
+import com.lockated.android.R;
+
+public class PaymentSuccessFragment extends Fragment implements View.OnClickListener {
+
+    public TextView button;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The casts below throw ClassCastException unless the host is a d.b.k.j_2, and the bar
+        // title becomes "Confirmation".
+        View view = inflater.inflate(R.layout.fragment_payment_sucessfull, container, false);
+        ((d.b.k.j_2) o()).R().n(false);
+        ((d.b.k.j_2) o()).R().v("Confirmation");
+
+
+        ImageView successLogo = (ImageView) view.findViewById(R.id.sucess_logo);
+        button = view.findViewById(R.id.sucess_button);
+        button.setOnClickListener(this);
+        return view;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(o(), MySocietyActivity.class);
+        // CLEAR_TOP finishes the activities above an existing MySocietyActivity, so back does not
+        // return to this screen.
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.putExtra("crmItemPosition", 2);
+        startActivity(intent);
+
+    }
+}

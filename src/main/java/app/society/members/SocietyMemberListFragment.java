@@ -1,0 +1,221 @@
+package app.society.members;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.lockated.model.usermodel.myGroups.UserSociety;
+import com.lockated.android.R;
+
+import d.c0.u;
+import d.o.d.c_2;
+import d.x.e.l_2;
+
+import app.listener.OnRefreshListener;
+import app.listener.item.ItemSelectable;
+import app.network.RequestManager;
+import app.session.UserSession;
+import app.session2.AppPreferences;
+import app.ui.misc.AppUtils;
+import app.utils.UiUtils;
+
+import e.a.c.q;
+import e.g.d.j_2;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Dialog that lists the approved members of a society and shares the group given by "mGroupId"
+ * with the members the user selects. Both the member-list load and the share request report back
+ * through w and l.
+ */
+public class SocietyMemberListFragment extends c_2 implements View.OnClickListener, q.a_2, q.b_2, ItemSelectable {
+
+    public View rootView;
+    public ProgressDialog progressDialog;
+    public AppPreferences userSession;
+    public RequestManager apiRequest;
+    /**
+     * w tells the two responses apart by comparing the queued request's tag with shareTag, so
+     * requestTag and shareTag must stay different.
+     */
+    public String requestTag = "GetData";
+    public String shareTag = "SHARE_TAG";
+
+    public RecyclerView memberRecyclerView;
+    public SocietyMembersAdapter memberAdapter;
+    public ArrayList<UserSociety> userSocieties;
+    public LinearLayout shareLayout;
+    public boolean[] checkedMembers;
+    public ArrayList<Integer> selectedSocietyIds;
+    public int userGroupId;
+    public OnRefreshListener parentListAdapter;
+    public ImageView closeImage;
+
+    @Override
+    public void Z(Bundle bundle)
+    {
+        super.Z(bundle);
+        // dialog style without title
+        T0(1, 0);
+    }
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+
+        rootView = inflater.inflate(R.layout.fragment_society_member_list, container);
+        userSocieties = new ArrayList<>();
+        selectedSocietyIds = new ArrayList<>();
+        // This id is sent as usergroup_id when the group is shared.
+        userGroupId = j.getInt("mGroupId");
+
+        UserSession.getInstance();
+        userSession = new AppPreferences(o());
+
+        memberRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+        memberRecyclerView.g(new l_2(o(), LinearLayoutManager.VERTICAL));
+        LinearLayoutManager memberLayoutManager = new LinearLayoutManager(o());
+        memberLayoutManager.E1(LinearLayoutManager.VERTICAL);
+        memberRecyclerView.setLayoutManager(memberLayoutManager);
+        memberRecyclerView.setHasFixedSize(true);
+
+        TextView memberCountText = (TextView) rootView.findViewById(R.id.mMemberCountInSociety);
+
+        shareLayout = (LinearLayout) rootView.findViewById(R.id.mSharewithMembersLayout);
+        closeImage = (ImageView) rootView.findViewById(R.id.mClose);
+
+        // The adapter is given the same userSocieties list that w appends to, so new rows only
+        // need a change notification, not a new list.
+        memberAdapter = new SocietyMembersAdapter(o(), userSocieties, this);
+        memberRecyclerView.setAdapter(memberAdapter);
+
+        closeImage.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+
+        progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+        // network availability check
+        if (u.y0(o())) {
+            StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/approved_user_societies.json?society_id=");
+            AppUtils.appendParam(userSession, urlBuilder, "&token=");
+            String url = AppUtils.buildUrl(userSession, urlBuilder);
+            apiRequest = RequestManager.getInstance(o());
+            // method 0: GET
+            apiRequest.addToRequestQueue(requestTag, 0, url, null, this, this);
+        } else {
+            UiUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public void l(e.a.c.u error)
+    {
+        // Every failed request dismisses the progress dialog. The error is shown only while o() is
+        // non-null.
+        progressDialog.dismiss();
+        if (o() != null) {
+            u.J0(o(), error);
+        }
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        switch (view.getId()) {
+            case R.id.mClose:
+                j0.dismiss();
+                break;
+            case R.id.mSharewithMembersLayout:
+                // With no society selected, only a toast appears and nothing is sent.
+                if(selectedSocietyIds.size() > 0) {
+                    progressDialog = ProgressDialog.show(o(), "", "Sharing Group...", false);
+                    if (u.y0(o())) {
+                        JSONObject jsonObject = new JSONObject();
+                        JSONObject jsonObject2 = new JSONObject();
+                        try {
+                            // For ids [12, 15] and group 7 the body is
+                            // {"shared_group":{"user_society_ids":[12,15],"usergroup_id":7}}.
+                            jsonObject.put("user_society_ids", new JSONArray(selectedSocietyIds));
+                            jsonObject.put("usergroup_id", userGroupId);
+                            jsonObject2.put("shared_group", jsonObject);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/shared_groups.json?token=");
+                        String url = AppUtils.buildUrl(userSession, urlBuilder);
+                        apiRequest = RequestManager.getInstance(o());
+                        // method 1: POST
+                        apiRequest.addToRequestQueue(shareTag, 1, url, jsonObject2, this, this);
+                    } else {
+                        UiUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    }
+                } else {
+                    UiUtils.showToast(o(), "Please select members to share");
+                }
+                break;
+
+        }
+    }
+
+    @Override
+    public void r0()
+    {
+        super.r0();
+        android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
+        AppUtils.attachWindowParams(j0, lp);
+        // The dialog fills the width of the screen, and its height follows the content.
+        lp.width = WindowManager.LayoutParams.MATCH_PARENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        j0.getWindow().setAttributes(lp);
+    }
+
+    @Override
+    public void w(Object response)
+    {
+        JSONObject jsonRespRES = (JSONObject) response;
+        // The response counts as the share result when the last queued request carries shareTag.
+        // Otherwise it is parsed as the member list, but only if it contains user_societies.
+        if (apiRequest.jsonRequest.s.equals(shareTag)) {
+            progressDialog.dismiss();
+            // parentListAdapter must be set before sharing; it is called here with no null check.
+            parentListAdapter.onRefresh();
+            j0.dismiss();
+            UiUtils.showToast(o(), "Group Shared Successfully");
+        } else if (jsonRespRES.has("user_societies")) {
+            try {
+                progressDialog.dismiss();
+                // An empty user_societies array leaves the list, the adapter and checkedMembers
+                // unchanged.
+                if (jsonRespRES.getJSONArray("user_societies").length() > 0) {
+                    JSONArray hobbyArray = jsonRespRES.getJSONArray("user_societies");
+                    j_2 gson = new j_2();
+                    for (int i = 0; i < hobbyArray.length(); i++) {
+                        UserSociety userSociety = gson.b(hobbyArray.getJSONObject(i).toString(), UserSociety.class);
+                        userSocieties.add(userSociety);
+                    }
+                    // There is one flag per row, sized to the whole list after the append.
+                    // Creating a new array clears any earlier checks.
+                    checkedMembers = new boolean[userSocieties.size()];
+                    memberAdapter.e_4.b();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,58 @@
+package app.society.members;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.listener.item.OnItemCheckedListener;
+import app.ui.member.MemberViewHolder;
+
+import com.android.lockated.model.usermodel.myGroups.UserSociety;
+import com.lockated.android.R;
+
+import java.util.ArrayList;
+
+/**
+ * One checkbox row per society member. Check changes are reported to the listener.
+ */
+public class SocietyMembersAdapter extends RecyclerView.Adapter {
+
+    public ArrayList<UserSociety> societies;
+    public Context context;
+    public OnItemCheckedListener listener;
+
+    public SocietyMembersAdapter(Context context, ArrayList<UserSociety> societies, OnItemCheckedListener listener) {
+        this.context = context;
+        this.societies = societies;
+        this.listener = listener;
+    }
+    @Override
+    public int getItemCount() {
+        return societies.size();
+    }
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
+        final MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
+        UserSociety userSociety = societies.get(position);
+        CheckBox memberList = (CheckBox) memberViewHolder.itemView.findViewById(R.id.mMembersCkeckBox);
+        // Produces the form block + flat + "-" + first name + " " + last name, for example
+        // "A101-First Last". Unlike SharedWithAdapter there is no try here, so getUserFlat and
+        // getUser must be non-null.
+        String memberName = userSociety.getUserFlat().getBlock()+userSociety.getUserFlat().getFlat()+"-"+userSociety.getUser().getFirstname()+" "+userSociety.getUser().getLastname();
+        memberList.setText(memberName);
+        // The holder was built with the listener, so check changes reach it through the holder.
+        memberList.setOnCheckedChangeListener(memberViewHolder);
+    }
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
+                                              int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.fragment_society_member_child,
+                parent, false);
+        MemberViewHolder memberViewHolder = new MemberViewHolder(view, listener);
+        return memberViewHolder;
+    }
+}

@@ -1,0 +1,4 @@
+package app.staff.db;
+
+public interface NotificationDao {
+}

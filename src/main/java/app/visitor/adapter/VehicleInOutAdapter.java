@@ -1,0 +1,98 @@
+package app.visitor.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.lockated.model.expectedVisitor.VehicalInOut.VehicleInout;
+import com.lockated.android.R;
+
+import app.listener.item.OnItemClickListener;
+import app.ui.misc.AppUtils;
+import e.b.a.b_2;
+import e.b.a.r.e_2;
+import shared.util.SharedHelpers;
+
+import java.util.ArrayList;
+
+/**
+ * Lists vehicle in/out records. presenter is handed to each holder when it is created.
+ */
+public class VehicleInOutAdapter extends RecyclerView.Adapter {
+    public Context context;
+    public OnItemClickListener presenter;
+    public ArrayList<VehicleInout> vehicles;
+
+    public VehicleInOutAdapter(Context context, OnItemClickListener presenter, ArrayList<VehicleInout> gatekeeperVehicleList) {
+        this.context = context;
+        this.presenter = presenter;
+        this.vehicles = gatekeeperVehicleList;
+    }
+
+    @Override
+    public int getItemCount() {
+        return vehicles.size();
+    }
+
+    @NonNull
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        View view = SharedHelpers.inflate(viewGroup,R.layout.vehical_in_out_child ,viewGroup, false);
+        return new VehicleViewHolder(view, presenter);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        VehicleViewHolder holder = (VehicleViewHolder) viewHolder;
+        // Guards the get below, although getItemCount already returns zero for an empty list.
+        if (!vehicles.isEmpty()) {
+            VehicleInout vehicleInOut = vehicles.get(i);
+            // A null provider hides the name view. Nothing in this bind shows it again.
+            if (vehicleInOut.getDeliveryServiceProvider() != null) {
+                holder.visitorNameText.setText(vehicleInOut.getDeliveryServiceProvider());
+            } else {
+                holder.visitorNameText.setVisibility(View.GONE);
+            }
+            // The in time wins when it is non-empty. Otherwise the expected time is used, and if
+            // both are absent the date text is left unchanged.
+            if (vehicleInOut.getInTime()!=null && !vehicleInOut.getInTime().equals("")) {
+                String date = AppUtils.formatMonthNameWithTime(vehicleInOut.getInTime());
+                holder.visitedDateText.setText(date);
+            }else if (vehicleInOut.getExpectedAt()!=null) {
+                String date =AppUtils.formatMonthNameWithTime(vehicleInOut.getExpectedAt());
+                holder.visitedDateText.setText(date);
+            }
+            // Without an icon, the holder keeps its previous image.
+            if (vehicleInOut.getDeliveryServiceProviderIcon() != null) {
+                b_2.e(context)
+                        .p(vehicleInOut.getDeliveryServiceProviderIcon()).b(new e_2()
+                        .l(100, 100))
+                        .A(holder.vehicleImage);
+            }
+            if (vehicleInOut.getVehicleNumber() != null) {
+                // Example: vehicle number "AB 1234" displays as "Vehicle No : AB 1234". A null
+                // number leaves the previous text.
+                holder.vehicleNumberText.setText("Vehicle No : "
+                        + vehicleInOut.getVehicleNumber());
+            }
+        }
+    }
+
+    public class VehicleViewHolder extends RecyclerView.ViewHolder {
+        public TextView visitorNameText, visitedDateText, vehicleNumberText;
+        public ImageView vehicleImage;
+
+        public VehicleViewHolder(View itemView, OnItemClickListener presenter) {
+            super(itemView);
+            visitorNameText = itemView.findViewById(R.id.mVisitorName);
+            visitedDateText = itemView.findViewById(R.id.mVisitedDate);
+            vehicleImage = itemView.findViewById(R.id.mImageViewVehical);
+            vehicleNumberText = itemView.findViewById(R.id.mVisitorVehicaNo);
+        }
+    }
+}

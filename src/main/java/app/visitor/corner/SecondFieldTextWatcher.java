@@ -1,0 +1,36 @@
+package app.visitor.corner;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+
+/**
+ * As soon as the second field holds any text, focus jumps to the next field on the right, so
+ * digits can be typed in one run.
+ */
+public class SecondFieldTextWatcher implements TextWatcher {
+    public final GuestPreviewDialog fragment;
+
+    public SecondFieldTextWatcher(GuestPreviewDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (fragment.secondField != null && fragment.secondField.length() > 0) {
+            View view = fragment.secondField.focusSearch(View.FOCUS_RIGHT);
+            if (view != null)
+                view.requestFocus();
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

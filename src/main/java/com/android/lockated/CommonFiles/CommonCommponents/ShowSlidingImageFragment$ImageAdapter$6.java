@@ -1,0 +1,47 @@
+package com.android.lockated.CommonFiles.CommonCommponents;
+
+import android.graphics.Bitmap;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import app.core.main.common.media.ImageSliderFragment;
+
+/**
+ * Hides the web view and shows the progress bar while a page loads, then swaps them back when
+ * loading finishes.
+ */
+public class ShowSlidingImageFragment$ImageAdapter$6 extends WebViewClient {
+    public final ImageSliderFragment.ImagePagerAdapter holder;
+
+    public ShowSlidingImageFragment$ImageAdapter$6(ImageSliderFragment.ImagePagerAdapter imagePagerAdapter) {
+        this.holder = imagePagerAdapter;
+    }
+
+    @Override
+    public void onPageFinished(WebView webView, String str) {
+        super.onPageFinished(webView, str);
+        // 0 is View.VISIBLE and 8 is View.GONE, so the progress bar takes up the space only while
+        // a page is loading.
+        this.holder.webView.setVisibility(0);
+        this.holder.progressBar.setVisibility(8);
+    }
+
+    @Override
+    public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
+        super.onPageStarted(webView, str, bitmap);
+        this.holder.webView.setVisibility(8);
+        this.holder.progressBar.setVisibility(0);
+    }
+
+    @Override
+    public void onReceivedError(WebView webView, int i, String str, String str2) {
+        super.onReceivedError(webView, i, str, str2);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView webView, String str) {
+        // Returning false lets this WebView load every link itself instead of handing it to
+        // another app.
+        return false;
+    }
+}

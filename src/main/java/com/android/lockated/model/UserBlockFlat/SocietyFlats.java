@@ -1,0 +1,35 @@
+package com.android.lockated.model.UserBlockFlat;
+
+import e.g.d.b0.b_2;
+
+import java.util.ArrayList;
+
+public class SocietyFlats {
+
+    @b_2("code")
+    public int code;
+
+    /**
+     * Stays null until set. Unlike code, which defaults to 0, an absent list is null rather than
+     * empty.
+     */
+    @b_2("society_flats")
+    public ArrayList<SocietyFlat> societyFlats = null;
+
+    public int getCode() {
+        return code;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public ArrayList<SocietyFlat> getSocietyFlats() {
+        return societyFlats;
+    }
+
+    public void setSocietyFlats(ArrayList<SocietyFlat> societyFlats) {
+        this.societyFlats = societyFlats;
+    }
+
+}

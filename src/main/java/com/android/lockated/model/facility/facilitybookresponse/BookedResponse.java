@@ -1,0 +1,536 @@
+package com.android.lockated.model.facility.facilitybookresponse;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e.g.d.b0.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * Booking record. Most scalar fields go through the parcel, but bookedMembers, osrLogs,
+ * bookDuration, bookPurpose and cancelBy are not written, so a copy made by createFromParcel has
+ * them null.
+ */
+public class BookedResponse implements Parcelable {
+
+
+    @b_2("id")
+    public int id;
+    @b_2("person_no")
+    public String personNo;
+    @b_2("startdate")
+    public String startdate;
+    @b_2("enddate")
+    public String enddate;
+    @b_2("user_id")
+    public int userId;
+    @b_2("facility_id")
+    public int facilityId;
+    @b_2("canceled_by")
+    public String canceledBy;
+    @b_2("canceler_id")
+    public int cancelerId;
+    @b_2("comment")
+    public String comment;
+    @b_2("user_society_id")
+    public int userSocietyId;
+    @b_2("book_by")
+    public String bookBy;
+    @b_2("book_by_id")
+    public int bookById;
+    @b_2("discount")
+    public float discount;
+    @b_2("amount_full")
+    public float amountFull;
+    @b_2("amount_paid")
+    public float amountPaid;
+    @b_2("pg_state")
+    public String pgState;
+    @b_2("pg_response_code")
+    public String pgResponseCode;
+    @b_2("is_complete")
+    public int isComplete;
+    @b_2("start_hour")
+    public int startHour;
+    @b_2("start_minute")
+    public int startMinute;
+    @b_2("end_hour")
+    public int endHour;
+    @b_2("end_minute")
+    public int endMinute;
+    @b_2("created_at")
+    public String createdAt;
+    @b_2("cancelled_on")
+    public String cancelledOn;
+    @b_2("current_status")
+    public String currentStatus;
+    @b_2("fac_type")
+    public String facType;
+    @b_2("flat_number")
+    public String flatNumber;
+    @b_2("placed_by")
+    public String placedBy;
+    /**
+     * Not part of the parcel layout, so it stays null after createFromParcel.
+     */
+    @b_2("booked_members")
+    public ArrayList<BookedMember> bookedMembers = null;
+    @b_2("can_cancel_bool")
+    public boolean canCancelBool;
+    /**
+     * Not part of the parcel layout, so it stays null after createFromParcel.
+     */
+    @b_2("osr_logs")
+    public ArrayList<OsrLogs> osrLogs = null;
+    /**
+     * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
+     */
+    @b_2("book_duration")
+    public Object bookDuration;
+    @b_2("member_count")
+    public int memberCount;
+    @b_2("payment_status")
+    public String paymentStatus;
+    @b_2("payment_method")
+    public String paymentMethod;
+    @b_2("pg_transaction_id")
+    public String pgTransactionId;
+    @b_2("facility_name")
+    public String facilityName;
+    @b_2("show_schedule")
+    public String showSchedule;
+    @b_2("time_out")
+    public boolean timeOut;
+    /**
+     * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
+     */
+    @b_2("book_purpose")
+    public Object bookPurpose;
+    /**
+     * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
+     */
+    @b_2("cancel_by")
+    public Object cancelBy;
+    public final static Parcelable.Creator<BookedResponse> CREATOR = new Creator<BookedResponse>() {
+
+
+        @SuppressWarnings({
+                "unchecked"
+        })
+        public BookedResponse createFromParcel(Parcel in) {
+            return new BookedResponse(in);
+        }
+
+        public BookedResponse[] newArray(int size) {
+            return (new BookedResponse[size]);
+        }
+
+    }
+            ;
+
+    /**
+     * Mirrors writeToParcel field by field. The order and type of each read must match the write,
+     * or every later field is misread.
+     */
+    public BookedResponse(Parcel in) {
+        this.id = ((int) in.readInt());
+        this.personNo = ((String) in.readString());
+        this.startdate = ((String) in.readString());
+        this.enddate = ((String) in.readString());
+        this.userId = ((int) in.readInt());
+        this.facilityId = ((int) in.readInt());
+        this.canceledBy = ((String) in.readString());
+        this.cancelerId = ((int) in.readInt());
+        this.comment = ((String) in.readString());
+        this.userSocietyId = ((int) in.readInt());
+        this.bookBy = ((String) in.readString());
+        this.bookById = ((int) in.readInt());
+        // Three consecutive floats in this order: discount, amountFull, amountPaid. Reordering
+        // them silently swaps amounts without any error.
+        this.discount = ((float) in.readFloat());
+        this.amountFull = ((float) in.readFloat());
+        this.amountPaid = ((float) in.readFloat());
+        this.pgState = ((String) in.readString());
+        this.pgResponseCode = ((String) in.readString());
+        this.isComplete = ((int) in.readInt());
+        this.startHour = ((int) in.readInt());
+        this.startMinute = ((int) in.readInt());
+        this.endHour = ((int) in.readInt());
+        this.endMinute = ((int) in.readInt());
+        this.createdAt = ((String) in.readString());
+        // cancelledOn has no getter or setter and is reached only as a public field, but it still
+        // holds its slot in the parcel layout.
+        this.cancelledOn = ((String) in.readString());
+        this.currentStatus = ((String) in.readString());
+        this.facType = ((String) in.readString());
+        this.flatNumber = ((String) in.readString());
+        this.placedBy = ((String) in.readString());
+        // A boolean arrives as one byte. Any nonzero value reads as true, matching the 1 or 0
+        // written.
+        this.canCancelBool = in.readByte() != 0;
+        this.memberCount = ((int) in.readInt());
+        this.paymentStatus = ((String) in.readString());
+        this.paymentMethod = ((String) in.readString());
+        // paymentMethod and pgTransactionId have no accessors but occupy these two string slots.
+        this.pgTransactionId = ((String) in.readString());
+        this.facilityName = ((String) in.readString());
+        this.showSchedule = ((String) in.readString());
+        // Last value in the layout. Anything appended in writeToParcel must be read after this
+        // line.
+        this.timeOut = in.readByte() != 0;
+    }
+
+    public float getAmountFull() {
+        return amountFull;
+    }
+
+    public float getAmountPaid() {
+        return amountPaid;
+    }
+
+    public String getBookBy() {
+        return bookBy;
+    }
+
+    public int getBookById() {
+        return bookById;
+    }
+
+    public Object getBookDuration() {
+        return bookDuration;
+    }
+
+    public Object getBookPurpose() {
+        return bookPurpose;
+    }
+
+    public Object getCancelBy() {
+        return cancelBy;
+    }
+
+    public ArrayList<BookedMember> getBookedMembers() {
+        return bookedMembers;
+    }
+
+    public String getCanceledBy() {
+        return canceledBy;
+    }
+
+    public int getCancelerId() {
+        return cancelerId;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public String getCreatedAt() {
+        return createdAt;
+    }
+
+    public String getCurrentStatus() {
+        return currentStatus;
+    }
+
+    public float getDiscount() {
+        return discount;
+    }
+
+    public int getEndHour() {
+        return endHour;
+    }
+
+    public int getEndMinute() {
+        return endMinute;
+    }
+
+    public String getEnddate() {
+        return enddate;
+    }
+
+    public String getFacType() {
+        return facType;
+    }
+
+    public int getFacilityId() {
+        return facilityId;
+    }
+
+    public String getFacilityName() {
+        return facilityName;
+    }
+
+    public String getFlatNumber() {
+        return flatNumber;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getIsComplete() {
+        return isComplete;
+    }
+
+    public int getMemberCount() {
+        return memberCount;
+    }
+
+    public ArrayList<OsrLogs> getOsrLogs() {
+        return osrLogs;
+    }
+
+    public String getPaymentStatus() {
+        return paymentStatus;
+    }
+
+    public String getPersonNo() {
+        return personNo;
+    }
+
+    public String getPgResponseCode() {
+        return pgResponseCode;
+    }
+
+    public String getPgState() {
+        return pgState;
+    }
+
+    public String getPlacedBy() {
+        return placedBy;
+    }
+
+    public String getShowSchedule() {
+        return showSchedule;
+    }
+
+    public int getStartHour() {
+        return startHour;
+    }
+
+    public int getStartMinute() {
+        return startMinute;
+    }
+
+    public String getStartdate() {
+        return startdate;
+    }
+
+    public int getUserId() {
+        return userId;
+    }
+
+    public int getUserSocietyId() {
+        return userSocietyId;
+    }
+
+    public boolean isCanCancelBool() {
+        return canCancelBool;
+    }
+
+    /**
+     * Takes an int while the field is a float. The value is widened on assignment; for example,
+     * 250 becomes 250.0f.
+     */
+    public void setAmountFull(int amountFull) {
+        this.amountFull = amountFull;
+    }
+
+    public void setAmountPaid(float amountPaid) {
+        this.amountPaid = amountPaid;
+    }
+
+    public void setBookBy(String bookBy) {
+        this.bookBy = bookBy;
+    }
+
+    public void setBookById(int bookById) {
+        this.bookById = bookById;
+    }
+
+    public void setBookDuration(Object bookDuration) {
+        this.bookDuration = bookDuration;
+    }
+
+    public void setBookPurpose(Object bookPurpose) {
+        this.bookPurpose = bookPurpose;
+    }
+
+    public void setBookedMembers(ArrayList<BookedMember> bookedMembers) {
+        this.bookedMembers = bookedMembers;
+    }
+
+    public void setCanCancelBool(boolean canCancelBool) {
+        this.canCancelBool = canCancelBool;
+    }
+
+    public void setCancelBy(Object cancelBy) {
+        this.cancelBy = cancelBy;
+    }
+
+    public void setCanceledBy(String canceledBy) {
+        this.canceledBy = canceledBy;
+    }
+
+    public void setCancelerId(int cancelerId) {
+        this.cancelerId = cancelerId;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public void setCreatedAt(String createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public void setCurrentStatus(String currentStatus) {
+        this.currentStatus = currentStatus;
+    }
+
+    public void setDiscount(float discount) {
+        this.discount = discount;
+    }
+
+    public void setEndHour(int endHour) {
+        this.endHour = endHour;
+    }
+
+    public void setEndMinute(int endMinute) {
+        this.endMinute = endMinute;
+    }
+
+    public void setEnddate(String enddate) {
+        this.enddate = enddate;
+    }
+
+    public void setFacType(String facType) {
+        this.facType = facType;
+    }
+
+    public void setFacilityId(int facilityId) {
+        this.facilityId = facilityId;
+    }
+
+    public void setFacilityName(String facilityName) {
+        this.facilityName = facilityName;
+    }
+
+    public void setFlatNumber(String flatNumber) {
+        this.flatNumber = flatNumber;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setIsComplete(int isComplete) {
+        this.isComplete = isComplete;
+    }
+
+    public void setMemberCount(int memberCount) {
+        this.memberCount = memberCount;
+    }
+
+    public void setOsrLogs(ArrayList<OsrLogs> osrLogs) {
+        this.osrLogs = osrLogs;
+    }
+
+    public void setPaymentStatus(String paymentStatus) {
+        this.paymentStatus = paymentStatus;
+    }
+
+    public void setPersonNo(String personNo) {
+        this.personNo = personNo;
+    }
+
+    public void setPgResponseCode(String pgResponseCode) {
+        this.pgResponseCode = pgResponseCode;
+    }
+
+    public void setPgState(String pgState) {
+        this.pgState = pgState;
+    }
+
+    public void setPlacedBy(String placedBy) {
+        this.placedBy = placedBy;
+    }
+
+    public void setShowSchedule(String showSchedule) {
+        this.showSchedule = showSchedule;
+    }
+
+    public void setStartHour(int startHour) {
+        this.startHour = startHour;
+    }
+
+    public void setStartMinute(int startMinute) {
+        this.startMinute = startMinute;
+    }
+
+    public void setStartdate(String startdate) {
+        this.startdate = startdate;
+    }
+
+    public void setUserId(int userId) {
+        this.userId = userId;
+    }
+
+    public void setUserSocietyId(int userSocietyId) {
+        this.userSocietyId = userSocietyId;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    /**
+     * Defines the parcel layout the Parcel constructor reads. Keep both methods in the same order
+     * when adding or removing fields.
+     */
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(id);
+        parcel.writeString(personNo);
+        parcel.writeString(startdate);
+        parcel.writeString(enddate);
+        parcel.writeInt(userId);
+        parcel.writeInt(facilityId);
+        parcel.writeString(canceledBy);
+        parcel.writeInt(cancelerId);
+        parcel.writeString(comment);
+        parcel.writeInt(userSocietyId);
+        parcel.writeString(bookBy);
+        parcel.writeInt(bookById);
+        parcel.writeFloat(discount);
+        parcel.writeFloat(amountFull);
+        parcel.writeFloat(amountPaid);
+        parcel.writeString(pgState);
+        parcel.writeString(pgResponseCode);
+        parcel.writeInt(isComplete);
+        parcel.writeInt(startHour);
+        parcel.writeInt(startMinute);
+        parcel.writeInt(endHour);
+        parcel.writeInt(endMinute);
+        parcel.writeString(createdAt);
+        parcel.writeString(cancelledOn);
+        parcel.writeString(currentStatus);
+        parcel.writeString(facType);
+        parcel.writeString(flatNumber);
+        parcel.writeString(placedBy);
+        // Booleans are stored as one byte, 1 for true and 0 for false.
+        parcel.writeByte((byte) (canCancelBool ? 1 : 0));
+        parcel.writeInt(memberCount);
+        parcel.writeString(paymentStatus);
+        parcel.writeString(paymentMethod);
+        parcel.writeString(pgTransactionId);
+        parcel.writeString(facilityName);
+        parcel.writeString(showSchedule);
+        // timeOut is written last; the constructor's final read depends on this staying at the
+        // end.
+        parcel.writeByte((byte) (timeOut ? 1 : 0));
+
+    }
+}

@@ -1,0 +1,72 @@
+package com.android.lockated.model.facility.facilitybookresponse;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import e.g.d.b0.b_2;
+
+/**
+ * Cancellation figures. Only amount goes into the parcel.
+ */
+public class CanCancel implements Parcelable
+{
+
+    @b_2("amount")
+    public int amount;
+    /**
+     * Not written to the parcel, so it is null in a copy made by createFromParcel.
+     */
+    @b_2("return_percentage")
+    public Object returnPercentage;
+    public final static Parcelable.Creator<CanCancel> CREATOR = new Creator<CanCancel>() {
+
+
+        @SuppressWarnings({
+                "unchecked"
+        })
+        public CanCancel createFromParcel(Parcel in) {
+            return new CanCancel(in);
+        }
+
+        public CanCancel[] newArray(int size) {
+            return (new CanCancel[size]);
+        }
+
+    }
+            ;
+
+    /**
+     * Reads the single int written by writeToParcel. Both sides must stay one int each.
+     */
+    public CanCancel(Parcel in) {
+        this.amount = ((int) in.readInt());
+    }
+
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public Object getReturnPercentage() {
+        return returnPercentage;
+    }
+
+    public void setAmount(int amount) {
+        this.amount = amount;
+    }
+
+    public void setReturnPercentage(Object returnPercentage) {
+        this.returnPercentage = returnPercentage;
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeInt(amount);
+
+    }
+}

@@ -1,0 +1,24 @@
+package com.android.lockated.model.usermodel.myGroups;
+
+import e.g.d.b0.b_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class Example {
+
+    /**
+     * Starts empty, so callers can iterate without a null check; setUserSocieties may still
+     * replace it with null.
+     */
+    @b_2("user_societies")
+    public List<UserSociety> userSocieties = new ArrayList<>();
+
+    public List<UserSociety> getUserSocieties() {
+        return userSocieties;
+    }
+
+    public void setUserSocieties(List<UserSociety> userSocieties) {
+        this.userSocieties = userSocieties;
+    }
+}

@@ -1,0 +1,20 @@
+package com.android.lockated.model.zomato;
+
+import e.g.d.b0.SerializedName;
+
+import java.util.ArrayList;
+
+public class ZomatoData {
+
+    @SerializedName("thirdparty_transactions")
+    public ArrayList<ThirdpartyTransaction> thirdpartyTransactions = new ArrayList<>();
+
+    public ArrayList<ThirdpartyTransaction> getThirdpartyTransactions() {
+        return thirdpartyTransactions;
+    }
+
+    public void setThirdpartyTransactions(ArrayList<ThirdpartyTransaction> thirdpartyTransactions) {
+        this.thirdpartyTransactions = thirdpartyTransactions;
+    }
+
+}

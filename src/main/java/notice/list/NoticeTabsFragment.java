@@ -1,0 +1,97 @@
+package notice.list;
+
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.lockated.android.R;
+
+import app.dashboard2.ModulePermissions;
+import app.ui.notice.list.NoticePagerAdapter;
+
+/**
+ * Hosts the notice pages in a pager under one tab per title. The module flag decides whether the
+ * header or the config error shows, but the pager is built either way.
+ */
+public class NoticeTabsFragment extends Fragment {
+
+    public String[] tabTitles = {"Active ", "Expired "};
+
+    public TabLayout tabLayout;
+    public ViewPager viewPager;
+    public int selectedPosition = 0;
+
+    public LinearLayout headerLayout;
+    public TextView errorText;
+
+    @Override
+    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View mView = inflater.inflate(R.layout.fragment_event_tabs_new, container, false);
+
+        headerLayout = mView.findViewById(R.id.header);
+        errorText = mView.findViewById(R.id.mTxtError);
+
+        tabLayout =  mView.findViewById(R.id.tab_layout);
+
+        SharedPreferences preferences = o().getSharedPreferences("LOCKATED_PREFS", 0);
+        Editor editor = preferences.edit();
+        viewPager = mView.findViewById(R.id.mViewPager);
+
+        // Without j, selectedPosition stays 0, so the first page starts selected.
+        if (j != null) {
+            selectedPosition = j.getInt("crmItemChildPosition");
+        }
+
+        for (int i = 0; i < tabTitles.length; ) {
+            TabLayout.g_2 tab = tabLayout.h();
+            tab.a(tabTitles[i]);
+            i = e.a.b.a.a_2.I(tabLayout.e_4, tabLayout, tab, i, 1);
+        }
+
+        tabLayout.setTabGravity(0);
+
+        // The adapter is given the tab count read after the loop and the same start position the
+        // pager then moves to, so both agree on the first page.
+        NoticePagerAdapter pagerAdapter = new NoticePagerAdapter(r(), tabLayout.getTabCount(), selectedPosition, tabTitles);
+
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setCurrentItem(selectedPosition);
+        viewPager.b(new TabLayout.h_2(tabLayout));
+
+        NoticeTabListener tabListener = new NoticeTabListener(this);
+        if (!tabLayout.I.contains(tabListener)) {
+            tabLayout.I.add(tabListener);
+        }
+
+        // This decides only what shows. The tabs and pager above are already built in both
+        // branches.
+        if (ModulePermissions.noticeboardActive) {
+            headerLayout.setVisibility(View.VISIBLE);
+            errorText.setVisibility(View.GONE);
+
+        } else {
+            headerLayout.setVisibility(View.GONE);
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(o().getResources().getString(R.string.config_error));
+
+        }
+
+
+        return mView;
+    }
+
+    @Override
+    public void p0() {
+        super.p0();
+        e.c.a.b_2.b("Notice List");
+    }
+}
