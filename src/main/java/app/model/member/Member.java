@@ -3,18 +3,18 @@ package app.model.member;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcelable member entry; selected is UI state that travels through the parcel as well.
  */
 public class Member implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("user_full_name")
+    @SerializedName("user_full_name")
     public String fullName;
-    @b_2("new_flat_member_str")
+    @SerializedName("new_flat_member_str")
     public String newFlatMemberStr;
 
     public boolean selected;

@@ -1,6 +1,6 @@
 package com.android.lockated.model.AdminAssignResponse;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,81 +10,81 @@ import java.util.ArrayList;
  */
 public class SocietyStaffAssignResponse {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("id_user")
+    @SerializedName("id_user")
     public int idUser;
 
-    @b_2("id_society")
+    @SerializedName("id_society")
     public int idSociety;
 
-    @b_2("heading")
+    @SerializedName("heading")
     public String heading;
 
-    @b_2("text")
+    @SerializedName("text")
     public String text;
 
-    @b_2("flat_number")
+    @SerializedName("flat_number")
     public String flatNumber;
 
-    @b_2("is_urgent")
+    @SerializedName("is_urgent")
     public boolean isUrgent;
 
-    @b_2("complaint_type")
+    @SerializedName("complaint_type")
     public String complaintType;
 
-    @b_2("issue_type")
+    @SerializedName("issue_type")
     public String issueType;
 
-    @b_2("issue_status")
+    @SerializedName("issue_status")
     public String issueStatus;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
     /**
      * These lists start as null rather than empty. Code reading documents or complaintLogs must
      * check for null until a list has been assigned.
      */
-    @b_2("documents")
+    @SerializedName("documents")
     public ArrayList<Object> documents = null;
 
-    @b_2("complaint_logs")
+    @SerializedName("complaint_logs")
     public ArrayList<ComplaintLog> complaintLogs = null;
 
-    @b_2("category_type")
+    @SerializedName("category_type")
     public String categoryType;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     public String updatedBy;
 
-    @b_2("posted_by")
+    @SerializedName("posted_by")
     public String postedBy;
 
-    @b_2("priority")
+    @SerializedName("priority")
     public String priority;
 
-    @b_2("assigned_staff")
+    @SerializedName("assigned_staff")
     public String assignedTo;
 
     /**
      * isDelete, action and active are typed Object, so they accept any value. Readers must check
      * the runtime type before casting.
      */
-    @b_2("IsDelete")
+    @SerializedName("IsDelete")
     public Object isDelete;
 
-    @b_2("action")
+    @SerializedName("action")
     public Object action;
 
-    @b_2("color_code")
+    @SerializedName("color_code")
     public String colorCode;
 
-    @b_2("active")
+    @SerializedName("active")
     public Object active;
 
     public int getId() {

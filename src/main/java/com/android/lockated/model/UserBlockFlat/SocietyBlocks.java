@@ -1,6 +1,6 @@
 package com.android.lockated.model.UserBlockFlat;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class SocietyBlocks {
     /**
      * Stays null until set, so callers must null-check before iterating.
      */
-    @b_2("society_blocks")
+    @SerializedName("society_blocks")
     public ArrayList<SocietyBlock> societyBlocks = null;
 
     public ArrayList<SocietyBlock> getSocietyBlocks() {

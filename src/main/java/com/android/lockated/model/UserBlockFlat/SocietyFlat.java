@@ -1,6 +1,6 @@
 package com.android.lockated.model.UserBlockFlat;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SocietyFlat {
 
@@ -8,23 +8,23 @@ public class SocietyFlat {
      * id and societyId are primitive ints, so an absent value reads as 0, never null. A 0 here
      * cannot be told apart from a real 0.
      */
-    @b_2("flat_no")
+    @SerializedName("flat_no")
     public String flatNo;
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("approve")
+    @SerializedName("approve")
     public boolean approve;
     /**
      * approveBy and isEnable are typed Object, so check the runtime type of what is stored here
      * before casting it.
      */
-    @b_2("approve_by")
+    @SerializedName("approve_by")
     public Object approveBy;
-    @b_2("block_no")
+    @SerializedName("block_no")
     public String blockNo;
-    @b_2("is_enable")
+    @SerializedName("is_enable")
     public Object isEnable;
-    @b_2("society_id")
+    @SerializedName("society_id")
     public int societyId;
 
     public String getFlatNo() {

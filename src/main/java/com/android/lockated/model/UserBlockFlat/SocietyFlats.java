@@ -1,19 +1,19 @@
 package com.android.lockated.model.UserBlockFlat;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class SocietyFlats {
 
-    @b_2("code")
+    @SerializedName("code")
     public int code;
 
     /**
      * Stays null until set. Unlike code, which defaults to 0, an absent list is null rather than
      * empty.
      */
-    @b_2("society_flats")
+    @SerializedName("society_flats")
     public ArrayList<SocietyFlat> societyFlats = null;
 
     public int getCode() {

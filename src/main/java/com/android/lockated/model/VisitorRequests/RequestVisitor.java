@@ -3,45 +3,45 @@ package com.android.lockated.model.VisitorRequests;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RequestVisitor implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public Integer id;
-    @b_2("content")
+    @SerializedName("content")
     public String content;
-    @b_2("user_society_id")
+    @SerializedName("user_society_id")
     public Integer userSocietyId;
-    @b_2("status")
+    @SerializedName("status")
     public String status;
-    @b_2("submitted_by_id")
+    @SerializedName("submitted_by_id")
     public Integer submittedById;
-    @b_2("gatekeeper_id")
+    @SerializedName("gatekeeper_id")
     public Integer gatekeeperId;
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
-    @b_2("image")
+    @SerializedName("image")
     public String image;
-    @b_2("expected_at")
+    @SerializedName("expected_at")
     public String expectedAt;
-    @b_2("support_staff_category")
+    @SerializedName("support_staff_category")
     public String supportStaffCategory;
-    @b_2("support_staff_category_icon")
+    @SerializedName("support_staff_category_icon")
     public String supportStaffCategoryIcon;
-    @b_2("delivery_service_provider")
+    @SerializedName("delivery_service_provider")
     public String deliveryServiceProvider;
-    @b_2("delivery_service_provider_icon")
+    @SerializedName("delivery_service_provider_icon")
     public String deliveryServiceProviderIcon;
-    @b_2("submitted_by_full_name")
+    @SerializedName("submitted_by_full_name")
     public String submittedByFullName;
-    @b_2("flat_str")
+    @SerializedName("flat_str")
     public String flatStr;
-    @b_2("user_full_name")
+    @SerializedName("user_full_name")
     public String userFullName;
-    @b_2("id_user")
+    @SerializedName("id_user")
     public String idUser;
 
     public Integer getId() {

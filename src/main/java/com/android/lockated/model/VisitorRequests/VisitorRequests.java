@@ -1,6 +1,6 @@
 package com.android.lockated.model.VisitorRequests;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ public class VisitorRequests {
     /**
      * Stays null until set. An absent requests list is null, not empty.
      */
-    @b_2("requests")
+    @SerializedName("requests")
     public List<RequestVisitor> requests = null;
 
     public List<RequestVisitor> getRequests() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.Log;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -14,33 +14,33 @@ import org.json.JSONObject;
 
 public class Data implements Parcelable {
 
-    @b_2("pincode")
+    @SerializedName("pincode")
     public String pincode;
-    @b_2("warehouse")
+    @SerializedName("warehouse")
     public String warehouse;
-    @b_2("orderType")
+    @SerializedName("orderType")
     public String orderType;
-    @b_2("bodyClass")
+    @SerializedName("bodyClass")
     public String bodyClass;
-    @b_2("csEmail")
+    @SerializedName("csEmail")
     public String csEmail;
-    @b_2("faviconUrl")
+    @SerializedName("faviconUrl")
     public String faviconUrl;
-    @b_2("gaAccount")
+    @SerializedName("gaAccount")
     public String gaAccount;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("logoUrl")
+    @SerializedName("logoUrl")
     public String logoUrl;
-    @b_2("promoUrl")
+    @SerializedName("promoUrl")
     public String promoUrl;
-    @b_2("promoImage")
+    @SerializedName("promoImage")
     public String promoImage;
 
     /**
      * Starts as an empty list so the JSON constructor can append to it directly.
      */
-    @b_2("catData")
+    @SerializedName("catData")
     public ArrayList<CatDatum> catData = new ArrayList<>();
 
     /**

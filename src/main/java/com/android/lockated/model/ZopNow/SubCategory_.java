@@ -3,7 +3,7 @@ package com.android.lockated.model.ZopNow;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,21 +13,21 @@ import org.json.JSONObject;
 
 public class SubCategory_ implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public String id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("url")
+    @SerializedName("url")
     public String url;
-    @b_2("food_coupons_allowed")
+    @SerializedName("food_coupons_allowed")
     public String foodCouponsAllowed;
-    @b_2("image_url")
+    @SerializedName("image_url")
     public String imageUrl;
-    @b_2("parent_category")
+    @SerializedName("parent_category")
     public ParentCategory_ parentCategory;
-    @b_2("products_count")
+    @SerializedName("products_count")
     public Integer productsCount;
-    @b_2("sub_categories")
+    @SerializedName("sub_categories")
     public ArrayList<Object> subCategories = new ArrayList<>();
 
     /**

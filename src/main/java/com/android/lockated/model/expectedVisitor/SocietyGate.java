@@ -1,7 +1,7 @@
 package com.android.lockated.model.expectedVisitor;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for one society gate; no field is checked or converted on the way in or out.
@@ -12,38 +12,38 @@ public class SocietyGate {
      * The ids and approve are primitives and read 0 when never set, so 0 also stands for an unset
      * value.
      */
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private int id;
-    @a_2
-    @c_2(a = "society_id")
+    @Expose
+    @SerializedName("society_id")
     private int societyId;
-    @a_2
-    @c_2(a = "gate_name")
+    @Expose
+    @SerializedName("gate_name")
     private String gateName;
-    @a_2
-    @c_2(a = "gate_device")
+    @Expose
+    @SerializedName("gate_device")
     private String gateDevice;
-    @a_2
-    @c_2(a = "approve")
+    @Expose
+    @SerializedName("approve")
     private int approve;
     /**
      * Typed as Object, so any value may be stored; check its type before use.
      */
-    @a_2
-    @c_2(a = "approved_by")
+    @Expose
+    @SerializedName("approved_by")
     private Object approvedBy;
-    @a_2
-    @c_2(a = "active")
+    @Expose
+    @SerializedName("active")
     private Object active;
     /**
      * Both timestamps stay unparsed strings.
      */
-    @a_2
-    @c_2(a = "created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2(a = "updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public int getId() {

@@ -3,7 +3,7 @@ package com.android.lockated.model.modulepermission;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,9 +12,9 @@ import java.util.ArrayList;
  */
 public class ModulePermission implements Parcelable {
 
-    @b_2("code")
+    @SerializedName("code")
     public int code;
-    @b_2("lock_fees")
+    @SerializedName("lock_fees")
     public ArrayList<LockFee> lockFees = null;
 
     /**

@@ -3,34 +3,34 @@ package com.android.lockated.model.torvolin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One log entry. Only id and the five String fields survive parcelling.
  */
 public class OsrLog implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("comment")
+    @SerializedName("comment")
     public String comment;
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @b_2("log_by")
+    @SerializedName("log_by")
     public String logBy;
-    @b_2("status")
+    @SerializedName("status")
     public String status;
     /**
      * priority, rating and currentStatus are typed as Object and are never parcelled, so an
      * unparcelled OsrLog always has them null.
      */
-    @b_2("priority")
+    @SerializedName("priority")
     public Object priority;
-    @b_2("rating")
+    @SerializedName("rating")
     public Object rating;
-    @b_2("staff")
+    @SerializedName("staff")
     public String staff;
-    @b_2("current_status")
+    @SerializedName("current_status")
     public Object currentStatus;
 
     /**

@@ -3,7 +3,7 @@ package com.android.lockated.model.torvolin;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class Torvolin implements Parcelable {
 
-    @b_2("torvolin_requests")
+    @SerializedName("torvolin_requests")
     public ArrayList<TorvolinRequest> torvolinRequests = null;
 
     public Torvolin(Parcel in) {

@@ -3,7 +3,7 @@ package com.android.lockated.model.userGroups;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -12,21 +12,21 @@ import org.json.JSONObject;
 
 public class Groupmember implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("user_id")
+    @SerializedName("user_id")
     public String userId;
-    @b_2("usergroup_id")
+    @SerializedName("usergroup_id")
     public int usergroupId;
-    @b_2("active")
+    @SerializedName("active")
     public int active;
-    @b_2("user_society_id")
+    @SerializedName("user_society_id")
     public int userSocietyId;
-    @b_2("user_flat")
+    @SerializedName("user_flat")
     public String userFlat;
-    @b_2("user_block")
+    @SerializedName("user_block")
     public String userBlock;
-    @b_2("user")
+    @SerializedName("user")
     public User user;
     public ArrayList<User> userArrayList = new ArrayList<>();
 

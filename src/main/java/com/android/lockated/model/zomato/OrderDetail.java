@@ -1,6 +1,6 @@
 package com.android.lockated.model.zomato;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,25 +10,25 @@ import java.util.ArrayList;
  */
 public class OrderDetail {
 
-    @b_2("Taxes")
+    @SerializedName("Taxes")
     public ArrayList<Tax> taxes = new ArrayList<>();
-    @b_2("Loyalty_discounts")
+    @SerializedName("Loyalty_discounts")
     public ArrayList<LoyaltyDiscount> loyaltyDiscounts = new ArrayList<>();
-    @b_2("Subtotal2")
+    @SerializedName("Subtotal2")
     public ArrayList<Subtotal2> subtotal2 = new ArrayList<>();
-    @b_2("Salt_discounts")
+    @SerializedName("Salt_discounts")
     public ArrayList<SaltDiscount> saltDiscounts = new ArrayList<>();
-    @b_2("Dishes")
+    @SerializedName("Dishes")
     public ArrayList<Dish> dishes = new ArrayList<>();
-    @b_2("Charges")
+    @SerializedName("Charges")
     public ArrayList<Charge> charges = new ArrayList<>();
     /**
      * Total is a list like the other sections, not a single figure, so a reader must handle zero
      * or several entries.
      */
-    @b_2("Total")
+    @SerializedName("Total")
     public ArrayList<Total> total = new ArrayList<>();
-    @b_2("Voucher_discounts")
+    @SerializedName("Voucher_discounts")
     public ArrayList<VoucherDiscount> voucherDiscounts = new ArrayList<>();
 
     public ArrayList<Charge> getCharges() {

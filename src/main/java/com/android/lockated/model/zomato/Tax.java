@@ -1,6 +1,6 @@
 package com.android.lockated.model.zomato;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One priced line within an order's Taxes section; its cost fields mix int, float and String
@@ -8,35 +8,35 @@ import e.g.d.b0.b_2;
  */
 public class Tax {
 
-    @b_2("Choice_text")
+    @SerializedName("Choice_text")
     public String choiceText;
-    @b_2("Display_cost")
+    @SerializedName("Display_cost")
     public String displayCost;
-    @b_2("Type")
+    @SerializedName("Type")
     public String type;
     /**
      * oldTotalCost is an int while unitCost and totalCost are floats, so comparing them widens the
      * int to float.
      */
-    @b_2("Old_total_cost")
+    @SerializedName("Old_total_cost")
     public int oldTotalCost;
-    @b_2("Unit_cost")
+    @SerializedName("Unit_cost")
     public float unitCost;
-    @b_2("Item_id")
+    @SerializedName("Item_id")
     public int itemId;
-    @b_2("Item_name")
+    @SerializedName("Item_name")
     public String itemName;
     /**
      * Floats drift when summed: adding 0.1f ten times gives 1.0000001, not 1.0, so totals across
      * many entries may not match exactly.
      */
-    @b_2("Total_cost")
+    @SerializedName("Total_cost")
     public float totalCost;
-    @b_2("Tag_ids")
+    @SerializedName("Tag_ids")
     public String tagIds;
-    @b_2("Quantity")
+    @SerializedName("Quantity")
     public int quantity;
-    @b_2("Tax_id")
+    @SerializedName("Tax_id")
     public int taxId;
 
     public String getChoiceText() {

@@ -1,36 +1,36 @@
 package com.android.lockated.model.zomato;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * tpdetails stays null until set, and the int ids read 0 when unset.
  */
 public class ThirdpartyTransaction {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("thirdparty_id")
+    @SerializedName("thirdparty_id")
     public int thirdpartyId;
-    @b_2("tptransactionid")
+    @SerializedName("tptransactionid")
     public String tptransactionid;
-    @b_2("paymentmethod")
+    @SerializedName("paymentmethod")
     public String paymentmethod;
-    @b_2("paymenttext")
+    @SerializedName("paymenttext")
     public String paymenttext;
-    @b_2("deliverylabel")
+    @SerializedName("deliverylabel")
     public String deliverylabel;
     /**
      * amount is a String, unlike the float Tpdetails.orderTotalAmount, so parse it before any
      * arithmetic.
      */
-    @b_2("amount")
+    @SerializedName("amount")
     public String amount;
-    @b_2("tpdetails")
+    @SerializedName("tpdetails")
     public Tpdetails tpdetails;
     /**
      * Typed as Object, so callers must check the runtime type before casting.
      */
-    @b_2("thirdparty")
+    @SerializedName("thirdparty")
     public Object thirdparty;
 
     public String getAmount() {

@@ -1,6 +1,6 @@
 package com.android.lockated.model.zomato;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,132 +10,132 @@ import java.util.ArrayList;
  */
 public class Tpdetails {
 
-    @b_2("LinkCode")
+    @SerializedName("LinkCode")
     public int linkCode;
-    @b_2("RestaurantDistance")
+    @SerializedName("RestaurantDistance")
     public String restaurantDistance;
-    @b_2("YourDeliveryRating")
+    @SerializedName("YourDeliveryRating")
     public int yourDeliveryRating;
-    @b_2("UserPhone")
+    @SerializedName("UserPhone")
     public String userPhone;
     /**
      * tipEnabled is an int, not a boolean, so a caller testing it must decide which values count
      * as enabled.
      */
-    @b_2("TipEnabled")
+    @SerializedName("TipEnabled")
     public int tipEnabled;
-    @b_2("RestaurantFeaturedImage")
+    @SerializedName("RestaurantFeaturedImage")
     public String restaurantFeaturedImage;
     /**
      * orderStatus and deliveryStatus are bare ints with no meaning defined here, and an unset one
      * reads 0, the same as a real 0.
      */
-    @b_2("OrderStatus")
+    @SerializedName("OrderStatus")
     public int orderStatus;
-    @b_2("PaymentMethod")
+    @SerializedName("PaymentMethod")
     public String paymentMethod;
     /**
      * orderTotalAmount and totalCost are separate floats, and nothing in this class keeps them
      * equal.
      */
-    @b_2("OrderTotalAmount")
+    @SerializedName("OrderTotalAmount")
     public float orderTotalAmount;
-    @b_2("RestaurantName")
+    @SerializedName("RestaurantName")
     public String restaurantName;
     /**
      * id here is a String, whereas orderId and ThirdpartyTransaction.id are ints, so they cannot
      * be compared directly.
      */
-    @b_2("Id")
+    @SerializedName("Id")
     public String id;
-    @b_2("RestaurantAddress")
+    @SerializedName("RestaurantAddress")
     public String restaurantAddress;
-    @b_2("CreatedTimestampStr")
+    @SerializedName("CreatedTimestampStr")
     public String createdTimestampStr;
-    @b_2("DeliveryAddressString")
+    @SerializedName("DeliveryAddressString")
     public String deliveryAddressString;
     /**
      * restaurantCostForTwo is a String while restaurantCostForOne is an int, so convert before
      * comparing them.
      */
-    @b_2("RestaurantCostForTwo")
+    @SerializedName("RestaurantCostForTwo")
     public String restaurantCostForTwo;
-    @b_2("DeliveryMessage")
+    @SerializedName("DeliveryMessage")
     public String deliveryMessage;
     /**
      * Percentage and cap are whole numbers; applying 7 percent to a float total of 333.5 gives
      * 23.345, and rounding is left to the caller.
      */
-    @b_2("TipPercentage")
+    @SerializedName("TipPercentage")
     public int tipPercentage;
-    @b_2("PaymentText")
+    @SerializedName("PaymentText")
     public String paymentText;
-    @b_2("RestaurantAcceptanceRate")
+    @SerializedName("RestaurantAcceptanceRate")
     public String restaurantAcceptanceRate;
-    @b_2("RestaurantLatitude")
+    @SerializedName("RestaurantLatitude")
     public float restaurantLatitude;
-    @b_2("Currency")
+    @SerializedName("Currency")
     public String currency;
     /**
      * Longitudes between 64 and 128 degrees are stored in float steps of 2^-17, about 7.6e-6
      * degrees, which is under a metre.
      */
-    @b_2("RestaurantLongitude")
+    @SerializedName("RestaurantLongitude")
     public float restaurantLongitude;
-    @b_2("RestaurantAvgPickupTime")
+    @SerializedName("RestaurantAvgPickupTime")
     public int restaurantAvgPickupTime;
-    @b_2("TipMax")
+    @SerializedName("TipMax")
     public int tipMax;
-    @b_2("TotalCost")
+    @SerializedName("TotalCost")
     public float totalCost;
-    @b_2("Order")
+    @SerializedName("Order")
     public String order;
-    @b_2("RestaurantCostForOne")
+    @SerializedName("RestaurantCostForOne")
     public int restaurantCostForOne;
-    @b_2("UserPhoneCountryId")
+    @SerializedName("UserPhoneCountryId")
     public int userPhoneCountryId;
-    @b_2("DeliveryLabel")
+    @SerializedName("DeliveryLabel")
     public String deliveryLabel;
-    @b_2("RestaurantMinOrder")
+    @SerializedName("RestaurantMinOrder")
     public int restaurantMinOrder;
-    @b_2("DeliveryMode")
+    @SerializedName("DeliveryMode")
     public String deliveryMode;
-    @b_2("RestaurantCostForTwoMultiplier")
+    @SerializedName("RestaurantCostForTwoMultiplier")
     public int restaurantCostForTwoMultiplier;
-    @b_2("BillNumber")
+    @SerializedName("BillNumber")
     public String billNumber;
-    @b_2("RestaurantLocality")
+    @SerializedName("RestaurantLocality")
     public String restaurantLocality;
-    @b_2("DominosOrderID")
+    @SerializedName("DominosOrderID")
     public String dominosOrderID;
     /**
      * Typed as ThirdpartyTransaction_, which has no members, rather than ThirdpartyTransaction; it
      * carries no data and is null until set.
      */
-    @b_2("thirdparty_transaction")
+    @SerializedName("thirdparty_transaction")
     public ThirdpartyTransaction_ thirdpartyTransaction;
-    @b_2("RestaurantPhone")
+    @SerializedName("RestaurantPhone")
     public String restaurantPhone;
     /**
      * The key string contains a space; keep it exactly as written when editing.
      */
-    @b_2("Order Id")
+    @SerializedName("Order Id")
     public int orderId;
     /**
      * The field itself is named getPaymentStatus, so its accessors become getGetPaymentStatus and
      * setGetPaymentStatus.
      */
-    @b_2("getPaymentStatus")
+    @SerializedName("getPaymentStatus")
     public int getPaymentStatus;
-    @b_2("DeliveryStatus")
+    @SerializedName("DeliveryStatus")
     public int deliveryStatus;
     /**
      * Starts empty, so getOrderDetails returns a list even when unset; each OrderDetail carries
      * its own section lists.
      */
-    @b_2("OrderDetails")
+    @SerializedName("OrderDetails")
     public ArrayList<OrderDetail> orderDetails = new ArrayList<>();
-    @b_2("DishString")
+    @SerializedName("DishString")
     public String dishString;
 
     public String getBillNumber() {

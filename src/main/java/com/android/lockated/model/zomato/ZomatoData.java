@@ -1,6 +1,6 @@
 package com.android.lockated.model.zomato;
 
-import e.g.d.b0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 

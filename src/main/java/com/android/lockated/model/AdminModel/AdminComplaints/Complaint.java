@@ -3,7 +3,7 @@ package com.android.lockated.model.AdminModel.AdminComplaints;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,105 +13,105 @@ import java.util.ArrayList;
  */
 public class Complaint implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("id_user")
+    @SerializedName("id_user")
     public int idUser;
 
-    @b_2("id_society")
+    @SerializedName("id_society")
     public int idSociety;
 
-    @b_2("heading")
+    @SerializedName("heading")
     public String heading;
 
-    @b_2("text")
+    @SerializedName("text")
     public String text;
 
-    @b_2("flat_number")
+    @SerializedName("flat_number")
     public String flatNumber;
 
-    @b_2("is_urgent")
+    @SerializedName("is_urgent")
     public boolean is_urgent;
 
-    @b_2("complaint_type")
+    @SerializedName("complaint_type")
     public String complaintType;
 
-    @b_2("issue_type")
+    @SerializedName("issue_type")
     public String issueType;
 
-    @b_2("issue_status")
+    @SerializedName("issue_status")
     public String issueStatus;
 
-    @b_2("ticket_number")
+    @SerializedName("ticket_number")
     public String ticket_number;
 
-    @b_2("color_code")
+    @SerializedName("color_code")
     public String colorCode;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
-    @b_2("url")
+    @SerializedName("url")
     public String url;
 
-    @b_2("category_type")
+    @SerializedName("category_type")
     public String categoryType;
 
-    @b_2("updated_by")
+    @SerializedName("updated_by")
     public String updatedBy;
 
-    @b_2("posted_by")
+    @SerializedName("posted_by")
     public String postedBy;
 
-    @b_2("priority")
+    @SerializedName("priority")
     public String priority;
 
-    @b_2("assigned_staff")
+    @SerializedName("assigned_staff")
     public String assignedTo;
 
     /**
      * This field name starts with a capital, like its key "IsDelete". Its accessors are still
      * getIsDelete and setIsDelete.
      */
-    @b_2("IsDelete")
+    @SerializedName("IsDelete")
     public Object IsDelete;
 
-    @b_2("action")
+    @SerializedName("action")
     public Object action;
 
-    @b_2("active")
+    @SerializedName("active")
     public Object active;
 
-    @b_2("urgency")
+    @SerializedName("urgency")
     public Object urgency;
 
-    @b_2("current_fixed_state")
+    @SerializedName("current_fixed_state")
     public String current_fixed_state;
 
-    @b_2("society_name")
+    @SerializedName("society_name")
     public String societyName;
 
     /**
      * feedbacks has no initial list, so it stays null until set. writeTypedList and
      * createTypedArrayList carry that null through a Parcel round trip unchanged.
      */
-    @b_2("feedbacks")
+    @SerializedName("feedbacks")
     public ArrayList<Feedback> feedbacks;
 
-    @b_2("reopen_status")
+    @SerializedName("reopen_status")
     public boolean reopen_status;
 
-    @b_2("reopen_status_id")
+    @SerializedName("reopen_status_id")
     public String reopen_status_id;
 
-    @b_2("show_close_button")
+    @SerializedName("show_close_button")
     public boolean show_close_button;
 
-    @b_2("close_status_id")
+    @SerializedName("close_status_id")
     public int close_status_id;
 
     /**
@@ -119,10 +119,10 @@ public class Complaint implements Parcelable {
      * constructor replaces them with whatever the Parcel holds, including null if null was
      * written.
      */
-    @b_2("documents")
+    @SerializedName("documents")
     public ArrayList<HelpdeskDocument> documents = new ArrayList<HelpdeskDocument>();
 
-    @b_2("complaint_logs")
+    @SerializedName("complaint_logs")
     public ArrayList<ComplaintLog> complaintLogs = new ArrayList<ComplaintLog>();
 
 

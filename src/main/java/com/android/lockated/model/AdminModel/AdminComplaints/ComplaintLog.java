@@ -3,7 +3,7 @@ package com.android.lockated.model.AdminModel.AdminComplaints;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,41 +13,41 @@ import java.util.ArrayList;
  */
 public class ComplaintLog implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("complaint_id")
+    @SerializedName("complaint_id")
     public int complaintId;
 
-    @b_2("changed_by")
+    @SerializedName("changed_by")
     public int changedBy;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
-    @b_2("log_by")
+    @SerializedName("log_by")
     public String logBy;
 
-    @b_2("log_comment")
+    @SerializedName("log_comment")
     public String logComment;
 
     /**
      * complaintStatusId, logStatus and priority are typed Object and are never written to the
      * Parcel, so a copy rebuilt from one has them null.
      */
-    @b_2("complaint_status_id")
+    @SerializedName("complaint_status_id")
     public Object complaintStatusId;
 
-    @b_2("log_status")
+    @SerializedName("log_status")
     public Object logStatus;
 
-    @b_2("priority")
+    @SerializedName("priority")
     public Object priority;
 
-    @b_2("documents")
+    @SerializedName("documents")
     public ArrayList<HelpdeskDocument> documents = new ArrayList<HelpdeskDocument>();
 
     /**

@@ -3,48 +3,48 @@ package com.android.lockated.model.AdminModel.AdminComplaints;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A feedback entry. Complaint parcels a list of these in feedbacks through this class's CREATOR.
  */
 public class Feedback implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("comment")
+    @SerializedName("comment")
     public String comment;
 
-    @b_2("rating")
+    @SerializedName("rating")
     public int rating;
 
-    @b_2("current_status")
+    @SerializedName("current_status")
     public String currentStatus;
 
-    @b_2("log_by")
+    @SerializedName("log_by")
     public String logBy;
 
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
 
     /**
      * priority is typed Object and is not written to the Parcel, so it comes back null after a
      * round trip.
      */
-    @b_2("priority")
+    @SerializedName("priority")
     public Object priority;
 
-    @b_2("status")
+    @SerializedName("status")
     public String status;
 
-    @b_2("staff")
+    @SerializedName("staff")
     public String staff;
 
-    @b_2("r_image")
+    @SerializedName("r_image")
     public String rImage;
 
-    @b_2("r_flat")
+    @SerializedName("r_flat")
     public String rFlat;
 
     /**

@@ -3,36 +3,36 @@ package com.android.lockated.model.AdminModel.AdminComplaints;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is parceled in declaration order by both writeToParcel and the Parcel constructor.
  */
 public class HelpDeskDocument implements Parcelable {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
 
-    @b_2("relation")
+    @SerializedName("relation")
     public String relation;
 
-    @b_2("relation_id")
+    @SerializedName("relation_id")
     public int relationId;
 
-    @b_2("document")
+    @SerializedName("document")
     public String document;
 
-    @b_2("doctype")
+    @SerializedName("doctype")
     public String doctype;
 
     /**
      * isLiked is an int, carried with readInt and writeInt, not as a byte like the booleans in
      * Complaint.
      */
-    @b_2("is_liked")
+    @SerializedName("is_liked")
     public int isLiked;
 
-    @b_2("total_likes")
+    @SerializedName("total_likes")
     public int totalLikes;
 
     /**

@@ -1,7 +1,7 @@
 package com.android.lockated.model.AdminModel.AdminGatekeeper;
 
-import com.google.gson.a.a_2;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,73 +15,73 @@ public class GatekeeperAdminModel {
      * Boxed Integer fields like this one stay null until set, so unboxing one into an int throws a
      * NullPointerException.
      */
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2(a = "id_user")
+    @Expose
+    @SerializedName("id_user")
     private Integer idUser;
-    @a_2
-    @c_2(a = "id_society")
+    @Expose
+    @SerializedName("id_society")
     private Integer idSociety;
-    @a_2
-    @c_2(a = "guest_name")
+    @Expose
+    @SerializedName("guest_name")
     private String guestName;
     /**
      * Entry, exit and expected times are kept as raw strings; nothing here parses them or checks
      * their format.
      */
-    @a_2
-    @c_2(a = "guest_entry_time")
+    @Expose
+    @SerializedName("guest_entry_time")
     private String guestEntryTime;
-    @a_2
-    @c_2(a = "guest_exit_time")
+    @Expose
+    @SerializedName("guest_exit_time")
     private String guestExitTime;
     /**
      * Typed as Object, so any value can be stored; check its type before casting.
      */
-    @a_2
-    @c_2(a = "IsDelete")
+    @Expose
+    @SerializedName("IsDelete")
     private Object IsDelete;
-    @a_2
-    @c_2(a = "guest_number")
+    @Expose
+    @SerializedName("guest_number")
     private String guestNumber;
-    @a_2
-    @c_2(a = "guest_vehicle_number")
+    @Expose
+    @SerializedName("guest_vehicle_number")
     private String guestVehicleNumber;
-    @a_2
-    @c_2(a = "visit_purpose")
+    @Expose
+    @SerializedName("visit_purpose")
     private String visitPurpose;
-    @a_2
-    @c_2(a = "visit_to")
+    @Expose
+    @SerializedName("visit_to")
     private String visitTo;
-    @a_2
-    @c_2(a = "plus_person")
+    @Expose
+    @SerializedName("plus_person")
     private Integer plusPerson;
-    @a_2
-    @c_2(a = "expected_at")
+    @Expose
+    @SerializedName("expected_at")
     private String expectedAt;
     /**
      * Unlike the boxed ids, this is a primitive and reads 0 when never set, so 0 cannot be told
      * apart from an unset value.
      */
-    @a_2
-    @c_2(a = "approve")
+    @Expose
+    @SerializedName("approve")
     private int approve;
-    @a_2
-    @c_2(a = "accompany")
+    @Expose
+    @SerializedName("accompany")
     private String accompany;
-    @a_2
-    @c_2(a = "url")
+    @Expose
+    @SerializedName("url")
     private String url;
-    @a_2
-    @c_2(a = "flat")
+    @Expose
+    @SerializedName("flat")
     private String flat;
     /**
      * Starts as an empty list so a new instance can be iterated without a null check.
      */
-    @a_2
-    @c_2(a = "documents")
+    @Expose
+    @SerializedName("documents")
     private ArrayList<GateKeeperDocument> documents = new ArrayList<>();
 
     public Integer getId() {

@@ -3,7 +3,7 @@ package com.android.lockated.model.facility.RequestedFacilitySlots;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 public class RequestedSlot implements Parcelable
 {
 
-    @b_2("requestable_slots")
+    @SerializedName("requestable_slots")
     public ArrayList<RequestableSlot> requestableSlots = null;
     public final static Parcelable.Creator<RequestedSlot> CREATOR = new Creator<RequestedSlot>() {
 

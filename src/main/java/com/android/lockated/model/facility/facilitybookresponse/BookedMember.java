@@ -3,7 +3,7 @@ package com.android.lockated.model.facility.facilitybookresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One member listed on a booking. All seven fields are carried through the parcel.
@@ -11,23 +11,23 @@ import e.g.d.b0.b_2;
 public class BookedMember implements Parcelable
 {
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("mobile")
+    @SerializedName("mobile")
     public String mobile;
-    @b_2("oftype")
+    @SerializedName("oftype")
     public String oftype;
     /**
      * charge is a float while total and totalCharge are ints, so each field's parcel read and
      * write call must use the same type.
      */
-    @b_2("charge")
+    @SerializedName("charge")
     public float charge;
-    @b_2("total")
+    @SerializedName("total")
     public int total;
-    @b_2("total_charge")
+    @SerializedName("total_charge")
     public int totalCharge;
     public final static Parcelable.Creator<BookedMember> CREATOR = new Creator<BookedMember>() {
 

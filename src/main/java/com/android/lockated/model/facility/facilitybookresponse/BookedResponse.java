@@ -3,7 +3,7 @@ package com.android.lockated.model.facility.facilitybookresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -15,102 +15,102 @@ import java.util.ArrayList;
 public class BookedResponse implements Parcelable {
 
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("person_no")
+    @SerializedName("person_no")
     public String personNo;
-    @b_2("startdate")
+    @SerializedName("startdate")
     public String startdate;
-    @b_2("enddate")
+    @SerializedName("enddate")
     public String enddate;
-    @b_2("user_id")
+    @SerializedName("user_id")
     public int userId;
-    @b_2("facility_id")
+    @SerializedName("facility_id")
     public int facilityId;
-    @b_2("canceled_by")
+    @SerializedName("canceled_by")
     public String canceledBy;
-    @b_2("canceler_id")
+    @SerializedName("canceler_id")
     public int cancelerId;
-    @b_2("comment")
+    @SerializedName("comment")
     public String comment;
-    @b_2("user_society_id")
+    @SerializedName("user_society_id")
     public int userSocietyId;
-    @b_2("book_by")
+    @SerializedName("book_by")
     public String bookBy;
-    @b_2("book_by_id")
+    @SerializedName("book_by_id")
     public int bookById;
-    @b_2("discount")
+    @SerializedName("discount")
     public float discount;
-    @b_2("amount_full")
+    @SerializedName("amount_full")
     public float amountFull;
-    @b_2("amount_paid")
+    @SerializedName("amount_paid")
     public float amountPaid;
-    @b_2("pg_state")
+    @SerializedName("pg_state")
     public String pgState;
-    @b_2("pg_response_code")
+    @SerializedName("pg_response_code")
     public String pgResponseCode;
-    @b_2("is_complete")
+    @SerializedName("is_complete")
     public int isComplete;
-    @b_2("start_hour")
+    @SerializedName("start_hour")
     public int startHour;
-    @b_2("start_minute")
+    @SerializedName("start_minute")
     public int startMinute;
-    @b_2("end_hour")
+    @SerializedName("end_hour")
     public int endHour;
-    @b_2("end_minute")
+    @SerializedName("end_minute")
     public int endMinute;
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @b_2("cancelled_on")
+    @SerializedName("cancelled_on")
     public String cancelledOn;
-    @b_2("current_status")
+    @SerializedName("current_status")
     public String currentStatus;
-    @b_2("fac_type")
+    @SerializedName("fac_type")
     public String facType;
-    @b_2("flat_number")
+    @SerializedName("flat_number")
     public String flatNumber;
-    @b_2("placed_by")
+    @SerializedName("placed_by")
     public String placedBy;
     /**
      * Not part of the parcel layout, so it stays null after createFromParcel.
      */
-    @b_2("booked_members")
+    @SerializedName("booked_members")
     public ArrayList<BookedMember> bookedMembers = null;
-    @b_2("can_cancel_bool")
+    @SerializedName("can_cancel_bool")
     public boolean canCancelBool;
     /**
      * Not part of the parcel layout, so it stays null after createFromParcel.
      */
-    @b_2("osr_logs")
+    @SerializedName("osr_logs")
     public ArrayList<OsrLogs> osrLogs = null;
     /**
      * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
      */
-    @b_2("book_duration")
+    @SerializedName("book_duration")
     public Object bookDuration;
-    @b_2("member_count")
+    @SerializedName("member_count")
     public int memberCount;
-    @b_2("payment_status")
+    @SerializedName("payment_status")
     public String paymentStatus;
-    @b_2("payment_method")
+    @SerializedName("payment_method")
     public String paymentMethod;
-    @b_2("pg_transaction_id")
+    @SerializedName("pg_transaction_id")
     public String pgTransactionId;
-    @b_2("facility_name")
+    @SerializedName("facility_name")
     public String facilityName;
-    @b_2("show_schedule")
+    @SerializedName("show_schedule")
     public String showSchedule;
-    @b_2("time_out")
+    @SerializedName("time_out")
     public boolean timeOut;
     /**
      * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
      */
-    @b_2("book_purpose")
+    @SerializedName("book_purpose")
     public Object bookPurpose;
     /**
      * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
      */
-    @b_2("cancel_by")
+    @SerializedName("cancel_by")
     public Object cancelBy;
     public final static Parcelable.Creator<BookedResponse> CREATOR = new Creator<BookedResponse>() {
 

@@ -3,7 +3,7 @@ package com.android.lockated.model.facility.facilitybookresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Cancellation figures. Only amount goes into the parcel.
@@ -11,12 +11,12 @@ import e.g.d.b0.b_2;
 public class CanCancel implements Parcelable
 {
 
-    @b_2("amount")
+    @SerializedName("amount")
     public int amount;
     /**
      * Not written to the parcel, so it is null in a copy made by createFromParcel.
      */
-    @b_2("return_percentage")
+    @SerializedName("return_percentage")
     public Object returnPercentage;
     public final static Parcelable.Creator<CanCancel> CREATOR = new Creator<CanCancel>() {
 

@@ -1,6 +1,6 @@
 package com.android.lockated.model.usermodel.Polls;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ public class MyPolls {
      * Starts as an empty list, so getMyPolls returns an empty list rather than null until
      * setMyPolls replaces it.
      */
-    @b_2("my_polls") public ArrayList<MyPoll> myPolls = new ArrayList<>();
+    @SerializedName("my_polls") public ArrayList<MyPoll> myPolls = new ArrayList<>();
 
     public ArrayList<MyPoll> getMyPolls() {
         return myPolls;

@@ -1,6 +1,6 @@
 package com.android.lockated.model.usermodel.myGroups;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,7 +11,7 @@ public class Example {
      * Starts empty, so callers can iterate without a null check; setUserSocieties may still
      * replace it with null.
      */
-    @b_2("user_societies")
+    @SerializedName("user_societies")
     public List<UserSociety> userSocieties = new ArrayList<>();
 
     public List<UserSociety> getUserSocieties() {

@@ -3,26 +3,26 @@ package com.android.lockated.model.usermodel.myGroups;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields map one-to-one onto the parcel, so each new field needs a matching write and read.
  */
 public class UserFlat implements Parcelable{
 
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("flat")
+    @SerializedName("flat")
     public String flat;
-    @b_2("block")
+    @SerializedName("block")
     public String block;
-    @b_2("residence_type")
+    @SerializedName("residence_type")
     public String residenceType;
-    @b_2("ownership")
+    @SerializedName("ownership")
     public String ownership;
-    @b_2("intercom")
+    @SerializedName("intercom")
     public int intercom;
-    @b_2("landline")
+    @SerializedName("landline")
     public String landline;
 
     public String getBlock() {

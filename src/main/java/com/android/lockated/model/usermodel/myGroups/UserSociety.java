@@ -3,7 +3,7 @@ package com.android.lockated.model.usermodel.myGroups;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One record tying together a user, a society and a flat. The nested society, user and userFlat
@@ -15,31 +15,31 @@ public class UserSociety implements Parcelable {
      * id is an int while idSociety is a String, and an unset id reads 0; compare them only after
      * converting one side.
      */
-    @b_2("id")
+    @SerializedName("id")
     public int id;
-    @b_2("id_society")
+    @SerializedName("id_society")
     public String idSociety;
-    @b_2("status")
+    @SerializedName("status")
     public String status;
-    @b_2("user_full_name")
+    @SerializedName("user_full_name")
     public String userFullName;
-    @b_2("new_flat_member_str")
+    @SerializedName("new_flat_member_str")
     public String newFlatMemberStr;
     /**
      * A primitive, so it reads false when never set; isApprove cannot tell an absent value from
      * false.
      */
-    @b_2("approve")
+    @SerializedName("approve")
     public boolean approve;
-    @b_2("society")
+    @SerializedName("society")
     public Society society;
-    @b_2("user")
+    @SerializedName("user")
     public User user;
-    @b_2("user_flat")
+    @SerializedName("user_flat")
     public UserFlat userFlat;
-    @b_2("created_at")
+    @SerializedName("created_at")
     public String createdAt;
-    @b_2("updated_at")
+    @SerializedName("updated_at")
     public String updatedAt;
 
     public String getCreatedAt() {

@@ -1,6 +1,6 @@
 package com.android.lockated.model.usermodel.Polls.AllPolls;
 
-import e.g.d.b0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,7 +9,7 @@ public class AllPolls {
     /**
      * Starts as an empty list; only setAllPolls can make it null.
      */
-    @b_2("polls") public ArrayList<AllPoll> allPolls = new ArrayList<>();
+    @SerializedName("polls") public ArrayList<AllPoll> allPolls = new ArrayList<>();
 
     public ArrayList<AllPoll> getAllPolls() {
         return allPolls;
