@@ -167,9 +167,9 @@ public class DashboardMenu {
         return list;
     }
 
-    public void selectPaymentGateway() {
+    public void selectPaymentGateway(String pg) {
         for (PaymentGateway paymentGateway : PaymentGateway.values()) {
-            if (paymentGateway != null && (paymentGateway.equals("paytm") || paymentGateway.equals("ccavenue")))
+            if (paymentGateway.name().equals(pg))
                 DashboardMenu.paymentGateway = paymentGateway;
         }
     }
@@ -194,7 +194,7 @@ public class DashboardMenu {
         // no case here are skipped and leave no flag behind.
         for (SpreePermission spreePermission : permissions) {
             switch (spreePermission) {
-                case events:
+                case spree_events:
                     // Only some positions are copied into the static flags that getMenuItems
                     // reads. The other local booleans in this and the following cases are
                     // discarded when the case ends and affect nothing outside this method.
@@ -209,7 +209,7 @@ public class DashboardMenu {
                     eventsAdmin = events.get(7);
                     break;
 
-                case mySociety:
+                case spree_mysociety:
                     ArrayList<Boolean> mySociety = getSectionPermissions("spree_mysociety");
                     boolean mySocietyCreate = mySociety.get(0);
                     mySocietyIndex = mySociety.get(1);
@@ -222,7 +222,7 @@ public class DashboardMenu {
 
                     break;
 
-                case polls:
+                case spree_polls:
                     ArrayList<Boolean> polls = getSectionPermissions("spree_polls");
                     pollsCreate = polls.get(0);
                     pollsIndex = polls.get(1);
@@ -234,7 +234,7 @@ public class DashboardMenu {
                     pollsAdmin = polls.get(7);
                     break;
 
-                case occupantSpreeRequests:
+                case spree_osr:
                     ArrayList<Boolean> occupantSpreeRequests = getSectionPermissions("spree_osr");
                     boolean occupantSpreeRequestsCreate = occupantSpreeRequests.get(0);
                     osrIndex = occupantSpreeRequests.get(1);
@@ -246,7 +246,7 @@ public class DashboardMenu {
                     osrAdminFlag = occupantSpreeRequests.get(7);
                     break;
 
-                case occupantSpreeRequestsstaff:
+                case osr_staff:
                     ArrayList<Boolean> occupantSpreeRequestsstaff = getSectionPermissions("osr_staff");
                     osrStaffCreate = occupantSpreeRequestsstaff.get(0);
                     osrStaffIndex = occupantSpreeRequestsstaff.get(1);
@@ -258,7 +258,7 @@ public class DashboardMenu {
                     osrStaffAdmin = occupantSpreeRequestsstaff.get(7);
                     break;
 
-                case occupantSpreeRequestsAdmin:
+                case spree_osr_admin:
                     ArrayList<Boolean> occupantSpreeRequestsAdmin = getSectionPermissions("spree_osr_admin");
                     boolean occupantSpreeRequestsAdminCreate = occupantSpreeRequestsAdmin.get(0);
                     osrAdminIndex = occupantSpreeRequestsAdmin.get(1);
@@ -270,7 +270,7 @@ public class DashboardMenu {
                     osrAdminAdminFlag = occupantSpreeRequestsAdmin.get(7);
                     break;
 
-                case occupantSpreeRequestsManager:
+                case spree_osr_manager:
                     ArrayList<Boolean> occupantSpreeRequestsManager = getSectionPermissions("spree_osr_manager");
                     boolean occupantSpreeRequestsManagerCreate = occupantSpreeRequestsManager.get(0);
                     osrManagerIndex = occupantSpreeRequestsManager.get(1);
@@ -282,7 +282,7 @@ public class DashboardMenu {
                     osrManagerAdmin = occupantSpreeRequestsManager.get(7);
                     break;
 
-                case noticeBoards:
+                case spree_noticeboards:
                     ArrayList<Boolean> noticeBoards = getSectionPermissions("spree_noticeboards");
                     noticeBoardsCreate = noticeBoards.get(0);
                     noticeBoardsIndex = noticeBoards.get(1);
@@ -295,7 +295,7 @@ public class DashboardMenu {
 
                     break;
 
-                case societyAdmin:
+                case spree_society_admin:
                     ArrayList<Boolean> socAdmin = getSectionPermissions("spree_society_admin");
                     boolean socAdminCreate = socAdmin.get(0);
                     societyAdminIndex = socAdmin.get(1);
@@ -308,7 +308,7 @@ public class DashboardMenu {
 
                     break;
 
-                case visitors:
+                case spree_visitors:
                     ArrayList<Boolean> visitors = getSectionPermissions("spree_visitors");
                     boolean visitorsCreate = visitors.get(0);
                     visitorsIndex = visitors.get(1);
@@ -321,7 +321,7 @@ public class DashboardMenu {
 
                     break;
 
-                case complaints:
+                case spree_complaints:
                     ArrayList<Boolean> complaints = getSectionPermissions("spree_complaints");
                     complaintsCreate = complaints.get(0);
                     complaintsIndex = complaints.get(1);
@@ -334,7 +334,7 @@ public class DashboardMenu {
 
                     break;
 
-                case helpdeskOperator:
+                case spree_helpdesk_operator:
                     ArrayList<Boolean> helpdeskOperator = getSectionPermissions("spree_helpdesk_operator");
                     helpdeskOperatorCreate = helpdeskOperator.get(0);
                     helpdeskOperatorIndex = helpdeskOperator.get(1);
@@ -347,7 +347,7 @@ public class DashboardMenu {
 
                     break;
 
-                case helpdeskEngineer:
+                case spree_helpdesk_engineer:
                     ArrayList<Boolean> helpdeskEngineer = getSectionPermissions("spree_helpdesk_engineer");
                     helpdeskEngineerCreate = helpdeskEngineer.get(0);
                     helpdeskEngineerIndex = helpdeskEngineer.get(1);
@@ -359,7 +359,7 @@ public class DashboardMenu {
                     helpdeskEngineerAdmin = helpdeskEngineer.get(7);
                     break;
 
-                case invoices:
+                case spree_invoices:
                     ArrayList<Boolean> invoices = getSectionPermissions("spree_invoices");
                     boolean invoicesCreate = invoices.get(0);
                     invoicesIndex = invoices.get(1);
@@ -372,7 +372,7 @@ public class DashboardMenu {
 
                     break;
 
-                case usergroups:
+                case spree_usergroups:
                     ArrayList<Boolean> usergroups = getSectionPermissions("spree_usergroups");
                     boolean usergroupsCreate = usergroups.get(0);
                     userGroupsIndex = usergroups.get(1);
@@ -385,7 +385,7 @@ public class DashboardMenu {
 
                     break;
 
-                case committee:
+                case spree_committee:
                     ArrayList<Boolean> committee = getSectionPermissions("spree_committee");
                     boolean committeeCreate = committee.get(0);
                     committeeIndex = committee.get(1);
@@ -398,7 +398,7 @@ public class DashboardMenu {
 
                     break;
 
-                case shopping:
+                case spree_shopping:
                     ArrayList<Boolean> shopping = getSectionPermissions("spree_shopping");
                     boolean shoppingCreate = shopping.get(0);
                     shoppingIndex = shopping.get(1);
@@ -410,7 +410,7 @@ public class DashboardMenu {
                     boolean shoppingAdmin = shopping.get(7);
                     break;
 
-                case constructionUpdates:
+                case spree_construction_updates:
                     ArrayList<Boolean> constructionUpdates = getSectionPermissions("spree_construction_updates");
                     boolean constructionUpdatesCreate = constructionUpdates.get(0);
                     constructionUpdatesIndex = constructionUpdates.get(1);
@@ -423,7 +423,7 @@ public class DashboardMenu {
 
                     break;
 
-                case quickCalls:
+                case spree_quick_calls:
                     ArrayList<Boolean> quickCalls = getSectionPermissions("spree_quick_calls");
                     quickCallsCreate = quickCalls.get(0);
                     quickCallsIndex = quickCalls.get(1);
@@ -436,7 +436,7 @@ public class DashboardMenu {
 
                     break;
 
-                case club:
+                case spree_retail:
                     ArrayList<Boolean> club = getSectionPermissions("spree_retail");
                     boolean clubCreate = club.get(0);
                     boolean clubIndex = club.get(1);
@@ -449,7 +449,7 @@ public class DashboardMenu {
 
                     break;
 
-                case townCenter:
+                case spree_town_center:
                     ArrayList<Boolean> townCenter = getSectionPermissions("spree_town_center");
                     boolean townCenterCreate = townCenter.get(0);
                     townCenterIndex = townCenter.get(1);
@@ -462,7 +462,7 @@ public class DashboardMenu {
 
                     break;
 
-                case commDirectory:
+                case spree_comm_directory:
                     ArrayList<Boolean> commDirectory = getSectionPermissions("spree_comm_directory");
                     boolean commDirectoryCreate = commDirectory.get(0);
                     commDirectoryIndex = commDirectory.get(1);
@@ -475,7 +475,7 @@ public class DashboardMenu {
 
                     break;
 
-                case eob:
+                case spree_eob:
 
                     ArrayList<Boolean> eob = getSectionPermissions("spree_eob");
                     boolean eobCreate = eob.get(0);
@@ -489,7 +489,7 @@ public class DashboardMenu {
 
                     break;
 
-                case mySpree:
+                case spree_myflat:
                     ArrayList<Boolean> mySpree = getSectionPermissions("spree_myflat");
                     boolean mySpreeCreate = mySpree.get(0);
                     boolean mySpreeIndex = mySpree.get(1);
@@ -502,7 +502,7 @@ public class DashboardMenu {
 
                     break;
 
-                case buyersGuide:
+                case spree_buyers_guide:
 
                     ArrayList<Boolean> buyersGuide = getSectionPermissions("spree_buyers_guide");
                     boolean buyersGuideCreate = buyersGuide.get(0);
@@ -515,7 +515,7 @@ public class DashboardMenu {
                     boolean buyersGuideAdmin = buyersGuide.get(7);
                     break;
 
-                case restaurants:
+                case spree_restaurants:
 
                     ArrayList<Boolean> restaurants = getSectionPermissions("spree_restaurants");
                     boolean restaurantsCreate = restaurants.get(0);
@@ -528,7 +528,7 @@ public class DashboardMenu {
                     boolean restaurantsAdmin = restaurants.get(7);
                     break;
 
-                case restaurantAdmin:
+                case spree_restaurant_admin:
 
                     ArrayList<Boolean> restaurantAdmin = getSectionPermissions("spree_restaurant_admin");
                     boolean restaurantAdminCreate = restaurantAdmin.get(0);
@@ -542,7 +542,7 @@ public class DashboardMenu {
 
                     break;
 
-                case restaurantManager:
+                case spree_restaurant_manager:
 
                     ArrayList<Boolean> restaurantManager = getSectionPermissions("spree_restaurant_manager");
                     boolean restaurantManagerCreate = restaurantManager.get(0);
@@ -556,7 +556,7 @@ public class DashboardMenu {
 
                     break;
 
-                case other:
+                case spree_other_projects:
                     ArrayList<Boolean> other = getSectionPermissions("spree_other_projects");
                     boolean otherCreate = other.get(0);
                     boolean otherIndex = other.get(1);
@@ -568,7 +568,7 @@ public class DashboardMenu {
                     boolean otherAdmin = other.get(7);
                     break;
 
-                case aboutUs:
+                case spree_about_us:
                     ArrayList<Boolean> aboutUs = getSectionPermissions("spree_about_us");
                     boolean aboutusCreate = aboutUs.get(0);
                     boolean aboutusIndex = aboutUs.get(1);
@@ -580,7 +580,7 @@ public class DashboardMenu {
                     boolean aboutusAdmin = aboutUs.get(7);
                     break;
 
-                case myclub:
+                case spree_myclub:
                     ArrayList<Boolean> myclub = getSectionPermissions("spree_myclub");
                     boolean myclubCreate = myclub.get(0);
                     myClubIndex = myclub.get(1);
@@ -592,7 +592,7 @@ public class DashboardMenu {
                     myClubAdmin = myclub.get(7);
                     break;
 
-                case myclubAdmin:
+                case spree_myclub_admin:
                     ArrayList<Boolean> myclubAdmin = getSectionPermissions("spree_myclub_admin");
                     boolean myclubAdminCreate = myclubAdmin.get(0);
                     myClubAdminIndex = myclubAdmin.get(1);
@@ -604,7 +604,7 @@ public class DashboardMenu {
                     boolean myclubAdminAdmin = myclubAdmin.get(7);
                     break;
 
-                case myclubManager:
+                case spree_myclub_manager:
                     ArrayList<Boolean> myclubManager = getSectionPermissions("spree_myclub_manager");
                     boolean myclubManagerCreate = myclubManager.get(0);
                     myClubManagerIndex = myclubManager.get(1);
@@ -616,7 +616,7 @@ public class DashboardMenu {
                     boolean myclubManagerAdmin = myclubManager.get(7);
                     break;
 
-                case customerCare:
+                case spree_raheja_care:
                     ArrayList<Boolean> sprh_car = getSectionPermissions("spree_raheja_care");
                     boolean sprh_carCreate = sprh_car.get(0);
                     boolean sprh_carIndex = sprh_car.get(1);
@@ -629,7 +629,7 @@ public class DashboardMenu {
 
                     break;
 
-                case frequentlyasked:
+                case spree_faq:
                     ArrayList<Boolean> frequentlyasked = getSectionPermissions("spree_faq");
                     boolean frequentlyaskedCreate = frequentlyasked.get(0);
                     boolean frequentlyaskedIndex = frequentlyasked.get(1);
@@ -641,7 +641,7 @@ public class DashboardMenu {
                     boolean frequentlyaskedAdmin = frequentlyasked.get(7);
                     break;
 
-                case fitouts:
+                case spree_fitouts:
                     ArrayList<Boolean> fitouts = getSectionPermissions("spree_fitouts");
                     boolean fitoutsCreate = fitouts.get(0);
                     fitoutsIndex = fitouts.get(1);
@@ -653,7 +653,7 @@ public class DashboardMenu {
                     boolean fitoutsAdmin = fitouts.get(7);
                     break;
 
-                case galleryIndex:
+                case spree_gallery:
                     ArrayList<Boolean> galleryIndexList = getSectionPermissions("spree_gallery");
                     boolean galleryIndexCreate = galleryIndexList.get(0);
                     galleryIndex = galleryIndexList.get(1);
@@ -666,7 +666,7 @@ public class DashboardMenu {
 
                     break;
 
-                case manageUsersIndex:
+                case spree_manage_users:
                     ArrayList<Boolean> manageUsersIndexList = getSectionPermissions("spree_manage_users");
                     boolean manageUsersIndexCreate = manageUsersIndexList.get(0);
                     manageUsersIndex = manageUsersIndexList.get(1);
@@ -679,7 +679,7 @@ public class DashboardMenu {
 
                     break;
 
-                case aboutComplex:
+                case spree_about_complex:
                     ArrayList<Boolean> aboutComplexList = getSectionPermissions("spree_about_complex");
                     boolean aboutComplexCreate = aboutComplexList.get(0);
                     aboutComplexIndex = aboutComplexList.get(1);
@@ -889,7 +889,7 @@ public class DashboardMenu {
                     }
                 }
                 if (eventsAdmin) {
-                    if (ModulePermissions.noticeboardVisible) {
+                    if (ModulePermissions.eventVisible) {
                         adminMenuTitles.add("Events");
                     }
                 }

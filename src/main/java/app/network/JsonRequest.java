@@ -1,8 +1,7 @@
 package app.network;
 
-import e.a.c.f_2;
-import e.a.c.q;
-import e.a.c.w.k_2;
+import com.android.volley.Response;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,14 +11,14 @@ import org.json.JSONObject;
 /**
  * Sends a JSONObject body and delivers JSONObject responses to the listener.
  */
-public class JsonRequest extends k_2 {
+public class JsonRequest extends JsonObjectRequest {
 
 
     public JsonRequest(int method,
                        String url,
                        JSONObject jsonObject,
-                       q.b_2<JSONObject> listener,
-                       q.a_2 errorListener) {
+                       Response.Listener<JSONObject> listener,
+                       Response.ErrorListener errorListener) {
         super(method,
                 url,
                 jsonObject,
@@ -32,20 +31,14 @@ public class JsonRequest extends k_2 {
      * Every request sends only this single header, in a new map built per call.
      */
     @Override
-    public Map<String, String> p() {
+    public Map<String, String> getHeaders() {
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Content-Type", "application/json; charset=utf-8");
         return headers;
     }
 
     @Override
-    public f_2 t() {
-        return q;
-    }
-
-
-    @Override
-    public String m() {
+    public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
     }
 

@@ -2,11 +2,11 @@ package app.network;
 
 import android.graphics.Bitmap;
 
-import d.f.f_2;
+import androidx.collection.LruCache;
 
-import e.a.c.w.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
-public class LruBitmapCache extends f_2 implements i_2.c_2 {
+public class LruBitmapCache extends LruCache<String, Bitmap> implements ImageLoader.ImageCache {
 
 
     public LruBitmapCache() {
@@ -22,11 +22,19 @@ public class LruBitmapCache extends f_2 implements i_2.c_2 {
 
     // Entry size in kilobytes, matching the cache size unit.
     @Override
-    public int d(Object key, Object value) {
-        Bitmap bitmap = (Bitmap) value;
+    public int sizeOf(String key, Bitmap bitmap) {
         // With 400 row bytes and a height of 100, the entry costs 40000 / 1024 = 39 KB. Bitmaps
         // under 1 KB count as 0.
         return bitmap.getRowBytes() * bitmap.getHeight() / 1024;
     }
 
+    @Override
+    public Bitmap getBitmap(String url) {
+        return get(url);
+    }
+
+    @Override
+    public void putBitmap(String url, Bitmap bitmap) {
+        put(url, bitmap);
+    }
 }

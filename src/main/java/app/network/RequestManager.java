@@ -2,13 +2,15 @@ package app.network;
 
 import android.content.Context;
 
-import e.a.b.a.a_2;
-import e.a.c.f_2;
-import e.a.c.p;
-import e.a.c.q;
-import e.a.c.w.b_2;
-import e.a.c.w.d_2;
-import e.a.c.w.i_2;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
+
+import app.ui.misc.AppUtils;
 
 import org.json.JSONObject;
 
@@ -16,8 +18,8 @@ public class RequestManager {
 
     public static RequestManager instance;
     public static Context appContext;
-    public p requestQueue, queue;
-    public i_2 imageLoader;
+    public RequestQueue requestQueue, queue;
+    public ImageLoader imageLoader;
     public JsonRequest jsonRequest;
 
     public RequestManager(Context context) {
@@ -38,24 +40,24 @@ public class RequestManager {
         return instance;
     }
 
-    public i_2 getImageLoader() {
+    public ImageLoader getImageLoader() {
         getRequestQueue();
         if (imageLoader == null) {
             // Built on the shared queue, with an in-memory bitmap cache sized from the heap.
-            imageLoader = new i_2(requestQueue, new LruBitmapCache());
+            imageLoader = new ImageLoader(requestQueue, new LruBitmapCache());
         }
         return this.imageLoader;
     }
 
-    public p getRequestQueue() {
+    public RequestQueue getRequestQueue() {
 
         if (requestQueue == null) {
             // Disk cache in the app cache directory, capped at 10 * 1024 * 1024 = 10,485,760
             // bytes.
-            d_2 cache = new d_2(appContext.getCacheDir(), 10 * 1024 * 1024);
-            b_2 network = new b_2(new e.a.c.w.f_2());
-            requestQueue = new p(cache, network);
-            requestQueue.b();
+            DiskBasedCache cache = new DiskBasedCache(appContext.getCacheDir(), 10 * 1024 * 1024);
+            BasicNetwork network = new BasicNetwork(new HurlStack(RequestManager::resolveUrl));
+            requestQueue = new RequestQueue(cache, network);
+            requestQueue.start();
 
         }
         return requestQueue;
@@ -66,8 +68,8 @@ public class RequestManager {
                                   int method,
                                   String url,
                                   JSONObject jsonObject,
-                                  q.b_2<JSONObject> listener,
-                                  q.a_2 errorListener) {
+                                  Response.Listener<JSONObject> listener,
+                                  Response.ErrorListener errorListener) {
 
         // Reads the static instance, so getInstance must have run first. The queue and jsonRequest
         // fields hold only the latest request.
@@ -77,14 +79,29 @@ public class RequestManager {
                 jsonObject,
                 listener,
                 errorListener);
-        jsonRequest.s = tag;
-        f_2 policy = new f_2(120000, 1, 1.0F);
-        jsonRequest.q = policy;
+        jsonRequest.setTag(tag);
+        DefaultRetryPolicy policy = new DefaultRetryPolicy(120000, 1, 1.0F);
+        jsonRequest.setRetryPolicy(policy);
 
-        a_2.P(a_2.r(""), policy.a, "Time Out");
+        AppUtils.log(AppUtils.newBuilder(""), policy.getCurrentTimeout(), "Time Out");
 
-        queue.a(jsonRequest);
+        queue.add(jsonRequest);
     }
 
-
+    /**
+     * With the system property lockated.api set (for example http://127.0.0.1:8080), a backend URL's
+     * scheme and host are replaced by it; unset, the URL stands as written.
+     */
+    public static String resolveUrl(String url) {
+        String api = System.getProperty("lockated.api");
+        if (api == null || api.isEmpty() || url == null) {
+            return url;
+        }
+        int hostStart = url.indexOf("://");
+        if (hostStart < 0) {
+            return url;
+        }
+        int pathStart = url.indexOf('/', hostStart + 3);
+        return api + (pathStart < 0 ? "" : url.substring(pathStart));
+    }
 }
