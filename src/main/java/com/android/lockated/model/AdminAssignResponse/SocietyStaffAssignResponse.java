@@ -1,5 +1,6 @@
 package com.android.lockated.model.AdminAssignResponse;
 
+import com.android.lockated.model.AdminModel.AdminComplaints.ComplaintLog;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;

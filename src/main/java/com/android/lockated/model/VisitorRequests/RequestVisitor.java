@@ -284,7 +284,7 @@ public class RequestVisitor implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     public static Creator<RequestVisitor> getCREATOR() {

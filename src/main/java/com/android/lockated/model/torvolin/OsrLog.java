@@ -133,7 +133,7 @@ public class OsrLog implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
     @Override
     public void writeToParcel(Parcel parcel, int i) {

@@ -155,7 +155,7 @@ public class Groupmember implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
     @Override
     public void writeToParcel(Parcel parcel, int i) {

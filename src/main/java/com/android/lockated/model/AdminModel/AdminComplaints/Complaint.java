@@ -120,7 +120,7 @@ public class Complaint implements Parcelable {
      * written.
      */
     @SerializedName("documents")
-    public ArrayList<HelpdeskDocument> documents = new ArrayList<HelpdeskDocument>();
+    public ArrayList<HelpDeskDocument> documents = new ArrayList<HelpDeskDocument>();
 
     @SerializedName("complaint_logs")
     public ArrayList<ComplaintLog> complaintLogs = new ArrayList<ComplaintLog>();
@@ -216,7 +216,7 @@ public class Complaint implements Parcelable {
         assignedTo = in.readString();
         // Each list is rebuilt with its element type's CREATOR. The element types and positions
         // must match the writeTypedList calls in writeToParcel.
-        documents = in.createTypedArrayList(HelpdeskDocument.CREATOR);
+        documents = in.createTypedArrayList(HelpDeskDocument.CREATOR);
         complaintLogs = in.createTypedArrayList(ComplaintLog.CREATOR);
         current_fixed_state = in.readString();
         societyName = in.readString();
@@ -303,11 +303,11 @@ public class Complaint implements Parcelable {
         this.assignedTo = assignedTo;
     }
 
-    public ArrayList<HelpdeskDocument> getDocuments() {
+    public ArrayList<HelpDeskDocument> getDocuments() {
         return documents;
     }
 
-    public void setDocuments(ArrayList<HelpdeskDocument> documents) {
+    public void setDocuments(ArrayList<HelpDeskDocument> documents) {
         this.documents = documents;
     }
 

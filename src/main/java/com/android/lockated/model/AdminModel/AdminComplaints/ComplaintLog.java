@@ -48,7 +48,7 @@ public class ComplaintLog implements Parcelable {
     public Object priority;
 
     @SerializedName("documents")
-    public ArrayList<HelpdeskDocument> documents = new ArrayList<HelpdeskDocument>();
+    public ArrayList<HelpDeskDocument> documents = new ArrayList<HelpDeskDocument>();
 
     /**
      * Reads in the same order writeToParcel writes: three ints, four strings, then the document
@@ -64,7 +64,7 @@ public class ComplaintLog implements Parcelable {
         logComment = in.readString();
         // Replaces the initial empty list with the Parcel's list, which is null if a null list was
         // written.
-        documents = in.createTypedArrayList(HelpdeskDocument.CREATOR);
+        documents = in.createTypedArrayList(HelpDeskDocument.CREATOR);
     }
 
     public static final Creator<ComplaintLog> CREATOR = new Creator<ComplaintLog>() {
@@ -159,11 +159,11 @@ public class ComplaintLog implements Parcelable {
         this.priority = priority;
     }
 
-    public ArrayList<HelpdeskDocument> getDocuments() {
+    public ArrayList<HelpDeskDocument> getDocuments() {
         return documents;
     }
 
-    public void setDocuments(ArrayList<HelpdeskDocument> documents) {
+    public void setDocuments(ArrayList<HelpDeskDocument> documents) {
         this.documents = documents;
     }
 

@@ -167,7 +167,7 @@ public class Feedback implements Parcelable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override

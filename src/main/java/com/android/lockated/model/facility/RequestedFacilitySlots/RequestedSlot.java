@@ -54,7 +54,7 @@ public class RequestedSlot implements Parcelable
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     @Override

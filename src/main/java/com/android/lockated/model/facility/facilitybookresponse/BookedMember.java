@@ -90,7 +90,7 @@ public class BookedMember implements Parcelable
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     public void setCharge(float charge) {

@@ -3,6 +3,7 @@ package com.android.lockated.model.facility.facilitybookresponse;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.android.lockated.model.torvolin.OsrLog;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
@@ -82,7 +83,7 @@ public class BookedResponse implements Parcelable {
      * Not part of the parcel layout, so it stays null after createFromParcel.
      */
     @SerializedName("osr_logs")
-    public ArrayList<OsrLogs> osrLogs = null;
+    public ArrayList<OsrLog> osrLogs = null;
     /**
      * Typed as Object and not parceled, so it is null in a copy rebuilt from a parcel.
      */
@@ -277,7 +278,7 @@ public class BookedResponse implements Parcelable {
         return memberCount;
     }
 
-    public ArrayList<OsrLogs> getOsrLogs() {
+    public ArrayList<OsrLog> getOsrLogs() {
         return osrLogs;
     }
 
@@ -433,7 +434,7 @@ public class BookedResponse implements Parcelable {
         this.memberCount = memberCount;
     }
 
-    public void setOsrLogs(ArrayList<OsrLogs> osrLogs) {
+    public void setOsrLogs(ArrayList<OsrLog> osrLogs) {
         this.osrLogs = osrLogs;
     }
 
@@ -483,7 +484,7 @@ public class BookedResponse implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**

@@ -83,7 +83,7 @@ public class UserFlat implements Parcelable{
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.android.lockated.model.usermodel.myGroups;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.android.lockated.model.AccountApiData.Society;
+import com.android.lockated.model.ManageUserModel.User;
 import com.google.gson.annotations.SerializedName;
 
 /**
