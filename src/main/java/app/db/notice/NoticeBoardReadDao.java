@@ -1,7 +1,12 @@
 package app.db.notice;
 
+import java.util.List;
+
 /**
- * Declares no methods; getAll exists only on NoticeBoardReadDaoImpl.
+ * The NoticeBoardRead table's queries, as NoticeBoardReadDaoImpl runs them.
  */
 public interface NoticeBoardReadDao {
+    List<NoticeBoardRead> getAll();
+
+    void update(NoticeBoardRead noticeBoardRead);
 }

@@ -2,9 +2,12 @@ package app.db.notice;
 
 import android.database.Cursor;
 
-import d.a0.a.f.f_2;
-import d.y.h_2;
-import d.y.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,43 +15,55 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class NoticeBoardReadDaoImpl implements NoticeBoardReadDao {
-    public final h_2 __db;
+    public final RoomDatabase __db;
 
-    public final d.y.b_2<NoticeBoardRead> __updateAdapterOfNoticeBoardRead;
+    public final EntityDeletionOrUpdateAdapter<NoticeBoardRead> __updateAdapterOfNoticeBoardRead;
 
-    public NoticeBoardReadDaoImpl(h_2 __db) {
+    public NoticeBoardReadDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
         // Binds noticeBoardId to both the SET and WHERE placeholders, so the key is rewritten to
         // itself and only isRead actually changes.
-        this.__updateAdapterOfNoticeBoardRead = new d.y.b_2<NoticeBoardRead>(__db) {
+        this.__updateAdapterOfNoticeBoardRead = new EntityDeletionOrUpdateAdapter<NoticeBoardRead>(__db) {
             @Override
-            public String b() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `NoticeBoardRead` SET `noticeBoard_id` = ?,`isRead` = ? WHERE `noticeBoard_id` = ?";
             }
 
             @Override
-            public void d(f_2 statement, NoticeBoardRead value) {
-                statement.e.bindLong(1, value.noticeBoardId);
+            public void bind(SupportSQLiteStatement statement, NoticeBoardRead value) {
+                statement.bindLong(1, value.noticeBoardId);
                 final int _tmp;
                 // Booleans are stored as 1 or 0.
                 _tmp = value.isRead ? 1 : 0;
-                statement.e.bindLong(2, _tmp);
-                statement.e.bindLong(3, value.noticeBoardId);
+                statement.bindLong(2, _tmp);
+                statement.bindLong(3, value.noticeBoardId);
             }
         };
+    }
+
+    // Writes isRead for the row with the same noticeBoardId; no such row, no change.
+    public void update(NoticeBoardRead noticeBoardRead) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __updateAdapterOfNoticeBoardRead.handle(noticeBoardRead);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 
     // Returns every row; an empty table gives an empty list, never null.
     public List<NoticeBoardRead> getAll() {
         final String _sql = "SELECT * FROM NoticeBoardRead";
-        final j_2 _statement = j_2.f(_sql, 0);
-        __db.b();
-        final Cursor _cursor = d.y.n.b_2.b(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        __db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfNoticeBoardId = c.a.b.b.a_2.E(_cursor, "noticeBoard_id");
-            final int _cursorIndexOfIsRead = c.a.b.b.a_2.E(_cursor, "isRead");
+            final int _cursorIndexOfNoticeBoardId = CursorUtil.getColumnIndexOrThrow(_cursor, "noticeBoard_id");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
             final List<NoticeBoardRead> _result = new ArrayList<NoticeBoardRead>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final NoticeBoardRead _item;
@@ -64,7 +79,7 @@ public final class NoticeBoardReadDaoImpl implements NoticeBoardReadDao {
         } finally {
             // Runs even if mapping a row throws, so the cursor is always closed.
             _cursor.close();
-            _statement.j();
+            _statement.release();
         }
     }
 

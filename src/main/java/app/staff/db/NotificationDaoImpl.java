@@ -2,9 +2,13 @@ package app.staff.db;
 
 import android.database.Cursor;
 
-import d.y.h_2;
-import d.y.j_2;
-import d.y.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,19 +16,19 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class NotificationDaoImpl implements NotificationDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final d.y.c_2<NotificationEntity> __insertionAdapterOfNotificationEntity;
+  public final EntityInsertionAdapter<NotificationEntity> __insertionAdapterOfNotificationEntity;
 
-  public final l_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public final l_2 __preparedStmtOfDeleteById;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-  public NotificationDaoImpl(h_2 __db) {
+  public NotificationDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfNotificationEntity = new d.y.c_2<NotificationEntity>(__db) {
+    this.__insertionAdapterOfNotificationEntity = new EntityInsertionAdapter<NotificationEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // nullif(?, 0) stores NULL in not_id when notId is 0, so an entity with the default 0 is
         // not saved under id 0. Any other value is written as given, and INSERT OR REPLACE
         // replaces a row it conflicts with.
@@ -32,104 +36,104 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void d(d.a0.a.f.f_2 stmt, NotificationEntity value) {
+      public void bind(SupportSQLiteStatement stmt, NotificationEntity value) {
         // notId is bound as-is; the SQL above turns 0 into NULL. Positions 2 to 17 follow the
         // INSERT's column order, and each null field is bound as SQL NULL.
-        stmt.e.bindLong(1, value.notId);
+        stmt.bindLong(1, value.notId);
         if (value.title == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.title);
+          stmt.bindString(2, value.title);
         }
         if (value.message == null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.message);
+          stmt.bindString(3, value.message);
         }
         if (value.image == null) {
-          stmt.e.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e.bindString(4, value.image);
+          stmt.bindString(4, value.image);
         }
         if (value.timestamp == null) {
-          stmt.e.bindNull(5);
+          stmt.bindNull(5);
         } else {
-          stmt.e.bindString(5, value.timestamp);
+          stmt.bindString(5, value.timestamp);
         }
         if (value.userId == null) {
-          stmt.e.bindNull(6);
+          stmt.bindNull(6);
         } else {
-          stmt.e.bindString(6, value.userId);
+          stmt.bindString(6, value.userId);
         }
         if (value.ntype == null) {
-          stmt.e.bindNull(7);
+          stmt.bindNull(7);
         } else {
-          stmt.e.bindString(7, value.ntype);
+          stmt.bindString(7, value.ntype);
         }
         if (value.noticeId == null) {
-          stmt.e.bindNull(8);
+          stmt.bindNull(8);
         } else {
-          stmt.e.bindString(8, value.noticeId);
+          stmt.bindString(8, value.noticeId);
         }
         if (value.eventId == null) {
-          stmt.e.bindNull(9);
+          stmt.bindNull(9);
         } else {
-          stmt.e.bindString(9, value.eventId);
+          stmt.bindString(9, value.eventId);
         }
         if (value.gatekeeperId == null) {
-          stmt.e.bindNull(10);
+          stmt.bindNull(10);
         } else {
-          stmt.e.bindString(10, value.gatekeeperId);
+          stmt.bindString(10, value.gatekeeperId);
         }
         if (value.senderId == null) {
-          stmt.e.bindNull(11);
+          stmt.bindNull(11);
         } else {
-          stmt.e.bindString(11, value.senderId);
+          stmt.bindString(11, value.senderId);
         }
         if (value.forceClose == null) {
-          stmt.e.bindNull(12);
+          stmt.bindNull(12);
         } else {
-          stmt.e.bindString(12, value.forceClose);
+          stmt.bindString(12, value.forceClose);
         }
         if (value.complaintId == null) {
-          stmt.e.bindNull(13);
+          stmt.bindNull(13);
         } else {
-          stmt.e.bindString(13, value.complaintId);
+          stmt.bindString(13, value.complaintId);
         }
         if (value.osrAppointmentId == null) {
-          stmt.e.bindNull(14);
+          stmt.bindNull(14);
         } else {
-          stmt.e.bindString(14, value.osrAppointmentId);
+          stmt.bindString(14, value.osrAppointmentId);
         }
         if (value.facilityBookingId == null) {
-          stmt.e.bindNull(15);
+          stmt.bindNull(15);
         } else {
-          stmt.e.bindString(15, value.facilityBookingId);
+          stmt.bindString(15, value.facilityBookingId);
         }
         if (value.invoiceId == null) {
-          stmt.e.bindNull(16);
+          stmt.bindNull(16);
         } else {
-          stmt.e.bindString(16, value.invoiceId);
+          stmt.bindString(16, value.invoiceId);
         }
         if (value.societyStaffId == null) {
-          stmt.e.bindNull(17);
+          stmt.bindNull(17);
         } else {
-          stmt.e.bindString(17, value.societyStaffId);
+          stmt.bindString(17, value.societyStaffId);
         }
       }
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteAll = new l_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM NotificationDatabase";
         return _query;
       }
     };
-    this.__preparedStmtOfDeleteById = new l_2(__db) {
+    this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM NotificationDatabase WHERE not_id = ?";
         return _query;
       }
@@ -141,21 +145,91 @@ public final class NotificationDaoImpl implements NotificationDao {
    * not throw.
    */
   public void deleteById(int notId) {
-    __db.b();
-    final d.a0.a.f.f_2 _stmt = this.__preparedStmtOfDeleteById.a();
-    _stmt.e.bindLong(1, notId);
-    __db.c();
-    // The delete and l() sit inside try so g() always runs. If the delete throws, l() is skipped.
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
+    _stmt.bindLong(1, notId);
+    __db.beginTransaction();
+    // The delete and setTransactionSuccessful sit inside try so endTransaction always runs.
     try {
-      _stmt.a();
-      __db.l();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
-      final l_2 __preparedStmtOfDeleteById = this.__preparedStmtOfDeleteById;
+      __db.endTransaction();
+      final SharedSQLiteStatement __preparedStmtOfDeleteById = this.__preparedStmtOfDeleteById;
       // Release the shared statement so it can be reused
-      if (_stmt == __preparedStmtOfDeleteById.c) {
-        __preparedStmtOfDeleteById.a.set(false);
+      __preparedStmtOfDeleteById.release(_stmt);
+    }
+  }
+
+  /**
+   * Stores one notification. A notId of 0 gets a new id from the table; any other id replaces
+   * the row that has it.
+   */
+  public void insertTask(NotificationEntity entity) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfNotificationEntity.insert(entity);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  /**
+   * Deletes every stored notification.
+   */
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  /**
+   * Same rules as findByEventId, applied to notice_id.
+   */
+  public NotificationEntity getByNoticeId(String noticeId) {
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * From NotificationDatabase WHERE notice_id LIKE ? LIMIT 1", 1);
+    if (noticeId == null) {
+      _statement.bindNull(1);
+    } else {
+      _statement.bindString(1, noticeId);
+    }
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+    try {
+      if (!_cursor.moveToFirst()) {
+        return null;
       }
+      final NotificationEntity _result = new NotificationEntity();
+      _result.notId = _cursor.getInt(CursorUtil.getColumnIndexOrThrow(_cursor, "not_id"));
+      _result.title = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "title"));
+      _result.message = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "message"));
+      _result.image = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "image"));
+      _result.timestamp = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp"));
+      _result.userId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "user_id"));
+      _result.ntype = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "ntype"));
+      _result.noticeId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id"));
+      _result.eventId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "event_id"));
+      _result.gatekeeperId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "gatekeeper_id"));
+      _result.senderId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id"));
+      _result.forceClose = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "force_close"));
+      _result.complaintId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "complaint_id"));
+      _result.osrAppointmentId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "osr_appointment_id"));
+      _result.facilityBookingId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "facility_booking_id"));
+      _result.invoiceId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id"));
+      _result.societyStaffId = _cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "society_staff_id"));
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.release();
     }
   }
 
@@ -166,36 +240,36 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   public NotificationEntity findByComplaintId(String complaintId) {
     final String _sql = "SELECT * From NotificationDatabase WHERE complaint_id LIKE ? LIMIT 1";
-    final j_2 _statement = j_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null complaintId is bound as NULL. "LIKE NULL" is never true in SQL, so this always
     // returns null.
     if (complaintId == null) {
-      _statement.h(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, complaintId);
+      _statement.bindString(_argIndex, complaintId);
     }
-    __db.b();
-    final Cursor _cursor = d.y.n.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the column order does not matter, only the names.
-      final int _cursorIndexOfNotId = c.a.b.b.a_2.E(_cursor, "not_id");
-      final int _cursorIndexOfTitle = c.a.b.b.a_2.E(_cursor, "title");
-      final int _cursorIndexOfMessage = c.a.b.b.a_2.E(_cursor, "message");
-      final int _cursorIndexOfImage = c.a.b.b.a_2.E(_cursor, "image");
-      final int _cursorIndexOfTimestamp = c.a.b.b.a_2.E(_cursor, "timestamp");
-      final int _cursorIndexOfUserId = c.a.b.b.a_2.E(_cursor, "user_id");
-      final int _cursorIndexOfNtype = c.a.b.b.a_2.E(_cursor, "ntype");
-      final int _cursorIndexOfNoticeId = c.a.b.b.a_2.E(_cursor, "notice_id");
-      final int _cursorIndexOfEventId = c.a.b.b.a_2.E(_cursor, "event_id");
-      final int _cursorIndexOfGatekeeperId = c.a.b.b.a_2.E(_cursor, "gatekeeper_id");
-      final int _cursorIndexOfSenderId = c.a.b.b.a_2.E(_cursor, "sender_id");
-      final int _cursorIndexOfForceClose = c.a.b.b.a_2.E(_cursor, "force_close");
-      final int _cursorIndexOfComplaintId = c.a.b.b.a_2.E(_cursor, "complaint_id");
-      final int _cursorIndexOfOsrAppointmentId = c.a.b.b.a_2.E(_cursor, "osr_appointment_id");
-      final int _cursorIndexOfFacilityBookingId = c.a.b.b.a_2.E(_cursor, "facility_booking_id");
-      final int _cursorIndexOfInvoiceId = c.a.b.b.a_2.E(_cursor, "invoice_id");
-      final int _cursorIndexOfSocietyStaffId = c.a.b.b.a_2.E(_cursor, "society_staff_id");
+      final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(_cursor, "not_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ntype");
+      final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(_cursor, "gatekeeper_id");
+      final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(_cursor, "force_close");
+      final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(_cursor, "complaint_id");
+      final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "osr_appointment_id");
+      final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "facility_booking_id");
+      final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
+      final int _cursorIndexOfSocietyStaffId = CursorUtil.getColumnIndexOrThrow(_cursor, "society_staff_id");
       final NotificationEntity _result;
       // Only the first row is read. No match gives null, never an empty entity.
       if(_cursor.moveToFirst()) {
@@ -224,7 +298,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -234,34 +308,34 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   public NotificationEntity findByEventId(String eventId) {
     final String _sql = "SELECT * From NotificationDatabase WHERE event_id LIKE ? LIMIT 1";
-    final j_2 _statement = j_2.f(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
     // A null eventId never matches, so the method returns null.
     if (eventId == null) {
-      _statement.h(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.i(_argIndex, eventId);
+      _statement.bindString(_argIndex, eventId);
     }
-    __db.b();
-    final Cursor _cursor = d.y.n.b_2.b(__db, _statement, false, null);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNotId = c.a.b.b.a_2.E(_cursor, "not_id");
-      final int _cursorIndexOfTitle = c.a.b.b.a_2.E(_cursor, "title");
-      final int _cursorIndexOfMessage = c.a.b.b.a_2.E(_cursor, "message");
-      final int _cursorIndexOfImage = c.a.b.b.a_2.E(_cursor, "image");
-      final int _cursorIndexOfTimestamp = c.a.b.b.a_2.E(_cursor, "timestamp");
-      final int _cursorIndexOfUserId = c.a.b.b.a_2.E(_cursor, "user_id");
-      final int _cursorIndexOfNtype = c.a.b.b.a_2.E(_cursor, "ntype");
-      final int _cursorIndexOfNoticeId = c.a.b.b.a_2.E(_cursor, "notice_id");
-      final int _cursorIndexOfEventId = c.a.b.b.a_2.E(_cursor, "event_id");
-      final int _cursorIndexOfGatekeeperId = c.a.b.b.a_2.E(_cursor, "gatekeeper_id");
-      final int _cursorIndexOfSenderId = c.a.b.b.a_2.E(_cursor, "sender_id");
-      final int _cursorIndexOfForceClose = c.a.b.b.a_2.E(_cursor, "force_close");
-      final int _cursorIndexOfComplaintId = c.a.b.b.a_2.E(_cursor, "complaint_id");
-      final int _cursorIndexOfOsrAppointmentId = c.a.b.b.a_2.E(_cursor, "osr_appointment_id");
-      final int _cursorIndexOfFacilityBookingId = c.a.b.b.a_2.E(_cursor, "facility_booking_id");
-      final int _cursorIndexOfInvoiceId = c.a.b.b.a_2.E(_cursor, "invoice_id");
-      final int _cursorIndexOfSocietyStaffId = c.a.b.b.a_2.E(_cursor, "society_staff_id");
+      final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(_cursor, "not_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ntype");
+      final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(_cursor, "gatekeeper_id");
+      final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(_cursor, "force_close");
+      final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(_cursor, "complaint_id");
+      final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "osr_appointment_id");
+      final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "facility_booking_id");
+      final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
+      final int _cursorIndexOfSocietyStaffId = CursorUtil.getColumnIndexOrThrow(_cursor, "society_staff_id");
       final NotificationEntity _result;
       if(_cursor.moveToFirst()) {
         _result = new NotificationEntity();
@@ -288,7 +362,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 
@@ -297,27 +371,27 @@ public final class NotificationDaoImpl implements NotificationDao {
    */
   public List<NotificationEntity> getAll() {
     final String _sql = "SELECT * FROM NotificationDatabase";
-    final j_2 _statement = j_2.f(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.y.n.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfNotId = c.a.b.b.a_2.E(_cursor, "not_id");
-      final int _cursorIndexOfTitle = c.a.b.b.a_2.E(_cursor, "title");
-      final int _cursorIndexOfMessage = c.a.b.b.a_2.E(_cursor, "message");
-      final int _cursorIndexOfImage = c.a.b.b.a_2.E(_cursor, "image");
-      final int _cursorIndexOfTimestamp = c.a.b.b.a_2.E(_cursor, "timestamp");
-      final int _cursorIndexOfUserId = c.a.b.b.a_2.E(_cursor, "user_id");
-      final int _cursorIndexOfNtype = c.a.b.b.a_2.E(_cursor, "ntype");
-      final int _cursorIndexOfNoticeId = c.a.b.b.a_2.E(_cursor, "notice_id");
-      final int _cursorIndexOfEventId = c.a.b.b.a_2.E(_cursor, "event_id");
-      final int _cursorIndexOfGatekeeperId = c.a.b.b.a_2.E(_cursor, "gatekeeper_id");
-      final int _cursorIndexOfSenderId = c.a.b.b.a_2.E(_cursor, "sender_id");
-      final int _cursorIndexOfForceClose = c.a.b.b.a_2.E(_cursor, "force_close");
-      final int _cursorIndexOfComplaintId = c.a.b.b.a_2.E(_cursor, "complaint_id");
-      final int _cursorIndexOfOsrAppointmentId = c.a.b.b.a_2.E(_cursor, "osr_appointment_id");
-      final int _cursorIndexOfFacilityBookingId = c.a.b.b.a_2.E(_cursor, "facility_booking_id");
-      final int _cursorIndexOfInvoiceId = c.a.b.b.a_2.E(_cursor, "invoice_id");
-      final int _cursorIndexOfSocietyStaffId = c.a.b.b.a_2.E(_cursor, "society_staff_id");
+      final int _cursorIndexOfNotId = CursorUtil.getColumnIndexOrThrow(_cursor, "not_id");
+      final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+      final int _cursorIndexOfMessage = CursorUtil.getColumnIndexOrThrow(_cursor, "message");
+      final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfUserId = CursorUtil.getColumnIndexOrThrow(_cursor, "user_id");
+      final int _cursorIndexOfNtype = CursorUtil.getColumnIndexOrThrow(_cursor, "ntype");
+      final int _cursorIndexOfNoticeId = CursorUtil.getColumnIndexOrThrow(_cursor, "notice_id");
+      final int _cursorIndexOfEventId = CursorUtil.getColumnIndexOrThrow(_cursor, "event_id");
+      final int _cursorIndexOfGatekeeperId = CursorUtil.getColumnIndexOrThrow(_cursor, "gatekeeper_id");
+      final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfForceClose = CursorUtil.getColumnIndexOrThrow(_cursor, "force_close");
+      final int _cursorIndexOfComplaintId = CursorUtil.getColumnIndexOrThrow(_cursor, "complaint_id");
+      final int _cursorIndexOfOsrAppointmentId = CursorUtil.getColumnIndexOrThrow(_cursor, "osr_appointment_id");
+      final int _cursorIndexOfFacilityBookingId = CursorUtil.getColumnIndexOrThrow(_cursor, "facility_booking_id");
+      final int _cursorIndexOfInvoiceId = CursorUtil.getColumnIndexOrThrow(_cursor, "invoice_id");
+      final int _cursorIndexOfSocietyStaffId = CursorUtil.getColumnIndexOrThrow(_cursor, "society_staff_id");
       // The list is sized from the row count. An empty table gives an empty list, never null.
       final List<NotificationEntity> _result = new ArrayList<NotificationEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -346,7 +420,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     } finally {
       // The cursor and statement are released even when reading a row throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }

@@ -1,7 +1,14 @@
 package app.staff.db;
 
+import java.util.List;
+
 /**
- * Declares no methods; StaffDaoImpl offers its queries as public methods of its own.
+ * The LockatedStaff table's queries, as StaffDaoImpl runs them.
  */
 public interface StaffDao {
+    List<StaffEntity> getAll();
+
+    void insertStaff(StaffEntity staff);
+
+    void deleteAll();
 }

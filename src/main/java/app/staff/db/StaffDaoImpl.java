@@ -2,9 +2,13 @@ package app.staff.db;
 
 import android.database.Cursor;
 
-import d.y.h_2;
-import d.y.j_2;
-import d.y.l_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,65 +16,89 @@ import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class StaffDaoImpl implements StaffDao {
-  public final h_2 __db;
+  public final RoomDatabase __db;
 
-  public final d.y.c_2<StaffEntity> __insertionAdapterOfStaffEntity;
+  public final EntityInsertionAdapter<StaffEntity> __insertionAdapterOfStaffEntity;
 
-  public final l_2 __preparedStmtOfDeleteAll;
+  public final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  public StaffDaoImpl(h_2 __db) {
+  public StaffDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfStaffEntity = new d.y.c_2<StaffEntity>(__db) {
+    this.__insertionAdapterOfStaffEntity = new EntityInsertionAdapter<StaffEntity>(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         // INSERT OR REPLACE overwrites a row the new one conflicts with instead of failing.
         return "INSERT OR REPLACE INTO `LockatedStaff` (`staff_id`,`staff_firstname`,`staff_latname`,`ImagePath`) VALUES (?,?,?,?)";
       }
 
       @Override
-      public void d(d.a0.a.f.f_2 stmt, StaffEntity value) {
+      public void bind(SupportSQLiteStatement stmt, StaffEntity value) {
         // Bind positions 1 to 4 follow the INSERT's column order. Null strings are bound as SQL
         // NULL.
-        stmt.e.bindLong(1, value.id);
+        stmt.bindLong(1, value.id);
         if (value.firstName == null) {
-          stmt.e.bindNull(2);
+          stmt.bindNull(2);
         } else {
-          stmt.e.bindString(2, value.firstName);
+          stmt.bindString(2, value.firstName);
         }
         if (value.lastName == null) {
-          stmt.e.bindNull(3);
+          stmt.bindNull(3);
         } else {
-          stmt.e.bindString(3, value.lastName);
+          stmt.bindString(3, value.lastName);
         }
         if (value.imagePath == null) {
-          stmt.e.bindNull(4);
+          stmt.bindNull(4);
         } else {
-          stmt.e.bindString(4, value.imagePath);
+          stmt.bindString(4, value.imagePath);
         }
       }
     };
     new AtomicBoolean(false);
     new AtomicBoolean(false);
-    this.__preparedStmtOfDeleteAll = new l_2(__db) {
+    this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String b() {
+      public String createQuery() {
         final String _query = "DELETE FROM LockatedStaff";
         return _query;
       }
     };
   }
 
+  public void insertStaff(StaffEntity staff) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __insertionAdapterOfStaffEntity.insert(staff);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  public void deleteAll() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
   public List<StaffEntity> getAll() {
     final String _sql = "SELECT * FROM LockatedStaff";
-    final j_2 _statement = j_2.f(_sql, 0);
-    __db.b();
-    final Cursor _cursor = d.y.n.b_2.b(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Columns are found by name, so the table's column order does not matter, only the names.
-      final int _cursorIndexOfId = c.a.b.b.a_2.E(_cursor, "staff_id");
-      final int _cursorIndexOfFirstName = c.a.b.b.a_2.E(_cursor, "staff_firstname");
-      final int _cursorIndexOfLastName = c.a.b.b.a_2.E(_cursor, "staff_latname");
-      final int _cursorIndexOfImagePath = c.a.b.b.a_2.E(_cursor, "ImagePath");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_firstname");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "staff_latname");
+      final int _cursorIndexOfImagePath = CursorUtil.getColumnIndexOrThrow(_cursor, "ImagePath");
       // The list is sized from the row count. An empty table gives an empty list, never null.
       final List<StaffEntity> _result = new ArrayList<StaffEntity>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -86,7 +114,7 @@ public final class StaffDaoImpl implements StaffDao {
     } finally {
       // The cursor and statement are released even when reading a row throws.
       _cursor.close();
-      _statement.j();
+      _statement.release();
     }
   }
 }
