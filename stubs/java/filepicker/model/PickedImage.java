@@ -1,0 +1,44 @@
+/*
+ * Stand-in for the picked-image result of the maker's file-picker library
+ * (com.lockated.filepickerlibrary), which is not published: the entries of the "ResultPickImage"
+ * list that ImagePickActivity returns. Only the member the app reads: path, the picked file.
+ */
+package filepicker.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PickedImage implements Parcelable {
+
+    public String path;
+
+    public PickedImage(String path) {
+        this.path = path;
+    }
+
+    protected PickedImage(Parcel in) {
+        path = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(path);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<PickedImage> CREATOR = new Creator<PickedImage>() {
+        @Override
+        public PickedImage createFromParcel(Parcel in) {
+            return new PickedImage(in);
+        }
+
+        @Override
+        public PickedImage[] newArray(int size) {
+            return new PickedImage[size];
+        }
+    };
+}
