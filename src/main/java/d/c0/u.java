@@ -38,4 +38,11 @@ public class u {
         }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    // Shared viewers and pickers
+
+    /** Whether a document's content type is a video (the viewer plays those). */
+    public static boolean C0(String contentType) {
+        return contentType != null && contentType.startsWith("video/");
+    }
 }

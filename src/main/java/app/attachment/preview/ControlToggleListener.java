@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class ControlToggleListener implements View.OnClickListener {
 
-    public final DocumentViewerFragment.MediaHolder holder;
+    public final DocumentViewerFragment.ImagePagerAdapter holder;
     public final Runnable hideTask;
 
-    public ControlToggleListener(DocumentViewerFragment.MediaHolder holder, Runnable hideTask) {
+    public ControlToggleListener(DocumentViewerFragment.ImagePagerAdapter holder, Runnable hideTask) {
         this.holder = holder;
         this.hideTask = hideTask;
     }
@@ -20,7 +20,7 @@ public class ControlToggleListener implements View.OnClickListener {
     public void onClick(View v) {
         // Clears any pending hide first, so an older timer cannot hide controls that were just
         // shown.
-        holder.playbackHandler.removeCallbacks(hideTask);
+        holder.hideHandler.removeCallbacks(hideTask);
         if (holder.controlsVisible) {
             holder.playButton.setVisibility(View.GONE);
             holder.progressLayout.setVisibility(View.GONE);
@@ -29,7 +29,7 @@ public class ControlToggleListener implements View.OnClickListener {
             holder.playButton.setVisibility(View.VISIBLE);
             holder.progressLayout.setVisibility(View.VISIBLE);
             // Hide the controls again after five seconds
-            holder.playbackHandler.postDelayed(hideTask, 5000L);
+            holder.hideHandler.postDelayed(hideTask, 5000L);
             holder.controlsVisible = true;
         }
     }

@@ -14,8 +14,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.listener.item.OnItemClickListener;
+import app.ui.misc.AppUtils;
 import app.ui.misc.FileUtils;
 
+import com.bumptech.glide.Glide;
 import com.lockated.android.R;
 
 import java.util.ArrayList;
@@ -25,7 +27,7 @@ import java.util.Map;
  * Lists attached documents by position. Index n of documents and of bitmaps describe the same
  * attachment. Both lists are kept as given, so the caller's later changes show up here.
  */
-public class DocumentAdapter extends RecyclerView.e_2 {
+public class DocumentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final Context context;
     public OnItemClickListener clickListener;
@@ -39,24 +41,24 @@ public class DocumentAdapter extends RecyclerView.e_2 {
         this.documents = documents;
         this.clickListener = clickListener;
         Log.e("documents size", bitmaps.size() + "");
-        e.a.b.a.a_2.V(documents, new StringBuilder().append(""), "mapArrayList");
+        AppUtils.logList(documents, new StringBuilder().append(""), "mapArrayList");
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // The row count comes from documents alone; bitmaps is read only when it is non-empty.
         return documents.size();
     }
 
     @Override
-    public void h(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         DocumentHolder holder1 = (DocumentHolder) holder;
         // A bitmap at this position wins; otherwise show an icon for the document type
         if (bitmaps.size() > 0 && bitmaps.get(position) != null) {
             holder1.closeImage.setVisibility(View.VISIBLE);
             holder1.nameText.setVisibility(View.GONE);
-            e.b.a.b_2.e(context).l().B(bitmaps.get(position)).A(holder1.thumbnail);
+            Glide.with(context).asBitmap().load(bitmaps.get(position)).into(holder1.thumbnail);
         } else {
             // Scans the row's map for the docType and filePath keys; every other key is only
             // printed.
@@ -82,7 +84,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
 
                     holder1.nameText.setVisibility(View.VISIBLE);
                     holder1.nameText.setText(Filename);
-                    e.b.a.b_2.e(context).o(R.drawable.pdf).A(holder1.thumbnail);
+                    Glide.with(context).load(R.drawable.pdf).into(holder1.thumbnail);
                     break;
                 }
                 case "application/vnd.openxmlformats-officedocument.wordprocessingml.document": {
@@ -90,7 +92,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
 
                     holder1.nameText.setVisibility(View.VISIBLE);
                     holder1.nameText.setText(Filename);
-                    e.b.a.b_2.e(context).o(R.drawable.word).A(holder1.thumbnail);
+                    Glide.with(context).load(R.drawable.word).into(holder1.thumbnail);
 
                     break;
                 }
@@ -98,7 +100,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
 
                     holder1.nameText.setVisibility(View.VISIBLE);
                     holder1.nameText.setText(Filename);
-                    e.b.a.b_2.e(context).o(R.drawable.ppt).A(holder1.thumbnail);
+                    Glide.with(context).load(R.drawable.ppt).into(holder1.thumbnail);
 
                     break;
                 }
@@ -106,14 +108,14 @@ public class DocumentAdapter extends RecyclerView.e_2 {
 
                     holder1.nameText.setVisibility(View.VISIBLE);
                     holder1.nameText.setText(Filename);
-                    e.b.a.b_2.e(context).o(R.drawable.spreadsheet).A(holder1.thumbnail);
+                    Glide.with(context).load(R.drawable.spreadsheet).into(holder1.thumbnail);
 
                     break;
                 }
                 default: {
                     holder1.nameText.setVisibility(View.VISIBLE);
                     holder1.nameText.setText(Filename);
-                    e.b.a.b_2.e(context).o(R.drawable.pdf).A(holder1.thumbnail);
+                    Glide.with(context).load(R.drawable.pdf).into(holder1.thumbnail);
                     break;
                 }
             }
@@ -121,7 +123,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public RecyclerView.b0 i(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflated against parent for its layout params but not attached. The list attaches rows
         // itself.
         View view = LayoutInflater.from(context).inflate(R.layout.sliding_image_list_helpdesk, parent, false);
@@ -129,7 +131,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int d(int position) {
+    public int getItemViewType(int position) {
         return 0;
     }
 
@@ -138,7 +140,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
      * The close icon and the whole card report to one listener. The listener tells them apart by
      * the clicked view.
      */
-    public class DocumentHolder extends RecyclerView.b0 implements View.OnClickListener {
+    public class DocumentHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         public ImageView thumbnail, closeImage;
         public TextView nameText;
         public RelativeLayout cardLayout;
@@ -158,7 +160,7 @@ public class DocumentAdapter extends RecyclerView.e_2 {
         @Override
         public void onClick(View view) {
             // Passes the clicked view so the listener can tell a close tap from a card tap.
-            listener.onItemClick(view, e());
+            listener.onItemClick(view, getAdapterPosition());
         }
 
 

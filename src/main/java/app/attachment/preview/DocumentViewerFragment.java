@@ -24,11 +24,13 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.lockated.CommonFiles.CommonCommponents.ShowSlidingImageFragment$ImageAdapter$6;
 import com.android.lockated.CommonFiles.utils.ZoomableImageView;
-import com.android.lockated.model.AdminModel.AdminComplaints.HelpdeskDocument;
+import com.android.lockated.model.AdminModel.AdminComplaints.HelpDeskDocument;
 import com.android.lockated.model.AdminModel.NewNotices.NoticeDocument;
 import com.android.lockated.model.EventModel.EventDocument;
 import com.android.lockated.model.FlatDocument;
@@ -39,20 +41,19 @@ import com.android.lockated.model.facility.FacilitySetup.FacilityDocument;
 import com.lockated.android.R;
 
 import app.network.RequestManager;
-import app.shared.CommonHelpers;
 import app.ui.misc.AppUtils;
 import app.ui.misc.PermissionHelper;
 
 import d.c0.u;
 
-import e.a.c.w.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Random;
 
 @SuppressWarnings({"deprecation", "RedundantSuppression"})
-public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickListener, ViewPager.i_2, View.OnTouchListener {
+public class DocumentViewerFragment extends DialogFragment implements View.OnClickListener, ViewPager.OnPageChangeListener, View.OnTouchListener {
     // Kept parallel to contentTypes: index i in both lists describes the same document, and z and
     // the adapter read both by the same position.
     public ArrayList<String> urls;
@@ -68,7 +69,7 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
     public String mediaType, currentUrl;
     public PermissionHelper permissionHelper;
     public ArrayList<EventDocument> eventDocuments;
-    public ArrayList<HelpdeskDocument> helpdeskDocuments;
+    public ArrayList<HelpDeskDocument> helpdeskDocuments;
     public ArrayList<NoticeDocument> noticeDocuments;
     public ArrayList<GallaryDocument> galleryDocuments;
     public ArrayList<Gallery> galleryAlbums;
@@ -79,14 +80,14 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
     public ImagePagerAdapter adapter;
 
     @Override
-    public void Z(final Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // no-title dialog style
-        T0(1, 0);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+    public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
         final View view = inflater.inflate(R.layout.fragment_show_image_adapter, container, false);
 
         closeButton = view.findViewById(R.id.mClose);
@@ -97,29 +98,29 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
         urls = new ArrayList();
         contentTypes = new ArrayList();
         Random rn = new Random();
-        SharedPreferences sharedPreferences = o().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
-        permissionHelper = new PermissionHelper(o());
+        permissionHelper = new PermissionHelper(getActivity());
         closeButton = view.findViewById(R.id.mClose);
         attachmentLayout = view.findViewById(R.id.mAttachmentLayout);
         downloadLayout = view.findViewById(R.id.mDownloadImage);
         shareLayout = view.findViewById(R.id.mShareImage);
         LinearLayout slidingImageBackGround = view.findViewById(R.id.slidingImageBackGround);
 
-        i_2 imageLoader = RequestManager.getInstance(o()).getImageLoader();
+        ImageLoader imageLoader = RequestManager.getInstance(getActivity()).getImageLoader();
 
-        if (j != null) {
+        if (getArguments() != null) {
             // Only the first key found, in this order, is used. The list must hold item_position
             // as a valid index, or get throws IndexOutOfBoundsException.
-            if (j.containsKey("FILE_DOCUMENT")) {
+            if (getArguments().containsKey("FILE_DOCUMENT")) {
                 mediaType = "FileDocument";
-                flatDocuments = j.getParcelableArrayList("FILE_DOCUMENT");
-                itemPosition = j.getInt("item_position");
-                final int categoryType = j.getInt("section_position");
+                flatDocuments = getArguments().getParcelableArrayList("FILE_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                final int categoryType = getArguments().getInt("section_position");
                 currentUrl = flatDocuments.get(itemPosition).getUrl();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -131,15 +132,15 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                     contentTypes.add(flatDocuments.get(i).getContent_type());
                 }
 
-            } else if (j.containsKey("FACILITY_DOCUMENT")) {
+            } else if (getArguments().containsKey("FACILITY_DOCUMENT")) {
                 mediaType = "FacilityDocument";
-                facilityDocuments = j.getParcelableArrayList("FACILITY_DOCUMENT");
-                itemPosition = j.getInt("item_position");
-                final int categoryType = j.getInt("section_position");
+                facilityDocuments = getArguments().getParcelableArrayList("FACILITY_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
+                final int categoryType = getArguments().getInt("section_position");
                 currentUrl = facilityDocuments.get(itemPosition).getDocument();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -151,15 +152,15 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                     contentTypes.add(facilityDocuments.get(i).getDoctype());
                 }
 
-            } else if (j.containsKey("EVENT_DOCUMENT")) {
+            } else if (getArguments().containsKey("EVENT_DOCUMENT")) {
                 mediaType = "EventDocument";
-                eventDocuments = j.getParcelableArrayList("EVENT_DOCUMENT");
-                itemPosition = j.getInt("item_position");
+                eventDocuments = getArguments().getParcelableArrayList("EVENT_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
 
                 currentUrl = eventDocuments.get(itemPosition).getDocument();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -171,15 +172,15 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                     contentTypes.add(eventDocuments.get(i).getDoctype());
                 }
 
-            } else if (j.containsKey("HELPDESK_DOCUMENT")) {
+            } else if (getArguments().containsKey("HELPDESK_DOCUMENT")) {
                 mediaType = "HelpDeskDocument";
-                helpdeskDocuments = j.getParcelableArrayList("HELPDESK_DOCUMENT");
-                itemPosition = j.getInt("item_position");
+                helpdeskDocuments = getArguments().getParcelableArrayList("HELPDESK_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
 
                 currentUrl = helpdeskDocuments.get(itemPosition).getDocument();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -192,15 +193,15 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
 
                 }
 
-            } else if (j.containsKey("NOTICE_DOCUMENT")) {
+            } else if (getArguments().containsKey("NOTICE_DOCUMENT")) {
                 mediaType = "NoticeDocument";
-                noticeDocuments = j.getParcelableArrayList("NOTICE_DOCUMENT");
-                itemPosition = j.getInt("item_position");
+                noticeDocuments = getArguments().getParcelableArrayList("NOTICE_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
 
                 currentUrl = noticeDocuments.get(itemPosition).getDocument();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -212,15 +213,15 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                     contentTypes.add(noticeDocuments.get(i).getDoctype());
                 }
 
-            } else if (j.containsKey("GALLERY_DOCUMENT")) {
+            } else if (getArguments().containsKey("GALLERY_DOCUMENT")) {
                 mediaType = "GalleryDocument";
-                galleryDocuments = j.getParcelableArrayList("GALLERY_DOCUMENT");
-                itemPosition = j.getInt("item_position");
+                galleryDocuments = getArguments().getParcelableArrayList("GALLERY_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
 
                 currentUrl = galleryDocuments.get(itemPosition).getDocument();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -232,18 +233,18 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                     contentTypes.add(galleryDocuments.get(i).getDoctype());
                 }
 
-            } else if (j.containsKey("GALLERY_ALBUM")) {
+            } else if (getArguments().containsKey("GALLERY_ALBUM")) {
                 // Gallery albums and visitor documents hide the attachment bar; every other source
                 // keeps it.
                 attachmentLayout.setVisibility(View.GONE);
                 mediaType = "GalleryAlbum";
-                galleryAlbums = j.getParcelableArrayList("GALLERY_ALBUM");
-                itemPosition = j.getInt("item_position");
+                galleryAlbums = getArguments().getParcelableArrayList("GALLERY_ALBUM");
+                itemPosition = getArguments().getInt("item_position");
 
                 currentUrl = galleryAlbums.get(itemPosition).getUrl();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -255,16 +256,16 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                     contentTypes.add(galleryAlbums.get(i).getImageContentType());
                 }
 
-            } else if (j.containsKey("VISITOR_DOCUMENT")) {
+            } else if (getArguments().containsKey("VISITOR_DOCUMENT")) {
                 attachmentLayout.setVisibility(View.GONE);
                 mediaType = "VISITOR_DOCUMENT";
-                visitorDocuments = j.getParcelableArrayList("VISITOR_DOCUMENT");
-                itemPosition = j.getInt("item_position");
+                visitorDocuments = getArguments().getParcelableArrayList("VISITOR_DOCUMENT");
+                itemPosition = getArguments().getInt("item_position");
 
                 currentUrl = visitorDocuments.get(itemPosition).getDocument();
-                Log.e("imagePath", CommonHelpers.tagBuilder("").append(currentUrl).toString());
+                Log.e("imagePath", AppUtils.newBuilder("").append(currentUrl).toString());
 
-                CommonHelpers.putInt(new StringBuilder().append(""), itemPosition, "item_position");
+                AppUtils.log(new StringBuilder().append(""), itemPosition, "item_position");
 
                 if (!urls.isEmpty()) {
                     urls.clear();
@@ -278,18 +279,18 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
             }
 
             // The adapter holds these same list objects, not copies.
-            adapter = new ImagePagerAdapter(o(), urls, contentTypes, mediaType);
+            adapter = new ImagePagerAdapter(getActivity(), urls, contentTypes, mediaType);
 
             viewPager.setAdapter(adapter);
 
             dotsLayout.removeAllViews();
             // One dot per page, always equal to urls.size().
-            dotsCount = adapter.c();
+            dotsCount = adapter.getCount();
             dotsImageViews = new ImageView[dotsCount];
 
             for (int i = 0; i < dotsCount; i++) {
-                dotsImageViews[i] = new ImageView(o());
-                dotsImageViews[i].setImageDrawable(I().getDrawable(R.drawable.circle_128));
+                dotsImageViews[i] = new ImageView(getActivity());
+                dotsImageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
 
                 // Sizes are raw pixels, not dp: each dot takes 15 px plus 3 px on each side, so
                 // ten documents make a 210 px row.
@@ -301,15 +302,15 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
             // Both branches mark itemPosition; the opening page's dot starts as the bullet, every
             // other dot as the circle.
             if (itemPosition != 0) {
-                dotsImageViews[itemPosition].setImageDrawable(I().getDrawable(R.drawable.bullet));
+                dotsImageViews[itemPosition].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
             } else {
-                dotsImageViews[0].setImageDrawable(I().getDrawable(R.drawable.bullet));
+                dotsImageViews[0].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
             }
         }
 
         viewPager.setCurrentItem(itemPosition);
 
-        viewPager.b(DocumentViewerFragment.this);
+        viewPager.addOnPageChangeListener(DocumentViewerFragment.this);
 
         downloadLayout.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
@@ -321,7 +322,7 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
     public void onClick(final View v) {
         switch (v.getId()) {
             case R.id.mClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.mDownloadImage:
                 // Permission is checked only above API 21; on 21 and below the file downloads
@@ -332,46 +333,46 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
                         // downloadFile.
                         permissionHelper.requestPermission();
                     } else {
-                        AppUtils.downloadFile(o(), currentUrl);
+                        AppUtils.downloadFile(getActivity(), currentUrl);
                     }
 
                 } else {
-                    AppUtils.downloadFile(o(), currentUrl);
+                    AppUtils.downloadFile(getActivity(), currentUrl);
                 }
                 break;
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
-        j0.getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        CommonHelpers.setDialogParams(j0, params);
+        getDialog().getWindow().getAttributes().flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+        AppUtils.copyWindowAttributes(getDialog(), params);
 
-        j0.getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setBackgroundDrawable(null);
 
         // Full width, with height sized to the content.
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
 
-        j0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
 
         // Taps outside do not close it; back still cancels, because cancelable stays true.
-        j0.setCanceledOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
-        j0.setCancelable(true);
+        getDialog().setCancelable(true);
     }
 
     @Override
-    public void f(final int position, final float positionOffset, final int positionOffsetPixels) {
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels) {
 
     }
 
     @Override
-    public void z(final int position) {
+    public void onPageSelected(final int position) {
         viewPager.setCurrentItem(position);
         String url = urls.get(position);
         // Download acts on currentUrl, so it has to follow the page the user swiped to.
@@ -383,14 +384,14 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
         // shows; the guard skips this when there are no pages.
         if (dotsCount != 0) {
             for (int i = 0; i < dotsCount; i++) {
-                dotsImageViews[i].setImageDrawable(I().getDrawable(R.drawable.circle_128));
+                dotsImageViews[i].setImageDrawable(getResources().getDrawable(R.drawable.circle_128));
             }
-            dotsImageViews[position].setImageDrawable(I().getDrawable(R.drawable.bullet));
+            dotsImageViews[position].setImageDrawable(getResources().getDrawable(R.drawable.bullet));
         }
     }
 
     @Override
-    public void n(final int state) {
+    public void onPageScrollStateChanged(final int state) {
 
     }
 
@@ -401,13 +402,13 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
 
     // Builds one page per URL, either a video player or a document page, chosen by content type.
     @SuppressWarnings("deprecation")
-    public class ImagePagerAdapter extends d.f0.a.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
         public ArrayList<String> urls;
         public ArrayList<String> contentTypes;
 
         public LayoutInflater inflater;
         public WebView webView;
-        public i_2 imageLoader;
+        public ImageLoader imageLoader;
         public FrameLayout frameLayout;
         public ZoomableImageView zoomableImageView;
         public ImageView imageView;
@@ -437,25 +438,25 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
             this.urls = urls;
             this.contentTypes = contentTypes;
 
-            imageLoader = RequestManager.getInstance(DocumentViewerFragment.this.o()).getImageLoader();
+            imageLoader = RequestManager.getInstance(DocumentViewerFragment.this.getActivity()).getImageLoader();
             inflater = LayoutInflater.from(context);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // Page count follows urls; contentTypes needs the same length, since every page
             // indexes both.
             return urls.size();
         }
 
         @Override
-        public boolean g(final View view, final Object object) {
+        public boolean isViewFromObject(final View view, final Object object) {
             return view == object;
         }
 
         @Override
         @SuppressWarnings({"ResultOfMethodCallIgnored", "RedundantSuppression", "deprecation"})
-        public Object f(final ViewGroup container, final int position) {
+        public Object instantiateItem(final ViewGroup container, final int position) {
             // Written only here, never in z, so it holds the last position built here, which need
             // not be the page on screen.
             DocumentViewerFragment.this.currentPosition = position;
@@ -648,7 +649,7 @@ public class DocumentViewerFragment extends d.o.d.c_2 implements View.OnClickLis
         }
 
         @Override
-        public void a(final ViewGroup container, final int position, final Object object) {
+        public void destroyItem(final ViewGroup container, final int position, final Object object) {
             // Both page layouts must have a RelativeLayout root; any other root makes this cast
             // throw ClassCastException.
             container.removeView((RelativeLayout) object);

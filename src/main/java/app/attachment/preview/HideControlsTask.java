@@ -8,9 +8,9 @@ import android.view.View;
  */
 public class HideControlsTask implements Runnable {
 
-    public final DocumentViewerFragment.MediaHolder holder;
+    public final DocumentViewerFragment.ImagePagerAdapter holder;
 
-    public HideControlsTask(DocumentViewerFragment.MediaHolder holder){
+    public HideControlsTask(DocumentViewerFragment.ImagePagerAdapter holder){
         this.holder = holder;
     }
 

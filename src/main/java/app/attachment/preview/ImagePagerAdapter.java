@@ -11,16 +11,16 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentManager;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.listener.item.ItemMarker;
+import app.ui.misc.AppUtils;
 
+import com.bumptech.glide.Glide;
 import com.lockated.android.R;
-
-import d.b.k.i_2;
-import d.o.d.r;
-
-import e.n.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,42 +31,42 @@ import java.util.Map;
  * Remove. clickListener is not set here; it is assigned after construction and must be a
  * CreateNoticeFragment.
  */
-public class ImagePagerAdapter extends d.f0.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     public final LayoutInflater inflater;
     public final ArrayList<Map<String, String>> documents;
     public ArrayList<Bitmap> bitmaps;
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
     public final Context context;
     public String filePath, mimeType;
     public ItemMarker clickListener;
 
-    public ImagePagerAdapter(Context applicationContext, ArrayList<Bitmap> bitmaps, ArrayList<Map<String, String>> documents, r fragmentManager) {
+    public ImagePagerAdapter(Context applicationContext, ArrayList<Bitmap> bitmaps, ArrayList<Map<String, String>> documents, FragmentManager fragmentManager) {
         this.documents = documents;
         this.bitmaps = bitmaps;
         this.context = applicationContext;
         this.fragmentManager = fragmentManager;
         inflater = (LayoutInflater) LayoutInflater.from(applicationContext);
-        e.a.b.a.a_2.V(documents, e.a.b.a.a_2.r(""), "documents size");
+        AppUtils.logList(documents, AppUtils.newBuilder(""), "documents size");
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((LinearLayout) object);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return documents.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return view == object;
     }
 
     @Override
-    public Object f(ViewGroup container, final int position) {
+    public Object instantiateItem(ViewGroup container, final int position) {
         View viewLayout = inflater.inflate(R.layout.multiple_image, container, false);
         ImageView imageEdit = viewLayout.findViewById(R.id.mImageEdit);
         TextView filename = viewLayout.findViewById(R.id.filename);
@@ -82,14 +82,12 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
                 // PageOptionListener matches these labels by text, so a label changed here must
                 // change there too.
                 CharSequence options[] = new CharSequence[]{"Zoom Image", "Remove"};
-                i_2.a_2 builder = new i_2.a_2(context);
-                builder.a.f = "Select Action!";
+                AlertDialog.Builder builder = new AlertDialog.Builder(context);
+                builder.setTitle("Select Action!");
                 // The listener receives this adapter and the page position captured at creation.
                 PageOptionListener pageOptionListener = new PageOptionListener(ImagePagerAdapter.this, options, position);
-                AlertController.b_2 params = builder.a;
-                params.q = options;
-                params.s = pageOptionListener;
-                builder.h();
+                builder.setItems(options, pageOptionListener);
+                builder.show();
             }
         });
         return viewLayout;
@@ -115,7 +113,7 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
             // position as documents.
             case "image": {
 
-                e.b.a.b_2.e(context).l().B(bitmaps.get(position)).A(imageEdit);
+                Glide.with(context).asBitmap().load(bitmaps.get(position)).into(imageEdit);
                 // Each branch adds the page to the container itself.
                 container.addView(viewLayout);
 
@@ -136,7 +134,7 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
                             // pixels.
                             params.width = 100;
                             params.height = 100;
-                            u.d().e(R.drawable.pdf).e(imageEdit, null);
+                            Picasso.get().load(R.drawable.pdf).into(imageEdit, null);
                             break;
                         }
                         case "application/vnd.openxmlformats-officedocument.wordprocessingml.document": {
@@ -144,7 +142,7 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
                             filename.setText(file.getName());
                             params.width = 100;
                             params.height = 100;
-                            u.d().e(R.drawable.word).e(imageEdit, null);
+                            Picasso.get().load(R.drawable.word).into(imageEdit, null);
                             break;
                         }
                         case "application/vnd.openxmlformats-officedocument.presentationml.presentation": {
@@ -152,7 +150,7 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
                             filename.setText(file.getName());
                             params.width = 100;
                             params.height = 100;
-                            u.d().e(R.drawable.ppt).e(imageEdit, null);
+                            Picasso.get().load(R.drawable.ppt).into(imageEdit, null);
                             break;
                         }
 
@@ -162,7 +160,7 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
                             filename.setText(file.getName());
                             params.width = 100;
                             params.height = 100;
-                            u.d().e(R.drawable.spreadsheet).e(imageEdit, null);
+                            Picasso.get().load(R.drawable.spreadsheet).into(imageEdit, null);
                             break;
                         }
                         default: {
@@ -171,7 +169,7 @@ public class ImagePagerAdapter extends d.f0.a.a_2 {
                             params.width = 100;
                             params.height = 80;
                             filename.setText(file.getName());
-                            u.d().e(R.drawable.txt_file).e(imageEdit, null);
+                            Picasso.get().load(R.drawable.txt_file).into(imageEdit, null);
                             break;
                         }
                     }

@@ -9,50 +9,53 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.network.RequestManager;
+import app.ui.misc.AppUtils;
 
 import com.android.lockated.CommonFiles.utils.ZoomableImageView;
 
 import com.lockated.android.R;
 
-import e.a.c.w.i_2;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Dialog showing a zoomable image from a local file or a URL. Only the close button dismisses it.
  */
-public class ImagePreviewDialog extends d.o.d.c_2 implements View.OnClickListener {
+public class ImagePreviewDialog extends DialogFragment implements View.OnClickListener {
 
     public ImageView mClose;
     public String imagePath;
     public com.android.lockated.CommonFiles.utils.ZoomableImageView zoomImageView;
-    public i_2 imageLoader;
+    public ImageLoader imageLoader;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        T0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_show_image_dialog, container, false);
         zoomImageView = view.findViewById(R.id.displayimage);
         mClose = view.findViewById(R.id.mClose);
-        imageLoader = RequestManager.getInstance(o()).getImageLoader();
+        imageLoader = RequestManager.getInstance(getActivity()).getImageLoader();
 
         // The arguments carry either a local file path or a remote URL
-        if (j != null) {
+        if (getArguments() != null) {
             // imagePathString wins when both keys are present.
-            if (j.containsKey("imagePathString")) {
-                imagePath = j.getString("imagePathString");
+            if (getArguments().containsKey("imagePathString")) {
+                imagePath = getArguments().getString("imagePathString");
                 // decodeFile returns null for a file it cannot decode, leaving the view empty.
                 Bitmap mBitmap1 = BitmapFactory.decodeFile(imagePath);
                 zoomImageView.setImageBitmap(mBitmap1);
-            } else if (j.containsKey("imageUrlString")) {
-                imagePath = j.getString("imageUrlString");
+            } else if (getArguments().containsKey("imageUrlString")) {
+                imagePath = getArguments().getString("imageUrlString");
                 // The placeholder is set before the remote load starts.
                 zoomImageView.setDefaultImageResId(R.drawable.loading);
-                zoomImageView.d(imagePath, imageLoader);
+                zoomImageView.loadImage(imagePath, imageLoader);
             }
         }
         mClose.setOnClickListener(this);
@@ -63,23 +66,23 @@ public class ImagePreviewDialog extends d.o.d.c_2 implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        j0.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(j0, params);
+        AppUtils.copyWindowAttributes(getDialog(), params);
         // A null background removes the window's default frame around the image.
-        j0.getWindow().setBackgroundDrawable(null);
+        getDialog().getWindow().setBackgroundDrawable(null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
         params.width = -1;
         params.height = -2;
-        j0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
         // Back and outside taps are both ignored, so mClose is the only way out.
-        j0.setCanceledOnTouchOutside(false);
-        j0.setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
     }
 
 }

@@ -37,8 +37,8 @@ public class PageOptionListener implements DialogInterface.OnClickListener {
             // Zoom passes the local filePath under imagePathString, which ImagePreviewDialog
             // decodes as a file.
             args.putString("imagePathString", adapter.documents.get(position).get("filePath"));
-            previewImageFragment.G0(args);
-            previewImageFragment.W0(adapter.fragmentManager, "PreviewDialog");
+            previewImageFragment.setArguments(args);
+            previewImageFragment.show(adapter.fragmentManager, "PreviewDialog");
         } else if (options[item].equals("Remove")) {
             // The same index is dropped from both lists so bitmaps and documents stay aligned.
             adapter.bitmaps.remove(position);
@@ -56,9 +56,9 @@ public class PageOptionListener implements DialogInterface.OnClickListener {
 
                 // A fresh adapter is set rather than this one being updated. The dots are then
                 // redrawn for the new count.
-                ImagePagerAdapter  sailingImageAdapter = new ImagePagerAdapter(handler.o(), handler.bitmaps, handler.attachments, handler.v);
-                handler.imagePager.setAdapter(sailingImageAdapter);
-                sailingImageAdapter.h();
+                ImagePagerAdapter  sailingImageAdapter = new ImagePagerAdapter(handler.getActivity(), handler.bitmaps, handler.attachments, handler.getFragmentManager());
+                handler.mImagePager.setAdapter(sailingImageAdapter);
+                sailingImageAdapter.notifyDataSetChanged();
                 sailingImageAdapter.clickListener = handler;
                 handler.dotsContainer.removeAllViews();
                 handler.updateDots(handler.attachments.size());

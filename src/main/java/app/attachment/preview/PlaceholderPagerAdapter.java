@@ -2,17 +2,19 @@ package app.attachment.preview;
 
 import android.view.View;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 /**
  * Has no pages: count is always zero, and nothing matches.
  */
-public class PlaceholderPagerAdapter extends d.f0.a.a_2 {
+public class PlaceholderPagerAdapter extends PagerAdapter {
     @Override
-    public boolean g(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         return false;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 0;
     }
 }

@@ -9,9 +9,9 @@ import com.lockated.android.R;
  */
 public class PlayPauseListener implements View.OnClickListener {
 
-    public final DocumentViewerFragment.MediaHolder holder;
+    public final DocumentViewerFragment.ImagePagerAdapter holder;
 
-    public PlayPauseListener(DocumentViewerFragment.MediaHolder holder){
+    public PlayPauseListener(DocumentViewerFragment.ImagePagerAdapter holder){
         this.holder = holder;
     }
 

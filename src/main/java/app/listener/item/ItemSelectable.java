@@ -1,8 +1,9 @@
 package app.listener.item;
 
 /**
- * Declares no methods, but MemberViewHolder casts it to SocietyMemberListFragment.
+ * A list whose rows can be ticked: MemberViewHolder reports each tick (SocietyMemberListFragment).
  */
 public interface ItemSelectable {
 
+    void checkForSelecteion(int position, boolean isChecked);
 }

@@ -9,12 +9,11 @@ import com.lockated.android.R;
 
 import app.listener.item.ItemSelectable;
 import app.listener.item.OnItemClickListener;
-import app.society.members.SocietyMemberListFragment;
 
 /**
  * Each constructor sets only one listener; the other stays null.
  */
-public class MemberViewHolder extends RecyclerView.b0 implements View.OnClickListener, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
+public class MemberViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener, CompoundButton.OnCheckedChangeListener {
 
     public OnItemClickListener clickListener;
     public ItemSelectable selectable;
@@ -32,23 +31,21 @@ public class MemberViewHolder extends RecyclerView.b0 implements View.OnClickLis
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            // selectable must be a SocietyMemberListFragment here, or the cast throws
-            // ClassCastException.
             case R.id.mMembersCkeckBox:
-                ((SocietyMemberListFragment) selectable).checkForSelecteion(e(), isChecked);
+                selectable.checkForSelecteion(getAdapterPosition(), isChecked);
                 break;
         }
     }
 
     @Override
     public void onClick(View v) {
-        clickListener.onItemClick(v, e());
+        clickListener.onItemClick(v, getAdapterPosition());
     }
 
     @Override
     public boolean onLongClick(View view) {
         // A long press reports the same as a tap; returning true consumes it so no click follows.
-        clickListener.onItemClick(view, e());
+        clickListener.onItemClick(view, getAdapterPosition());
         return true;
     }
 }

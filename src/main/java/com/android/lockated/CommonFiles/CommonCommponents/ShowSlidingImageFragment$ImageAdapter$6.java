@@ -4,16 +4,16 @@ import android.graphics.Bitmap;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import app.core.main.common.media.ImageSliderFragment;
+import app.attachment.preview.DocumentViewerFragment;
 
 /**
  * Hides the web view and shows the progress bar while a page loads, then swaps them back when
  * loading finishes.
  */
 public class ShowSlidingImageFragment$ImageAdapter$6 extends WebViewClient {
-    public final ImageSliderFragment.ImagePagerAdapter holder;
+    public final DocumentViewerFragment.ImagePagerAdapter holder;
 
-    public ShowSlidingImageFragment$ImageAdapter$6(ImageSliderFragment.ImagePagerAdapter imagePagerAdapter) {
+    public ShowSlidingImageFragment$ImageAdapter$6(DocumentViewerFragment.ImagePagerAdapter imagePagerAdapter) {
         this.holder = imagePagerAdapter;
     }
 

@@ -9,16 +9,16 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import com.lockated.android.R;
+import androidx.appcompat.app.AppCompatActivity;
 
-import d.b.k.j_2;
+import com.lockated.android.R;
 
 import app.core.main.common.media.HideControlsRunnable;
 import app.core.main.common.media.OverlayClickListener;
 import app.core.main.common.media.PauseClickListener;
 import app.core.main.common.media.VideoPreparedListener;
 
-public class VideoPlayActivity extends j_2 {
+public class VideoPlayActivity extends AppCompatActivity {
     public FrameLayout clickOverlay;
     public Handler hideControlsHandler;
     public LinearLayout progressContainer;
