@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -56,6 +57,7 @@ public class Backend {
         }
     }
 
+    /** Answers with a Reply, any JSON, or the bytes of a file (its type taken from the path). */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -76,6 +78,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        SharedRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -165,6 +168,7 @@ public class Backend {
         requests.add(req);
         int status = 404;
         JsonElement body = error(404, "No route for " + req.method + " " + req.path).body;
+        byte[] file = null;
         try {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(req.path);
@@ -174,7 +178,10 @@ public class Backend {
                     synchronized (this) {
                         result = route.handler.handle(req);
                     }
-                    if (result instanceof Reply) {
+                    if (result instanceof byte[]) {
+                        status = 200;
+                        file = (byte[]) result;
+                    } else if (result instanceof Reply) {
                         status = ((Reply) result).status;
                         body = ((Reply) result).body;
                     } else {
@@ -188,8 +195,9 @@ public class Backend {
             status = 500;
             body = error(500, String.valueOf(e)).body;
         }
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = file != null ? file : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        String type = file == null ? "application/json; charset=utf-8" : URLConnection.guessContentTypeFromName(req.path);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

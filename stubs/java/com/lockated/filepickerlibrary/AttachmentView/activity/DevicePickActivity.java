@@ -32,6 +32,11 @@ abstract class DevicePickActivity extends Activity {
     /** Returns the picked files to the caller. */
     abstract void deliver(List<File> files);
 
+    /** Whether a document of this name may be picked. */
+    boolean offered(String name) {
+        return true;
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,7 +73,9 @@ abstract class DevicePickActivity extends Activity {
                 break;
             }
             try {
-                files.add(copy(uri));
+                if (offered(displayName(uri))) {
+                    files.add(copy(uri));
+                }
             } catch (IOException e) {
                 // a document that cannot be read is left out
             }

@@ -2,8 +2,8 @@
  * Stand-in for the document picker of the maker's file-picker library
  * (com.lockated.filepickerlibrary), which is not published. Started for a result with "MaxNumber"
  * (how many files at most) and "Suffix" (the file name endings offered), it lets the user pick
- * files from the device's storage through the device's own picker and returns those with one of
- * the endings as "ResultPickFILE", a list of PickedFile with their file paths. "isNeedFolderList"
+ * files with one of the endings from the device's storage through the device's own picker and
+ * returns them as "ResultPickFILE", a list of PickedFile with their file paths. "isNeedFolderList"
  * asks the library's own screen for a folder list; the device's picker has its own.
  */
 package com.lockated.filepickerlibrary.AttachmentView.activity;
@@ -40,15 +40,9 @@ public class FilePickerActivity extends DevicePickActivity {
     void deliver(List<File> files) {
         ArrayList<PickedFile> picked = new ArrayList<>();
         for (File file : files) {
-            if (offered(file.getName())) {
-                picked.add(new PickedFile(file.getAbsolutePath()));
-            }
+            picked.add(new PickedFile(file.getAbsolutePath()));
         }
-        if (picked.isEmpty()) {
-            setResult(RESULT_CANCELED);
-        } else {
-            setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
-        }
+        setResult(RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickFILE", picked));
     }
 
     /** The endings asked for, lower case and without a leading dot ("dOcX" and ".pptx" alike). */
@@ -63,7 +57,8 @@ public class FilePickerActivity extends DevicePickActivity {
         return list;
     }
 
-    private boolean offered(String name) {
+    @Override
+    boolean offered(String name) {
         List<String> suffixes = suffixes();
         String lower = name.toLowerCase(Locale.ROOT);
         for (String suffix : suffixes) {

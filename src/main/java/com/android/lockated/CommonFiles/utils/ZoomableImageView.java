@@ -6,14 +6,16 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
+import androidx.appcompat.widget.AppCompatImageView;
+
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.NetworkImageView;
 
 /**
- * An image view that loads its picture from a URL (through Volley's ImageLoader) and that the
- * user can zoom with two fingers, up to four times, and move about while zoomed.
+ * An image view that shows a picture from a URL (through Volley's ImageLoader) or one set on it,
+ * and that the user can zoom with two fingers, up to four times, and move about while zoomed.
  */
-public class ZoomableImageView extends NetworkImageView {
+public class ZoomableImageView extends AppCompatImageView {
 
     public static final float MAX_ZOOM = 4f;
 
@@ -21,6 +23,8 @@ public class ZoomableImageView extends NetworkImageView {
     private final Matrix zoomMatrix = new Matrix();
     private float zoom = 1f;
     private float lastX, lastY;
+    private int defaultImageResId;
+    private ImageLoader.ImageContainer request;
 
     public ZoomableImageView(Context context) {
         this(context, null);
@@ -41,8 +45,40 @@ public class ZoomableImageView extends NetworkImageView {
         });
     }
 
+    /** The picture shown while one from a URL loads, and kept if it cannot be had. */
+    public void setDefaultImageResId(int defaultImageResId) {
+        this.defaultImageResId = defaultImageResId;
+    }
+
     public void loadImage(String url, ImageLoader imageLoader) {
-        setImageUrl(url, imageLoader);
+        if (request != null) {
+            request.cancelRequest();
+        }
+        if (defaultImageResId != 0) {
+            setImageResource(defaultImageResId);
+        }
+        request = imageLoader.get(url, new ImageLoader.ImageListener() {
+            @Override
+            public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
+                if (response.getBitmap() != null) {
+                    setImageBitmap(response.getBitmap());
+                }
+            }
+
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                // the default picture stays
+            }
+        });
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (request != null) {
+            request.cancelRequest();
+            request = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public float getZoom() {
