@@ -23,6 +23,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
+import app.network.RequestManager;
 import backend.Backend;
 import testsupport.Idle;
 
@@ -35,6 +36,8 @@ public class ImagePreviewDialogTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
+        // a fresh image loader: one of an earlier test may still wait for an answer that test dropped
+        RequestManager.instance = null;
         host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
     }
 

@@ -19,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import app.network.RequestManager;
 import backend.Backend;
 import testsupport.Idle;
 
@@ -30,6 +31,8 @@ public class ShowImageTest {
     @Before
     public void setUp() throws Exception {
         backend = Backend.start();
+        // a fresh image loader: one of an earlier test may still wait for an answer that test dropped
+        RequestManager.instance = null;
     }
 
     @After
