@@ -76,6 +76,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        VisitorRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -188,7 +189,8 @@ public class Backend {
             status = 500;
             body = error(500, String.valueOf(e)).body;
         }
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        // nulls are written out: the app tells some answers apart by a key that is there with no value
+        byte[] bytes = new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -38,4 +38,30 @@ public class u {
         }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    // visitors: the gate pass is shared as a picture of its view
+
+    /** Draws a view into a bitmap; a view not laid out yet is measured and laid out first. */
+    public static android.graphics.Bitmap d0(android.view.View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),
+                    android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    /** Saves the bitmap as name.png in the external storage folder and returns its file Uri. */
+    public static android.net.Uri h0(android.graphics.Bitmap bitmap, String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file);
+    }
 }

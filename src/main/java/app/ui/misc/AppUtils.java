@@ -46,6 +46,128 @@ public class AppUtils {
 
     // Visitors
 
+    /** Appends the session token to a URL that ends with "token=" and returns the URL. */
+    public static String appendTokenAndBuild(app.session2.AppPreferences session, StringBuilder sb) {
+        sb.append(session.getToken());
+        return sb.toString();
+    }
+
+    /** Appends the society id to a URL that ends with "society_id=" and returns the URL. */
+    public static String appendSocietyIdAndBuild(app.session2.AppPreferences session, StringBuilder sb) {
+        sb.append(session.getSocietyId());
+        return sb.toString();
+    }
+
+    /** Appends the session token, then the next part of the URL. */
+    public static void appendToken(app.session2.AppPreferences session, StringBuilder sb, String next) {
+        sb.append(session.getToken());
+        sb.append(next);
+    }
+
+    /** Appends the society id, then the next part of the URL. */
+    public static void appendSocietyId(app.session2.AppPreferences session, StringBuilder sb, String next) {
+        sb.append(session.getSocietyId());
+        sb.append(next);
+    }
+
+    /** Appends the session token, logs the URL under the tag and returns it. */
+    public static String appendTokenBuildAndLog(app.session2.AppPreferences session, StringBuilder sb, String tag) {
+        String url = appendTokenAndBuild(session, sb);
+        Log.e(tag, url);
+        return url;
+    }
+
+    public static void log(String prefix, String value, String tag) {
+        Log.e(tag, prefix + value);
+    }
+
+    public static void logJson(String prefix, Object json, String tag) {
+        Log.e(tag, prefix + json);
+    }
+
+    public static void logList(java.util.List<?> list, StringBuilder sb, String tag) {
+        Log.e(tag, sb.append(list.size()).toString());
+    }
+
+    /** Copies a dialog's window attributes into params, which the caller then changes and sets. */
+    public static void copyWindowAttributes(android.app.Dialog dialog, android.view.WindowManager.LayoutParams params) {
+        params.copyFrom(dialog.getWindow().getAttributes());
+    }
+
+    public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
+    }
+
+    /** A JPEG of the bitmap as Base64 text, as the backend takes images. */
+    public static String bitmapToBase64(android.graphics.Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
+    }
+
+    /** 2026-05-01T14:30:00.000+0530 as 01-05-2026 02:30 PM. */
+    public static String formatDashDateWithTime(String date) {
+        return formatVisitorDate(date, "dd-MM-yyyy hh:mm a");
+    }
+
+    /** 2026-05-01T14:30:00.000+0530 as 01 May 2026, 02:30 PM. */
+    public static String formatMonthNameWithTime(String date) {
+        return formatVisitorDate(date, "dd MMM yyyy, hh:mm a");
+    }
+
+    /** 2026-05-01T14:30:00.000+0530 as 01 May 2026. */
+    public static String formatDateLong(String date) {
+        return formatVisitorDate(date, "dd MMMM yyyy");
+    }
+
+    /** 2026-05-01T14:30:00.000+0530 as 01/05/2026. */
+    public static String formatDate(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy");
+    }
+
+    /** 2026-05-01T14:30:00.000+0530 as 02:30 PM. */
+    public static String formatTime(String date) {
+        return formatVisitorDate(date, "hh:mm a");
+    }
+
+    /** The date of an ISO time stamp as 01/05/2026, as the date picker writes it. */
+    public static String formatSlashDateIso(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy");
+    }
+
+    /** The time of an ISO time stamp as 02:30 PM. */
+    public static String formatTime12(String date) {
+        return formatVisitorDate(date, "hh:mm a");
+    }
+
+    /** An ISO date or time stamp as 01/05/2026. */
+    public static String formatIsoToSlash(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy");
+    }
+
+    /** The time of an ISO time stamp as 02:30 PM, or "" when there is none. */
+    public static String formatTimeOrDefault(String date) {
+        return date == null ? "" : formatVisitorDate(date, "hh:mm a");
+    }
+
+    /**
+     * Reads a backend time stamp (with or without milliseconds and zone, or a plain date) and writes
+     * it in the pattern; a value that can't be read is returned as it is.
+     */
+    public static String formatVisitorDate(String date, String pattern) {
+        String[] inputs = {"yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX",
+                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd"};
+        for (String input : inputs) {
+            try {
+                java.util.Date parsed = new java.text.SimpleDateFormat(input, java.util.Locale.ENGLISH).parse(date);
+                return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(parsed);
+            } catch (java.text.ParseException | RuntimeException e) {
+                // try the next form
+            }
+        }
+        return date;
+    }
+
     // Account, staff, groups and users
 
     // Home

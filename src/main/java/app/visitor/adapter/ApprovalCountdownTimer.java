@@ -69,6 +69,6 @@ public class ApprovalCountdownTimer extends CountDownTimer {
         // When time runs out, the action views are hidden and the not-taken text is shown.
         holder.actionNotTakenText.setVisibility(View.VISIBLE);
         holder.actionTitleText.setVisibility(View.GONE);
-        holder.actionLayout.setVisibility(View.GONE);
+        holder.statusLayout.setVisibility(View.GONE);
     }
 }

@@ -23,17 +23,17 @@ import com.android.lockated.model.expectedVisitor.VisitorHost;
 import com.lockated.android.R;
 
 import d.c0.u;
-import d.o.d.r;
+import androidx.fragment.app.FragmentManager;
 
-import e.a.c.q;
-import e.b.a.b_2;
-import e.b.a.h_2;
-import e.b.a.r.e_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import shared.util.SharedHelpers;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -51,7 +51,7 @@ import org.json.JSONObject;
  * kept in instance fields shared by all rows.
  */
 public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View.OnClickListener,
-        q.a_2, q.b_2 {
+        Response.ErrorListener, Response.Listener {
     public String requestTag = "create favourite";
     public RequestManager apiClient;
     public Activity activity;
@@ -65,7 +65,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
      * The context must be an Activity, since the cast throws otherwise. fragmentManager is not
      * kept, and the inflater obtained here is discarded.
      */
-    public ExpectedVisitorAdapter(Context context, ArrayList<GatekeeperExpected> visitors, r fragmentManager) {
+    public ExpectedVisitorAdapter(Context context, ArrayList<GatekeeperExpected> visitors, FragmentManager fragmentManager) {
         this.context = context;
         this.activity = (Activity) context;
         this.visitors = visitors;
@@ -231,21 +231,21 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
         // When all are empty, the holder keeps its previous image.
         if (visitors.get(position).getDeliveryServiceProviderIcon() != null && !visitors.get(position).getDeliveryServiceProviderIcon().equals("")) {
             String path=visitors.get(position).getDeliveryServiceProviderIcon();
-            b_2.e(context)
-                    .p(path)
-                    .b(new e_2().i().m(R.drawable.loading)).A(holder.visitorImage);
+            Glide.with(context)
+                    .load(path)
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading)).into(holder.visitorImage);
         } else {
             if (visitors.get(position).getSupportStaffCategoryIcon() != null && !visitors.get(position).getSupportStaffCategoryIcon().equals("")) {
                 String path=visitors.get(position).getSupportStaffCategoryIcon();
-                b_2.e(context)
-                        .p(path)
-                        .b(new e_2().i().m(R.drawable.loading)).A(holder.visitorImage);
+                Glide.with(context)
+                        .load(path)
+                        .apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading)).into(holder.visitorImage);
             } else {
                 if (visitors.get(position).getImage() != null && !visitors.get(position).getImage().equals("")) {
                     String path=visitors.get(position).getImage();
-                    b_2.e(context)
-                            .p(path)
-                            .b(new e_2().i().m(R.drawable.loading)).A(holder.visitorImage);
+                    Glide.with(context)
+                            .load(path)
+                            .apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading)).into(holder.visitorImage);
                 }
             }
         }
@@ -319,8 +319,8 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
         switch (view.getId()) {
             // approve and reject send the same body shape, {"gatekeeper":{"approve":"1"}} or "2".
             // host_id is the first host's id, or empty when there are no hosts. approvePending and
-            // rejectPending are never cleared in this class, so w shows a toast for every action
-            // taken since the adapter was created.
+            // rejectPending are cleared once a reply or an error came, so onResponse shows the toast of
+            // the action that reply answers.
             case R.id.mTextApprove:
                 gatekeeperId = visitors.get(position).getId();
                 approvePending = true;
@@ -330,7 +330,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 JSONObject object = new JSONObject();
                 if (visitors.get(position).getVisitorHosts().size() > 0) {
                     ivr_caller_id = visitors.get(position).getVisitorHosts().get(0).getId() + "";
-                    SharedHelpers.logWithPrefix(newData, ivr_caller_id, "ivr_caller_id");
+                    AppUtils.log(newData, ivr_caller_id, "ivr_caller_id");
                 } else {
                     Log.e("ivr_caller_id", newData);
                 }
@@ -347,7 +347,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 // The URL deliberately ends in "token=" so the helper can append the session token
                 // as its value.
                 String URL = "https://www.visitdesk.example/update_visitor_host/" + gatekeeperId + ".json?host_id=" + ivr_caller_id + "&token=";
-                String apiEndpoint = SharedHelpers.appendTokenAndLog(sessionManager, new StringBuilder(URL), "url");
+                String apiEndpoint = AppUtils.appendTokenBuildAndLog(sessionManager, new StringBuilder(URL), "url");
                 apiClient = RequestManager.getInstance(context);
                 apiClient.addToRequestQueue(null, 2, apiEndpoint, object, this, this);
                 break;
@@ -360,7 +360,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 object = new JSONObject();
                 if (visitors.get(position).getVisitorHosts().size() > 0) {
                     ivr_caller_id = visitors.get(position).getVisitorHosts().get(0).getId() + "";
-                    SharedHelpers.logWithPrefix(newData, ivr_caller_id, "ivr_caller_id");
+                    AppUtils.log(newData, ivr_caller_id, "ivr_caller_id");
                 } else {
                     Log.e("ivr_caller_id", newData);
                 }
@@ -375,7 +375,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                     e.printStackTrace();
                 }
                 URL = "https://www.visitdesk.example/update_visitor_host/" + gatekeeperId + ".json?host_id=" + ivr_caller_id + "&token=";
-                apiEndpoint = SharedHelpers.appendTokenAndLog(sessionManager, new StringBuilder(URL), "url");
+                apiEndpoint = AppUtils.appendTokenBuildAndLog(sessionManager, new StringBuilder(URL), "url");
                 apiClient = RequestManager.getInstance(context);
                 apiClient.addToRequestQueue(null, 2, apiEndpoint, object, this, this);
                 break;
@@ -395,7 +395,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                     e.printStackTrace();
                 }
                 URL = "https://www.visitdesk.example/gatekeepers/" + gatekeeperId + ".json?token=";
-                apiEndpoint = SharedHelpers.appendToken(sessionManager, new StringBuilder(URL));
+                apiEndpoint = AppUtils.appendTokenAndBuild(sessionManager, new StringBuilder(URL));
                 apiClient = RequestManager.getInstance(context);
                 apiClient.addToRequestQueue(null, 2, apiEndpoint, object, this, this);
                 break;
@@ -418,7 +418,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 nStringBuilder.append("https://www.visitdesk.example/gatekeepers/");
                 nStringBuilder.append(id);
                 nStringBuilder.append(".json?token=");
-                apiEndpoint = SharedHelpers.appendToken(sessionManager, nStringBuilder);
+                apiEndpoint = AppUtils.appendTokenAndBuild(sessionManager, nStringBuilder);
                 apiClient = RequestManager.getInstance(context);
                 apiClient.addToRequestQueue(null, 3, apiEndpoint, null, new VisitorDeleteListener(this), new VisitorErrorListener(this));
                 break;
@@ -428,9 +428,9 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
             case R.id.mAddFavouriteVisitor:
                 if (!visitors.get(position).isFavouritevisitor()) {
                     if (visitors.get(position).getImage() != null && !visitors.get(position).getImage().equals("")) {
-                        h_2<Bitmap> requestBuilder = b_2.e(context).l();
-                        requestBuilder.C(visitors.get(position).getImage());
-                        requestBuilder.y(new GatePassImageTarget(this, position, view));
+                        RequestBuilder<Bitmap> requestBuilder = Glide.with(context).asBitmap();
+                        requestBuilder = requestBuilder.load(visitors.get(position).getImage());
+                        requestBuilder.into(new GatePassImageTarget(this, position, view));
                     } else {
                         addFavourite(position, view, " ");
                     }
@@ -444,15 +444,16 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
      * reopens VisitorsTabActivity with CLEAR_TOP; any other response is ignored.
      */
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonResponse = (JSONObject) response;
         if (jsonResponse.has("id")) {
             if (approvePending) {
-                SharedHelpers.toastFromResource(context, R.string.visitor_approved, context);
+                AppUtils.showMessage(context, R.string.visitor_approved, context);
             }
             if (rejectPending) {
-                SharedHelpers.toastFromResource(context, R.string.visitor_rejected, context);
+                AppUtils.showMessage(context, R.string.visitor_rejected, context);
             }
+            approvePending = rejectPending = false;
             Intent intent = new Intent(context, VisitorsTabActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
@@ -460,7 +461,9 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
+        // a failed approve or reject must not make the next reply show its toast
+        approvePending = rejectPending = false;
         u.J0(context, error);
     }
 
@@ -520,9 +523,9 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 object.put("favourite_visitor", juser);
                 String finalURL = "https://www.visitdesk.example/favourite_visitors.json?token=" + sessionManager.getToken();
                 apiClient = RequestManager.getInstance(context);
-                apiClient.addToRequestQueue(requestTag, 1, finalURL, object, new q.b_2() {
+                apiClient.addToRequestQueue(requestTag, 1, finalURL, object, new Response.Listener<JSONObject>() {
                     @Override
-                    public void w(Object response) {
+                    public void onResponse(JSONObject response) {
                         JSONObject favouriteObject = (JSONObject) response;
                         String tag = "Reposne";
                         String eMsg = favouriteObject.toString();
@@ -542,7 +545,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 e.printStackTrace();
             }
         } else {
-            SharedHelpers.toastFromResource(context, R.string.connection_error, context);
+            AppUtils.showMessage(context, R.string.connection_error, context);
         }
     }
 }

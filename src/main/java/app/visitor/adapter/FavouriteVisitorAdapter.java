@@ -71,7 +71,7 @@ public class FavouriteVisitorAdapter extends RecyclerView.Adapter {
             }
             // An image request starts for every row, even when the URL is null. The options carry
             // the loading and account_image drawables.
-            Glide.with(context).load(visitors.getVisitorImageUrl()).apply(new RequestOptions().m(R.drawable.loading).h(R.drawable.account_image)).into(((FavouriteVisitorHolder) holder).visitorImage);
+            Glide.with(context).load(visitors.getVisitorImageUrl()).apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image)).into(((FavouriteVisitorHolder) holder).visitorImage);
         }
     }
 

@@ -6,12 +6,12 @@ import android.view.View;
 import com.bumptech.glide.request.transition.Transition;
 
 import app.ui.misc.AppUtils;
-import e.b.a.r.h.g_2;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * The type Gate pass image target.
  */
-public class GatePassImageTarget extends g_2 {
+public class GatePassImageTarget extends SimpleTarget {
 
     public final ExpectedVisitorAdapter fragment;
     public final int position;

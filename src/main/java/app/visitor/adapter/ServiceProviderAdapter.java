@@ -14,14 +14,12 @@ import com.android.lockated.model.expectedVisitor.ServiceProviders.DeliveryServi
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.lockated.android.R;
 
 import java.util.ArrayList;
 
 import app.listener.item.OnItemClickListener;
-import e.b.a.n.w.c.j_2;
 
 /**
  * The type Service provider adapter.
@@ -67,9 +65,8 @@ public class ServiceProviderAdapter extends RecyclerView.Adapter {
         if (providers.get(position).getIconUrl() != null && !providers.get(position).getIconUrl().equals("")) {
             // A new options object is built on every bind. Each chained call is reassigned so that
             // its returned options are the ones used.
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m(R.drawable.loading);
-            options = options.t(DownsampleStrategy.b, new j_2());
-            options.C = true;
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.loading);
+            options = options.centerInside();
             options = options.priority(Priority.HIGH);
             Glide.with(context).load(providers.get(position).getIconUrl()).apply(options).into(holder.categoryImage);
         } else {

@@ -14,14 +14,12 @@ import com.android.lockated.model.expectedVisitor.VisitorSupportCategory.Support
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.lockated.android.R;
 
 import java.util.ArrayList;
 
 import app.listener.item.OnItemClickListener;
-import e.b.a.n.w.c.j_2;
 
 /**
  * The type Support staff category adapter.
@@ -68,9 +66,8 @@ public class SupportStaffCategoryAdapter extends RecyclerView.Adapter {
         if (categories.get(position).getIconUrl() != null && !categories.get(position).getIconUrl().equals("")) {
             // The options are rebuilt per bind, and every chained call is reassigned to keep the
             // returned options.
-            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.a).m(R.drawable.loading);
-            options = options.t(DownsampleStrategy.b, new j_2());
-            options.C = true;
+            RequestOptions options = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.loading);
+            options = options.centerInside();
             options = options.priority(Priority.HIGH);
             Glide.with(context).load(categories.get(position).getIconUrl()).apply(options).into(holder.categoryImage);
         } else {

@@ -14,9 +14,8 @@ import com.lockated.android.R;
 
 import app.listener.item.OnItemClickListener;
 import app.ui.misc.AppUtils;
-import e.b.a.b_2;
-import e.b.a.r.e_2;
-import shared.util.SharedHelpers;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -42,7 +41,7 @@ public class VehicleInOutAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        View view = SharedHelpers.inflate(viewGroup,R.layout.vehical_in_out_child ,viewGroup, false);
+        View view = AppUtils.inflate(viewGroup,R.layout.vehical_in_out_child ,viewGroup, false);
         return new VehicleViewHolder(view, presenter);
     }
 
@@ -69,10 +68,10 @@ public class VehicleInOutAdapter extends RecyclerView.Adapter {
             }
             // Without an icon, the holder keeps its previous image.
             if (vehicleInOut.getDeliveryServiceProviderIcon() != null) {
-                b_2.e(context)
-                        .p(vehicleInOut.getDeliveryServiceProviderIcon()).b(new e_2()
-                        .l(100, 100))
-                        .A(holder.vehicleImage);
+                Glide.with(context)
+                        .load(vehicleInOut.getDeliveryServiceProviderIcon()).apply(new RequestOptions()
+                        .override(100, 100))
+                        .into(holder.vehicleImage);
             }
             if (vehicleInOut.getVehicleNumber() != null) {
                 // Example: vehicle number "AB 1234" displays as "Vehicle No : AB 1234". A null

@@ -1,12 +1,12 @@
 package app.visitor.adapter;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Error listener for the delete request.
  */
-public class VisitorErrorListener implements q.a_2 {
+public class VisitorErrorListener implements Response.ErrorListener {
     public final ExpectedVisitorAdapter adapter;
 
     public VisitorErrorListener(ExpectedVisitorAdapter adapter) {
@@ -14,8 +14,8 @@ public class VisitorErrorListener implements q.a_2 {
     }
 
     @Override
-    public void l(u error) {
-        // Same handling as the adapter's own l.
+    public void onErrorResponse(VolleyError error) {
+        // Same handling as the adapter's own onErrorResponse.
         d.c0.u.J0(adapter.context, error);
     }
 }

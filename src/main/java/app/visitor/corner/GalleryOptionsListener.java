@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.android.lockated.CommonFiles.utils.ShowImage;
 
-import common.util.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Handles the option picked for the image at position. Options are matched by their exact label
@@ -38,7 +38,7 @@ public class GalleryOptionsListener implements DialogInterface.OnClickListener {
             // Paths and labels are removed at the same index so the two lists stay aligned.
             fragment.imagePaths.remove(position);
             fragment.imageLabels.remove(position);
-            AppUtils.appendList(fragment.imagePaths, new StringBuilder().append(""), "");
+            AppUtils.logList(fragment.imagePaths, new StringBuilder().append(""), "");
             // While paths remain, a fresh adapter is built over the shortened list and the count
             // is refreshed. With none left, the whole image section is hidden.
             if (fragment.imagePaths.size() != 0) {

@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.ui.misc.UiUtils;
 import app.visitor.adapter.ExpectedVisitorAdapter;
 
 import com.android.lockated.model.expectedVisitor.GatekeeperExpected;
@@ -35,7 +34,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.util.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Shows expected gatekeepers one page at a time. Each later page is appended to the same list the
@@ -206,8 +205,8 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
         if (!session.getSocietyId().equals("blank")) {
             if (d.c0.u.y0(activity)) {
                 StringBuilder builder = AppUtils.newBuilder("https://www.gatepass.example/gatekeepers.json?token=");
-                AppUtils.appendPrefValue(session, builder, "&society_id=");
-                AppUtils.appendPrefParam(session, builder, "&page=");
+                AppUtils.appendToken(session, builder, "&society_id=");
+                AppUtils.appendSocietyId(session, builder, "&page=");
 
                 // For example, pageNumber 2 with pageSize 15 ends the query with 2&per_page=15.
                 String url = builder.append(pageNumber).append("&per_page=").append(pageSize).toString();
@@ -217,7 +216,7 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
                 // This tag is the same one VisitorRequestListFragment uses for its requests.
                 apiRequest.addToRequestQueue("VisitorCornerFragment", Request.Method.GET, url, null, this, this);
             } else {
-                UiUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
+                AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
             }
         } else {
             recyclerView.setVisibility(View.GONE);

@@ -19,7 +19,6 @@ import app.listener.OnRefreshListener;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.ui.misc.UiUtils;
 import app.visitor.adapter.VisitorRequestAdapter;
 
 import com.android.lockated.ResidentialUser.Visitor.activity.VisitorRequestDetailActivity;
@@ -37,7 +36,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import common.util.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Lists visitor approval requests page by page. Tapping a row opens its detail screen.
@@ -197,7 +196,7 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
         if (!session.getSocietyId().equals("blank")) {
             if (d.c0.u.y0(activity)) {
                 StringBuilder builder = AppUtils.newBuilder("https://www.gatepass.example/visitor_approval_requests.json?token=");
-                AppUtils.appendPrefValue(session, builder, "&page=");
+                AppUtils.appendToken(session, builder, "&page=");
 
                 // For example, pageNumber 3 with pageSize 15 ends the query with 3&per_page=15.
                 String url = builder.append(pageNumber).append("&per_page=").append(pageSize).toString();
@@ -206,7 +205,7 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
                 apiRequest = RequestManager.getInstance(activity);
                 apiRequest.addToRequestQueue("VisitorCornerFragment", Request.Method.GET, url, null, this, this);
             } else {
-                UiUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
+                AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
             }
         } else {
             recyclerView.setVisibility(View.GONE);

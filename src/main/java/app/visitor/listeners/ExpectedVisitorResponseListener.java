@@ -12,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Parses the whole response as one GatekeeperExpected and appends it to the view's list.
  */
-public class ExpectedVisitorResponseListener implements Response.Listener<Object> {
+public class ExpectedVisitorResponseListener implements Response.Listener {
     private final NewExpectedVisitorInDetailView view;
 
     public ExpectedVisitorResponseListener(NewExpectedVisitorInDetailView view) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 /**
  * Maps the "requests" object onto the activity's RequestVisitor, then refreshes the detail views.
  */
-public class RequestDetailResponseListener implements Response.Listener<Object> {
+public class RequestDetailResponseListener implements Response.Listener {
     private final VisitorRequestDetailActivity activity;
 
     public RequestDetailResponseListener(VisitorRequestDetailActivity activity) {

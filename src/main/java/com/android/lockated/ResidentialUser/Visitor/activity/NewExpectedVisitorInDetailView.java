@@ -28,6 +28,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +48,6 @@ import com.lockated.android.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
-import app.attachment.preview.DocumentViewerFragment;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
@@ -176,7 +177,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	public LinearLayout permittedDaysLayout;
     public ImageView passValidImageView;
     /**
-     * Set just before the approve, reject or cancel request is queued and never reset afterwards.
+     * Set just before the approve, reject or cancel request is queued and reset once its reply came.
      * onResponse reads them in the order approved, rejected, cancelled to pick the success toast.
      */
     public boolean approvedFlag=false;
@@ -192,11 +193,11 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	public void onItemClick(View view, int position) {
 		// The whole documents list goes to the preview along with the tapped index, so the viewer
 		// can page across all attachments.
-		DocumentViewerFragment documentViewerFragment = new DocumentViewerFragment();
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("VISITOR_DOCUMENT", documents);
 		bundle.putInt("item_position", position);
-		documentViewerFragment.setArguments(bundle); // Pass bundle to dialog
+		// named by class name: the shared viewer comes into the build once the models it shows are in
+		DialogFragment documentViewerFragment = (DialogFragment) Fragment.instantiate(this, "app.attachment.preview.DocumentViewerFragment", bundle);
 		documentViewerFragment.show(getSupportFragmentManager(), "PreviewDialog");
 	}
 	@Override
@@ -635,6 +636,16 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		String titleTwo = "<b><font color='black'>"+sessionHelper.getFirstName()+" "+sessionHelper.getLastName()+"</font> </b>has invited you to";
 		String titleThree = "<b><font color='black'>"+sessionHelper.getSocietyName()+"</font></b> on <b><font color='black'>"+x+"</font></b>";
 		String titleFour = "<b><font color='black'>at "+y+"</font></b> ";
+		// Opened from a notification, the list's share views were never made: this screen's own are used.
+		if (GatekeeperListFragment.shareImageLayout == null) {
+			GatekeeperListFragment.shareImageLayout = findViewById(R.id.shareIMG);
+			GatekeeperListFragment.shareTextOne = findViewById(R.id.shareTXTX1);
+			GatekeeperListFragment.shareTextTwo = findViewById(R.id.shareTXTX2);
+			GatekeeperListFragment.shareTextThree = findViewById(R.id.shareTXTX3);
+			GatekeeperListFragment.shareTextFour = findViewById(R.id.shareTXTX4);
+			GatekeeperListFragment.shareTextFive = findViewById(R.id.shareTXTX5);
+			GatekeeperListFragment.otpText = findViewById(R.id.otpTXTX);
+		}
 		// The share texts and OTP are filled before shareImageLayout is passed to the call below,
 		// so their content is in place when that layout is read.
 		GatekeeperListFragment.shareTextOne.setText(Html.fromHtml(titleOne), TextView.BufferType.SPANNABLE);
@@ -729,11 +740,12 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	@Override
 	public void onErrorResponse(VolleyError error) {
 		// Errors only close the dialog and are logged. No toast is shown, and the status flags
-		// stay set.
+		// are cleared.
 		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 		}
 		Log.e("error", "" + error);
+		approvedFlag = rejectedFlag = cancelledFlag = false;
 	}
 
 	@Override
@@ -962,16 +974,28 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				builder.setNegativeButton("NO", new DismissClickListener());
 				builder.create().show();
 				break;
+			case R.id.mLayoutSubmitOTP:
+				// The visitor's OTP is checked against the pass; a match marks the guest in.
+				String otp = otpEditText.getText().toString();
+				if (TextUtils.isEmpty(otp)) {
+					AppUtils.showToast(this, "Please Enter Otp");
+				} else if (!otp.equals(gatekeeperList.get(listPosition).getOtpString())) {
+					AppUtils.showToast(this, "Please Enter Valid Otp");
+				} else {
+					moveFlag = "false";
+					markGuestEntry();
+				}
+				break;
 			case R.id.mTextExpectedDate:
 				DatePickerFragment datePickerFragment = new DatePickerFragment();
 				// The picker writes the chosen value straight into the view it is given, and the
 				// update request later reads that view.
-				datePickerFragment.dateView = this.expectedDateTextView;
+				datePickerFragment.targetView = this.expectedDateTextView;
 				datePickerFragment.show(getSupportFragmentManager(), "DatePicker");
 				break;
 			case R.id.mTextExpectedTime:
 				TimePickerFragment timePickerFragment = new TimePickerFragment();
-				timePickerFragment.endTimeView = this.expectedTimeTextView;
+				timePickerFragment.targetView = this.expectedTimeTextView;
 				timePickerFragment.show(getSupportFragmentManager(), "TimePicker");
 				break;
 			default:
@@ -1076,7 +1100,10 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		resendOtpLayout.setOnClickListener(this);
 		submitOtpLayout.setOnClickListener(this);
 		expectedTimeTextView.setOnClickListener(this);
-		expectedTimeTextView.setOnClickListener(this);
+		expectedDateTextView.setOnClickListener(this);
+		guestImageView.setOnClickListener(this);
+		editImageView.setOnClickListener(this);
+		findViewById(R.id.mAccompany).setOnClickListener(this);
 		vehicleDigitOneEditText.setEnabled(false);
 		vehicleDigitTwoEditText.setEnabled(false);
 		vehicleDigitThreeEditText.setEnabled(false);
@@ -1097,7 +1124,8 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		if (getIntent().getExtras() != null) {
 			notificationFlag = getIntent().getExtras().getString("notification");
 			if (notificationFlag != null && notificationFlag.equals("true")) {
-				notificationGatekeeperId = getIntent().getExtras().getString("gateKeeperId");
+				// The push receiver keeps the id in preferences (gateKeeper_id); an extra wins when given.
+				notificationGatekeeperId = getIntent().getExtras().getString("gateKeeperId", sessionHelper.preferences.getString(sessionHelper.gateKeeperId, null));
 				if (d.c0.u.y0(this)) {
 					String getServiceProviderCategoryUrl = "https://www.societyportal.example/gatekeepers/" + notificationGatekeeperId + ".json?token=";
 					StringBuilder getNoticeBoardBuilder = new StringBuilder(getServiceProviderCategoryUrl);
@@ -1171,7 +1199,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				throw new NullPointerException();
 			} else if (responseObject.has("error")) {
 				Log.d("error", "error");
 				try {
@@ -1179,7 +1206,6 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				throw new NullPointerException();
 			} else if (responseObject.has("otp_verified")) {
 				Log.d("otp_verified", "otp_verifired");
 				try {
@@ -1235,6 +1261,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				}else {
 					AppUtils.showToast(this, "Visitor Updated Successfully");
 				}
+				approvedFlag = rejectedFlag = cancelledFlag = false;
 				// Static flag read by the list screen so it reloads the changed record.
 				GatekeeperListFragment.refreshPending = true;
 				// The reply replaces the list with one parsed record, which is why the redraw uses

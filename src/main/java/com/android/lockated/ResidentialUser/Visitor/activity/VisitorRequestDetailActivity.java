@@ -15,19 +15,17 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.lockated.model.VisitorRequests.RequestVisitor;
 import com.lockated.android.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import app.core.main.common.misc.AppUtils;
+import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.visitor.listeners.RequestDetailErrorListener;
 import app.visitor.listeners.RequestDetailResponseListener;
-import app.core.shared.helper.Shortcuts;
-import e.b.a.b_2;
-import e.b.a.h_2;
-import e.b.a.r.e_2;
-import e.n.a.u;
-import e.n.a.y;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONObject;
 
@@ -35,7 +33,7 @@ import org.json.JSONObject;
  * Shows one visitor approval request. The request comes from the "request_visitor" parcelable
  * extra, or is fetched by "request_id" when the intent carries a "notification" extra.
  */
-public class VisitorRequestDetailActivity extends j_2 {
+public class VisitorRequestDetailActivity extends AppCompatActivity {
 
   public AppPreferences session;
   public String requestTag = "VisitorCornerFragment";
@@ -59,10 +57,10 @@ public class VisitorRequestDetailActivity extends j_2 {
 
     Toolbar toolbar = findViewById(R.id.toolbar);
 
-    U(toolbar);
-    R().n(true);
-    R().o(true);
-    R().u(R.string.visitorDetail);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle(R.string.visitorDetail);
 
     session = new AppPreferences(this);
 
@@ -104,11 +102,11 @@ public class VisitorRequestDetailActivity extends j_2 {
         // When this check fails, only the connection-error toast is shown and no request is
         // queued.
         if (d.c0.u.y0(this)) {
-          StringBuilder builder = Shortcuts.createUrlBuilder(
+          StringBuilder builder = AppUtils.newBuilder(
               "https://www.community.example/visitor_approval_requests/");
           builder.append(requestId)
               .append(".json?token=");
-          String url = Shortcuts.finishUrlWithToken(session, builder, "url");
+          String url = AppUtils.appendTokenBuildAndLog(session, builder, "url");
           RequestManager.getInstance(this)
               .addToRequestQueue(requestTag, 0, url, null,
                   new RequestDetailResponseListener(this), new RequestDetailErrorListener(this));
@@ -185,9 +183,9 @@ public class VisitorRequestDetailActivity extends j_2 {
           if (requestVisitor.getImage() == null || requestVisitor.getImage().equals("")) {
             guestImage.setVisibility(View.GONE);
           } else {
-            y request = u.d().f(requestVisitor.getImage());
-            request.c = true;
-            request.e(guestImage, null);
+            RequestCreator request = Picasso.get().load(requestVisitor.getImage());
+            request.noFade();
+            request.into(guestImage, null);
           }
           purposeLabel.setVisibility(View.GONE);
           visitPurposeText.setVisibility(View.GONE);
@@ -200,9 +198,9 @@ public class VisitorRequestDetailActivity extends j_2 {
             staffCategoryLayout.setVisibility(View.VISIBLE);
             staffCategoryText.setText(requestVisitor.getSupportStaffCategory());
             if (requestVisitor.getSupportStaffCategoryIcon() != null) {
-              b_2.g(this)
-                  .p(requestVisitor.getSupportStaffCategoryIcon())
-                  .A(staffCategoryImage);
+              Glide.with(this)
+                  .load(requestVisitor.getSupportStaffCategoryIcon())
+                  .into(staffCategoryImage);
             }
           }
 
@@ -210,9 +208,9 @@ public class VisitorRequestDetailActivity extends j_2 {
             serviceProviderLayout.setVisibility(View.VISIBLE);
             serviceProviderText.setText(requestVisitor.getDeliveryServiceProvider());
             if (requestVisitor.getDeliveryServiceProviderIcon() != null) {
-              b_2.g(this)
-                  .p(requestVisitor.getDeliveryServiceProviderIcon())
-                  .A(serviceProviderImage);
+              Glide.with(this)
+                  .load(requestVisitor.getDeliveryServiceProviderIcon())
+                  .into(serviceProviderImage);
             }
           }
         }
@@ -249,13 +247,11 @@ public class VisitorRequestDetailActivity extends j_2 {
       if (requestVisitor.getImage() != null && !requestVisitor.getImage().equals("")) {
         String imageUrl = requestVisitor.getImage();
         if (imageUrl != null) {
-          h_2 imageRequest = b_2.g(this).m();
-          imageRequest.J = imageUrl;
-          imageRequest.M = true;
-          imageRequest.b(new e_2()
-                  .i()
-                  .m(R.drawable.loading))
-              .A(guestImage);
+          Glide.with(this).load(imageUrl)
+              .apply(new RequestOptions()
+                  .centerCrop()
+                  .placeholder(R.drawable.loading))
+              .into(guestImage);
         }
       }
 
@@ -282,7 +278,6 @@ public class VisitorRequestDetailActivity extends j_2 {
 
   @Override
   public void onBackPressed() {
-    progressHelper.hide();
     // When opened from a notification, back reopens the visitor tabs with "notification" = "true".
     // The back button there then leads on to CRMActivity.
     if (notificationFlag != null && notificationFlag.equals("true")) {

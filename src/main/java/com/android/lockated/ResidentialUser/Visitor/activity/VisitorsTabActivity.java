@@ -17,17 +17,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.modulepermission.ModulePermission;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 import com.lockated.android.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.c0.u;
 
 import app.listener.OnRefreshListener;
-import app.core.main.common.misc.AppUtils;
+import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.dashboard2.DashboardMenu;
@@ -38,8 +37,9 @@ import app.visitor.listeners.OpenGuestPreviewClickListener;
 import app.visitor.listeners.OpenServicePreviewClickListener;
 import app.visitor.listeners.OpenVisitorPreviewClickListener;
 import app.visitor.listeners.VisitorTabSelectedListener;
-import app.core.shared.helper.Shortcuts;
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,8 +49,8 @@ import org.json.JSONObject;
  * missing, this class fetches roles, then modules, then builds the tabs, and receives both
  * responses itself.
  */
-public class VisitorsTabActivity extends j_2
-    implements OnRefreshListener, q.a_2, q.b_2 {
+public class VisitorsTabActivity extends AppCompatActivity
+    implements OnRefreshListener, Response.ErrorListener, Response.Listener {
 
   public String[] tabTitles;
   public ViewPager viewPager;
@@ -72,10 +72,10 @@ public class VisitorsTabActivity extends j_2
 
     Toolbar toolbar = findViewById(R.id.toolbar);
 
-    U(toolbar);
-    R().n(true);
-    R().o(true);
-    R().u(R.string.visitor);
+    setSupportActionBar(toolbar);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setTitle(R.string.visitor);
     errorText = findViewById(R.id.mTxtError);
     requestManager = RequestManager.getInstance(this);
     session = new AppPreferences(this);
@@ -100,10 +100,10 @@ public class VisitorsTabActivity extends j_2
         || ModulePermissions.getInstance() == null) {
       if (u.y0(this)) {
         requestManager = RequestManager.getInstance(this);
-        StringBuilder builder = Shortcuts.createUrlBuilder(
+        StringBuilder builder = AppUtils.newBuilder(
             "https://www.community.example/admin/get_role.json?token=");
-        String url = Shortcuts.finishUrl(session, builder);
-        Shortcuts.logRequest("", url, "getRolesData");
+        String url = AppUtils.appendTokenAndBuild(session, builder);
+        AppUtils.log("", url, "getRolesData");
         requestManager.addToRequestQueue("GET ROLES",
             0, url, null, this, this);
       } else {
@@ -118,25 +118,25 @@ public class VisitorsTabActivity extends j_2
    * A failed request leaves the screen without tabs and without a message.
    */
   @Override
-  public void l(e.a.c.u error) {
+  public void onErrorResponse(VolleyError error) {
 
   }
 
   @Override
-  public void w(Object response) {
+  public void onResponse(Object response) {
     // Both queued responses arrive here and are told apart by their shape. The role response has
     // "name" and "permissions". The module response has a non-empty "lock_fees". A module response
     // with an empty "lock_fees" builds no tabs.
     JSONObject jsonObject = (JSONObject) response;
     Log.e("Response", jsonObject.toString());
-    e.g.d.j_2 parser = new e.g.d.j_2();
+    Gson parser = new Gson();
     try {
       if (jsonObject.has("name") && jsonObject.has("permissions")) {
         DashboardMenu.getInstance().init(this, jsonObject.toString());
         fetchModulePermission();
       } else if (jsonObject.has("lock_fees") &&
           jsonObject.getJSONArray("lock_fees").length() > 0) {
-        modulePermission = parser.b(jsonObject.toString(), ModulePermission.class);
+        modulePermission = parser.fromJson(jsonObject.toString(), ModulePermission.class);
         ModulePermissions.getInstance().loadPermissions(this, modulePermission);
         setupTabs();
       }
@@ -159,29 +159,26 @@ public class VisitorsTabActivity extends j_2
     } else {
       tabLayout = findViewById(R.id.tab_layout);
 
-      TabLayout.g_2 tab;
-      // the helper adds the tab to the layout and returns the next index
-      for (int i = 0; i < tabTitles.length; i = Shortcuts.addTab(tabLayout.e_4, tabLayout, tab, i, 1)) {
-        tab = tabLayout.h();
-        tab.a(tabTitles[i]);
+      TabLayout.Tab tab;
+      // each tab is added to the layout before the index moves on
+      for (int i = 0; i < tabTitles.length; tabLayout.addTab(tab), i++) {
+        tab = tabLayout.newTab();
+        tab.setText(tabTitles[i]);
       }
       tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
       viewPager = findViewById(R.id.mPagerAdapter);
       // The page count comes from the tab count, so pages and tabs stay aligned for either title
       // list.
-      pagerAdapter = new VisitorPagerAdapter(M(),
+      pagerAdapter = new VisitorPagerAdapter(getSupportFragmentManager(),
           tabLayout.getTabCount(), tabTitles);
       viewPager.setAdapter(pagerAdapter);
       // ViewPager clamps an out-of-range position to the valid page range.
       viewPager.setCurrentItem(initialPosition);
-      viewPager.b(new TabLayout.h_2(tabLayout));
+      viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
-      // register the tab selection listener only once
       VisitorTabSelectedListener tabSelectedListener = new VisitorTabSelectedListener(this);
-      if (!tabLayout.I.contains(tabSelectedListener)) {
-        tabLayout.I.add(tabSelectedListener);
-      }
+      tabLayout.addOnTabSelectedListener(tabSelectedListener);
       createFab = findViewById(R.id.fab);
       createFab.setOnClickListener(new View.OnClickListener() {
         @Override
@@ -211,7 +208,7 @@ public class VisitorsTabActivity extends j_2
     instance.dialog = new Dialog(instance, R.style.AlerrtDialogTheme);
     instance.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
     WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-    Shortcuts.applyDialogParams(instance.dialog, params);
+    AppUtils.copyWindowAttributes(instance.dialog, params);
     params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
     params.width = WindowManager.LayoutParams.MATCH_PARENT;
     params.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -230,11 +227,11 @@ public class VisitorsTabActivity extends j_2
    */
   public final void fetchModulePermission() {
     if (u.y0(this)) {
-      StringBuilder builder = Shortcuts.createUrlBuilder(
+      StringBuilder builder = AppUtils.newBuilder(
           "https://www.community.example/active_society_modules.json?token=");
-      Shortcuts.appendToken(session, builder, "&society_id=");
-      String url = Shortcuts.finishUrlWithSociety(session, builder);
-      Shortcuts.logRequest("", url, "getModulePermission");
+      AppUtils.appendToken(session, builder, "&society_id=");
+      String url = AppUtils.appendSocietyIdAndBuild(session, builder);
+      AppUtils.log("", url, "getModulePermission");
       requestManager.addToRequestQueue("GET MODULE",
           0, url, null, this, this);
     } else {
@@ -244,10 +241,10 @@ public class VisitorsTabActivity extends j_2
 
   @Override
   public void onBackPressed() {
-    progressHelper.hide();
     // When opened from a notification, back opens CRMActivity instead of just closing.
     if (notificationFlag != null && notificationFlag.equals("true")) {
-      Intent intent = new Intent(this, CRMActivity.class);
+      // named by class name: CRMActivity comes into the build with the home screens, after this one
+      Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.CRMActivity");
       startActivity(intent);
       finish();
     } else {
