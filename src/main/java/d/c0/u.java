@@ -39,6 +39,13 @@ public class u {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
+    // Shared viewers and pickers
+
+    /** Whether a document's content type is a video (the viewer plays those). */
+    public static boolean C0(String contentType) {
+        return contentType != null && contentType.startsWith("video/");
+    }
+
     // visitors: the gate pass is shared as a picture of its view
 
     /** Draws a view into a bitmap; a view not laid out yet is measured and laid out first. */
