@@ -121,15 +121,6 @@ public class AppUtils {
         Log.e(tag, prefix + json);
     }
 
-    public static void logList(java.util.List<?> list, StringBuilder sb, String tag) {
-        Log.e(tag, sb.append(list.size()).toString());
-    }
-
-    /** Copies a dialog's window attributes into params, which the caller then changes and sets. */
-    public static void copyWindowAttributes(android.app.Dialog dialog, android.view.WindowManager.LayoutParams params) {
-        params.copyFrom(dialog.getWindow().getAttributes());
-    }
-
     public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
         return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
