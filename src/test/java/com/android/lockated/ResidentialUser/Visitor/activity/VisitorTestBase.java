@@ -81,13 +81,15 @@ public abstract class VisitorTestBase {
 
     /** The row at a position once the list shows it. */
     protected static View row(RecyclerView list, int position) {
-        Idle.until(() -> {
+        for (int i = 0; i < 200; i++) {
+            idle();
             list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 480, 4000);
-            return list.findViewHolderForAdapterPosition(position) != null;
-        });
-        return list.findViewHolderForAdapterPosition(position).itemView;
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+            if (holder != null) return holder.itemView;
+        }
+        throw new AssertionError("row " + position + " not shown");
     }
 
     protected List<Backend.Req> requests(String method, String pathPart) {
