@@ -119,7 +119,7 @@ public abstract class VisitorTestBase {
         JsonObject g = JsonParser.parseString("{\"id\":" + id + ",\"user_id\":1,\"society_id\":11,\"guest_type\":\"Guest\","
                 + "\"guest_name\":\"Neha Jain\",\"guest_number\":\"9870012345\",\"approve\":0,\"vstatus\":\"Pending\","
                 + "\"created_at\":\"" + created + "\",\"expected_at\":\"2030-06-01T10:00:00.000+0000\",\"otp_string\":\"5555\","
-                + "\"customer_visit\":{\"id\":0},\"visitor_hosts\":[{\"id\":903,\"approve\":0,\"status\":\"Pending\"}],"
+                + "\"guest_entry_time\":null,\"guest_exit_time\":null,\"customer_visit\":{\"id\":0},\"visitor_hosts\":[{\"id\":903,\"approve\":0,\"status\":\"Pending\"}],"
                 + "\"gatekeeper_mimos\":[]}").getAsJsonObject();
         backend.list("gatekeepers").add(g);
         return g;
