@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lockated.android.R;
@@ -75,14 +74,10 @@ public class VisitorsTabActivityTest extends VisitorTestBase {
         for (com.google.gson.JsonElement fee : backend.list("lock_fees")) {
             if (fee.getAsJsonObject().get("module").getAsString().equals("VISITOR")) fee.getAsJsonObject().addProperty("active", false);
         }
-        VisitorsTabActivity activity = Robolectric().get();
+        VisitorsTabActivity activity = org.robolectric.Robolectric.buildActivity(VisitorsTabActivity.class).setup().get();
         Idle.until(() -> activity.errorText.getText().length() > 0);
         assertEquals(app.getString(R.string.config_error), activity.errorText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.fab).getVisibility());
-    }
-
-    private org.robolectric.android.controller.ActivityController<VisitorsTabActivity> Robolectric() {
-        return org.robolectric.Robolectric.buildActivity(VisitorsTabActivity.class).setup();
     }
 
     @Test
@@ -128,5 +123,42 @@ public class VisitorsTabActivityTest extends VisitorTestBase {
         assertEquals("Please Enter Valid Mobile Number", ShadowToast.getTextOfLatestToast());
         idle();
         assertTrue(requests("POST", "/gatekeepers.json").isEmpty());
+    }
+
+    @Test
+    public void aDeliveryAndACabAreAddedThroughTheirPreviews() {
+        VisitorsTabActivity activity = openTabs();
+        activity.findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mCreateSupportStaff).performClick();
+        idle();
+        ServiceProviderPreviewDialog staff = (ServiceProviderPreviewDialog) activity.getSupportFragmentManager().findFragmentByTag("PreviewDialog");
+        Idle.until(() -> staff.categories.size() == 3 && staff.providers.size() == 3);
+        row(staff.categoryRecycler, 0).findViewById(R.id.mImageHelpdeskCategory).performClick();
+        assertEquals(View.VISIBLE, staff.providerRecycler.getVisibility());
+        row(staff.providerRecycler, 0).findViewById(R.id.mImageServiceCategory).performClick();
+        staff.mobileField.setText("9800012345");
+        staff.dateView.setText("02/07/2030");
+        staff.timeView.setText("12:00");
+        staff.submitView.performClick();
+        JsonObject sent = awaitRequest("POST", "/gatekeepers.json").body.getAsJsonObject("gatekeeper");
+        assertEquals("Support Staff", sent.get("guest_type").getAsString());
+        assertEquals("Delivery", sent.get("support_staff_category").getAsString());
+        assertEquals("Swiggy", sent.get("delivery_service_provider").getAsString());
+        Idle.until(() -> "Visitor Added Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        activity.findViewById(R.id.fab).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.mCreateCabView).performClick();
+        idle();
+        VisitorPreviewDialog cab = (VisitorPreviewDialog) activity.getSupportFragmentManager().findFragmentByTag("PreviewDialog");
+        Idle.until(() -> cab.providers.size() == 3);
+        cab.vehicleField.setText("7788");
+        cab.submitView.performClick();
+        assertEquals("Please Select Cab Company", ShadowToast.getTextOfLatestToast());
+        row(cab.providerRecycler, 1).findViewById(R.id.mImageServiceCategory).performClick();
+        cab.dateView.setText("03/07/2030");
+        cab.timeView.setText("07:30");
+        cab.submitView.performClick();
+        Idle.until(() -> backend.find("gatekeepers", "guest_vehicle_number", "7788") != null);
+        assertEquals("Uber", backend.find("gatekeepers", "guest_vehicle_number", "7788").get("delivery_service_provider").getAsString());
     }
 }
