@@ -609,8 +609,8 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	 * This method will share the gatekeeper invitation to the guest as an image
 	 */
 	public final void shareInvite() {
-		// The share views are static fields of GatekeeperListFragment. That fragment's views must
-		// exist when this runs.
+		// The share views are static fields of GatekeeperListFragment; without that fragment this
+		// screen's own share views stand in (below).
 		sessionHelper = new AppPreferences(this);
 		// When the record has no location link, the portal address is used instead.
 		String url = (gatekeeperList.get(listPosition).getLocationUrl() != null) ? gatekeeperList.get(listPosition).getLocationUrl() : "https://www.societyportal.example";
