@@ -30,8 +30,9 @@ import app.ui.notice.list.NoticeListAdapter;
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -42,7 +43,7 @@ import org.json.JSONObject;
  * Lists expired notices page by page. It passes itself as both listeners to every request it
  * queues and handles the fab click and refresh itself.
  */
-public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class ExpiredNoticeFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
 
     public FloatingActionButton addButton;
@@ -68,34 +69,34 @@ public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, Vie
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_notice_new, container, false);
-        database = LockatedDatabase.n(o());
+        database = LockatedDatabase.getInstance(getActivity());
         noticeboards = new ArrayList<>();
-        session = new AppPreferences(o());
+        session = new AppPreferences(getActivity());
 
         recyclerView =  view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
 
         errorText =  view.findViewById(R.id.mTxtError);
         progressBar =  view.findViewById(R.id.mProgressBarView);
 
-        adapter = new NoticeListAdapter(o(), noticeboards,database);
+        adapter = new NoticeListAdapter(getActivity(), noticeboards,database);
         recyclerView.setAdapter(adapter);
 
         addButton =  view.findViewById(R.id.fab);
         addButton.setOnClickListener(this);
 
-        addButton.i();
+        addButton.hide();
 
         refreshLayout = view.findViewById(R.id.mSwipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Load the next page while more pages remain
@@ -113,12 +114,12 @@ public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, Vie
 
 
     @Override
-    public void h() {
+    public void onRefresh() {
         // The list is cleared and the counter rewound before fetching, so the reload replaces the
         // rows instead of appending to them.
         refreshLayout.setRefreshing(false);
         noticeboards.clear();
-        adapter.e_4.b();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         loadNotices(currentPage, pageSize);
     }
@@ -130,57 +131,57 @@ public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, Vie
     public void loadNotices(int page, int size) {
         progressBar.setVisibility(View.VISIBLE);
 
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             String url;
             // A display view of 1 selects expired_notices and any other value selects
             // post_sale_expired_notices. Both take the same query arguments.
             if (session.getDisplayView() == 1) {
-                StringBuilder builder = e.a.b.a.a_2.r("https://www.community.example/expired_notices.json?token=");
-                e.a.b.a.a_2.K(session, builder, "&id_society=");
+                StringBuilder builder = AppUtils.newBuilder("https://www.community.example/expired_notices.json?token=");
+                AppUtils.appendToken(session, builder, "&id_society=");
                 url = builder.append(session.getSocietyId()).append("&page=").append(page).append("&per_page=").append(size).toString();
 
             } else {
-                StringBuilder builder = e.a.b.a.a_2.r("https://www.community.example/post_sale_expired_notices.json?token=");
-                e.a.b.a.a_2.K(session, builder, "&id_society=");
+                StringBuilder builder = AppUtils.newBuilder("https://www.community.example/post_sale_expired_notices.json?token=");
+                AppUtils.appendToken(session, builder, "&id_society=");
                 url = builder.append(session.getSocietyId()).append("&page=").append(page).append("&per_page=").append(size).toString();
             }
             // The URL carries the user's token, so only the paging goes to the log
             Log.e("Notice", "page=" + page + "&per_page=" + size);
-            apiRequest = RequestManager.getInstance(o());
+            apiRequest = RequestManager.getInstance(getActivity());
             apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, this, this);
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        // The progress bar is hidden in every case. The error is passed on only while o() is
+        // The progress bar is hidden in every case. The error is passed on only while getActivity() is
         // non-null.
-        if (o()!=null) {
-            u.J0(o(), error);
+        if (getActivity()!=null) {
+            u.J0(getActivity(), error);
         }
     }
 
     @Override
     public void onClick(View clickedView) {
         if (clickedView.getId() == R.id.fab) {
-            Intent intent = new Intent(o(), CreateNoticeActivity.class);
-            N0(intent);
+            Intent intent = new Intent(getActivity(), CreateNoticeActivity.class);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
         // The list reloads from page 1 only when all three flags are set. With noticeBoardsIndex
         // false, nothing on screen changes.
         if (ModulePermissions.noticeboardActive) {
             if (DashboardMenu.noticeBoardsIndex) {
                 if (DashboardMenu.noticeBoardsShow) {
-                    h();
+                    onRefresh();
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     errorText.setVisibility(View.VISIBLE);
@@ -190,12 +191,12 @@ public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, Vie
         } else {
             recyclerView.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(o().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
     }
 
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
         // On success the page is appended to the list. Every other outcome hides the list behind
         // the error text.
         JSONObject response = (JSONObject) result;
@@ -203,7 +204,7 @@ public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, Vie
         if (progressBar.getVisibility() == View.VISIBLE)
             progressBar.setVisibility(View.GONE);
         try {
-            if (o()!=null) {
+            if (getActivity()!=null) {
                 // The length check short-circuits, so an empty object goes to no-data without
                 // reading noticeboards. A missing noticeboards or pages key throws into the catch
                 // and leaves the view unchanged. An empty array also counts as no data.
@@ -217,13 +218,13 @@ public class ExpiredNoticeFragment extends Fragment implements q.b_2, q.a_2, Vie
                         // Each response overwrites totalPages, so the scroll limit follows the
                         // latest value.
                         totalPages = response.getInt("pages");
-                        j_2 parser = new j_2();
+                        Gson parser = new Gson();
                         JSONArray noticeArray = response.getJSONArray("noticeboards");
                         for (int i = 0; i < noticeArray.length(); i++) {
-                            Noticeboard noticeboard = parser.b(noticeArray.getJSONObject(i).toString(), Noticeboard.class);
+                            Noticeboard noticeboard = parser.fromJson(noticeArray.getJSONObject(i).toString(), Noticeboard.class);
                             noticeboards.add(noticeboard);
                         }
-                        adapter.e_4.b();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {

@@ -26,6 +26,8 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
+import com.analytics.screen.AnalyticsTracker;
+
 import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
@@ -34,8 +36,9 @@ import app.ui.notice.list.NoticeListAdapter;
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -46,8 +49,8 @@ import org.json.JSONObject;
  * Dialog listing important active notices with its own paging. Unlike the list fragments, it loads
  * once while building the dialog instead of on each p0.
  */
-public class ImportantNoticeDialog extends d.o.d.c_2
-        implements q.b_2, q.a_2, View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
+        implements Response.Listener, Response.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
 
     public FloatingActionButton addButton;
@@ -73,26 +76,26 @@ public class ImportantNoticeDialog extends d.o.d.c_2
     public SwipeRefreshLayout refreshLayout;
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // The CardView root is not attached. With attachToRoot false the inflater only uses it for
         // layout params, and it needs hostActivity to be set already.
-        View mView = o().getLayoutInflater().inflate(R.layout.important_notice_dialog, new CardView(hostActivity, null), false);
+        View mView = getActivity().getLayoutInflater().inflate(R.layout.important_notice_dialog, new CardView(hostActivity, null), false);
         noticeboards = new ArrayList<>();
-        session = new AppPreferences(o());
-        database = LockatedDatabase.n(o());
+        session = new AppPreferences(getActivity());
+        database = LockatedDatabase.getInstance(getActivity());
 
         importantNoticeText = mView.findViewById(R.id.mImportantNotice);
 
         recyclerView = mView.findViewById(R.id.mRecyclerView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
         recyclerView.setLayoutManager(layoutManager);
 
         errorText = mView.findViewById(R.id.mTxtError);
         progressBar = mView.findViewById(R.id.mProgressBarView);
 
-        adapter = new NoticeListAdapter(o(), noticeboards,database);
+        adapter = new NoticeListAdapter(getActivity(), noticeboards,database);
         recyclerView.setAdapter(adapter);
 
         addButton = mView.findViewById(R.id.fab);
@@ -101,7 +104,7 @@ public class ImportantNoticeDialog extends d.o.d.c_2
         refreshLayout = mView.findViewById(R.id.mSwipeRefreshLayout);
         refreshLayout.setOnRefreshListener(this);
 
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Load the next page while more pages remain
@@ -115,7 +118,7 @@ public class ImportantNoticeDialog extends d.o.d.c_2
         });
 
         // Borderless dialog around the inflated view
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(mView);
@@ -149,7 +152,7 @@ public class ImportantNoticeDialog extends d.o.d.c_2
             }
         } else {
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(o().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
 
         return dialog;
@@ -157,8 +160,8 @@ public class ImportantNoticeDialog extends d.o.d.c_2
 
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the context is not an Activity.
         hostActivity = (Activity) context;
     }
@@ -171,63 +174,63 @@ public class ImportantNoticeDialog extends d.o.d.c_2
         progressBar.setVisibility(View.VISIBLE);
 
 
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             String url;
             if (session.getDisplayView() == 1) {
-                StringBuilder builder = e.a.b.a.a_2.r("https://www.community.example/active_notices.json?token=");
-                e.a.b.a.a_2.K(session, builder, "&id_society=");
-                url = e.a.b.a.a_2.l(builder.append(session.getSocietyId()).append("&page=").append(page).append("&per_page="), size, "&is_important=1");
+                StringBuilder builder = AppUtils.newBuilder("https://www.community.example/active_notices.json?token=");
+                AppUtils.appendToken(session, builder, "&id_society=");
+                url = AppUtils.appendAndBuild(builder.append(session.getSocietyId()).append("&page=").append(page).append("&per_page="), size, "&is_important=1");
 
             } else {
-                StringBuilder builder = e.a.b.a.a_2.r("https://www.community.example/post_sale_active_notices.json?token=");
-                e.a.b.a.a_2.K(session, builder, "&id_society=");
-                url = e.a.b.a.a_2.l(builder.append(session.getSocietyId()).append("&page=").append(page).append("&per_page="), size, "&is_important=1");
+                StringBuilder builder = AppUtils.newBuilder("https://www.community.example/post_sale_active_notices.json?token=");
+                AppUtils.appendToken(session, builder, "&id_society=");
+                url = AppUtils.appendAndBuild(builder.append(session.getSocietyId()).append("&page=").append(page).append("&per_page="), size, "&is_important=1");
             }
             // The URL carries the user's token, so only the paging goes to the log
             Log.e("Notice", "page=" + page + "&per_page=" + size);
-            apiRequest = RequestManager.getInstance(o());
+            apiRequest = RequestManager.getInstance(getActivity());
             apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, this, this);
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        e.c.a.b_2.b("Important Notices");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AnalyticsTracker.trackScreen("Important Notices");
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
         // The list is cleared and the counter rewound before fetching, so the reload replaces the
         // rows instead of appending to them.
         refreshLayout.setRefreshing(false);
         noticeboards.clear();
-        adapter.e_4.b();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         loadImportantNotices(currentPage, pageSize);
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        if (o()!=null) {
-            u.J0(o(), error);
+        if (getActivity()!=null) {
+            u.J0(getActivity(), error);
         }
     }
 
     @Override
     public void onClick(View clickedView) {
         if (clickedView.getId() == R.id.fab) {
-            Intent intent = new Intent(o(), CreateNoticeActivity.class);
-            N0(intent);
+            Intent intent = new Intent(getActivity(), CreateNoticeActivity.class);
+            startActivity(intent);
 
         }
     }
 
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
         // Unlike the fragments, failure paths here only reveal the error text and leave the list
         // visible.
         JSONObject response = (JSONObject) result;
@@ -235,7 +238,7 @@ public class ImportantNoticeDialog extends d.o.d.c_2
         if (progressBar.getVisibility() == View.VISIBLE)
             progressBar.setVisibility(View.GONE);
         try {
-            if (o()!=null) {
+            if (getActivity()!=null) {
                 // An empty object or an empty array goes to no-data. A missing noticeboards or
                 // pages key throws into the catch and leaves the view unchanged.
                 if (response.length() > 0 && response.getJSONArray("noticeboards").length() > 0) {
@@ -243,13 +246,13 @@ public class ImportantNoticeDialog extends d.o.d.c_2
                         errorText.setVisibility(View.VISIBLE);
                     } else {
                         totalPages = response.getInt("pages");
-                        j_2 parser = new j_2();
+                        Gson parser = new Gson();
                         JSONArray noticeArray = response.getJSONArray("noticeboards");
                         for (int i = 0; i < noticeArray.length(); i++) {
-                            Noticeboard noticeboard = parser.b(noticeArray.getJSONObject(i).toString(), Noticeboard.class);
+                            Noticeboard noticeboard = parser.fromJson(noticeArray.getJSONObject(i).toString(), Noticeboard.class);
                             noticeboards.add(noticeboard);
                         }
-                        adapter.e_4.b();
+                        adapter.notifyDataSetChanged();
                     }
 
                 } else {

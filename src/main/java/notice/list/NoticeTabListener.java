@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
  * Only selection acts, moving the owning fragment's pager to tab.d. The other two callbacks do
  * nothing.
  */
-public class NoticeTabListener  implements TabLayout.d_2 {
+public class NoticeTabListener  implements TabLayout.OnTabSelectedListener {
 
     public final NoticeTabsFragment fragment;
 
@@ -15,17 +15,17 @@ public class NoticeTabListener  implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 

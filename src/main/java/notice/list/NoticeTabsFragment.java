@@ -18,6 +18,8 @@ import com.lockated.android.R;
 import app.dashboard2.ModulePermissions;
 import app.ui.notice.list.NoticePagerAdapter;
 
+import com.analytics.screen.AnalyticsTracker;
+
 /**
  * Hosts the notice pages in a pager under one tab per title. The module flag decides whether the
  * header or the config error shows, but the pager is built either way.
@@ -34,7 +36,7 @@ public class NoticeTabsFragment extends Fragment {
     public TextView errorText;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mView = inflater.inflate(R.layout.fragment_event_tabs_new, container, false);
 
         headerLayout = mView.findViewById(R.id.header);
@@ -42,35 +44,34 @@ public class NoticeTabsFragment extends Fragment {
 
         tabLayout =  mView.findViewById(R.id.tab_layout);
 
-        SharedPreferences preferences = o().getSharedPreferences("LOCKATED_PREFS", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("LOCKATED_PREFS", 0);
         Editor editor = preferences.edit();
         viewPager = mView.findViewById(R.id.mViewPager);
 
         // Without j, selectedPosition stays 0, so the first page starts selected.
-        if (j != null) {
-            selectedPosition = j.getInt("crmItemChildPosition");
+        if (getArguments() != null) {
+            selectedPosition = getArguments().getInt("crmItemChildPosition");
         }
 
         for (int i = 0; i < tabTitles.length; ) {
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.a(tabTitles[i]);
-            i = e.a.b.a.a_2.I(tabLayout.e_4, tabLayout, tab, i, 1);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(tabTitles[i]);
+            tabLayout.addTab(tab);
+            i++;
         }
 
         tabLayout.setTabGravity(0);
 
         // The adapter is given the tab count read after the loop and the same start position the
         // pager then moves to, so both agree on the first page.
-        NoticePagerAdapter pagerAdapter = new NoticePagerAdapter(r(), tabLayout.getTabCount(), selectedPosition, tabTitles);
+        NoticePagerAdapter pagerAdapter = new NoticePagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
 
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedPosition);
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
 
         NoticeTabListener tabListener = new NoticeTabListener(this);
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabListener);
 
         // This decides only what shows. The tabs and pager above are already built in both
         // branches.
@@ -81,7 +82,7 @@ public class NoticeTabsFragment extends Fragment {
         } else {
             headerLayout.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
-            errorText.setText(o().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
 
         }
 
@@ -90,8 +91,8 @@ public class NoticeTabsFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        e.c.a.b_2.b("Notice List");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Notice List");
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.lockated.android.R;
 
-import app.ui.misc.UiUtils;
+import app.ui.misc.AppUtils;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -65,7 +65,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         // day. A notice expiring 15/03/2024 therefore shows "Expired on-" from 00:00 on the 15th,
         // because now is already after that midnight.
         if (noticeboard.getExpireTime() != null) {
-            String date = UiUtils.formatSlashDateIso(noticeboard.getExpireTime());
+            String date = AppUtils.formatSlashDateIso(noticeboard.getExpireTime());
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy");
             Date date1 = null;
             try {
@@ -74,7 +74,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 e.printStackTrace();
             }
             Date currentDate = new Date();
-            if (!(currentDate.after(date1))) {
+            if (date1 == null || !(currentDate.after(date1))) {
                 holder1.expireDate.setText("Expires on-");
             } else {
                 holder1.expireDate.setText("Expired on-");
@@ -88,7 +88,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
         // binds.
         try {
             if (noticeboard.getCreatedAt() != null) {
-                String date = UiUtils.formatSlashDateIso(noticeboard.getCreatedAt());
+                String date = AppUtils.formatSlashDateIso(noticeboard.getCreatedAt());
                 @SuppressLint("SimpleDateFormat") SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
                 Date mDate = sdf.parse(date);
                 // For 05/03/2024, days shows "05" and date shows "Mar 24". Parsing uses English,

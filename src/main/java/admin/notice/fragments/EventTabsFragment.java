@@ -15,7 +15,6 @@ import com.lockated.android.R;
 
 import app.dashboard2.ModulePermissions;
 import admin.notice.adapters.NoticePagerAdapter;
-import app.client.tools.outline.OutlineSupport;
 
 /**
  * Two tabs, Active and Expired, over one pager. The header shows only when the noticeboard module
@@ -39,35 +38,33 @@ extends Fragment {
         this.headerLayout = (LinearLayout)view.findViewById(R.id.header);
         this.errorText = (TextView)view.findViewById(R.id.mTxtError);
         this.tabLayout = (TabLayout)view.findViewById(R.id.tab_layout);
-        this.o().getSharedPreferences("LOCKATED_PREFS", 0).edit();
+        this.getActivity().getSharedPreferences("LOCKATED_PREFS", 0).edit();
         this.viewPager = (ViewPager)view.findViewById(R.id.mViewPager);
         // Without arguments the first tab, 0, stays selected. Otherwise the caller's
         // crmItemChildPosition picks the starting tab.
-        if (this.j != null) {
-            this.selectedTab = this.j.getInt("crmItemChildPosition");
+        if (this.getArguments() != null) {
+            this.selectedTab = this.getArguments().getInt("crmItemChildPosition");
         }
         String[] arrstring = this.tabTitles;
         int n = arrstring.length;
         TabLayout tabLayout;
-        TabLayout.g_2 tab;
+        TabLayout.Tab tab;
         // each pass adds the built tab and yields the next index
-        for (int i = 0; i < n; i = OutlineSupport.addTab(tabLayout.e_4, tabLayout, tab, i, 1)) {
+        for (int i = 0; i < n; tabLayout.addTab(tab), i++) {
             String string = arrstring[i];
             tabLayout = this.tabLayout;
-            tab = tabLayout.h();
-            tab.a(string);
+            tab = tabLayout.newTab();
+            tab.setText(string);
         }
         this.tabLayout.setTabGravity(0);
         // The adapter is set before setCurrentItem because ViewPager ignores that call while it
         // has no adapter. The tab count is read after the loop, so here it is 2.
-        this.viewPager.setAdapter(new NoticePagerAdapter(this.r(), this.tabLayout.getTabCount(), this.selectedTab, this.tabTitles));
+        this.viewPager.setAdapter(new NoticePagerAdapter(this.getChildFragmentManager(), this.tabLayout.getTabCount(), this.selectedTab, this.tabTitles));
         this.viewPager.setCurrentItem(this.selectedTab);
-        this.viewPager.b(new TabLayout.h_2(this.tabLayout));
+        this.viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
         TabSelectListener tabSelectListener = new TabSelectListener(this);
         // registers the listener only once
-        if (!this.tabLayout.I.contains(tabSelectListener)) {
-            this.tabLayout.I.add(tabSelectListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabSelectListener);
         // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of header and error text shows.
         if (ModulePermissions.noticeboardActive) {
             this.headerLayout.setVisibility(0);
@@ -75,13 +72,13 @@ extends Fragment {
         } else {
             this.headerLayout.setVisibility(8);
             this.errorText.setVisibility(0);
-            this.errorText.setText(this.o().getResources().getString(R.string.config_error));
+            this.errorText.setText(this.getActivity().getResources().getString(R.string.config_error));
         }
         return view;
     }
 
     @Override
-    public void p0() {
-        this.H = true;
+    public void onResume() {
+        super.onResume();
     }
 }

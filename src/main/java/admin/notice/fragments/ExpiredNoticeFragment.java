@@ -21,16 +21,16 @@ import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import app.api.ApiCallbacks;
-import app.api.ApiError;
 import app.dashboard2.DashboardMenu;
 import app.network.RequestManager;
-import app.parser.GsonParser;
 import app.session2.AppPreferences;
 import app.ui.misc.EndlessScrollListener;
-import app.ui.misc.UiUtils;
-import app.util.NetworkUtils;
-import common.util.AppUtils;
+import app.ui.misc.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+import d.c0.u;
 
 import admin.notice.adapters.NoticeAdapter;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * The expired counterpart of PendingNoticeFragment. It uses the same layout and paging, but
  * requests is_expired=1.
  */
-public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.SuccessListener, ApiCallbacks.ErrorListener, View.OnClickListener,
+public class ExpiredNoticeFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener,
         SwipeRefreshLayout.OnRefreshListener {
 
     /**
@@ -85,13 +85,13 @@ public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.Succ
         recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyText = rootView.findViewById(R.id.noText);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         addButton = rootView.findViewById(R.id.fab);
         addButton.setOnClickListener(this);
 
-        adapter = new NoticeAdapter(activity, notices, r());
+        adapter = new NoticeAdapter(activity, notices, getChildFragmentManager());
         recyclerView.setAdapter(adapter);
 
         swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshLayout);
@@ -123,10 +123,10 @@ public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.Succ
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity != null) {
             progressBar.setVisibility(View.GONE);
-            NetworkUtils.handleError(activity, error);
+            u.J0(activity, error);
         }
     }
 
@@ -170,8 +170,8 @@ public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.Succ
      * When o() returns null, no request is queued and the society message is shown instead.
      */
     public void loadNotices() {
-        if (o() != null) {
-            if (NetworkUtils.isNetworkConnected(o())) {
+        if (getActivity() != null) {
+            if (u.y0(getActivity())) {
 
                 progressBar.setVisibility(View.VISIBLE);
                 String url;
@@ -179,31 +179,31 @@ public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.Succ
                 // one. Both end with "&is_expired=1" after page and per_page. For page 3 the
                 // builder ends "&page=3&per_page=" before 20 is added.
                 if (session.getDisplayView() == 1) {
-                    StringBuilder builder = AppUtils.newUrlBuilder(
+                    StringBuilder builder = AppUtils.newBuilder(
                             "https://www.portal.example/admin_published_notices.json?id_society=");
-                    AppUtils.appendParam(session, builder, "&token=");
-                    AppUtils.appendSessionParam(session, builder, "&page=");
-                    url = AppUtils.finishPagedUrl(builder.append(page).append("&per_page="), perPage,
+                    AppUtils.appendSocietyId(session, builder, "&token=");
+                    AppUtils.appendToken(session, builder, "&page=");
+                    url = AppUtils.appendAndBuild(builder.append(page).append("&per_page="), perPage,
                             "&is_expired=1");
                 } else {
-                    StringBuilder builder = AppUtils.newUrlBuilder(
+                    StringBuilder builder = AppUtils.newBuilder(
                             "https://www.portal.example/post_sale_admin_published_notices.json?token=");
-                    AppUtils.appendParam(session, builder, "&token=");
-                    AppUtils.appendSessionParam(session, builder, "&page=");
-                    url = AppUtils.finishPagedUrl(builder.append(page).append("&per_page="), perPage,
+                    AppUtils.appendToken(session, builder, "&id_society=");
+                    AppUtils.appendSocietyId(session, builder, "&page=");
+                    url = AppUtils.appendAndBuild(builder.append(page).append("&per_page="), perPage,
                             "&is_expired=1");
                 }
 
 
 
-                AppUtils.logRequest("",url,"Pending Notice");
+                AppUtils.log("",url,"Pending Notice");
                 apiRequest = RequestManager.getInstance(activity);
                 // Queued under the same tag string as PendingNoticeFragment, and logged with the
                 // "Pending Notice" label.
                 apiRequest.addToRequestQueue("PendingNoticeFragment", 0, url, null,
                         this, this);
             } else {
-                UiUtils.showToast(activity, o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(activity, getActivity().getResources().getString(R.string.internet_connection_error));
             }
         } else {
             emptyText.setVisibility(View.VISIBLE);
@@ -212,7 +212,7 @@ public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.Succ
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         Log.e("Response", jsonObject.toString());
         if (activity != null) {
@@ -225,7 +225,7 @@ public class ExpiredNoticeFragment extends Fragment implements ApiCallbacks.Succ
                     pages = jsonObject.getInt("pages");
 
                     final JSONArray jsonArray = jsonObject.getJSONArray("noticeboards");
-                    final GsonParser parser = new GsonParser();
+                    final Gson parser = new Gson();
                     for (int i = 0; i < jsonArray.length(); i++){
                         Noticeboard noticeboard = parser.fromJson(
                                 jsonArray.getJSONObject(i).toString(),

@@ -21,16 +21,16 @@ import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import app.api.ApiCallbacks;
-import app.api.ApiError;
 import app.dashboard2.DashboardMenu;
 import app.network.RequestManager;
-import app.parser.GsonParser;
 import app.session2.AppPreferences;
 import app.ui.misc.EndlessScrollListener;
-import app.ui.misc.UiUtils;
-import app.util.NetworkUtils;
-import common.util.AppUtils;
+import app.ui.misc.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+
+import d.c0.u;
 
 import admin.notice.adapters.NoticeAdapter;
 
@@ -43,7 +43,7 @@ import org.json.JSONObject;
  * Lists published notices that are not expired, one page at a time. It also listens for its own
  * requests.
  */
-public class PendingNoticeFragment extends Fragment implements ApiCallbacks.SuccessListener, ApiCallbacks.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class PendingNoticeFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     /**
      * page is the 1-based page last requested, and perPage is fixed at 20. pages holds the total
@@ -85,13 +85,13 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
         recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyText = rootView.findViewById(R.id.noText);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
         recyclerView.setLayoutManager(layoutManager);
 
         addButton = rootView.findViewById(R.id.fab);
         addButton.setOnClickListener(this);
 
-        adapter = new NoticeAdapter(activity, notices, r());
+        adapter = new NoticeAdapter(activity, notices, getChildFragmentManager());
         recyclerView.setAdapter(adapter);
 
         swipeRefresh = rootView.findViewById(R.id.mSwipeRefreshLayout);
@@ -123,10 +123,10 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
     }
 
     @Override
-    public void onError(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         if (activity != null) {
             progressBar.setVisibility(View.GONE);
-            NetworkUtils.handleError(activity, error);
+            u.J0(activity, error);
         }
     }
 
@@ -174,8 +174,8 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
      * When o() returns null, no request is queued and the society message is shown instead.
      */
     public void loadNotices() {
-        if (o() != null) {
-            if (NetworkUtils.isNetworkConnected(o())) {
+        if (getActivity() != null) {
+            if (u.y0(getActivity())) {
 
                 progressBar.setVisibility(View.VISIBLE);
                 String url;
@@ -185,22 +185,22 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
                 // value uses the post-sale endpoint, which starts with token=. For page 2, the
                 // builder ends "&page=2&per_page=" before 20 and "&is_expired=0" are added.
                 if (session.getDisplayView() == 1) {
-                    StringBuilder builder = AppUtils.newUrlBuilder(
+                    StringBuilder builder = AppUtils.newBuilder(
                             "https://www.portal.example/admin_published_notices.json?id_society=");
-                    AppUtils.appendParam(session, builder, "&token=");
-                    AppUtils.appendSessionParam(session, builder, "&page=");
-                    url = AppUtils.finishPagedUrl(builder.append(page).append("&per_page="), perPage,
+                    AppUtils.appendSocietyId(session, builder, "&token=");
+                    AppUtils.appendToken(session, builder, "&page=");
+                    url = AppUtils.appendAndBuild(builder.append(page).append("&per_page="), perPage,
                             "&is_expired=0");
                 } else {
-                    StringBuilder builder = AppUtils.newUrlBuilder(
+                    StringBuilder builder = AppUtils.newBuilder(
                             "https://www.portal.example/post_sale_admin_published_notices.json?token=");
-                    AppUtils.appendParam(session, builder, "&token=");
-                    AppUtils.appendSessionParam(session, builder, "&page=");
-                    url = AppUtils.finishPagedUrl(builder.append(page).append("&per_page="), perPage,
+                    AppUtils.appendToken(session, builder, "&id_society=");
+                    AppUtils.appendSocietyId(session, builder, "&page=");
+                    url = AppUtils.appendAndBuild(builder.append(page).append("&per_page="), perPage,
                             "&is_expired=0");
                 }
 
-                AppUtils.logRequest("",url,"Pending Notice");
+                AppUtils.log("",url,"Pending Notice");
                 apiRequest = RequestManager.getInstance(activity);
                 // Queued under the tag "PendingNoticeFragment". This fragment receives both
                 // callbacks.
@@ -208,7 +208,7 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
                         this, this);
 
             } else {
-                UiUtils.showToast(activity, o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(activity, getActivity().getResources().getString(R.string.internet_connection_error));
             }
         } else {
             emptyText.setVisibility(View.VISIBLE);
@@ -217,7 +217,7 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         Log.e("Response", jsonObject.toString());
         if (activity != null) {
@@ -231,7 +231,7 @@ public class PendingNoticeFragment extends Fragment implements ApiCallbacks.Succ
                     pages = jsonObject.getInt("pages");
 
                     final JSONArray jsonArray = jsonObject.getJSONArray("noticeboards");
-                    final GsonParser parser = new GsonParser();
+                    final Gson parser = new Gson();
                     for (int i = 0; i < jsonArray.length(); i++){
                         Noticeboard noticeboard = parser.fromJson(
                                 jsonArray.getJSONObject(i).toString(),

@@ -6,7 +6,7 @@ import com.google.android.material.tabs.TabLayout;
  * Moves the fragment's pager to the index of the tab given to b; a and c ignore their tab.
  */
 public class TabSelectListener
-implements TabLayout.d_2 {
+implements TabLayout.OnTabSelectedListener {
     public final EventTabsFragment fragment;
 
     public TabSelectListener(EventTabsFragment eventTabsFragment) {
@@ -14,16 +14,16 @@ implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // keeps the pager in step with the selected tab
-        this.fragment.viewPager.setCurrentItem(tab.d);
+        this.fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 }

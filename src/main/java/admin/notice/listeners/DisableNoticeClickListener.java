@@ -6,9 +6,9 @@ import com.android.lockated.Admin.Notice.NewNotice.Notice.activity.AdminNoticeDe
 import com.lockated.android.R;
 
 import app.network.RequestManager;
-import app.ui.misc.UiUtils;
-import app.util.NetworkUtils;
-import common.util.AppUtils;
+import app.ui.misc.AppUtils;
+
+import d.c0.u;
 
 /**
  * Dialog button handler that queues the deny request for the activity's current notice.
@@ -25,15 +25,15 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
         // The loading dialog is shown before the connectivity check. Both listeners close it when
         // the request finishes.
         activity.loadingDialog.show();
-        if (NetworkUtils.isNetworkConnected(activity)) {
+        if (u.y0(activity)) {
             final StringBuilder builder = AppUtils
-                    .newUrlBuilder("https://www.portal.example/deny_noticeboards.json?id=");
+                    .newBuilder("https://www.portal.example/deny_noticeboards.json?id=");
             // The notice id goes straight after "id=". The "&token=" marker follows, and then the
             // session helper with "&id_society=".
-            builder.append(activity.noticeId);
+            builder.append(activity.noticeIdText);
             builder.append("&token=");
-            AppUtils.appendSessionParam(activity.apiHelper, builder, "&id_society=");
-            final String url = AppUtils.finishUrl(activity.apiHelper, builder);
+            AppUtils.appendToken(activity.apiHelper, builder, "&id_society=");
+            final String url = AppUtils.appendSocietyIdAndBuild(activity.apiHelper, builder);
 
             activity.requestClient = RequestManager.getInstance(activity);
             // Tagged "NOTICE_DISABLE". The activity receives both the success and the error
@@ -45,7 +45,7 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
                     , activity
                     , activity);
         } else {
-            UiUtils.showToast(
+            AppUtils.showToast(
                     activity,
                     activity.getResources().getString(R.string.internet_connection_error));
         }

@@ -2,13 +2,13 @@ package admin.notice.listeners;
 
 import com.android.lockated.Admin.Notice.NewNotice.Notice.activity.AdminNoticeDetailActivity;
 
-import app.api.ApiCallbacks;
-import app.api.ApiError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On any request failure, this only closes the loading dialog. No message is shown to the user.
  */
-public class NoticeDismissErrorListener implements ApiCallbacks.ErrorListener {
+public class NoticeDismissErrorListener implements Response.ErrorListener {
 
     public final AdminNoticeDetailActivity activity;
 
@@ -17,7 +17,7 @@ public class NoticeDismissErrorListener implements ApiCallbacks.ErrorListener {
     }
 
     @Override
-    public void onError(final ApiError error) {
+    public void onErrorResponse(final VolleyError error) {
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

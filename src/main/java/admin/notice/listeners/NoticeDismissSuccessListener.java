@@ -2,7 +2,7 @@ package admin.notice.listeners;
 
 import com.android.lockated.Admin.Notice.NewNotice.Notice.activity.AdminNoticeDetailActivity;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Closes the loading dialog when the notice dismiss request succeeds. The response body is cast
  * but never read.
  */
-public class NoticeDismissSuccessListener implements ApiCallbacks.SuccessListener {
+public class NoticeDismissSuccessListener implements Response.Listener<JSONObject> {
 
     public final AdminNoticeDetailActivity activity;
 
@@ -19,7 +19,7 @@ public class NoticeDismissSuccessListener implements ApiCallbacks.SuccessListene
     }
 
     @Override
-    public void onSuccess(final Object response) {
+    public void onResponse(final JSONObject response) {
         @SuppressWarnings("unused") final JSONObject jsonObject = (JSONObject) response;
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();

@@ -9,4 +9,7 @@ public interface NoticeBoardReadDao {
     List<NoticeBoardRead> getAll();
 
     void update(NoticeBoardRead noticeBoardRead);
+
+    /** Stores the row, replacing one with the same noticeBoardId. */
+    void insert(NoticeBoardRead noticeBoardRead);
 }

@@ -3,6 +3,7 @@ package app.db.notice;
 import android.database.Cursor;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
@@ -18,6 +19,8 @@ public final class NoticeBoardReadDaoImpl implements NoticeBoardReadDao {
     public final RoomDatabase __db;
 
     public final EntityDeletionOrUpdateAdapter<NoticeBoardRead> __updateAdapterOfNoticeBoardRead;
+
+    public final EntityInsertionAdapter<NoticeBoardRead> __insertionAdapterOfNoticeBoardRead;
 
     public NoticeBoardReadDaoImpl(RoomDatabase __db) {
         this.__db = __db;
@@ -41,6 +44,29 @@ public final class NoticeBoardReadDaoImpl implements NoticeBoardReadDao {
                 statement.bindLong(3, value.noticeBoardId);
             }
         };
+        this.__insertionAdapterOfNoticeBoardRead = new EntityInsertionAdapter<NoticeBoardRead>(__db) {
+            @Override
+            public String createQuery() {
+                return "INSERT OR REPLACE INTO `NoticeBoardRead` (`noticeBoard_id`,`isRead`) VALUES (?,?)";
+            }
+
+            @Override
+            public void bind(SupportSQLiteStatement statement, NoticeBoardRead value) {
+                statement.bindLong(1, value.noticeBoardId);
+                statement.bindLong(2, value.isRead ? 1 : 0);
+            }
+        };
+    }
+
+    public void insert(NoticeBoardRead noticeBoardRead) {
+        __db.assertNotSuspendingTransaction();
+        __db.beginTransaction();
+        try {
+            __insertionAdapterOfNoticeBoardRead.insert(noticeBoardRead);
+            __db.setTransactionSuccessful();
+        } finally {
+            __db.endTransaction();
+        }
     }
 
     // Writes isRead for the row with the same noticeBoardId; no such row, no change.

@@ -17,9 +17,9 @@ public class CameraPermissionClickListener implements View.OnClickListener {
         // Runtime permission checks exist only from API 23; on older devices the camera opens with
         // no check.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (d.j.f.a_2.a(createNoticeFragment.activity, Manifest.permission.CAMERA) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(createNoticeFragment.activity, Manifest.permission.CAMERA) != 0) {
                 // Request code 102 tells this request apart from the storage request's 103.
-                createNoticeFragment.A0(new String[]{Manifest.permission.CAMERA}, 102);
+                createNoticeFragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
             } else {
                 createNoticeFragment.openCamera();
             }

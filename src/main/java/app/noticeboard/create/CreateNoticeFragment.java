@@ -25,8 +25,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.lockated.Admin.AdminActivity;
-import com.android.lockated.model.SocietyNameList.UserSociety;
+import com.android.lockated.model.usermodel.myGroups.UserSociety;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -37,7 +36,6 @@ import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 
 import d.c0.u;
 
-import app.common.CommonUtils;
 import app.listener.OnRefreshListener;
 import app.listener.OnResponseListener;
 import app.listener.item.ItemMarker;
@@ -115,7 +113,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
             sharingMode = 1;
 
-            CommonUtils.logValue(CommonUtils.buildDebug(""), sharingMode, "IndivisualOn");
+            AppUtils.log(AppUtils.newBuilder(""), sharingMode, "IndivisualOn");
             setActiveTab(individualMembersText, groupMembersText, allMembersText);
             selectedIndividualText.setVisibility(View.VISIBLE);
         } else {
@@ -126,7 +124,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         }
 
 
-        CommonUtils.logList(selectedUserIds, CommonUtils.buildDebug(""), "UserIdListSize");
+        AppUtils.logList(selectedUserIds, AppUtils.newBuilder(""), "UserIdListSize");
 
 
         Log.e("UserList", selectedUserIdsJson.toString());
@@ -275,15 +273,15 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         } else {
             if (activity != null) {
                 if (u.y0(activity)) {
-                    StringBuilder urlBuilder = CommonUtils.buildDebug("https://www.noticeboard.example/usergroups.json?token=");
-                    String url = CommonUtils.buildUrl(userSession, urlBuilder);
+                    StringBuilder urlBuilder = AppUtils.newBuilder("https://www.noticeboard.example/usergroups.json?token=");
+                    String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
 
-                    CommonUtils.logDebug("", url, "url d");
+                    AppUtils.log("", url, "url d");
 
                     apiRequest = RequestManager.getInstance(activity);
                     apiRequest.addToRequestQueue(groupsRequestTag, Request.Method.GET, url, null, this, this);
                 } else
-                    CommonUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+                    AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }
 
         }
@@ -293,8 +291,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
 
         if (u.y0(activity)) {
-            StringBuilder url = CommonUtils.buildDebug("https://www.noticeboard.example/minified_user_society.json?token=");
-            CommonUtils.appendParam(userSession, url, "&society_id=");
+            StringBuilder url = AppUtils.newBuilder("https://www.noticeboard.example/minified_user_society.json?token=");
+            AppUtils.appendToken(userSession, url, "&society_id=");
             url.append(userSession.getSocietyId());
             // The URL carries the session token, so it is masked before logging.
             Log.e("url", url.toString().replaceAll("token=[^&]*", "token=***"));
@@ -302,7 +300,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             apiRequest = RequestManager.getInstance(activity);
             apiRequest.addToRequestQueue(createTagRequestTag, Request.Method.GET, url.toString(), null, this, this);
         } else
-            CommonUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
 
         return RootView;
     }
@@ -370,8 +368,8 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                     if (u.y0(getActivity())) {
 
-                        StringBuilder urlBuilder = CommonUtils.buildDebug("https://www.noticeboard.example/noticeboards.json?token=");
-                        String url = CommonUtils.buildUrl(userSession, urlBuilder);
+                        StringBuilder urlBuilder = AppUtils.newBuilder("https://www.noticeboard.example/noticeboards.json?token=");
+                        String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
 
                         // The URL carries the session token, so it is masked before logging.
                         Log.d(CreateNoticeFragment.class.getSimpleName(), "" + url.replaceAll("token=[^&]*", "token=***"));
@@ -545,7 +543,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 // description and subject are empty.
                 if (TextUtils.isEmpty(description) && TextUtils.isEmpty(subject)) {
                     AppUtils.showToast(getContext(), "Please Fill Description");
-                } else if (expiryDate.equals("End Date")) {
+                } else if (expiryDate.equals("Expiry Date")) {
                     AppUtils.showToast(getContext(), "Select Expiry Date");
                 } else if (currentDate.equalsIgnoreCase(expiryDate)) {
                     AppUtils.showToast(getContext(), "Select Valid Expiry Date");
@@ -599,11 +597,11 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
                     ArrayList<Member> selectedMemberList = new ArrayList<>();
 
-                    CommonUtils.logList(selectedUserIds, CommonUtils.buildDebug(""), "Size");
+                    AppUtils.logList(selectedUserIds, AppUtils.newBuilder(""), "Size");
 
                     for (int i = 0; i < selectedUserIds.size(); i++) {
                         for (UserSociety userSociety : societies) {
-                            if (selectedUserIds.get(i).intValue() == userSociety.getId().intValue()) {
+                            if (selectedUserIds.get(i).intValue() == userSociety.getId()) {
                                 selectedMember = new Member(userSociety.getId(), userSociety.getUserFullName(), userSociety.getNewFlatMemberStr());
                                 selectedMemberList.add(selectedMember);
                             }
@@ -643,7 +641,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public final void clearSelection() {
         sharingMode = 0;
 
-        for (int i = 0; i < checkedItems.length; i++)
+        for (int i = 0; checkedItems != null && i < checkedItems.length; i++)
             checkedItems[i] = false;
 
         selectedNames.clear();
@@ -688,7 +686,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
             try {
                 if (jsonObject.has("usergroups") && jsonObject.getJSONArray("usergroups").length() > 0) {
-                    userSession.setGroupList(jsonObject);
+                    userSession.setListOfGroups(jsonObject);
                     groupAdapter = new GroupListAdapter(activity, jsonObject.getJSONArray("usergroups"));
                 } else if (jsonObject.has("user_societies")) {
 
@@ -732,7 +730,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
     /**
      * A result code of 0 is Activity.RESULT_CANCELED, so cancelled picks are ignored. Request code
-     * 100 matches the captureImage call in openCamera, 256 matches openImagePicker, and 1024
+     * 100 matches the ImageUtils.openCamera call in openCamera, 256 matches openImagePicker, and 1024
      * matches openFilePicker.
      */
     @Override
@@ -741,12 +739,12 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         if (resultCode != 0 && requestCode == 100) {
             getActivity();
             // Compress the image.
-            imagePath = ImageUtils.getImagePath(requestCode);
+            imagePath = ImageUtils.getCapturedImagePath(requestCode);
             Bitmap bitmapThumbnail = null;
             try {
                 // If compression or decoding throws IOException, the thumbnail stays null, but the
                 // attachment is still added.
-                bitmapThumbnail = ImageUtils.decodeBitmap(getActivity(), FileUtils.compressFile(new File(imagePath)));
+                bitmapThumbnail = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -763,7 +761,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 String docType = FileUtils.getMimeType(new File(selectImage.path));
                 try {
 
-                    bitmapThumbnail = ImageUtils.decodeBitmap(activity, FileUtils.compressFile(new File(imagePath)));
+                    bitmapThumbnail = ImageUtils.getBitmap(activity, FileUtils.getUri(new File(imagePath)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -813,12 +811,12 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 permissionHelper.requestStoragePermission();
             } else {
                 attachmentDialog.dismiss();
-                ImageUtils.captureImage(this, "Pic Image From Camera", 100, false, false);
+                ImageUtils.openCamera(this, "Pic Image From Camera", 100, false, false);
             }
 
         } else {
             attachmentDialog.dismiss();
-            ImageUtils.captureImage(this, "Pic Image From Camera", 100, false, false);
+            ImageUtils.openCamera(this, "Pic Image From Camera", 100, false, false);
         }
 
 
@@ -915,14 +913,14 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             progressDialog.dismiss();
         }
 
-        CommonUtils.logJson("", result, "JSON Response ");
+        AppUtils.logJson("", result, "JSON Response ");
 
         if (result != null) {
 
             if (result.has("id")) {
 
 
-                Intent intent = new Intent(getActivity(), AdminActivity.class);
+                Intent intent = new Intent().setClassName(getActivity(), "com.android.lockated.Admin.AdminActivity");
                 intent.putExtra("AdminActivityPosition", 1);
                 intent.putExtra("moduleName", "Notice Board");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

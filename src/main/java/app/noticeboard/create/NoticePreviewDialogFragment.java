@@ -12,11 +12,13 @@ import android.widget.TextView;
 
 import com.lockated.android.R;
 
+import app.ui.misc.AppUtils;
+
 /**
  * Preview of a notice whose subject, description and end date come from j under the keys subject,
  * description and enddate.
  */
-public class NoticePreviewDialogFragment extends d.o.d.c_2 implements View.OnClickListener {
+public class NoticePreviewDialogFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener {
     public View rootView;
 
     public TextView subjectView;
@@ -28,13 +30,13 @@ public class NoticePreviewDialogFragment extends d.o.d.c_2 implements View.OnCli
     @Override
     public void onClick(View view){
         if(view.getId() == R.id.mEdit) {
-            Q0(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        View view = o().getLayoutInflater().inflate(R.layout.fragment_notice_preview, new LinearLayout(o()), false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_notice_preview, new LinearLayout(getActivity()), false);
 
         rootView = view;
 
@@ -45,20 +47,20 @@ public class NoticePreviewDialogFragment extends d.o.d.c_2 implements View.OnCli
         endDateView = (TextView) view.findViewById(R.id.mEndDate);
         editView = (TextView) view.findViewById(R.id.mEdit);
 
-        subjectView.setText(j.getString("subject"));
-        descriptionView.setText(j.getString("description"));
-        endDateView.setText(j.getString("enddate"));
+        subjectView.setText(getArguments().getString("subject"));
+        descriptionView.setText(getArguments().getString("description"));
+        endDateView.setText(getArguments().getString("enddate"));
 
         editView.setOnClickListener(this);
 
-        Dialog noticeDetailDialog = new Dialog(o());
+        Dialog noticeDetailDialog = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE; features must be requested before setContentView or
         // Android throws.
         noticeDetailDialog.requestWindowFeature(1);
         noticeDetailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(noticeDetailDialog, params);
+        AppUtils.copyWindowAttributes(noticeDetailDialog, params);
         // Width is a fixed 700 pixels whatever the screen density; height -2 is WRAP_CONTENT.
         params.width = 700;
         params.height = -2;
@@ -70,9 +72,9 @@ public class NoticePreviewDialogFragment extends d.o.d.c_2 implements View.OnCli
         return noticeDetailDialog;
     }
 
-    public void r0() {
-        super.r0();
-        this.dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        this.dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = this.dialogWindow.getAttributes();
         layoutParams.dimAmount = 0.75f;
         // Flag 2 is FLAG_DIM_BEHIND; dimAmount 0.75 only shows while that flag is set.

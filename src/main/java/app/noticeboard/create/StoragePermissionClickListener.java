@@ -17,9 +17,9 @@ public class StoragePermissionClickListener implements View.OnClickListener {
         // Below API 23 permissions are granted at install, so the image picker opens without
         // asking.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (d.j.f.a_2.a(createNoticeFragment.o(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(createNoticeFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != 0) {
                 // Code 103 separates this request from the camera's 102; this tap opens nothing.
-                createNoticeFragment.A0(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
+                createNoticeFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
             } else {
                 createNoticeFragment.attachmentDialog.dismiss();
                 createNoticeFragment.openImagePicker();

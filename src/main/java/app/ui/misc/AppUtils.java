@@ -70,6 +70,38 @@ public class AppUtils {
 
     // Notices
 
+    /** Appends a number and a tail and returns the URL (the outlined e.a.b.a.a_2.l). */
+    public static String appendAndBuild(StringBuilder sb, int n, String tail) {
+        return sb.append(n).append(tail).toString();
+    }
+
+    /** A borderless, non-cancelable dialog holding a spinner, shown while a request runs. */
+    public static android.app.Dialog createCustomDialog(Context context) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * The image of a group's first letter (app.society.adapters.GroupListAdapter); one plain
+     * placeholder stands for every letter.
+     */
+    public static int getLetterDrawable(String name) {
+        return com.lockated.android.R.drawable.ic_group_letter;
+    }
+
+    /** An ISO time stamp from the backend as 05 Mar 2026, with English month names. */
+    public static String formatMonthNameDate(String date) {
+        return formatVisitorDate(date, "dd MMM yyyy");
+    }
+
+    /** An ISO time stamp from the backend as 05/03/2026 02:30 PM. */
+    public static String formatSlashDateWithTime(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
+    }
+
     // Events
 
     // Polls

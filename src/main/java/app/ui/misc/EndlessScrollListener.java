@@ -10,11 +10,15 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
-    /** Rows left below the last visible one when the next page is asked for. */
-    public int visibleThreshold = 5;
-    public int currentPage = 1;
-    public int previousTotalItemCount = 0;
-    public boolean loading = true;
+    /**
+     * Rows left below the last visible one when the next page is asked for. The state is private
+     * so that the screens' own currentPage and loading fields stay visible inside their anonymous
+     * subclasses.
+     */
+    private int visibleThreshold = 5;
+    private int currentPage = 1;
+    private int previousTotalItemCount = 0;
+    private boolean loading = true;
 
     public abstract void onLoadMore(int page, int totalItemsCount);
 

@@ -12,9 +12,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.db.notice.NoticeBoardReadDaoImpl;
+import app.db.notice.NoticeBoardReadDao;
 import app.ui.misc.AppUtils;
-import app.util.CommonHelpers;
 
 import com.android.lockated.CommonFiles.LocalData.LockatedDatabase;
 import com.android.lockated.ResidentialUser.Notice.NewNotice.Notice.activity.NoticeDetailActivity;
@@ -41,13 +40,13 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
     public NoticeListAdapter(Context context, ArrayList notices, LockatedDatabase db) {
         this.context = context;
         this.notices = notices;
-        NoticeBoardReadDaoImpl day = (NoticeBoardReadDaoImpl) db.noticeBoardReadDao();
+        NoticeBoardReadDao day = db.noticeReadDao();
         day.getAll();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = CommonHelpers.inflate(parent, R.layout.notice_child_view_new, parent, false);
+        View view = AppUtils.inflate(parent, R.layout.notice_child_view_new, parent, false);
         return new NoticeViewHolder(view);
     }
 
@@ -89,9 +88,9 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
                 noticeViewHolder.expiresOnLayout.setVisibility(View.GONE);
 
             }
-            if (!notices.get(position).getNoticeHeading().equals("null")) {
-                noticeViewHolder.descriptionText.setText(notices.get(position).getNoticeText());
-            } else {
+            noticeViewHolder.subjectText.setText(notices.get(position).getNoticeHeading());
+            noticeViewHolder.descriptionText.setText(notices.get(position).getNoticeText());
+            if (notices.get(position).getNoticeHeading().equals("null")) {
                 noticeViewHolder.subjectText.setText("No Subject");
             }
             if (notices.get(position).getCreatedAt() == null) {
@@ -112,7 +111,6 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
                 noticeViewHolder.dateText.setText(month + " " + year);
                 Log.d("date", "" + month_name + month + year);
             }
-            noticeViewHolder.subjectText.setText(notices.get(position).getNoticeHeading());
             // Only 0 counts as General; any other value shows Shared.
             if (notices.get(position).getShared() == 0) {
                 noticeViewHolder.shareStatusText.setText("General");
@@ -122,7 +120,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
             // onClick reads this tag back as the list index of the notice.
             noticeViewHolder.noticeLayout.setTag(position);
             noticeViewHolder.noticeLayout.setOnClickListener(this);
-            if (!notices.get(position).getNoticeText().equals("null")) {
+            if (notices.get(position).getNoticeText().equals("null")) {
                 noticeViewHolder.postedByText.setText("No Post Available");
             }
         } catch (Exception e) {

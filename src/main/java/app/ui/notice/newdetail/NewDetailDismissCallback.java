@@ -2,12 +2,12 @@ package app.ui.notice.newdetail;
 
 import com.android.lockated.ResidentialUser.Notice.NewNotice.Notice.activity.NoticeDetailActivity;
 
-import app.api.ApiCallbacks;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
 // Dismisses the activity's progress dialog when the request succeeds
-public class NewDetailDismissCallback implements ApiCallbacks.SuccessListener {
+public class NewDetailDismissCallback implements Response.Listener {
     /**
      * Holds the new-style activity whose progressDialog this callback closes.
      */

@@ -7,13 +7,12 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lockated.android.R;
 
-import d.b.k.AppCompatActivity;
-import d.o.d.BackStackRecord;
-import d.o.d.FragmentManager;
-import d.o.d.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.noticeboard.create.CreateNoticeFragment;
-import e.c.a.b_2;
+import com.analytics.screen.AnalyticsTracker;
 
 /**
  * Hosts CreateNoticeFragment in ContainerList with a "Create Notice" toolbar.
@@ -26,20 +25,20 @@ public class CreateNoticeActivity extends AppCompatActivity {
         setContentView(R.layout.activity_create_notice);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().u(R.string.create_notice);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle(R.string.create_notice);
 
-        FragmentManager fragmentManager = M();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         CreateNoticeFragment noticeFragment = new CreateNoticeFragment();
         // The fragment receives the activity's fragment manager before it is attached.
         noticeFragment.fragmentManager = fragmentManager;
         // This runs on every onCreate, including recreation, because there is no
         // savedInstanceState check.
-        FragmentTransaction fragmentTransaction = new BackStackRecord(M());
-        fragmentTransaction.j(R.id.ContainerList, noticeFragment, null);
-        fragmentTransaction.e();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(R.id.ContainerList, noticeFragment, null);
+        fragmentTransaction.commit();
     }
 
 
@@ -49,7 +48,7 @@ public class CreateNoticeActivity extends AppCompatActivity {
 
         // Consumed here with true, so super does not also handle the home item.
         if (id == android.R.id.home) {
-            i_4.b();
+            onBackPressed();
             return true;
         }
 
@@ -59,7 +58,7 @@ public class CreateNoticeActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b("Create Notice");
+        AnalyticsTracker.trackScreen("Create Notice");
     }
 
 }

@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.CommonFiles.utils.ShowImage;
 import com.android.lockated.model.AdminModel.NewNotices.NoticeDocument;
 import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
@@ -41,7 +40,7 @@ import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.DividerDecoration;
-import app.base.main.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.PermissionHelper;
 
 import d.c0.u;
@@ -99,7 +98,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
      */
     public final void goBack() {
         if((notificationType != null) && notificationType.equals("true")){
-            Intent intent = new Intent(getApplicationContext(), AdminActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 0);
             intent.putExtra("moduleName", "Notice Board");
@@ -416,11 +415,11 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
             // Routing uses the tag of requestClient's current jsonRequest. "GET_PENDING_NOTICE"
             // parses and binds the notice, and "NOTICE_DISABLE" goes back. An empty JSON object
             // does nothing beyond dismissing the dialog.
-            if (requestClient.jsonRequest.tag.toString().equals("GET_PENDING_NOTICE")) {
+            if (requestClient.jsonRequest.getTag().toString().equals("GET_PENDING_NOTICE")) {
                 Gson gson = new Gson();
                 noticeboard = gson.fromJson(response.toString(), Noticeboard.class);
                 bindNotice(noticeboard);
-            } else if (requestClient.jsonRequest.tag.toString().equals("NOTICE_DISABLE")) {
+            } else if (requestClient.jsonRequest.getTag().toString().equals("NOTICE_DISABLE")) {
                 onBackPressed();
             }
         }

@@ -22,25 +22,23 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.CommonFiles.LocalData.LockatedDatabase;
 import com.android.lockated.CommonFiles.utils.ShowImage;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminModel.NewNotices.NoticeDocument;
 import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.android.lockated.model.usermodel.NewModule.LockatedDocuments;
 
-import connectivity.status.NetworkUtils;
+import d.c0.u;
 
 import com.analytics.screen.AnalyticsTracker;
-import com.android.helper.url.UrlHelper;
-import com.android.core.common.documents.DocumentAdapter;
+import app.base.main.common.documents.DocumentAdapter;
 import app.attachment.preview.DocumentViewerFragment;
 import app.listener.item.OnItemClickListener;
 import app.db.notice.NoticeBoardRead;
 import app.db.notice.NoticeBoardReadDao;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import com.android.core.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.DividerDecoration;
-import com.android.core.staff.local.data.notification.NotificationEntity;
+import app.staff.db.NotificationEntity;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -145,22 +143,21 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         //Notice board
         if (bundle != null) {
             // The two entry paths are exclusive. With "notice_id", noticeboard stays null until
-            // onResponse fills it, so the local read-state update below runs only for the "data"
-            // path.
+            // onResponse fills it.
             if (bundle.containsKey("notice_id")) {
                 noticeId = getIntent().getExtras().getString("notice_id");
                 // The flag is a string extra. Only the exact value "true" counts as opened from a
                 // notification, both here and in onBackPressed.
                 notificationFlag = getIntent().getExtras().getString("notification");
                 String noticeIdValue = noticeId;
-                if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+                if (u.y0(getApplicationContext())) {
                     progressDialog.show();
 
                     StringBuilder URL = new StringBuilder();
                     URL.append("https://www.society-portal.example/noticeboards/").append(noticeIdValue);
                     URL.append(".json?token=");
-                    UrlHelper.appendToken(userSession, URL, "&id_society=");
-                    String url = UrlHelper.buildWithSocietyId(userSession, URL);
+                    AppUtils.appendToken(userSession, URL, "&id_society=");
+                    String url = AppUtils.appendSocietyIdAndBuild(userSession, URL);
                     Log.e("url", "" + url);
                     requestManager = RequestManager.getInstance(this);
                     requestManager.addToRequestQueue("GET_TAG", Request.Method.GET, url, null, this, this);
@@ -182,17 +179,6 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                 showNotice(noticeboard);
             }
         }
-
-        // Marks the notice read locally. This only has an effect when the notice arrived as a
-        // parcel, as explained above.
-        if (noticeboard != null) {
-            noticeReadState.noticeBoardId = noticeboard.getId();
-            noticeReadState.isRead = true;
-
-            NoticeBoardReadDao readDao = database.noticeReadDao();
-            readDao.update(noticeReadState);
-            Log.e(NoticeDetailActivity.class.getSimpleName(), "DataBase Update");
-        }
     }
 
     /**
@@ -200,6 +186,14 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
      * from onCreate with a parcelled notice, or from onResponse after the fetch.
      */
     public final void showNotice(Noticeboard noticeboard) {
+        // Marks the notice read locally, whichever way it arrived.
+        noticeReadState.noticeBoardId = noticeboard.getId();
+        noticeReadState.isRead = true;
+
+        NoticeBoardReadDao readDao = database.noticeReadDao();
+        readDao.insert(noticeReadState);
+        Log.e(NoticeDetailActivity.class.getSimpleName(), "DataBase Update");
+
         //////////////////////////////////notice board api call for read status/////////////////////////////////////
         String notice_id = String.valueOf(noticeboard.getId());
         String userSocietyid = "";
@@ -207,7 +201,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         SharedPreferences.Editor editor = sharedPref.edit();
         // If no society id has been stored, the receipt is sent with user_society_id set to "0".
         userSocietyid = String.valueOf(sharedPref.getInt("UserSocietyId", 0));
-        if (NetworkUtils.isNetworkAvailable(getApplicationContext())) {
+        if (u.y0(getApplicationContext())) {
             progressDialog.show();
 
             JSONObject tokenObject = new JSONObject();
@@ -222,7 +216,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
             URL.append(userSocietyid);
             URL.append("&token=");
 
-            String url = UrlHelper.buildWithToken(userSession, URL);
+            String url = AppUtils.appendTokenAndBuild(userSession, URL);
             Log.d("test17", "url--" + url);
             requestManager = RequestManager.getInstance(this);
             // The POST body is ignored; its success only closes the progress dialog. Failures go
@@ -260,13 +254,13 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
         Date expireDate = null;
         try {
-            expireDate = sdf.parse(createdDateString);
+            if (createdDateString != null) expireDate = sdf.parse(createdDateString);
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
         Date today = new Date();
-        if (today.after(expireDate))
+        if (expireDate != null && today.after(expireDate))
             expireLabel.setText("Expired on-");
         else
             expireLabel.setText("Expires on-");
@@ -333,12 +327,12 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onBackPressed() {
-        NavigationHelper.onBack();
+        super.onBackPressed();
         // When opened from a notification, this goes to MySocietyActivity on the Notice Board
         // module instead of only finishing. CLEAR_TOP removes activities above an existing
         // instance of it.
         if (notificationFlag != null && notificationFlag.equals("true")) {
-            Intent intent = new Intent(getApplicationContext(), MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.MySocietyActivity");
             intent.putExtra("crmItemPosition", 0);
             intent.putExtra("moduleName", "Notice Board");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
