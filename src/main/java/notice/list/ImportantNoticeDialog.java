@@ -26,7 +26,7 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import com.analytics.screen.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 import app.session2.AppPreferences;
 import app.network.RequestManager;

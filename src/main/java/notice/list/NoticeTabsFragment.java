@@ -18,7 +18,7 @@ import com.lockated.android.R;
 import app.dashboard2.ModulePermissions;
 import app.ui.notice.list.NoticePagerAdapter;
 
-import com.analytics.screen.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Hosts the notice pages in a pager under one tab per title. The module flag decides whether the

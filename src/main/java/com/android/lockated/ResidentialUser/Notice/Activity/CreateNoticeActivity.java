@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import app.noticeboard.create.CreateNoticeFragment;
-import com.analytics.screen.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Hosts CreateNoticeFragment in ContainerList with a "Create Notice" toolbar.

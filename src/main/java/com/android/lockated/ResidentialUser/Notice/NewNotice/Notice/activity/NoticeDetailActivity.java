@@ -28,7 +28,7 @@ import com.android.lockated.model.usermodel.NewModule.LockatedDocuments;
 
 import d.c0.u;
 
-import com.analytics.screen.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
 import app.base.main.common.documents.DocumentAdapter;
 import app.attachment.preview.DocumentViewerFragment;
 import app.listener.item.OnItemClickListener;
