@@ -80,7 +80,7 @@ public class ManageUsersFragment extends Fragment implements AdapterView.OnItemC
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        final UserPagerAdapter adapter = new UserPagerAdapter(r(),
+        final UserPagerAdapter adapter = new UserPagerAdapter(getChildFragmentManager(),
                 tabLayout.getTabCount(), tabTitles);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);

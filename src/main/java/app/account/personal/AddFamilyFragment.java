@@ -29,15 +29,14 @@ import app.listener.Selectable;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.utils.ToastUtils;
 
 /**
  * Dialog form that adds a family member (editMode 0) or edits familyData (editMode 1). editMode,
  * familyData and familyPosition must be set before the view is built. parentCallback must be a
  * FamilyDetailFragment, or the success callback fails on its cast.
  */
-public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener, AdapterView.OnItemSelectedListener,
-        e.a.c.q.b_2, e.a.c.q.a_2 {
+public class AddFamilyFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, AdapterView.OnItemSelectedListener,
+        com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public TextView nameLabel, relationLabel, mobileLabel, dobView, anniversaryLabel, anniversaryView;
     public TextView submitButton;
     public Spinner genderSpinner, maritalSpinner;
@@ -62,22 +61,34 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
     public int genderIndex;
     public int maritalIndex;
 
-    @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        // dialog style without title
-        T0(1, 0);
+    /** The family screen that opened this dialog and gets the result. */
+    public void setFamilyDetailView(FamilyDetailFragment familyDetailView) {
+        this.parentCallback = familyDetailView;
+    }
+
+    /** Mode 0 adds a member; mode 1 edits data, the member at position in the family list. */
+    public void setData(int editMode, FamilyData data, int position) {
+        this.editMode = editMode;
+        this.familyData = data;
+        this.familyPosition = position;
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // dialog style without title
+        setStyle(1, 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_new_family, container);
 
         // Starts empty each time the view is built. Add responses append to it before it is handed
         // to the parent.
         familyList = new ArrayList<>();
 
-        addressRepository = new AppPreferences(o());
+        addressRepository = new AppPreferences(getActivity());
 
         nameLabel = rootView.findViewById(R.id.mTextViewFamilyMemberName);
         relationLabel = rootView.findViewById(R.id.mTextViewFamilyMemberRelationship);
@@ -168,7 +179,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
      */
     public static void enableSubmitButton(AddFamilyFragment parent) {
         parent.submitButton.setEnabled(true);
-        parent.submitButton.setTextColor(d.j.f.a_2.b(parent.o(), R.color.primary));
+        parent.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(parent.getActivity(), R.color.primary));
     }
 
     /**
@@ -180,7 +191,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
 
     public final void disableSubmitButton() {
         submitButton.setEnabled(false);
-        submitButton.setTextColor(d.j.f.a_2.b(o(), R.color.secondary_text));
+        submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.secondary_text));
     }
 
     /**
@@ -205,12 +216,12 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // progressDialog is always created before a request is queued, so it is set whenever this
         // callback runs.
         progressDialog.dismiss();
-        if (o() != null) {
-            d.c0.u.J0(o(), error);
+        if (getActivity() != null) {
+            d.c0.u.J0(getActivity(), error);
         }
     }
 
@@ -218,14 +229,14 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mButtonAddAddressCancel:
-                if (j0 != null) {
-                    j0.dismiss();
+                if (getDialog() != null) {
+                    getDialog().dismiss();
                 }
                 break;
 
 
             case R.id.mButtonAddAddress:
-                if (j0 != null) {
+                if (getDialog() != null) {
                     String name = nameEdit.getText().toString();
                     String relation = relationEdit.getText().toString();
                     String mobile = mobileEdit.getText().toString();
@@ -236,7 +247,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                     boolean selectionFlag = false;
                     // Default message. Each failing check below overwrites it, so the last failing
                     // check decides the toast and the focus.
-                    String msg = o().getResources().getString(R.string.signup_blank_field_error);
+                    String msg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                     String gender = "";
                     String married = "";
 
@@ -245,19 +256,19 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                     if (TextUtils.isEmpty(name)) {
                         focusView = nameEdit;
                         returnFlag = true;
-                        msg = o().getResources().getString(R.string.signup_blank_field_error);
+                        msg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                     }
 
                     if (TextUtils.isEmpty(relation)) {
                         focusView = relationEdit;
                         returnFlag = true;
-                        msg = o().getResources().getString(R.string.signup_blank_field_error);
+                        msg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                     }
 
                     if (TextUtils.isEmpty(mobile)) {
                         focusView = mobileEdit;
                         returnFlag = true;
-                        msg = o().getResources().getString(R.string.signup_blank_field_error);
+                        msg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                     }
 
                     // This also holds for an empty field, so an empty mobile reports the length
@@ -266,13 +277,13 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                     if (mobile.length() != 10) {
                         focusView = mobileEdit;
                         returnFlag = true;
-                        msg = o().getResources().getString(R.string.mobile_number_error);
+                        msg = getActivity().getResources().getString(R.string.mobile_number_error);
                     }
 
                     // Position 0 is the unselected entry. Position 1 sends "M", and any other
                     // position sends "F".
                     if (genderIndex == 0) {
-                        msg = o().getResources().getString(R.string.gender_message_error);
+                        msg = getActivity().getResources().getString(R.string.gender_message_error);
                         selectionFlag = true;
                     } else if (genderIndex == 1) {
                         gender = "M";
@@ -283,7 +294,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                     // Position 0 is the unselected entry. Position 1 sends "Y", and any other
                     // position sends "N".
                     if (maritalIndex == 0) {
-                        msg = o().getResources().getString(R.string.matrial_message_error);
+                        msg = getActivity().getResources().getString(R.string.matrial_message_error);
                         selectionFlag = true;
                     } else if (maritalIndex == 1) {
                         married = "Y";
@@ -297,25 +308,25 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                     // move the focus.
                     if (returnFlag) {
                         focusView.requestFocus();
-                        ToastUtils.showToast(o(), msg);
+                        AppUtils.showToast(getActivity(), msg);
                         return;
                     }
 
                     if (selectionFlag) {
-                        ToastUtils.showToast(o(), msg);
+                        AppUtils.showToast(getActivity(), msg);
                         return;
                     } else {
                         // Connectivity is checked first. Without it, no dialog is shown and
                         // nothing is sent.
-                        if (d.c0.u.y0(o())) {
-                            progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                        if (d.c0.u.y0(getActivity())) {
+                            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                             progressDialog.show();
 
                             if (editMode == 0) {
                                 // Add sends the member wrapped in a one-element "user_family"
                                 // array. The update branch sends a bare object under the same key
                                 // instead.
-                                StringBuilder baseUrl = AppUtils.startUrl("https://www.service.example/user_families.json", "?token=");
+                                StringBuilder baseUrl = AppUtils.newBuilder("https://www.service.example/user_families.json", "?token=");
 
                                 JSONObject familyObject = new JSONObject();
                                 JSONObject familyMemObject = new JSONObject();
@@ -337,11 +348,11 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                                     e.printStackTrace();
                                 }
 
-                                requestManager = RequestManager.getInstance(o());
+                                requestManager = RequestManager.getInstance(getActivity());
                                 // The codes 1 and 2 separate add from update requests. This
                                 // fragment receives both the success and the error callbacks.
                                 requestManager.addToRequestQueue("AddNewAddressFragment",
-                                        1, AppUtils.appendAuthToken(addressRepository, baseUrl),
+                                        1, AppUtils.appendTokenAndBuild(addressRepository, baseUrl),
                                         familyObject, this, this);
 
                             } else {
@@ -364,17 +375,17 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
 
                                 // The member id goes into the path, so id 42 gives a path ending
                                 // in "42.json?token=" before the auth token is appended.
-                                StringBuilder baseUrl = AppUtils.startUrl("https://www.service.example/user_families/").append(familyData.getId()).
+                                StringBuilder baseUrl = AppUtils.newBuilder("https://www.service.example/user_families/").append(familyData.getId()).
                                         append(".json?token=");
 
-                                requestManager = RequestManager.getInstance(o());
+                                requestManager = RequestManager.getInstance(getActivity());
                                 requestManager.addToRequestQueue("AddNewAddressFragment",
-                                        2, AppUtils.appendAuthToken(addressRepository, baseUrl),
+                                        2, AppUtils.appendTokenAndBuild(addressRepository, baseUrl),
                                         familyObject, this, this);
                             }
 
                         } else {
-                            ToastUtils.showToast(o(), o().getResources().
+                            AppUtils.showToast(getActivity(), getActivity().getResources().
                                     getString(R.string.internet_connection_error));
                         }
                     }
@@ -401,7 +412,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
-        DatePickerDialog dialog = new DatePickerDialog(o(), new DatePickerDialog.OnDateSetListener() {
+        DatePickerDialog dialog = new DatePickerDialog(getActivity(), new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 dateView.setText(year + "-" + (month + 1) + "-" + dayOfMonth);
@@ -456,25 +467,25 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
 
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
 
         // Width and height are assigned after the helper, so these values win over anything it
         // sets. The dialog spans the screen width and wraps its content height.
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        AppUtils.applyDialogParams(j0, params);
+        AppUtils.copyWindowAttributes(getDialog(), params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         // Dismissed first so the progress spinner never outlives the request.
         progressDialog.dismiss();
-        if (o() != null) {
-            if (j0 != null) {
-                j0.dismiss();
+        if (getActivity() != null) {
+            if (getDialog() != null) {
+                getDialog().dismiss();
                 JSONObject familyData = (JSONObject) response;
 
                 // Add mode appends parsed members to familyList and passes the whole list on. If
@@ -485,8 +496,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                         JSONArray intermediateArray = familyData.getJSONArray("user_family");
 
                         for (int i = 0; i < intermediateArray.length(); i++) {
-                            intermediateArray.getJSONObject(i);
-                            FamilyData data = new e.g.d.j_2().b(familyData.toString(), FamilyData.class);
+                            FamilyData data = new com.google.gson.Gson().fromJson(intermediateArray.getJSONObject(i).toString(), FamilyData.class);
                             familyList.add(data);
                         }
                         ((FamilyDetailFragment) parentCallback).setFamilyList(familyList, editMode);
@@ -497,7 +507,7 @@ public class AddFamilyFragment extends d.o.d.c_2 implements View.OnClickListener
                     // Edit mode replaces familyData with the response and passes familyPosition,
                     // so the parent can update that row.
                     try {
-                        this.familyData = new e.g.d.j_2().b(familyData.toString(), FamilyData.class);
+                        this.familyData = new com.google.gson.Gson().fromJson(familyData.toString(), FamilyData.class);
                         ((FamilyDetailFragment) parentCallback).updateFamilyMember(this.familyData, editMode, familyPosition);
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
  * Dialog for adding (editMode 0) or updating (editMode 1) the user's general details; detailData
  * must be set before the view is built when editMode is 1.
  */
-public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickListener, e.a.c.q.b_2, e.a.c.q.a_2, AdapterView.OnItemSelectedListener {
+public class AddGeneralDetailFragment extends androidx.fragment.app.DialogFragment implements View.OnClickListener, com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener, AdapterView.OnItemSelectedListener {
     public AppPreferences sessionManager;
     public TextView cancelButton, addButton;
     public TextView docNameLabel, docNumberLabel, emergencyPersonLabel, emergencyNumberLabel, vehicleNumberLabel;
@@ -46,16 +46,27 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
     public int editMode = 0;
     public GeneralDetailData detailData;
 
-    @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        T0(1, 0);
+    /** The family screen that opened this dialog and gets the result. */
+    public void setFamilyDetailView(FamilyDetailFragment familyDetailView) {
+        this.targetFragment = familyDetailView;
+    }
+
+    /** Mode 0 adds the general details; mode 1 edits data. */
+    public void setData(int editMode, GeneralDetailData data) {
+        this.editMode = editMode;
+        this.detailData = data;
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_add_new_general_detail, container);
-        sessionManager = new AppPreferences(o());
+        sessionManager = new AppPreferences(getActivity());
         cancelButton = (TextView) rootView.findViewById(R.id.mButtonAddAddressCancel);
         addButton = (TextView) rootView.findViewById(R.id.mButtonAddAddress);
         docNameLabel = (TextView) rootView.findViewById(R.id.mTextViewGeneralDocName);
@@ -132,26 +143,26 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
      */
     public final void disableAddButton() {
         addButton.setEnabled(false);
-        addButton.setTextColor(d.j.f.a_2.b(o(), R.color.secondary_text));
+        addButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.secondary_text));
     }
 
     public final void enableAddButton() {
         addButton.setEnabled(true);
-        addButton.setTextColor(d.j.f.a_2.b(o(), R.color.primary));
+        addButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.primary));
     }
 
     /**
-     * Runs after super.r0() so the dialog spans the full width while its height follows its
+     * Runs after super.onStart() so the dialog spans the full width while its height follows its
      * content.
      */
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(j0, params);
+        AppUtils.copyWindowAttributes(getDialog(), params);
         params.width = WindowManager.LayoutParams.MATCH_PARENT;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override
@@ -159,14 +170,14 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
         switch (v.getId()) {
             case R.id.mButtonAddAddress:
                 // Does nothing once the dialog is gone.
-                if (j0 != null) {
+                if (getDialog() != null) {
                     String docName = docNameField.getText().toString();
                     String docNumber = docNumberField.getText().toString();
                     String emergencyPerson = emergencyPersonField.getText().toString();
                     String emergencyNumber = emergencyNumberField.getText().toString();
                     String vehicleNumber = vehicleNumberField.getText().toString();
                     // This default is replaced by whichever check below fails.
-                    String message = o().getResources().getString(R.string.signup_blank_field_error);
+                    String message = getActivity().getResources().getString(R.string.signup_blank_field_error);
                     int err = 0;
                     View focusView = null;
 
@@ -176,45 +187,45 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
                     // mobile error. focusView is non-null whenever err is 1.
                     if (TextUtils.isEmpty(docName)) {
                         focusView = docNameField;
-                        message = o().getResources().getString(R.string.signup_blank_field_error);
+                        message = getActivity().getResources().getString(R.string.signup_blank_field_error);
                         err = 1;
                     }
                     if (TextUtils.isEmpty(docNumber)) {
                         focusView = docNumberField;
-                        message = L(R.string.mobile_number_error);
+                        message = getString(R.string.mobile_number_error);
                         err = 1;
                     }
                     if (TextUtils.isEmpty(emergencyPerson)) {
                         focusView = emergencyPersonField;
-                        message = L(R.string.signup_blank_field_error);
+                        message = getString(R.string.signup_blank_field_error);
                         err = 1;
                     }
                     if (TextUtils.isEmpty(emergencyNumber)) {
                         focusView = emergencyNumberField;
-                        message = L(R.string.mobile_number_error);
+                        message = getString(R.string.mobile_number_error);
                         err = 1;
                     }
                     // A vehicle number and a vehicle type must be given together: a number with no
                     // type is rejected, and so is a type with no number.
                     if (!TextUtils.isEmpty(vehicleNumber) && vehicleType == 0) {
                         focusView = vehicleNumberField;
-                        message = L(R.string.select_vehicle_type);
+                        message = getString(R.string.select_vehicle_type);
                         err = 1;
                     }
                     if (vehicleType != 0 && TextUtils.isEmpty(vehicleNumber)) {
                         focusView = vehicleNumberField;
-                        message = L(R.string.enter_vehicle_number);
+                        message = getString(R.string.enter_vehicle_number);
                         err = 1;
                     }
 
                     if (err == 1) {
                         focusView.requestFocus();
-                        AppUtils.showToast(o(), (message));
+                        AppUtils.showToast(getActivity(), (message));
                     } else {
-                        if (d.c0.u.y0(o())) {
+                        if (d.c0.u.y0(getActivity())) {
                             // The progress dialog is stored here so that both w and l can dismiss
                             // it.
-                            JSONObject request = e.a.b.a.a_2.y(progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false));
+                            JSONObject request = AppUtils.newRequestJson(progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false));
                             try {
                                 request.put("token", sessionManager.getToken());
                                 request.put("doc_name", docName);
@@ -228,23 +239,23 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
-                            RequestManager manager = RequestManager.getInstance(o());
+                            RequestManager manager = RequestManager.getInstance(getActivity());
                             // An update sends method 2 to the record's id URL, and a new entry
                             // sends method 1 to the collection URL.
                             if (editMode == 1) {
-                                manager.addToRequestQueue("AddGeneralDetailFragment", 2, e.a.b.a.a_2.r("https://www.app-backend.example/user_general_details/").append(detailData.getId()).append(".json").toString(), request, this, this);
+                                manager.addToRequestQueue("AddGeneralDetailFragment", 2, AppUtils.newBuilder("https://www.app-backend.example/user_general_details/").append(detailData.getId()).append(".json").toString(), request, this, this);
                             } else {
                                 manager.addToRequestQueue("AddGeneralDetailFragment", 1, "https://www.app-backend.example/user_general_details.json", request, this, this);
                             }
                         } else {
-                            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                         }
                     }
                 }
                 break;
 
             case R.id.mButtonAddAddressCancel:
-                if (j0 != null) j0.dismiss();
+                if (getDialog() != null) getDialog().dismiss();
                 break;
         }
     }
@@ -285,11 +296,11 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
     }
 
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
         // Dismissed before the detach check, so the spinner closes even if the dialog is already
         // gone.
         progressDialog.dismiss();
-        if ((o()) == null || j0 == null) {
+        if ((getActivity()) == null || getDialog() == null) {
             return;
         }
 
@@ -297,18 +308,18 @@ public class AddGeneralDetailFragment extends d.o.d.c_2 implements View.OnClickL
         try {
             // targetFragment must be a FamilyDetailFragment. A parse or cast failure is only
             // logged, and the dialog still closes.
-            detailData = new e.g.d.j_2().b(response.toString(), GeneralDetailData.class);
+            detailData = new com.google.gson.Gson().fromJson(response.toString(), GeneralDetailData.class);
             ((FamilyDetailFragment) targetFragment).updateGeneralDetail(detailData, editMode);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        j0.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The error is reported only while the fragment is still attached.
         progressDialog.dismiss();
-        if (o() != null) d.c0.u.J0(o(), error);
+        if (getActivity() != null) d.c0.u.J0(getActivity(), error);
     }
 }

@@ -33,8 +33,8 @@ import org.json.JSONObject;
  * Dialog for adding or editing one servant. editMode 0 adds a new entry and 1 edits the entry in
  * servant. Results are handed back to familyDetailView, which must be a FamilyDetailFragment.
  */
-public class AddServantFragment extends d.o.d.c_2
-        implements View.OnClickListener, AdapterView.OnItemSelectedListener, e.a.c.q.b_2, e.a.c.q.a_2 {
+public class AddServantFragment extends androidx.fragment.app.DialogFragment
+        implements View.OnClickListener, AdapterView.OnItemSelectedListener, com.android.volley.Response.Listener, com.android.volley.Response.ErrorListener {
     public View rootView;
     public TextView nameLabel;
     public TextView mobileLabel;
@@ -61,12 +61,24 @@ public class AddServantFragment extends d.o.d.c_2
     public int servantIndex;
     public AppPreferences userPrefs;
 
+    /** The family screen that opened this dialog and gets the result. */
+    public void setFamilyDetailView(FamilyDetailFragment familyDetailView) {
+        this.familyDetailView = familyDetailView;
+    }
+
+    /** Mode 0 adds a servant; mode 1 edits data, the servant at position in the servant list. */
+    public void setData(int editMode, ServantData data, int position) {
+        this.editMode = editMode;
+        this.servant = data;
+        this.servantIndex = position;
+    }
+
     /**
      * Re-enables submit and restores the primary text colour that disableSubmitButton replaced.
      */
     public static void enableSubmit(AddServantFragment fragment) {
         fragment.submitButton.setEnabled(true);
-        fragment.submitButton.setTextColor(d.j.f.a_2.b(fragment.o(), R.color.primary));
+        fragment.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.getActivity(), R.color.primary));
     }
 
     public static void disableSubmit(AddServantFragment fragment) {
@@ -74,18 +86,18 @@ public class AddServantFragment extends d.o.d.c_2
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        T0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.rootView = inflater.inflate(R.layout.fragment_add_new_servant, container);
         // A fresh list on every view creation, so w only ever forwards the servants from the
         // latest add response.
         this.servants = new ArrayList<>();
-        this.userPrefs = new AppPreferences(o());
+        this.userPrefs = new AppPreferences(getActivity());
         this.nameLabel = (TextView) this.rootView.findViewById(R.id.mTextViewFamilyMemberName);
         TextView relationshipLabel = (TextView) this.rootView.findViewById(R.id.mTextViewFamilyMemberRelationship);
         this.mobileLabel = (TextView) this.rootView.findViewById(R.id.mTextViewFamilyMemberMobile);
@@ -150,16 +162,16 @@ public class AddServantFragment extends d.o.d.c_2
      */
     public final void disableSubmitButton() {
         this.submitButton.setEnabled(false);
-        this.submitButton.setTextColor(d.j.f.a_2.b(o(), R.color.secondary_text));
+        this.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(getActivity(), R.color.secondary_text));
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // progressDialog is only created in onClick before a request is queued, so this assumes a
         // request from this fragment is pending.
         this.progressDialog.dismiss();
-        if (o() != null) {
-            d.c0.u.J0(o(), error);
+        if (getActivity() != null) {
+            d.c0.u.J0(getActivity(), error);
         }
     }
 
@@ -176,7 +188,7 @@ public class AddServantFragment extends d.o.d.c_2
         boolean gError;
         switch (id) {
             case R.id.mButtonAddAddress:
-                if (this.j0 != null) {
+                if (this.getDialog() != null) {
                     name = this.nameEditText.getText().toString();
                     mobile = this.mobileEditText.getText().toString();
                     dob = this.dobView.getText().toString();
@@ -184,18 +196,18 @@ public class AddServantFragment extends d.o.d.c_2
                     married = "";
                     // Default message. Each failing check below overwrites both the message and
                     // the focus target, so the last failure wins.
-                    errorMsg = o().getResources().getString(R.string.signup_blank_field_error);
+                    errorMsg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                     error = false;
                     gError = false;
                     View focusView = null;
                     if (TextUtils.isEmpty(name)) {
                         focusView = this.nameEditText;
-                        errorMsg = o().getResources().getString(R.string.signup_blank_field_error);
+                        errorMsg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                         error = true;
                     }
                     if (TextUtils.isEmpty(mobile)) {
                         focusView = this.mobileEditText;
-                        errorMsg = o().getResources().getString(R.string.signup_blank_field_error);
+                        errorMsg = getActivity().getResources().getString(R.string.signup_blank_field_error);
                         error = true;
                     }
                     // Exactly 10 characters is required, and no digit check is made. An empty
@@ -203,13 +215,13 @@ public class AddServantFragment extends d.o.d.c_2
                     // mobile-number message.
                     if (mobile.length() != 10) {
                         focusView = this.mobileEditText;
-                        errorMsg = o().getResources().getString(R.string.mobile_number_error);
+                        errorMsg = getActivity().getResources().getString(R.string.mobile_number_error);
                         error = true;
                     }
                     // Only positions 1 and 2 are real choices. Any other non-zero position is sent
                     // as "F".
                     if (this.genderIndex == 0) {
-                        errorMsg = o().getResources().getString(R.string.gender_message_error);
+                        errorMsg = getActivity().getResources().getString(R.string.gender_message_error);
                         gError = true;
                     } else if (this.genderIndex == 1) {
                         gender = "M";
@@ -217,7 +229,7 @@ public class AddServantFragment extends d.o.d.c_2
                         gender = "F";
                     }
                     if (this.maritalIndex == 0) {
-                        errorMsg = o().getResources().getString(R.string.matrial_message_error);
+                        errorMsg = getActivity().getResources().getString(R.string.matrial_message_error);
                         gError = true;
                     } else if (this.maritalIndex == 1) {
                         married = "Y";
@@ -226,7 +238,7 @@ public class AddServantFragment extends d.o.d.c_2
                     }
                     // A date label that was never changed still holds the placeholder text, so it
                     // is sent as an empty dob.
-                    if (dob.equalsIgnoreCase(L(R.string.dob))) {
+                    if (dob.equalsIgnoreCase(getString(R.string.dob))) {
                         dob = "";
                         gError = false;
                     }
@@ -234,17 +246,17 @@ public class AddServantFragment extends d.o.d.c_2
                     // errors only show a toast.
                     if (error) {
                         focusView.requestFocus();
-                        AppUtils.showToast(o(), errorMsg);
+                        AppUtils.showToast(getActivity(), errorMsg);
                         return;
                     }
                     if (gError) {
-                        AppUtils.showToast(o(), errorMsg);
+                        AppUtils.showToast(getActivity(), errorMsg);
                         return;
                     }
                     // If this check fails, no dialog or request is created and only the connection
                     // error is shown.
-                    if (d.c0.u.y0(o())) {
-                        this.progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                    if (d.c0.u.y0(getActivity())) {
+                        this.progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                         this.progressDialog.show();
                         JSONObject jsonObject;
                         JSONObject jsonObjectServantData;
@@ -267,7 +279,7 @@ public class AddServantFragment extends d.o.d.c_2
                                 e.printStackTrace();
                             }
                             userPrefs = this.userPrefs;
-                            RequestManager.getInstance(o()).addToRequestQueue("AddServantDetailFragment", 1, e.a.b.a.a_2.d(userPrefs, e.a.b.a.a_2.t("https://www.app-backend.example/user_servants.json", "?token=")), jsonObject, this, this);
+                            RequestManager.getInstance(getActivity()).addToRequestQueue("AddServantDetailFragment", 1, AppUtils.appendTokenAndBuild(userPrefs, AppUtils.newBuilder("https://www.app-backend.example/user_servants.json", "?token=")), jsonObject, this, this);
                             return;
                         }
                         jsonObject = new JSONObject();
@@ -283,17 +295,17 @@ public class AddServantFragment extends d.o.d.c_2
                             e2.printStackTrace();
                         }
                         userPrefs = this.userPrefs;
-                        RequestManager.getInstance(o()).addToRequestQueue("AddServantDetailFragment", 2, e.a.b.a.a_2.d(userPrefs, e.a.b.a.a_2.r("https://www.app-backend.example/user_servants/").append(this.servant.getId()).append(".json?token=")), jsonObjectServantData, this, this);
+                        RequestManager.getInstance(getActivity()).addToRequestQueue("AddServantDetailFragment", 2, AppUtils.appendTokenAndBuild(userPrefs, AppUtils.newBuilder("https://www.app-backend.example/user_servants/").append(this.servant.getId()).append(".json?token=")), jsonObjectServantData, this, this);
                         return;
                     }
                     int errorRes = R.string.internet_connection_error;
-                    AppUtils.showToast(o(), o().getResources().getString(errorRes));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(errorRes));
                     break;
                 }
                 return;
             case R.id.mButtonAddAddressCancel:
-                if (this.j0 != null) {
-                    this.j0.dismiss();
+                if (this.getDialog() != null) {
+                    this.getDialog().dismiss();
                     return;
                 }
                 return;
@@ -301,7 +313,7 @@ public class AddServantFragment extends d.o.d.c_2
                 TextView textView = this.dobView;
                 Calendar cal = Calendar.getInstance();
                 // The picker always opens on today's date, not on the dob already shown.
-                new DatePickerDialog(o(), new DateSetListener(this, textView), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
+                new DatePickerDialog(getActivity(), new DateSetListener(this, textView), cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DAY_OF_MONTH)).show();
                 return;
             default:
                 return;
@@ -323,15 +335,15 @@ public class AddServantFragment extends d.o.d.c_2
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(this.j0, lp);
+        AppUtils.copyWindowAttributes(this.getDialog(), lp);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and only
         // as tall as its content.
         lp.width = -1;
         lp.height = -2;
-        this.j0.getWindow().setAttributes(lp);
+        this.getDialog().getWindow().setAttributes(lp);
     }
 
     @Override
@@ -340,15 +352,15 @@ public class AddServantFragment extends d.o.d.c_2
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONException parseError;
         this.progressDialog.dismiss();
         int i = 0;
-        e.g.d.j_2 gsonParser = new e.g.d.j_2();
+        com.google.gson.Gson gsonParser = new com.google.gson.Gson();
         // The progress dialog is dismissed first. Nothing is parsed or forwarded when either value
         // is null.
-        if (o() != null && this.j0 != null) {
-            this.j0.dismiss();
+        if (getActivity() != null && this.getDialog() != null) {
+            this.getDialog().dismiss();
             JSONObject jObject = (JSONObject) response;
             JSONArray jArray;
             // Add responses must hold a "user_servants" array. Each element is parsed into
@@ -357,7 +369,7 @@ public class AddServantFragment extends d.o.d.c_2
                 try {
                     jArray = jObject.getJSONArray("user_servants");
                     while (i < jArray.length()) {
-                        this.servants.add(gsonParser.b(jArray.getJSONObject(i).toString(), ServantData.class));
+                        this.servants.add(gsonParser.fromJson(jArray.getJSONObject(i).toString(), ServantData.class));
                         i++;
                     }
                     ((FamilyDetailFragment) this.familyDetailView).setServantList(this.servants, this.editMode);
@@ -371,7 +383,7 @@ public class AddServantFragment extends d.o.d.c_2
             try {
                 // Edit responses are parsed as one ServantData, replacing servant before the entry
                 // at servantIndex is updated.
-                this.servant = (ServantData) gsonParser.b(jObject.toString(), ServantData.class);
+                this.servant = (ServantData) gsonParser.fromJson(jObject.toString(), ServantData.class);
                 ((FamilyDetailFragment) this.familyDetailView).updateServant(this.servant, this.editMode, this.servantIndex);
             } catch (Exception e3) {
                 e3.printStackTrace();

@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import com.android.lockated.BottomTab.Account.fragment.FamilyDetailFragment;
 import com.lockated.android.R;
 
+import app.ui.misc.AppUtils;
+
 public class DeleteFamilyMemberDialogListener implements DialogInterface.OnClickListener {
 
     public final FamilyDetailFragment fragment;
@@ -22,7 +24,7 @@ public class DeleteFamilyMemberDialogListener implements DialogInterface.OnClick
         // other item does nothing.
         switch (which) {
             case 0:
-                FamilyDetailFragment.openFamilyDialog(this.fragment, this.index);
+                this.fragment.openFamilyDialog(this.index);
                 return;
             case 1:
                 FamilyDetailFragment familyFragment = this.fragment;
@@ -33,13 +35,13 @@ public class DeleteFamilyMemberDialogListener implements DialogInterface.OnClick
                     familyFragment.pendingIndex = index;
                     familyFragment.progressDialog = ProgressDialog.show(familyFragment.activity, "", "Please Wait...", false);
                     familyFragment.progressDialog.show();
-                    familyFragment.sessionManager.addToRequestQueue("DeleteFamilyMemberFragment", 3, e.a.b.a.a_2.d(familyFragment.apiClient, e.a.b.a.a_2.r("https://www.app-backend.example/user_families/").append(familyFragment.familyList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
+                    familyFragment.sessionManager.addToRequestQueue("DeleteFamilyMemberFragment", 3, AppUtils.appendTokenAndBuild(familyFragment.apiClient, AppUtils.newBuilder("https://www.app-backend.example/user_families/").append(familyFragment.familyList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
                     return;
                 }
 
                 // Reached only when the check above fails. In that case no progress dialog or
                 // request is created.
-                e.a.b.a.a_2.B(familyFragment.activity, R.string.internet_connection_error, familyFragment.activity);
+                AppUtils.showMessage(familyFragment.activity, R.string.internet_connection_error, familyFragment.activity);
         }
     }
 }

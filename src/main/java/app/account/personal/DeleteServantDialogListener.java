@@ -6,6 +6,8 @@ import android.content.DialogInterface;
 import com.android.lockated.BottomTab.Account.fragment.FamilyDetailFragment;
 import com.lockated.android.R;
 
+import app.ui.misc.AppUtils;
+
 public class DeleteServantDialogListener implements DialogInterface.OnClickListener {
     public final FamilyDetailFragment fragment;
     public final int index;
@@ -21,7 +23,7 @@ public class DeleteServantDialogListener implements DialogInterface.OnClickListe
         // item does nothing.
         switch (which) {
             case 0:
-                FamilyDetailFragment.openServantDialog(this.fragment, this.index);
+                this.fragment.openServantDialog(this.index);
                 return;
             case 1:
                 FamilyDetailFragment familyFragment = this.fragment;
@@ -32,13 +34,13 @@ public class DeleteServantDialogListener implements DialogInterface.OnClickListe
                     familyFragment.pendingIndex = index;
                     familyFragment.progressDialog = ProgressDialog.show(familyFragment.activity, "", "Please Wait...", false);
                     familyFragment.progressDialog.show();
-                    familyFragment.sessionManager.addToRequestQueue("DeleteServantFragment", 3, e.a.b.a.a_2.d(familyFragment.apiClient, e.a.b.a.a_2.r("https://www.app-backend.example/user_servants/").append(familyFragment.servantList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
+                    familyFragment.sessionManager.addToRequestQueue("DeleteServantFragment", 3, AppUtils.appendTokenAndBuild(familyFragment.apiClient, AppUtils.newBuilder("https://www.app-backend.example/user_servants/").append(familyFragment.servantList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
                     return;
                 }
 
                 // Reached only when the check above fails. In that case no progress dialog or
                 // request is created.
-                e.a.b.a.a_2.B(familyFragment.activity, R.string.internet_connection_error, familyFragment.activity);
+                AppUtils.showMessage(familyFragment.activity, R.string.internet_connection_error, familyFragment.activity);
         }
     }
 }

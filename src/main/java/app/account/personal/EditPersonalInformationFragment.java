@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.lockated.model.AccountApiData.AccountData;
-import com.android.lockated.register.OTPGeneratorFragment;
 import com.lockated.android.R;
 import com.lockated.countrycodepicker.CountryCodePicker;
 
@@ -19,14 +18,14 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
 import app.ui.misc.AppUtils;
-import d.o.d.a0;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class EditPersonalInformationFragment extends Fragment implements View.OnClickListener, e.a.c.q.a_2, e.a.c.q.b_2 {
+public class EditPersonalInformationFragment extends Fragment implements View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public EditText firstNameEdit;
     public EditText lastNameEdit;
     public EditText emailEdit;
@@ -43,10 +42,10 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     public AppPreferences userPrefs;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_personal_information, container, false);
-        this.userPrefs = new AppPreferences(o());
-        o();
+        this.userPrefs = new AppPreferences(getActivity());
+        getActivity();
 
         this.firstNameEdit = (EditText) view.findViewById(R.id.editTextFirstName);
         this.lastNameEdit = (EditText) view.findViewById(R.id.editTextLastName);
@@ -62,21 +61,20 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
         this.mobileEdit.setText(this.userPrefs.getContactNumber());
         this.firstNameEdit.setText(this.userPrefs.getFirstName());
         this.lastNameEdit.setText(this.userPrefs.getLastName());
-        this.emailEdit.setText(this.userPrefs.preferences.getString(this.userPrefs.emailKey, ""));
+        this.emailEdit.setText(this.userPrefs.preferences.getString(this.userPrefs.email, ""));
         this.submitButton.setOnClickListener(this);
         this.sendOtpButton.setOnClickListener(this);
 
         //for country picker
         countryPicker.setEditText_registeredCarrierNumber(mobileEdit);
 
-        // The stored country code must parse as an integer, or Integer.parseInt throws while the
-        // view is built.
-        if (userPrefs.getCountryCode() != null && !userPrefs.getCountryCode().equals("")) {
+        // A stored country code is a number; "blank" means none was stored yet.
+        if (userPrefs.getCountryCode() != null && !userPrefs.getCountryCode().equals("") && !userPrefs.getCountryCode().equals("blank")) {
             countryPicker.setCountryForPhoneCode(Integer.parseInt(userPrefs.getCountryCode()));
         }
         // This runs after the phone-code restore, so the saved name code decides the country when
         // several countries share one phone code.
-        if (userPrefs.getCountryNameCode() != null && !userPrefs.getCountryNameCode().equals("")) {
+        if (userPrefs.getCountryNameCode() != null && !userPrefs.getCountryNameCode().equals("") && !userPrefs.getCountryNameCode().equals("blank")) {
             countryPicker.setCountryForNameCode(userPrefs.getCountryNameCode());
         }
 
@@ -87,9 +85,9 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     }
 
     @Override
-    public void l(e.a.c.u error) {
-        if (o() != null) {
-            d.c0.u.J0(o(), error);
+    public void onErrorResponse(com.android.volley.VolleyError error) {
+        if (getActivity() != null) {
+            d.c0.u.J0(getActivity(), error);
         }
     }
 
@@ -103,20 +101,20 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
             // The first failing check shows its toast and nothing is sent. The order is mobile,
             // first name, last name, email, then length.
             if (TextUtils.isEmpty(mobile)) {
-                AppUtils.showToast(o(), "Please Enter Valid Mobile Number");
+                AppUtils.showToast(getActivity(), "Please Enter Valid Mobile Number");
 
             } else if (TextUtils.isEmpty(firstName)) {
-                AppUtils.showToast(o(), "Please Enter  First Name");
+                AppUtils.showToast(getActivity(), "Please Enter  First Name");
 
             } else if (TextUtils.isEmpty(lastName)) {
-                AppUtils.showToast(o(), "Please Enter  Last Name");
+                AppUtils.showToast(getActivity(), "Please Enter  Last Name");
 
             } else if (TextUtils.isEmpty(email)) {
-                AppUtils.showToast(o(), "Please Enter  Emai");
+                AppUtils.showToast(getActivity(), "Please Enter  Emai");
 
             } else if (mobile.length() < countryPicker.getHint().length()) {
-                AppUtils.showToast(o(), "Please Enter Valid Mobile Number");
-            } else if (d.c0.u.y0(o())) {
+                AppUtils.showToast(getActivity(), "Please Enter Valid Mobile Number");
+            } else if (d.c0.u.y0(getActivity())) {
                 JSONObject profileUpdateObject = new JSONObject();
                 JSONObject profileUpdateRequest = new JSONObject();
                 try {
@@ -135,45 +133,45 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                String url = e.a.b.a.a_2.d(this.userPrefs, e.a.b.a.a_2.r("https://www.app-backend.example/api/users?token="));
-                this.apiClient = RequestManager.getInstance(o());
+                String url = AppUtils.appendTokenAndBuild(this.userPrefs, AppUtils.newBuilder("https://www.app-backend.example/api/users?token="));
+                this.apiClient = RequestManager.getInstance(getActivity());
                 this.apiClient.addToRequestQueue("ChangeInformation", 2, url, profileUpdateRequest, this, this);
                 return;
             } else {
-                AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jObject = (JSONObject) response;
-        e.a.b.a.a_2.O("", jObject, "PInfo response");
+        AppUtils.logJson("", jObject, "PInfo response");
         try {
             // A response carrying "id" counts as a finished update and closes the activity.
             // Otherwise a "message" plus "otp" pair opens the OTP screen, and an "error" plus
             // "code" pair shows the error. Any other shape is ignored.
             if (!jObject.has("id") || jObject.length() <= 0) {
                 if (jObject.has("message") && jObject.has("otp")) {
-                    Fragment personalInfoFragment = new OTPGeneratorFragment();
+                    Fragment personalInfoFragment = getFragmentManager().getFragmentFactory().instantiate(getActivity().getClassLoader(), "com.android.lockated.register.OTPGeneratorFragment");
                     Bundle bundle = new Bundle();
                     // The number is read from the field again, not from mobile, so it matches what
                     // the user currently sees.
                     bundle.putString("mobileNumber", this.mobileEdit.getText().toString());
                     bundle.putString("EditPersonalInformationFragment", "EditPersonalInformationFragment");
-                    personalInfoFragment.G0(bundle);
+                    personalInfoFragment.setArguments(bundle);
 
-                    d.o.d.r manager = o().M();
-                    a0 transaction = new d.o.d.a_2(manager);
+                    androidx.fragment.app.FragmentManager manager = getActivity().getSupportFragmentManager();
+                    FragmentTransaction transaction = manager.beginTransaction();
                     // The OTP fragment replaces whatever is in personalInfoEditContainer, so that
                     // container must exist in the hosting layout.
-                    transaction.j(R.id.personalInfoEditContainer, personalInfoFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.personalInfoEditContainer, personalInfoFragment, null);
+                    transaction.commitAllowingStateLoss();
                 } else if (jObject.has("error") && jObject.has("code")) {
-                    AppUtils.showToast(o(), jObject.getString("error"));
+                    AppUtils.showToast(getActivity(), jObject.getString("error"));
                 }
             } else {
-                o().finish();
+                getActivity().finish();
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -54,7 +54,7 @@ import app.ui.misc.PermissionHelper;
  * profile photo, open the edit screen or start a password change. Responses to every request this
  * fragment sends arrive in w, and errors arrive in l.
  */
-public class PersonalInfoFragment extends Fragment implements View.OnClickListener, e.a.c.q.a_2, e.a.c.q.b_2 {
+public class PersonalInfoFragment extends Fragment implements View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public boolean hasProfileImage;
     public RequestManager requestManager;
     public e.a.c.p requestQueue;
@@ -72,8 +72,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_personal, container, false);
-        imageHelper = new PermissionHelper(o());
-        sessionPrefs = new AppPreferences(o());
+        imageHelper = new PermissionHelper(getActivity());
+        sessionPrefs = new AppPreferences(getActivity());
         progressBar = rootView.findViewById(R.id.mProgressBarView);
         firstNameView = rootView.findViewById(R.id.mTextFirstName);
         lastNameView = rootView.findViewById(R.id.mTextLastName);
@@ -86,14 +86,14 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         // The bar stays visible until w or l runs. When the check below fails, only a toast is
         // shown and no request is sent.
         progressBar.setVisibility(View.VISIBLE);
-        if (d.c0.u.y0(o())) {
+        if (d.c0.u.y0(getActivity())) {
             String baseUrl = "https://www.residence.example/api/users/personal_info";
             String url = baseUrl + "?token=" + sessionPrefs.getToken();
             Log.e("url", "" + baseUrl);
             // Request tagged "PersonalInfoFragment". Its reply is parsed in w.
-            RequestManager.getInstance(o()).sendRequest("PersonalInfoFragment", 0, url, null, this, this);
+            RequestManager.getInstance(getActivity()).sendRequest("PersonalInfoFragment", 0, url, null, this, this);
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
         changePasswordView.setOnClickListener(this);
         profileImageView.setOnClickListener(this);
@@ -102,18 +102,18 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void p0() {
-        H = true;
-        e.c.a.b_2.b("Profile View");
+    public void onResume() {
+        super.onResume();
+        app.analytics.AnalyticsTracker.trackScreen("Profile View");
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         // The fragment may have been detached before the reply arrives. In that case only the
         // progress bar is hidden.
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 if (jsonObject.has("id") && jsonObject.length() > 0) {
                     // A top-level "url" takes precedence over "avatar.url". Either URL is saved to
@@ -161,10 +161,10 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     // The number comes from preferences written by an earlier personal-info reply,
                     // not from this OTP reply.
                     String mobile = sessionPrefs.getContactNumber();
-                    Intent nextIntent = new Intent(o(), ChangePasswordActivity.class);
+                    Intent nextIntent = new Intent(getActivity(), ChangePasswordActivity.class);
                     nextIntent.putExtra("mobileno", mobile);
                     startActivity(nextIntent);
-                    AppUtils.showToast(o(), jsonObject.getString("message"));
+                    AppUtils.showToast(getActivity(), jsonObject.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -173,12 +173,12 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Runs for a failure of any request sent with this fragment as listener: personal info,
         // OTP or avatar upload.
         progressBar.setVisibility(View.GONE);
-        if (o() != null) {
-            d.c0.u.J0(o(), error);
+        if (getActivity() != null) {
+            d.c0.u.J0(getActivity(), error);
         }
     }
 
@@ -192,7 +192,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     showPhotoChooser();
                 } else {
                     final CharSequence[] items = {"View Image", "Change Image"};
-                    d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(o());
+                    d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(getActivity());
                     // ProfileImageDialogListener gets this same array to handle the chosen item.
                     ProfileImageDialogListener listener = new ProfileImageDialogListener(this, items);
                     AlertController.AlertParams params = builder.a;
@@ -208,7 +208,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 sessionPrefs.setLastName(lastNameView.getText().toString());
                 sessionPrefs.editor.putString(sessionPrefs.emailKey, emailView.getText().toString()).commit();
                 sessionPrefs.setContactNumber(personalNumberView.getText().toString());
-                startActivity(new Intent(s(), EditPersonalDetailActivity.class));
+                startActivity(new Intent(getContext(), EditPersonalDetailActivity.class));
                 break;
             case R.id.mTextChangePassword:
                 progressBar.setVisibility(View.VISIBLE);
@@ -218,7 +218,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // Only the first account's mobile is used. userSession.accounts must be non-empty
                 // here, or get(0) throws.
                 String id_accountID = "" + accountHolder.get(0).getMobile();
-                if (d.c0.u.y0(o())) {
+                if (d.c0.u.y0(getActivity())) {
                     JSONObject forms = new JSONObject();
                     try {
                         // Asks for an OTP to this mobile. The reply is handled by the "otp" branch
@@ -228,11 +228,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    requestManager = RequestManager.getInstance(o());
+                    requestManager = RequestManager.getInstance(getActivity());
                     requestManager.sendRequest("ForgotPassword", 1,
                             "https://www.residence.example/api/users/forgot_password_otp", forms, this, this);
                 } else {
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
         }
@@ -241,7 +241,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     // Prompts user to select photo either from Gallery/Camera
     public final void showPhotoChooser() {
         final CharSequence[] items = {"Camera", "Gallery"};
-        d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(o());
+        d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(getActivity());
         builder.a.f = "Add Photo!";
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
@@ -268,7 +268,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public static void checkCameraPermission(PersonalInfoFragment personalInfoFragment) {
         // Below API 23, permissions are granted at install time, so the camera opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.o(), Manifest.permission.CAMERA);
+            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.getActivity(), Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // This path only requests the permission, with code 102. The camera is not opened
                 // here.
@@ -285,7 +285,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Gallery access is gated on WRITE_EXTERNAL_STORAGE, requested with code 103. A pick
             // result returns to onActivityResult with code 101.
-            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.o(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 personalInfoFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
             } else {
@@ -315,17 +315,17 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bitmap = null;
-        o();
+        getActivity();
         // Request codes: 100 is a camera capture, 101 is a gallery pick, and 3 delivers a bitmap
         // in the result extras under "data".
         if (resultCode != RESULT_CANCELED) {
             if (requestCode == 100 && resultCode == RESULT_OK) {
-                o();
+                getActivity();
                 // If decoding fails, bitmap stays null. setImageBitmap(null) clears the view, and
                 // uploadProfileImage then does nothing.
                 imagePath = ImageUtils.getCapturedImagePath(requestCode);
                 try {
-                    bitmap = ImageUtils.decodeBitmap(o(), FileUtils.toUri(new File(imagePath)));
+                    bitmap = ImageUtils.decodeBitmap(getActivity(), FileUtils.toUri(new File(imagePath)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -334,7 +334,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 uploadProfileImage(bitmap);
             } else if (requestCode == 101 && (resultCode == RESULT_OK)) {
-                o();
+                getActivity();
                 Uri uri = data.getData();
                 String path = null;
                 if (uri == null) {
@@ -343,7 +343,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     // Resolves the content URI to a file path through the DATA column. If no
                     // cursor comes back, the URI's own path is used.
-                    Cursor cursor = o().getContentResolver().query(uri, filePathColumn, null, null, null);
+                    Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         cursor.moveToFirst();
@@ -354,7 +354,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
                 imagePath = path;
                 try {
-                    bitmap = ImageUtils.decodeBitmap(o(), FileUtils.toUri(new File(imagePath)));
+                    bitmap = ImageUtils.decodeBitmap(getActivity(), FileUtils.toUri(new File(imagePath)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -362,7 +362,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 uploadProfileImage(bitmap);
             } else if (requestCode == 3) {
-                o();
+                getActivity();
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
                     if (bitmap1 != null) {
@@ -397,7 +397,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             profileImageView.setImageBitmap(selectedImage);
             hasProfileImage = true;
             progressBar.setVisibility(View.VISIBLE);
-            if (d.c0.u.y0(o())) {
+            if (d.c0.u.y0(getActivity())) {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject jsonObject2 = new JSONObject();
                 try {
@@ -409,7 +409,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
                 try {
                     String url = "https://www.residence.example/api/users?token=" + sessionPrefs.getToken();
-                    requestQueue = RequestManager.getInstance(o()).getRequestQueue();
+                    requestQueue = RequestManager.getInstance(getActivity()).getRequestQueue();
                     e.a.c.o objectRequest = new JsonRequest(2, url, jsonObject2, this, this);
                     objectRequest.s = "PersonalInfoFragment";
                     requestQueue.a(objectRequest);
@@ -417,7 +417,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }

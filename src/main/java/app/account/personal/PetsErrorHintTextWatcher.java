@@ -4,6 +4,8 @@ import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
 
+import app.ui.misc.AppUtils;
+
 public class PetsErrorHintTextWatcher implements TextWatcher {
     public final AddServantFragment addServantFragment;
 
@@ -24,9 +26,9 @@ public class PetsErrorHintTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         if (s.length() > 0) {
             addServantFragment.mobileLabel.setVisibility(View.VISIBLE);
-            int likes = e.a.b.a.a_2.m(addServantFragment.nameEditText);
+            int likes = AppUtils.getTextLength(addServantFragment.nameEditText);
             if (likes > 0) {
-                AddServantFragment.enableSubmitButton(addServantFragment);
+                AddServantFragment.enableSubmit(addServantFragment);
             }
         } else {
             AddServantFragment.disableSubmit(addServantFragment);

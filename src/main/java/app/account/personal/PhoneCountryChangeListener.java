@@ -14,7 +14,7 @@ public class PhoneCountryChangeListener implements CountryCodePicker.OnCountryCh
 
     @Override
     public void onCountryChanged() {
-        Toast.makeText(fragment.s(), "Updated " + fragment.countryPicker.getSelectedCountryName(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(fragment.getContext(), "Updated " + fragment.countryPicker.getSelectedCountryName(), Toast.LENGTH_SHORT).show();
         fragment.mobileEdit.getText().clear();
         fragment.countryPicker.setEditText_registeredCarrierNumber(fragment.mobileEdit);
 

@@ -22,12 +22,12 @@ public class ProfileImageDialogListener implements DialogInterface.OnClickListen
         // Items are matched by their exact label text, so the labels in items must read "View
         // Image" and "Change Image". Any other label falls through to removal.
         if (this.items[item].equals("View Image")) {
-            Intent intent = new Intent(this.host.o(), ShowImage.class);
+            Intent intent = new Intent(this.host.getActivity(), ShowImage.class);
             AppPreferences prefs = this.host.sessionPrefs;
             // An avatar that was never saved yields an empty URL string.
             String imageUrl = prefs.preferences.getString(prefs.personalAvatar, "");
             intent.putExtra("imageUrlString", imageUrl);
-            this.host.o().startActivity(intent);
+            this.host.getActivity().startActivity(intent);
         } else if (this.items[item].equals("Change Image")) {
             PersonalInfoFragment.openPhotoChooser(this.host);
         } else {

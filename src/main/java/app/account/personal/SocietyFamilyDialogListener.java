@@ -15,10 +15,10 @@ public class SocietyFamilyDialogListener implements DialogInterface.OnClickListe
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Navigates to family details unless the activity is null or navController.d().g already
+        // Navigates to family details unless the activity is null or the current destination already
         // equals familyDetailFragment. This check stops a repeat click from navigating again.
-        if (fragment.activity != null && fragment.navController.d().g != R.id.familyDetailFragment) {
-            fragment.navController.g(R.id.action_societyDetailFragment_to_familyDetailFragment, null, null);
+        if (fragment.activity != null && fragment.navController.getCurrentDestination().getId() != R.id.familyDetailFragment) {
+            fragment.navController.navigate(R.id.action_societyDetailFragment_to_familyDetailFragment, null, null);
         }
     }
 }

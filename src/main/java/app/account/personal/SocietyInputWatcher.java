@@ -26,10 +26,10 @@ public class SocietyInputWatcher implements TextWatcher {
         if (charSequence.length() > 0) {
             if (fragment.pinCodeField.getText().toString().length() > 0) {
                 fragment.submitButton.setEnabled(true);
-                fragment.submitButton.setTextColor(d.j.f.a_2.b(fragment.activity, R.color.primary));
+                fragment.submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(fragment.activity, R.color.primary));
             }
         } else {
-            SocietyDetailFragment.resetSubmitButton(fragment);
+            SocietyDetailFragment.disableSubmitButtonOf(fragment);
         }
     }
 

@@ -10,15 +10,15 @@ import android.widget.LinearLayout;
 import com.android.lockated.model.Banner.Banner;
 import com.lockated.android.R;
 
-import e.n.a.u;
-import e.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
 /**
- * Pager that shows one image page per banner. Pages are inflated and added in f and removed in a.
+ * Pager that shows one image page per banner. Pages are inflated and added in instantiateItem and removed in destroyItem.
  */
-public class BannerPagerAdapter extends d.f0.a.a_2 {
+public class BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     public final String source;
     public LayoutInflater inflter;
     public boolean clickable;
@@ -37,27 +37,27 @@ public class BannerPagerAdapter extends d.f0.a.a_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return banners.size();
     }
 
     @Override
-    public boolean g(View view, Object object) {
-        // A page's key object is its view itself, because f returns the inflated view.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page's key object is its view itself, because instantiateItem returns the inflated view.
         return view == object;
     }
 
     @Override
-    public Object f(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         View view = inflter.inflate(R.layout.banner_item, container, false);
         // initialize the elements of our ViewPager item
         ImageView bannerImageView = view.findViewById(R.id.bannerImageView);
 
         // load the banner image
-        y request = u.d().f(banners.get(position).getOriginal());
-        request.g((R.drawable.loading));
-        request.c = true;
-        request.e(bannerImageView, null);
+        RequestCreator request = Picasso.get().load(banners.get(position).getOriginal());
+        request.placeholder((R.drawable.loading));
+        request.noFade();
+        request.into(bannerImageView, null);
 
         // Add the view to the ViewPager
         container.addView(view);
@@ -82,7 +82,7 @@ public class BannerPagerAdapter extends d.f0.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // The banner_item root must be a LinearLayout, or this cast throws.
         container.removeView((LinearLayout) object);
     }

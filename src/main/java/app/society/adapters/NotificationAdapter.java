@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * RecyclerView adapter for notification rows. Clicks are passed to the given OnItemClickListener.
  */
-public class NotificationAdapter extends RecyclerView.e_2 {
+public class NotificationAdapter extends RecyclerView.Adapter {
     public Context context;
     public List<NotificationEntity> notices;
     public OnItemClickListener listener;
@@ -34,35 +34,35 @@ public class NotificationAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return notices.size();
     }
 
     @Override
-    public long c(int i) {
+    public long getItemId(int i) {
         // Item id equals the position.
         return i;
     }
 
     @Override
-    public int d(int i) {
+    public int getItemViewType(int i) {
         return i;
     }
 
     @Override
-    public RecyclerView.b0 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.notification_popup_list, viewGroup, false);
         return new NotificationViewHolder(view, listener);
     }
 
     @Override
-    public void h(RecyclerView.b0 b0, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0, int i) {
         NotificationViewHolder holder = (NotificationViewHolder) b0;
         // Guard so an empty list binds nothing.
         if (notices.size() > 0) {
             holder.title.setText(notices.get(i).title);
             holder.message.setText(notices.get(i).message);
-            String type = notices.get(i).type;
+            String type = notices.get(i).ntype;
             // The icon is picked by a case-insensitive match on type, and the first match wins. A
             // null or unlisted type sets no icon. Notice types map to ic_notice, event types to
             // ic_events, and poll types to ic_polls. Complaint types and newcommentbyuser map to
@@ -158,7 +158,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
      * Holds one notification row. Only the staffLayout container receives clicks, not the whole
      * item view.
      */
-    public class NotificationViewHolder extends RecyclerView.b0 implements View.OnClickListener {
+    public class NotificationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public TextView title, message;
         public ImageView icon;
@@ -180,7 +180,7 @@ public class NotificationAdapter extends RecyclerView.e_2 {
         @Override
         public void onClick(View v) {
             // Forwards the clicked view together with the value of e() to the listener.
-            clickListener.onItemClick(v, e());
+            clickListener.onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -61,7 +61,7 @@ public class SocietyPagerAdapter extends w {
                 Fragment fragmentReport = new SocietyDetailFragment();
                 Bundle bundle = new Bundle();
                 bundle.putInt("mBottomBarView", 1);
-                fragmentReport.G0(bundle);
+                fragmentReport.setArguments(bundle);
                 return fragment;
             case 2:
                 return new StaffListFragment();

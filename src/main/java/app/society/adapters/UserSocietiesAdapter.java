@@ -10,16 +10,15 @@ import android.widget.RadioButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.userSocieties.UserSocieties;
 import com.lockated.android.R;
 
-import app.common.CommonUtils;
+import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.List;
 
@@ -30,7 +29,7 @@ import org.json.JSONObject;
  * Lists the user's societies as radio buttons. Picking one calls change_user_society, and on
  * success the app reopens CRMActivity. The response arrives in w and errors arrive in l.
  */
-public class UserSocietiesAdapter extends RecyclerView.e_2 implements q.a_2, q.b_2 {
+public class UserSocietiesAdapter extends RecyclerView.Adapter implements Response.ErrorListener, Response.Listener {
     public Context context;
     public AppPreferences preferences;
     public List<UserSocieties> societies;
@@ -44,23 +43,23 @@ public class UserSocietiesAdapter extends RecyclerView.e_2 implements q.a_2, q.b
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return societies.size();
     }
 
     @Override
-    public long c(int i) {
+    public long getItemId(int i) {
         return i;
     }
 
     @Override
-    public RecyclerView.b0 i(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(context).inflate(R.layout.user_societies_list, viewGroup, false);
         return new SocietyViewHolder(view);
     }
 
     @Override
-    public void h(RecyclerView.b0 b0, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder b0, int i) {
         SocietyViewHolder holder = (SocietyViewHolder) b0;
         // A row whose society has no building name is left unbound: no text, no check state and no
         // listener.
@@ -90,17 +89,17 @@ public class UserSocietiesAdapter extends RecyclerView.e_2 implements q.a_2, q.b
                     append("&user_society_id=").append(UserSocityId).toString();
             RequestManager.getInstance(mContext).addToRequestQueue("HomeActivityUserSocieties",
                     0, url, null, UserSocietiesAdapter.this, UserSocietiesAdapter.this);
-        } else CommonUtils.showMessage(mContext, R.string.internet_connection_error, context);
+        } else AppUtils.showMessage(mContext, R.string.internet_connection_error, context);
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         if (context != null) {
             Log.e("Resposne", object.toString());
             // The custom URL preference is reset to "blank" on every response while a context
             // exists, even when the switch fails.
-            preferences.editor.putString(preferences.customUrlKey, "blank").commit();
+            preferences.editor.putString(preferences.customUrl, "blank").commit();
 
             // A response without "id" is treated as a failed switch. Nothing else is stored and no
             // redirect happens.
@@ -120,7 +119,7 @@ public class UserSocietiesAdapter extends RecyclerView.e_2 implements q.a_2, q.b
                 }
 
                 // redirect to CRM home
-                Intent intent = new Intent(context, CRMActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.android.lockated.Home.activity.CRMActivity");
                 // If CRMActivity is already in the task, the activities above it are cleared
                 // instead of stacking a new copy.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -130,13 +129,13 @@ public class UserSocietiesAdapter extends RecyclerView.e_2 implements q.a_2, q.b
     }
 
     @Override
-    public void l(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are reported only while the adapter still holds a context.
         if (context != null)
             d.c0.u.J0(context, error);
     }
 
-    public class SocietyViewHolder extends RecyclerView.b0 {
+    public class SocietyViewHolder extends RecyclerView.ViewHolder {
 
         public RadioButton radioButton;
 

@@ -38,8 +38,7 @@ import app.dashboard2.ModulePermissions;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
-import app.util.StringBuilderHelper;
-import e.c.a.b_2;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -50,7 +49,7 @@ import org.json.JSONObject;
  * Fragment that loads the society's public directory into a grid and is itself the Volley success
  * and error listener for that one request.
  */
-public class SocietyDirectoryFragment extends Fragment implements Response.Listener<Object>, Response.ErrorListener {
+public class SocietyDirectoryFragment extends Fragment implements Response.Listener, Response.ErrorListener {
 
     ArrayList<PublicDirectory> directories;
     int societyId;
@@ -98,9 +97,9 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
                                 session = new AppPreferences(getActivity());
                                 // For societyId 42 the query reads society_id=42&token= before
                                 // finishUrl completes it from the session.
-                                StringBuilder societyUrl = StringBuilderHelper.startUrlBuilder("https://www.residence-app.example/public_directories.json?",
+                                StringBuilder societyUrl = AppUtils.newBuilder("https://www.residence-app.example/public_directories.json?",
                                         "society_id=").append(societyId).append("&token=");
-                                String url = StringBuilderHelper.finishUrl(session, societyUrl);
+                                String url = AppUtils.appendTokenAndBuild(session, societyUrl);
                                 // The token value is replaced with *** before logging.
                                 Log.e("soc url", "" + (url == null ? null : url.replaceAll("token=[^&]*", "token=***")));
                                 volleyRequest = RequestManager.getInstance(getActivity());
@@ -146,7 +145,7 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
     public void onResume() {
         super.onResume();
         // Runs on every resume, not only on first display.
-        b_2.b("QuickCall List");
+        AnalyticsTracker.trackScreen("QuickCall List");
     }
 
     @Override
@@ -239,7 +238,7 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
         public final void dialPhone(int position) {
             // Mobile 9876543210 gives "tel:9876543210". ACTION_CALL places the call directly, so
             // without CALL_PHONE granted the method returns without dialing.
-            Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse(StringBuilderHelper.newStringBuilder("tel:").append(items.get(position).getMobile()).toString()));
+            Intent dialIntent = new Intent(Intent.ACTION_CALL, Uri.parse(AppUtils.newBuilder("tel:").append(items.get(position).getMobile()).toString()));
             if (ContextCompat.checkSelfPermission(context,
                     Manifest.permission.CALL_PHONE)
                     != PackageManager.PERMISSION_GRANTED) {

@@ -18,7 +18,7 @@ import app.session.UserSession;
 
 import com.lockated.android.R;
 
-import d.o.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 /**
  * Dialog listing the members of one group, chosen by the "position" argument as an index into
@@ -36,16 +36,16 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
     public ImageView closeButton;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        T0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_group_member_list, container);
         appDataStore = UserSession.getInstance();
-        o().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).edit();
+        getActivity().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).edit();
         membersList = (ListView) rootView.findViewById(R.id.mMembersListView);
         memberCountText = (TextView) rootView.findViewById(R.id.mMemberCountInGroup);
         TextView shareLabel = (TextView) rootView.findViewById(R.id.mShareThisGroupWithMembers);
@@ -66,7 +66,7 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
             shareLayout.setVisibility(View.GONE);
         }
         // The adapter is given the group's own member list, not a snapshot of it.
-        memberAdapter = new GroupMemberAdapter(appDataStore.groups.get(position).getGroupmembers(), o());
+        memberAdapter = new GroupMemberAdapter(appDataStore.groups.get(position).getGroupmembers(), getActivity());
         membersList.setAdapter(memberAdapter);
         closeButton.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
@@ -77,7 +77,7 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
 
             case R.id.mSharewithMembersLayout:
@@ -88,20 +88,20 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
                 // Passes on the refresh callback received from the opener, so the next dialog can
                 // ask that screen to reload.
                 memberListFragment.parentListAdapter = groupChangeListener;
-                memberListFragment.G0(mSocietyBd);
-                memberListFragment.W0(r(), "show");
+                memberListFragment.setArguments(mSocietyBd);
+                memberListFragment.show(r(), "show");
                 break;
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        CommonHelpers.copyWindowAttributes(j0, layoutParams);
+        CommonHelpers.copyWindowAttributes(getDialog(), layoutParams);
         // The dialog spans the full screen width, and its height follows its content.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 }

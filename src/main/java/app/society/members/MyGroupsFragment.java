@@ -93,7 +93,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressBar.setVisibility(View.GONE);
         if (activity != null) {
             u.J0(activity, error);
@@ -112,8 +112,8 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
     }
 
     @Override
-    public void p0() {
-        super.H = true;
+    public void onResume() {
+        super.onResume();
         // The list is reloaded every time this runs.
         loadGroups();
 
@@ -135,7 +135,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                 groupmember.addAll(appDataStore.groups.get(positon).getGroupmembers());
                 Intent intent = new Intent(activity, CreateGroupActivity.class);
                 intent.putExtra("groupName", appDataStore.groups.get(positon).getName());
-                intent.putExtra("updateGroup", L(R.string.update_group));
+                intent.putExtra("updateGroup", getString(R.string.update_group));
                 // The group id travels as a String, not an int.
                 intent.putExtra("groupId", "" + appDataStore.groups.get(positon).getId());
                 intent.putIntegerArrayListExtra("userId", userIds);
@@ -165,8 +165,8 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                     GroupMembersFragment groupMemberFragment = new GroupMembersFragment();
                     Bundle mGroupBundle = new Bundle();
                     mGroupBundle.putInt("position", positon);
-                    groupMemberFragment.G0(mGroupBundle);
-                    groupMemberFragment.W0(v, "Show");
+                    groupMemberFragment.setArguments(mGroupBundle);
+                    groupMemberFragment.show(v, "Show");
                     // The listener is set after the dialog is started. The dialog reads it only
                     // when its share row is clicked.
                     groupMemberFragment.groupChangeListener = this;
@@ -183,8 +183,8 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                     sharedGroupMemberFragment.groupChangeListener = this;
                     Bundle mGroupBundle = new Bundle();
                     mGroupBundle.putInt("position", positon);
-                    sharedGroupMemberFragment.G0(mGroupBundle);
-                    sharedGroupMemberFragment.W0(v, "show");
+                    sharedGroupMemberFragment.setArguments(mGroupBundle);
+                    sharedGroupMemberFragment.show(v, "show");
                 } else {
                     AppUtils.showToast(activity, "No Members To Display");
                 }
@@ -220,7 +220,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
     }
 
     @Override
-    public void w(Object Data) {
+    public void onResponse(Object Data) {
         JSONObject response = (JSONObject) Data;
         JSONArray mArr = null;
         if (activity != null) {

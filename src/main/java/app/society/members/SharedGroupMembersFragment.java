@@ -22,7 +22,7 @@ import app.ui.misc.AppUtils;
 
 import com.lockated.android.R;
 
-import d.o.d.c_2;
+import androidx.fragment.app.DialogFragment;
 
 import d.x.e.l_2;
 
@@ -67,14 +67,14 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
             if (requestManager.jsonRequest.s.equals(shareTag)) {
                 progressDialog.dismiss();
                 groupChangeListener.onRefresh();
-                j0.dismiss();
+                getDialog().dismiss();
             }
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        T0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
@@ -83,10 +83,10 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
         Bundle args = j;
         groupPosition = args.getInt("position");
         appDataStore = UserSession.getInstance();
-        authManager = new AppPreferences(o());
-        LinearLayoutManager layoutmanager = new LinearLayoutManager(o());
+        authManager = new AppPreferences(getActivity());
+        LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.g(new l_2(o(), 1));
+        recyclerView.g(new l_2(getActivity(), 1));
         layoutmanager.E1(1);
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setHasFixedSize(true);
@@ -106,26 +106,26 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
         int isOwner = appDataStore.groups.get(groupPosition).getIsOwner();
         // Rows are bound to the same getGroupSharedWith list that onItemClick indexes, so adapter
         // positions match that list.
-        sharedWithAdapter = new SharedWithAdapter(o(), appDataStore.groups.get(groupPosition).getGroupSharedWith(), isOwner, this);
+        sharedWithAdapter = new SharedWithAdapter(getActivity(), appDataStore.groups.get(groupPosition).getGroupSharedWith(), isOwner, this);
         recyclerView.setAdapter(sharedWithAdapter);
         closeButton.setOnClickListener(this);
         return rootView;
     }
 
     @Override
-    public void l(u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // The progress dialog is created before any request is queued, so it is already set when
         // an error arrives.
         progressDialog.dismiss();
-        if (o() != null) {
-            d.c0.u.J0(o(), error);
+        if (getActivity() != null) {
+            d.c0.u.J0(getActivity(), error);
         }
     }
 
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.mClose) {
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 
@@ -143,8 +143,8 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
                 userId = appDataStore.groups.get(groupPosition).getGroupSharedWith().get(position).getId();
                 // The progress dialog opens before the network check, so the offline branch has to
                 // dismiss it itself.
-                progressDialog = ProgressDialog.show(o(), "", "Shairing Group...", false);
-                if (d.c0.u.y0(o())) {
+                progressDialog = ProgressDialog.show(getActivity(), "", "Shairing Group...", false);
+                if (d.c0.u.y0(getActivity())) {
                     JSONObject params = new JSONObject();
                     JSONObject jsonObj = new JSONObject();
                     try {
@@ -158,29 +158,29 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
                     // followed by the stored token.
                     StringBuilder url = CommonHelpers.newBuilderWithId("https://www.community-app.example/shared_groups/", userId, ".json?token=");
                     String fullUrl = CommonHelpers.appendTokenAndBuild(authManager, url);
-                    requestManager = RequestManager.getInstance(o());
+                    requestManager = RequestManager.getInstance(getActivity());
                     // This fragment handles both the success and the error callback.
                     requestManager.addToRequestQueue(shareTag, 2, fullUrl, jsonObj, this, this);
                 } else {
                     progressDialog.dismiss();
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        CommonHelpers.copyWindowAttributes(j0, layoutParams);
+        CommonHelpers.copyWindowAttributes(getDialog(), layoutParams);
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(layoutParams);
+        getDialog().getWindow().setAttributes(layoutParams);
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject resp = (JSONObject) response;
         // The response body is not examined. Any successful reply closes the dialog and refreshes
         // the list.

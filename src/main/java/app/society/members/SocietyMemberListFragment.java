@@ -17,7 +17,7 @@ import com.android.lockated.model.usermodel.myGroups.UserSociety;
 import com.lockated.android.R;
 
 import d.c0.u;
-import d.o.d.c_2;
+import androidx.fragment.app.DialogFragment;
 import d.x.e.l_2;
 
 import app.listener.OnRefreshListener;
@@ -29,7 +29,7 @@ import app.ui.misc.AppUtils;
 import app.utils.UiUtils;
 
 import e.a.c.q;
-import e.g.d.j_2;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -66,15 +66,15 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
     public ImageView closeImage;
 
     @Override
-    public void Z(Bundle bundle)
+    public void onCreate(Bundle bundle)
     {
-        super.Z(bundle);
+        super.onCreate(bundle);
         // dialog style without title
-        T0(1, 0);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle bundle) {
 
         rootView = inflater.inflate(R.layout.fragment_society_member_list, container);
         userSocieties = new ArrayList<>();
@@ -83,11 +83,11 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
         userGroupId = j.getInt("mGroupId");
 
         UserSession.getInstance();
-        userSession = new AppPreferences(o());
+        userSession = new AppPreferences(getActivity());
 
         memberRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
-        memberRecyclerView.g(new l_2(o(), LinearLayoutManager.VERTICAL));
-        LinearLayoutManager memberLayoutManager = new LinearLayoutManager(o());
+        memberRecyclerView.g(new l_2(getActivity(), LinearLayoutManager.VERTICAL));
+        LinearLayoutManager memberLayoutManager = new LinearLayoutManager(getActivity());
         memberLayoutManager.E1(LinearLayoutManager.VERTICAL);
         memberRecyclerView.setLayoutManager(memberLayoutManager);
         memberRecyclerView.setHasFixedSize(true);
@@ -99,36 +99,36 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
 
         // The adapter is given the same userSocieties list that w appends to, so new rows only
         // need a change notification, not a new list.
-        memberAdapter = new SocietyMembersAdapter(o(), userSocieties, this);
+        memberAdapter = new SocietyMembersAdapter(getActivity(), userSocieties, this);
         memberRecyclerView.setAdapter(memberAdapter);
 
         closeImage.setOnClickListener(this);
         shareLayout.setOnClickListener(this);
 
-        progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+        progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
         // network availability check
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/approved_user_societies.json?society_id=");
             AppUtils.appendParam(userSession, urlBuilder, "&token=");
             String url = AppUtils.buildUrl(userSession, urlBuilder);
-            apiRequest = RequestManager.getInstance(o());
+            apiRequest = RequestManager.getInstance(getActivity());
             // method 0: GET
             apiRequest.addToRequestQueue(requestTag, 0, url, null, this, this);
         } else {
-            UiUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            UiUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
 
         return rootView;
     }
 
     @Override
-    public void l(e.a.c.u error)
+    public void onErrorResponse(com.android.volley.VolleyError error)
     {
-        // Every failed request dismisses the progress dialog. The error is shown only while o() is
+        // Every failed request dismisses the progress dialog. The error is shown only while getActivity() is
         // non-null.
         progressDialog.dismiss();
-        if (o() != null) {
-            u.J0(o(), error);
+        if (getActivity() != null) {
+            u.J0(getActivity(), error);
         }
     }
 
@@ -137,13 +137,13 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
     {
         switch (view.getId()) {
             case R.id.mClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.mSharewithMembersLayout:
                 // With no society selected, only a toast appears and nothing is sent.
                 if(selectedSocietyIds.size() > 0) {
-                    progressDialog = ProgressDialog.show(o(), "", "Sharing Group...", false);
-                    if (u.y0(o())) {
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Sharing Group...", false);
+                    if (u.y0(getActivity())) {
                         JSONObject jsonObject = new JSONObject();
                         JSONObject jsonObject2 = new JSONObject();
                         try {
@@ -157,14 +157,14 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
                         }
                         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/shared_groups.json?token=");
                         String url = AppUtils.buildUrl(userSession, urlBuilder);
-                        apiRequest = RequestManager.getInstance(o());
+                        apiRequest = RequestManager.getInstance(getActivity());
                         // method 1: POST
                         apiRequest.addToRequestQueue(shareTag, 1, url, jsonObject2, this, this);
                     } else {
-                        UiUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                        UiUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 } else {
-                    UiUtils.showToast(o(), "Please select members to share");
+                    UiUtils.showToast(getActivity(), "Please select members to share");
                 }
                 break;
 
@@ -172,19 +172,19 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
     }
 
     @Override
-    public void r0()
+    public void onStart()
     {
-        super.r0();
+        super.onStart();
         android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
-        AppUtils.attachWindowParams(j0, lp);
+        AppUtils.attachWindowParams(getDialog(), lp);
         // The dialog fills the width of the screen, and its height follows the content.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        j0.getWindow().setAttributes(lp);
+        getDialog().getWindow().setAttributes(lp);
     }
 
     @Override
-    public void w(Object response)
+    public void onResponse(Object response)
     {
         JSONObject jsonRespRES = (JSONObject) response;
         // The response counts as the share result when the last queued request carries shareTag.
@@ -193,8 +193,8 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
             progressDialog.dismiss();
             // parentListAdapter must be set before sharing; it is called here with no null check.
             parentListAdapter.onRefresh();
-            j0.dismiss();
-            UiUtils.showToast(o(), "Group Shared Successfully");
+            getDialog().dismiss();
+            UiUtils.showToast(getActivity(), "Group Shared Successfully");
         } else if (jsonRespRES.has("user_societies")) {
             try {
                 progressDialog.dismiss();

@@ -22,7 +22,7 @@ public class CreateStaffResponseListener implements q.b_2 {
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         l_2 networkResponse = (l_2) response;
         try
         {

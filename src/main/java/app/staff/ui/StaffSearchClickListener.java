@@ -8,12 +8,10 @@ import com.android.lockated.BottomTab.Account.Satff.Activity.StaffDetailActivity
 import com.lockated.android.R;
 
 import app.staff.ui2.StaffSearchFragment;
-import d.o.d.a0;
-import d.o.d.a_2;
-import d.o.d.r;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Shows the staff search panel only while search is hidden. It then clears searchHidden, so
+ * Shows the staff search panel only while search is hidden. It then clears staffSearchFlag, so
  * further clicks do nothing until StaffDetailClickListener sets it again.
  */
 public class StaffSearchClickListener implements View.OnClickListener {
@@ -25,23 +23,23 @@ public class StaffSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (activity.searchHidden) {
-            a0 fragmentTransaction = new a_2(activity.M());
-            Fragment prev = activity.M().H("staffSearch");
+        if (activity.staffSearchFlag) {
+            FragmentTransaction fragmentTransaction = activity.getSupportFragmentManager().beginTransaction();
+            Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("staffSearch");
             if (prev != null) {
-                fragmentTransaction.i(prev);
+                fragmentTransaction.remove(prev);
             }
-            fragmentTransaction.d(null);
+            fragmentTransaction.addToBackStack(null);
             StaffSearchFragment newFragment = new StaffSearchFragment();
-            r fragmentManager = activity.M();
-            a_2 transaction = new a_2(fragmentManager);
+            androidx.fragment.app.FragmentManager fragmentManager = activity.getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The "staffSearch" tag is the same name the lookup above searches for on a later
             // click.
-            transaction.j(R.id.serchContainer, newFragment, "staffSearch");
-            transaction.e();
+            transaction.replace(R.id.serchContainer, newFragment, "staffSearch");
+            transaction.commit();
 
             StaffDetailActivity.searchIcon.setImageResource(R.drawable.ic_search_staff);
-            activity.searchHidden = false;
+            activity.staffSearchFlag = false;
         }
     }
 }

@@ -29,8 +29,6 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.staff.adapter.FlatListAdapter;
 import app.ui.misc.AppUtils;
-import app.utils.CommonUtils;
-import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.Staff.Flat;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -52,7 +50,7 @@ import org.json.JSONObject;
  * deassociate them or blacklist them. The fragment is both the success and the error listener for
  * every request it queues, and onResponse tells replies apart by their tag.
  */
-public class StaffDetailFragment extends Fragment implements OnItemClickListener, Response.ErrorListener, Response.Listener<Object>, View.OnClickListener {
+public class StaffDetailFragment extends Fragment implements OnItemClickListener, Response.ErrorListener, Response.Listener, View.OnClickListener {
 
     public Activity activity;
     public ProgressBar progressBar;
@@ -177,7 +175,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
         // of scrolling on its own.
         flatsList.setNestedScrollingEnabled(false);
         // associatedFlats starts empty; onResponse fills it and calls notifyDataSetChanged.
-        adapter = new FlatListAdapter(activity, this, associatedFlats, v);
+        adapter = new FlatListAdapter(activity, this, associatedFlats, getFragmentManager());
         flatsList.setAdapter(adapter);
 
 
@@ -222,11 +220,11 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                     .append(staffId).append(".json?token=");
             // The builder already ends with "token=", so the token value must be the last thing
             // added.
-            String url = AppUtils.appendToken(session, urlBuilder);
-            AppUtils.logRequest("", url, "StaffDetails");
+            String url = AppUtils.appendTokenAndBuild(session, urlBuilder);
+            AppUtils.log("", url, "StaffDetails");
             network.addToRequestQueue("StaffDetails", Request.Method.GET, url, null, this, this);
         } else
-            AppUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
     }
 
     @Override
@@ -277,7 +275,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                     network.addToRequestQueue("POSTStaffDetails", Request.Method.POST, url, body, this, this);
 
                 } else {
-                    CommonUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
                 }
             } catch (JSONException e) {
             }
@@ -286,7 +284,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
             // Confirmation dialog for deassociation; the confirm listener receives this fragment
             // and the dialog.
             final String staffName = staffNameText.getText().toString();
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(o());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             final View dialogView = getLayoutInflater().inflate(R.layout.deassociate_popup, null);
             alertDialogBuilder.setView(dialogView);
             final AlertDialog deassociateAlert = alertDialogBuilder.create();
@@ -307,7 +305,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
             // Same dialog pattern as deassociation, plus a reason field that
             // BlacklistConfirmListener reads when confirm is tapped.
             final String staffName = staffNameText.getText().toString();
-            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(o());
+            AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(getActivity());
             final View dialogView = getLayoutInflater().inflate(R.layout.staff_popup_dialog, null);
             alertDialogBuilder.setView(dialogView);
             final AlertDialog blockAlert = alertDialogBuilder.create();
@@ -327,14 +325,14 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
     }
 
     /**
-     * Replies are routed by network.jsonRequest.tag, which here is one of "StaffDetails",
+     * Replies are routed by network.jsonRequest.getTag(), which here is one of "StaffDetails",
      * "POSTStaffDetails", "DEASSOCIATED" or "BLOCK"; any other tag is ignored.
      */
     @Override
     public void onResponse(Object response) {
         JSONObject jsRes = (JSONObject) response;
         // An empty object leaves the progress bar showing and the content hidden.
-        if (network.jsonRequest.tag.equals("StaffDetails")) {
+        if (network.jsonRequest.getTag().equals("StaffDetails")) {
             if (jsRes.length() > 0) {
                 progressBar.setVisibility(View.GONE);
                 scrollView.setVisibility(View.VISIBLE);
@@ -484,21 +482,21 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                         if (jsRes.getString("expiry") != null) {
                             String expiryOld = jsRes.getString("expiry");
                             String explo = expiryOld.split("T")[0];
-                            validTillText.setText(CommonUtils.formatDate(jsRes.getString("expiry")));
+                            validTillText.setText(AppUtils.formatSlashDateIso(jsRes.getString("expiry")));
                         } else {
                             validTillText.setText("Not Available");
                         }
 
                         // Valid From
                         if (jsRes.getString("valid_from") != null) {
-                            validFromText.setText(CommonUtils.formatDate(jsRes.getString("valid_from")));
+                            validFromText.setText(AppUtils.formatSlashDateIso(jsRes.getString("valid_from")));
                         } else {
                             validFromText.setText("Not Available");
                         }
 
                         // Created on
                         if (jsRes.getString("created_at") != null) {
-                            createdOnText.setText(CommonUtils.formatDate(jsRes.getString("created_at")));
+                            createdOnText.setText(AppUtils.formatSlashDateIso(jsRes.getString("created_at")));
                         }
 
                         // Associate Flats
@@ -545,7 +543,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                     e.printStackTrace();
                 }
             }
-        } else if (network.jsonRequest.tag.equals("POSTStaffDetails")) {
+        } else if (network.jsonRequest.getTag().equals("POSTStaffDetails")) {
             // After a successful association the list is cleared before reloading so the new
             // response does not add its flats on top of the old ones.
             progressBar.setVisibility(View.GONE);
@@ -554,29 +552,29 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
             associatedFlats.clear();
             adapter.notifyDataSetChanged();
             loadStaffDetails();
-        } else if (network.jsonRequest.tag.equals("DEASSOCIATED")) {
+        } else if (network.jsonRequest.getTag().equals("DEASSOCIATED")) {
             progressBar.setVisibility(View.GONE);
             Log.e("JSON Response ", "" + jsRes);
             if (jsRes != null) {
                 // After deassociation, opens CRMActivity with the item positions below and
                 // finishes the host activity.
-                Intent i = new Intent(o(), CRMActivity.class);
+                Intent i = new Intent().setClassName(getActivity(), "com.android.lockated.Home.activity.CRMActivity");
                 i.putExtra("itemPosition", "1");
                 i.putExtra("child_itemPosition", "2");
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
-                o().finish();
+                getActivity().finish();
             } else {
-                CommonUtils.showToast(o(), "Something Went Wrong");
+                AppUtils.showToast(getActivity(), "Something Went Wrong");
             }
-        }else if (network.jsonRequest.tag.equals("BLOCK")) {
+        }else if (network.jsonRequest.getTag().equals("BLOCK")) {
             // A block reply only hides the progress bar; the screen is not reloaded, so the
             // Blacklisted badge shows on the next load.
             progressBar.setVisibility(View.GONE);
             Log.e("JSON Response ", "" + jsRes);
             if (jsRes == null) {
-                CommonUtils.showToast(o(), "Something Went Wrong");
+                AppUtils.showToast(getActivity(), "Something Went Wrong");
             }
         }
     }
@@ -594,7 +592,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                 Log.e("postStaffDeAssociated", "" + url.substring(0, url.indexOf("token=")));
                 fragment.network.addToRequestQueue("DEASSOCIATED", Request.Method.GET, url, null, fragment, fragment);
             } else {
-                CommonUtils.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.internet_connection_error));
             }
         } catch (Exception e) {
         }
@@ -618,7 +616,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                 Log.e("postStaffBlock", "" + url.substring(0, url.indexOf("token=")));
                 fragment.network.addToRequestQueue("BLOCK", Request.Method.POST, url, requestBody, fragment, fragment);
             } else {
-                CommonUtils.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(fragment.activity, fragment.activity.getResources().getString(R.string.internet_connection_error));
             }
         } catch (JSONException e) {
         }

@@ -125,14 +125,14 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
     }
 
     /**
-     * Does nothing when o() is null. Shows the connection error toast instead of requesting when
-     * u.y0(o()) is false.
+     * Does nothing when getActivity() is null. Shows the connection error toast instead of requesting when
+     * u.y0(getActivity()) is false.
      */
     public void fetchStaffList() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             StringBuilder urlBuilder = AppUtils.newUrlBuilder(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
             String url = AppUtils.buildUrl(sessionManager,urlBuilder);
             AppUtils.logRequest("",url,"getEngineerHelpDesk");
@@ -140,11 +140,11 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
             // This fragment is passed for both the success and the error callback, so w and l
             // handle the outcome.
             progressHelper.addToRequestQueue("STAFF LIST", 0, url, null, this, this);
-        } else CommonUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+        } else CommonUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -156,7 +156,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
                     floatingRecycler.setVisibility(View.VISIBLE);
                     overlayView.setVisibility(View.VISIBLE);
                     floatingLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    LayoutAnimationController mAnimationFromDown = AnimationUtils.loadLayoutAnimation(o(),
+                    LayoutAnimationController mAnimationFromDown = AnimationUtils.loadLayoutAnimation(getActivity(),
                             R.anim.layout_animation_from_bottom);
                     floatingRecycler.setLayoutManager(floatingLayoutManager);
                     floatingRecycler.setLayoutAnimation(mAnimationFromDown);
@@ -187,18 +187,18 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         Log.e("Response", jsonObject.toString());
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
         try {
             if (jsonObject.length() > 0) {
                 if (jsonObject.getJSONArray("staff_workings").length() > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("staff_workings");
-                    e.g.d.j_2 gsonParser = new e.g.d.j_2();
+                    com.google.gson.Gson gsonParser = new com.google.gson.Gson();
                     for (int j = 0; j < jsonArray.length(); j++) {
                         StaffWorking staffWorking = gsonParser.b(jsonArray.getJSONObject(j).toString(), StaffWorking.class);
                         staffWorkingList.add(staffWorking);

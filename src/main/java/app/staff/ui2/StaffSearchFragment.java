@@ -26,12 +26,12 @@ import app.staff.db.StaffEntity;
 import app.ui.misc.AppUtils;
 
 import d.c0.u;
-import d.o.d.a0;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.a.c.q;
+import com.android.volley.Response;
 
-import m.c.a.c_2;
-import m.c.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import org.json.JSONObject;
  * of type "Personal", and stores them in StaffDataBase. StaffSearchEvent messages then filter the
  * stored staff by name.
  */
-public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnItemClickListener {
+public class StaffSearchFragment extends Fragment implements Response.Listener, Response.ErrorListener, OnItemClickListener {
 
     public ArrayList<SocietyStaffs> staffList;
     public RecyclerView recyclerView;
@@ -94,7 +94,7 @@ public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnIte
         apiHelper = RequestManager.getInstance(activity);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(new d.x.e.l_2(activity, 1));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(activity, 1));
 
         staffList = new ArrayList<SocietyStaffs>();
         staffEntity = new StaffEntity();
@@ -104,7 +104,7 @@ public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnIte
         // response, through saveStaffToDb.
         database.staffDao().deleteAll();
         allStaff = database.staffDao().getAll();
-        searchAdapter = new StaffSearchAdapter(activity, allStaff, v, this);
+        searchAdapter = new StaffSearchAdapter(activity, allStaff, getFragmentManager(), this);
         recyclerView.setAdapter(searchAdapter);
         // The list stays hidden until a search message with a non-empty text arrives.
         recyclerView.setVisibility(View.GONE);
@@ -128,32 +128,32 @@ public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnIte
 
     public final void fetchSocietyStaffs() {
         if (u.y0(activity)) {
-            StringBuilder urlBuilder = AppUtils.startUrlBuilder("https://www.app-backend.example/search_society_staff", ".json?society_id=");
-            AppUtils.appendParam(sessionManager, urlBuilder, "&token=");
-            String url = AppUtils.buildUrl(sessionManager, urlBuilder);
-            AppUtils.logRequest("", url, "StaffDetailsSearch");
+            StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app-backend.example/search_society_staff", ".json?society_id=");
+            AppUtils.appendSocietyId(sessionManager, urlBuilder, "&token=");
+            String url = AppUtils.appendTokenAndBuild(sessionManager, urlBuilder);
+            AppUtils.log("", url, "StaffDetailsSearch");
             apiHelper.addToRequestQueue("StaffDetails", 0, url, null, this, this);
         } else {
-            AppUtils.showToastRes(activity, R.string.internet_connection_error,activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error,activity);
         }
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
 
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         Log.e("StaffResponse", jsonObject.toString());
         try {
-            e.g.d.j_2 gsonParser = new e.g.d.j_2();
+            com.google.gson.Gson gsonParser = new com.google.gson.Gson();
             if (jsonObject.has("society_staffs")) {
                 JSONArray jsonArray = jsonObject.getJSONArray("society_staffs");
                 for (int i = 0; i < jsonArray.length(); i++) {
 
-                    SocietyStaffs socStaff = gsonParser.b(jsonArray.getJSONObject(i).toString(),
+                    SocietyStaffs socStaff = gsonParser.fromJson(jsonArray.getJSONObject(i).toString(),
                             SocietyStaffs.class);
                     boolean showStaff = true;
 
@@ -205,14 +205,14 @@ public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnIte
                 }
                 Log.e("Staff Id", String.valueOf(id));
 
-                c_2.b().f(new StaffSearchEvent(String.valueOf(id)));
+                EventBus.getDefault().post(new StaffSearchEvent(String.valueOf(id)));
 
-                a0 fragmentTransaction = new d.o.d.a_2(v);
-                Fragment prev = v.H("staffDetail");
+                FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+                Fragment prev = getFragmentManager().findFragmentByTag("staffDetail");
                 if (prev != null) {
-                    fragmentTransaction.i(prev);
+                    fragmentTransaction.remove(prev);
                 }
-                fragmentTransaction.d(null);
+                fragmentTransaction.addToBackStack(null);
 
 
                 Fragment mFrag = new StaffDetailFragment();
@@ -220,9 +220,9 @@ public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnIte
                 mArgs.putString("id", String.valueOf(id));
                 mArgs.putString("SearchOn", "true");
                 Log.e("Staff_ID",""+id);
-                mFrag.G0(mArgs);
-                a0 mFt = new d.o.d.a_2(v);
-                mFt.j(R.id.serchContainer, mFrag, "staffDetail").e();
+                mFrag.setArguments(mArgs);
+                FragmentTransaction mFt = getFragmentManager().beginTransaction();
+                mFt.replace(R.id.serchContainer, mFrag, "staffDetail").commit();
 
         }
     }
@@ -254,16 +254,16 @@ public class StaffSearchFragment extends Fragment implements q.b_2, q.a_2, OnIte
         super.onStart();
         // Paired with the unregister call in onStop, so search messages are handled only while the
         // fragment is started.
-        c_2.b().j(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        c_2.b().l(this);
+        EventBus.getDefault().unregister(this);
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void serarchMessage(final StaffSearchEvent event) {
 
         if(event == null || !event.getSearchMsg().equals("") || event.getSearchMsg().length() !=0) {

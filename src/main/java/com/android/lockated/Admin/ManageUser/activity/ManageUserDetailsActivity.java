@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.model.ManageUserModel.User;
 import com.android.lockated.model.ManageUserModel.UserSociety;
 import com.android.volley.Request;
@@ -23,7 +22,7 @@ import com.squareup.picasso.Picasso;
 
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.base.main.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 
 import d.c0.u;
 
@@ -77,7 +76,7 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
      * extras pick the position and module it opens on, and this activity then finishes.
      */
     public final void returnToAdmin() {
-        Intent intent = new Intent(getApplicationContext(), AdminActivity.class);
+        Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AdminActivityPosition", 0);
         intent.putExtra("moduleName", "Manage User");
@@ -257,9 +256,13 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
         approveButton.setOnClickListener(this);
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("BUNDLE");
-        // The caller must pass a Bundle under "BUNDLE" that holds a serializable list under
-        // "ARRAYLIST", plus a "position" string extra. If either is missing, or the position is
-        // not numeric or falls outside the list, this throws.
+        // The caller passes a Bundle under "BUNDLE" that holds a serializable list under
+        // "ARRAYLIST", plus a "position" string extra. Without the Bundle (a new-member
+        // notification) there is no record to show, so the admin's Manage User tab opens instead.
+        if (bundle == null) {
+            returnToAdmin();
+            return;
+        }
         ArrayList<UserSociety> documents = (ArrayList<UserSociety>) bundle.getSerializable("ARRAYLIST");
         int position = Integer.valueOf(intent.getStringExtra("position"));
         userSociety = documents.get(position);
@@ -278,7 +281,7 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Manage User Detail");
+        app.analytics.AnalyticsTracker.trackScreen("Manage User Detail");
     }
 
     @Override

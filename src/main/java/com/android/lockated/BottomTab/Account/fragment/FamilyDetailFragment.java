@@ -21,12 +21,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.lockated.BottomTab.Account.dialog.AddFamilyFragment;
-import com.android.lockated.BottomTab.Account.dialog.AddGeneralDetailFragment;
-import com.android.lockated.BottomTab.Account.dialog.AddServantFragment;
-import com.android.lockated.BottomTab.Account.dialog.DeleteFamilyMemberDialogListener;
-import com.android.lockated.BottomTab.Account.dialog.DeleteServantDialogListener;
-import com.android.lockated.Home.activity.CRMActivity;
+import app.account.personal.AddFamilyFragment;
+import app.account.personal.AddGeneralDetailFragment;
+import app.account.personal.AddServantFragment;
+import app.account.personal.DeleteFamilyMemberDialogListener;
+import app.account.personal.DeleteServantDialogListener;
 import app.listener.FamilyDetailView;
 import app.listener.Markable;
 import app.listener.Selectable;
@@ -520,7 +519,7 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
                 if (null != activity) {
                     // Finishing the host after starting CRMActivity keeps Back from returning to
                     // this screen.
-                    startActivity(new Intent(activity, CRMActivity.class));
+                    startActivity(new Intent().setClassName(activity, "com.android.lockated.Home.activity.CRMActivity"));
                     activity.finish();
                 }
                 break;
@@ -576,7 +575,7 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
         if (activity != null) {
 
             // The request tag tells which delete request this response belongs to
-            if (sessionManager.getJsonRequest().getTag().toString().equals("DeleteFamilyMemberFragment")) {
+            if (sessionManager.jsonRequest.getTag().toString().equals("DeleteFamilyMemberFragment")) {
                 progressDialog.dismiss();
                 try {
                     // Both lists are emptied before the reply is parsed. If "user_family" is
@@ -610,7 +609,7 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
                 }
 
 
-            } else if (sessionManager.getJsonRequest().getTag().toString().equals("DeleteServantFragment")) {
+            } else if (sessionManager.jsonRequest.getTag().toString().equals("DeleteServantFragment")) {
                 progressDialog.dismiss();
                 try {
                     this.servantList.clear();

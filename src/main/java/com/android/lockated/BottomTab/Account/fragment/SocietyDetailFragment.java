@@ -26,7 +26,6 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 
-import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.AccountApiData.Residence;
 import com.android.lockated.model.SocietyData;
@@ -44,11 +43,10 @@ import app.account.personal.SocietyNameClickListener;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
-import app.base.client.data.util.AppUtils;
-import app.base.common.text.CommonUtils;
-import e.a.c.q;
-import e.a.c.u;
-import e.g.d.j_2;
+import app.ui.misc.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +55,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SocietyDetailFragment extends Fragment implements AdapterView.OnItemSelectedListener, View.OnClickListener, q.a_2, q.b_2 {
+public class SocietyDetailFragment extends Fragment implements AdapterView.OnItemSelectedListener, View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public EditText cityField;
     public EditText pinCodeField;
@@ -144,12 +142,12 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // bottomBarVisibility stays 0, which shows skip, unless j is non-null and supplies
         // mBottomBarView.
-        if (j != null) {
-            bottomBarVisibility = j.getInt("mBottomBarView");
+        if (getArguments() != null) {
+            bottomBarVisibility = getArguments().getInt("mBottomBarView");
         }
     }
 
@@ -159,15 +157,15 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        e.c.a.b_2.b("Society Details");
+    public void onResume() {
+        super.onResume();
+        app.analytics.AnalyticsTracker.trackScreen("Society Details");
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         try {
-            navController = c.a.b.b.a_2.y(view);
+            navController = androidx.navigation.Navigation.findNavController(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -307,9 +305,9 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 progressBar.setVisibility(View.VISIBLE);
             // Tagged MY_SOCIETY_GET; w() fills the society spinner from the reply. This runs each
             // time the view is created.
-            apiRequester.sendRequest(MY_SOCIETY_GET, 0, CommonUtils.concat("https://www.portal.example/api/societies/search?q[app_id_eq]=", "1"), null, this, this);
+            apiRequester.addToRequestQueue(MY_SOCIETY_GET, 0, AppUtils.newBuilder("https://www.portal.example/api/societies/search?q[app_id_eq]=", "1").toString(), null, this, this);
         } else
-            CommonUtils.toastResource(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
 
     }
 
@@ -433,7 +431,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
      * error on only while an activity is attached.
      */
     @Override
-    public void l(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog != null)
             progressDialog.dismiss();
         if (progressBar.getVisibility() == View.VISIBLE)
@@ -471,7 +469,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
         Intent i;
         switch (v.getId()) {
             case R.id.mButtonSocietyDetailSkip:
-                i = new Intent(activity, CRMActivity.class);
+                i = new Intent().setClassName(activity, "com.android.lockated.Home.activity.CRMActivity");
                 // CLEAR_TOP with NEW_TASK removes the activities above an existing CRMActivity, so
                 // back does not return to this screen.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -495,7 +493,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 String officeAddress1String = officeAddress1Field.getText().toString();
                 String officeAddress2String = officeAddress2Field.getText().toString();
                 String officeFlatString = officeFlatField.getText().toString();
-                String error = I().getString(R.string.signup_blank_field_error);
+                String error = getResources().getString(R.string.signup_blank_field_error);
                 boolean cancel = false;
                 boolean isSpinner = false;
                 View focusView = null;
@@ -509,38 +507,38 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 // failing text field.
                 if (TextUtils.isEmpty(cityString)) {
                     focusView = cityField;
-                    error = I().getString(R.string.signup_blank_field_error);
+                    error = getResources().getString(R.string.signup_blank_field_error);
                     cancel = true;
                 }
                 if (TextUtils.isEmpty(pinCodeString)) {
                     focusView = pinCodeField;
-                    error = I().getString(R.string.signup_blank_field_error);
+                    error = getResources().getString(R.string.signup_blank_field_error);
                     cancel = true;
                 }
                 // Position 0 is the placeholder row. These tower and flat checks apply whichever
                 // residence type is chosen.
                 if (blockSpinner.getSelectedItemPosition() == 0) {
-                    error = I().getString(R.string.select_tower);
+                    error = getResources().getString(R.string.select_tower);
                     cancel = true;
                 }
                 if (flatSpinner.getSelectedItemPosition() == 0) {
-                    error = I().getString(R.string.select_flat);
+                    error = getResources().getString(R.string.select_flat);
                     cancel = true;
                 }
                 // Radio-group failures set isSpinner, which shows the toast without moving focus.
                 // The tower and flat checks do not set it.
                 if (ownershipGroup.getCheckedRadioButtonId() == -1) {
-                    error = I().getString(R.string.select_ownership);
+                    error = getResources().getString(R.string.select_ownership);
                     cancel = true;
                     isSpinner = true;
                 }
                 if (livesHereGroup.getCheckedRadioButtonId() == -1) {
-                    error = I().getString(R.string.select_live);
+                    error = getResources().getString(R.string.select_live);
                     cancel = true;
                     isSpinner = true;
                 }
                 if (isPrimaryGroup.getCheckedRadioButtonId() == -1) {
-                    error = I().getString(R.string.select_is_primary);
+                    error = getResources().getString(R.string.select_is_primary);
                     cancel = true;
                     isSpinner = true;
                 }
@@ -562,12 +560,12 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     officeIntercomField.setText("");
                     if (TextUtils.isEmpty(address1String)) {
                         focusView = houseAddress1Field;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     if (TextUtils.isEmpty(address2String)) {
                         focusView = houseAddress2Field;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     address1 = address1String;
@@ -585,12 +583,12 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     officeIntercomField.setText("");
                     if (TextUtils.isEmpty(address1societyString)) {
                         focusView = societyAddress1Field;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     if (TextUtils.isEmpty(address2societyString)) {
                         focusView = societyAddress2Field;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     name = societyNameString;
@@ -609,22 +607,22 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     intercomField.setText("");
                     if (TextUtils.isEmpty(officeNameString)) {
                         focusView = officeNameField;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     if (TextUtils.isEmpty(officeFlatString)) {
                         focusView = officeFlatField;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     if (TextUtils.isEmpty(officeAddress1String)) {
                         focusView = officeAddress1Field;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     if (TextUtils.isEmpty(officeAddress2String)) {
                         focusView = officeAddress2Field;
-                        error = I().getString(R.string.signup_blank_field_error);
+                        error = getResources().getString(R.string.signup_blank_field_error);
                         cancel = true;
                     }
                     name = officeNameString;
@@ -696,12 +694,12 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                         Log.e("url", "https://www.portal.example/user_flats.json");
                         // The token travels as a query parameter. The SOCIETY_POST tag is what w()
                         // matches to handle the reply.
-                        apiRequester.sendRequest(SOCIETY_POST, 1, "https://www.portal.example/user_flats.json?token=" + userPreferences.getToken(), jsonObject, this, this);
+                        apiRequester.addToRequestQueue(SOCIETY_POST, 1, "https://www.portal.example/user_flats.json?token=" + userPreferences.getToken(), jsonObject, this, this);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else
-                    CommonUtils.toastResource(activity, R.string.internet_connection_error, activity);
+                    AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                 break;
             default:
                 break;
@@ -714,7 +712,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
      */
     public final void disableSubmitButton() {
         submitButton.setEnabled(false);
-        submitButton.setTextColor(d.j.f.a_2.b(activity, R.color.secondary_text));
+        submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.secondary_text));
     }
 
     @Override
@@ -770,18 +768,18 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 Log.e("societyId", "" + societyId);
                 showSocietyDetails();
                 if (d.c0.u.y0(activity)) {
-                    String url = CommonUtils.appendToken(userPreferences, CommonUtils.newBuilder("https://www.portal.example/get_society_blocks.json?society_id=")
+                    String url = AppUtils.appendTokenAndBuild(userPreferences, AppUtils.newBuilder("https://www.portal.example/get_society_blocks.json?society_id=")
                             .append(societyId)
                             .append("&token="));
-                    CommonUtils.logString("", url, "getSocietyBlocks url");
-                    apiRequester.sendRequest(GET_BLOCK_REQUEST, 0, url, null, this, this);
+                    AppUtils.log("", url, "getSocietyBlocks url");
+                    apiRequester.addToRequestQueue(GET_BLOCK_REQUEST, 0, url, null, this, this);
                 } else {
-                    CommonUtils.toastResource(activity, R.string.internet_connection_error, activity);
+                    AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                 }
                 // Submit is enabled only while a real society is selected. Choosing the
                 // placeholder clears the copied address and greys the button again.
                 submitButton.setEnabled(true);
-                submitButton.setTextColor(d.j.f.a_2.b(activity, R.color.primary));
+                submitButton.setTextColor(androidx.core.content.ContextCompat.getColor(activity, R.color.primary));
             } else {
                 cityField.setText("");
                 societyNameField.setText("");
@@ -808,15 +806,15 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 // just like the adapter.
                 int id_block = blockIds.get(parent.getSelectedItemPosition());
                 if (d.c0.u.y0(activity)) {
-                    String url = CommonUtils.appendToken(userPreferences, CommonUtils.newBuilder("https://www.portal.example//get_society_flats.json?society_id=")
+                    String url = AppUtils.appendTokenAndBuild(userPreferences, AppUtils.newBuilder("https://www.portal.example//get_society_flats.json?society_id=")
                             .append(societyId)
                             .append("&society_block_id=")
                             .append(id_block)
                             .append("&token="));
-                    CommonUtils.logString("", url, "getSocietyBlocks url");
-                    apiRequester.sendRequest(GET_FLAT_REQUEST, 0, url, null, this, this);
+                    AppUtils.log("", url, "getSocietyBlocks url");
+                    apiRequester.addToRequestQueue(GET_FLAT_REQUEST, 0, url, null, this, this);
                 } else {
-                    CommonUtils.toastResource(activity, R.string.internet_connection_error, activity);
+                    AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                 }
             }
         } else if (parent.getId() == R.id.mSpinnerFlat) {
@@ -824,7 +822,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
             // values.
             if (parent.getSelectedItemPosition() != 0) {
                 flatName = parent.getSelectedItem().toString();
-                Log.e("Block slecled position", CommonUtils.newBuilder("")
+                Log.e("Block slecled position", AppUtils.newBuilder("")
                         .append(parent.getSelectedItemPosition())
                         .toString());
                 Log.e("Id", "" + flatIds.get(parent.getSelectedItemPosition()));
@@ -841,16 +839,16 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
 
     @SuppressLint("LongLogTag")
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
         JSONObject response = (JSONObject) result;
-        CommonUtils.logObject("", response, "Response");
+        AppUtils.logJson("", response, "Response");
         if (progressBar.getVisibility() == View.VISIBLE)
             progressBar.setVisibility(View.GONE);
         if (progressDialog != null)
             progressDialog.dismiss();
         if (activity != null) {
             // Replies are routed by matching against the tag constants passed to sendRequest.
-            if (apiRequester.currentRequest.s.toString().equals(MY_SOCIETY_GET)) {
+            if (apiRequester.jsonRequest.getTag().toString().equals(MY_SOCIETY_GET)) {
                 try {
                     societies.clear();
                     JSONArray jsonArray = response.getJSONArray("societies");
@@ -868,11 +866,11 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if (apiRequester.currentRequest.s.toString().equals(GET_BLOCK_REQUEST)) {
+            } else if (apiRequester.jsonRequest.getTag().toString().equals(GET_BLOCK_REQUEST)) {
                 // blockResponses is cleared on every society change before the tower request goes
                 // out, so index 0 is read as this reply. An exception inside the loop stops it and
                 // keeps the rows already added.
-                SocietyBlocks data = new j_2().b(response.toString(), SocietyBlocks.class);
+                SocietyBlocks data = new Gson().fromJson(response.toString(), SocietyBlocks.class);
                 blockResponses.add(data);
                 try {
                     for (int i = 0; i < blockResponses.get(0).getSocietyBlocks().size(); i++) {
@@ -883,10 +881,10 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     e.printStackTrace();
                 }
                 blockAdapter.notifyDataSetChanged();
-            } else if (apiRequester.currentRequest.s.toString().equals(GET_FLAT_REQUEST)) {
+            } else if (apiRequester.jsonRequest.getTag().toString().equals(GET_FLAT_REQUEST)) {
                 // Same rule as for towers: flatResponses is cleared on every tower change, and
                 // index 0 is read as this reply.
-                SocietyFlats data = new j_2().b(response.toString(), SocietyFlats.class);
+                SocietyFlats data = new Gson().fromJson(response.toString(), SocietyFlats.class);
                 flatResponses.add(data);
                 try {
                     for (int i = 0; i < flatResponses.get(0).getSocietyFlats().size(); i++) {
@@ -897,7 +895,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     e.printStackTrace();
                 }
                 flatAdapter.notifyDataSetChanged();
-            } else if (apiRequester.currentRequest.s.toString().equals(SOCIETY_POST)) {
+            } else if (apiRequester.jsonRequest.getTag().toString().equals(SOCIETY_POST)) {
                 try {
                     // After a successful submit the form turns read-only. The spinners are
                     // replaced by text fields showing the chosen society, tower and flat names.
@@ -910,7 +908,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     blockField.setText(blockName);
                     showSocietyName();
                     showBlockFlatEdit();
-                    Residence model = new j_2().b(response.toString(), Residence.class);
+                    Residence model = new Gson().fromJson(response.toString(), Residence.class);
                     // The new residence is appended to the first account. If that call throws, the
                     // catch below also skips the confirmation dialog.
                     accountHolder.accounts.get(0).getResidences().add(model);
@@ -919,7 +917,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     // setCancelable(false) means it can only be closed through OK.
                     if (bottomBarVisibility == 0) {
                         if (activity != null) {
-                            AlertDialog.Builder builder = new AlertDialog.Builder(s());
+                            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
                             builder.setMessage("Society details submitted.");
                             builder.setCancelable(false);
                             builder.setPositiveButton("OK", new SocietyFamilyDialogListener(this));

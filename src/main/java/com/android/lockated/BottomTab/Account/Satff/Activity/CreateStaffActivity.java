@@ -934,7 +934,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Create staff");
+        app.analytics.AnalyticsTracker.trackScreen("Create staff");
     }
 
     @Override

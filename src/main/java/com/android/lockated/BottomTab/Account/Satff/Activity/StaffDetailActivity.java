@@ -13,10 +13,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lockated.android.R;
 
-import d.b.k.j_2;
-import d.o.d.a0;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.main.home.tabs.account.staff.ui.StaffSearchTextWatcher;
+import app.staff.ui.StaffSearchTextWatcher;
 import app.staff.ui.StaffSearchClickListener;
 import app.staff.ui.StaffDetailClickListener;
 import app.staff.ui2.StaffDetailFragment;
@@ -26,7 +26,7 @@ import app.staff.ui2.StaffSearchFragment;
  * Hosts either the staff search list or one staff member's details in the same container, chosen
  * by the "staff_search_off" extra.
  */
-public class StaffDetailActivity extends j_2 implements View.OnClickListener  {
+public class StaffDetailActivity extends AppCompatActivity implements View.OnClickListener  {
     public String staffSearchOff, staffId;
     /**
      * These views are static, so each onCreate replaces them with the newest instance's views.
@@ -58,11 +58,11 @@ public class StaffDetailActivity extends j_2 implements View.OnClickListener  {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staff_detail);
         Toolbar mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(mToolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v("Staff Details");
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle("Staff Details");
 
         searchIcon = (ImageView) findViewById(R.id.serchIcon);
         searchEditText = (EditText) findViewById(R.id.mSerchStaff);
@@ -85,12 +85,12 @@ public class StaffDetailActivity extends j_2 implements View.OnClickListener  {
             if (staffSearchOff != null && staffSearchOff.equals("true")) {
                 // Hide the search bar and show the selected staff member's details
                 StaffDetailActivity.searchLayout.setVisibility(View.GONE);
-                a0 transaction = new d.o.d.a_2(M());
-                if (M().H("staffSearch") != null) {
-                    transaction.i(M().H("staffSearch"));
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (getSupportFragmentManager().findFragmentByTag("staffSearch") != null) {
+                    transaction.remove(getSupportFragmentManager().findFragmentByTag("staffSearch"));
                 }
-                transaction.d(null);
-                transaction = new d.o.d.a_2(M());
+                transaction.addToBackStack(null);
+                transaction = getSupportFragmentManager().beginTransaction();
                 // Add the fragment
                 StaffDetailFragment staffDetailFragment = new StaffDetailFragment();
                 Bundle mBundle = new Bundle();
@@ -98,26 +98,26 @@ public class StaffDetailActivity extends j_2 implements View.OnClickListener  {
                 // value.
                 mBundle.putString("id", String.valueOf(staffId));
                 Log.e("Staff_ID", staffId + "");
-                staffDetailFragment.G0(mBundle);
+                staffDetailFragment.setArguments(mBundle);
                 // "staffDetail" is the tag the search branch looks up when it opens.
-                transaction.h(R.id.serchContainer, staffDetailFragment, "staffDetail", 1);
+                transaction.add(R.id.serchContainer, staffDetailFragment, "staffDetail");
 
                 // Commit the transaction
-                transaction.e();
+                transaction.commit();
             } else if (staffSearchOff != null && staffSearchOff.equals("false")) {
                 // Show the search bar and the staff search results
                 StaffDetailActivity.searchLayout.setVisibility(View.VISIBLE);
-                a0 transaction = new d.o.d.a_2(M());
-                if (M().H("staffDetail") != null) {
-                    transaction.i(M().H("staffDetail"));
+                FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+                if (getSupportFragmentManager().findFragmentByTag("staffDetail") != null) {
+                    transaction.remove(getSupportFragmentManager().findFragmentByTag("staffDetail"));
                 }
-                transaction.d(null);
-                transaction = new d.o.d.a_2(M());
+                transaction.addToBackStack(null);
+                transaction = getSupportFragmentManager().beginTransaction();
                 // Add the fragment
                 StaffSearchFragment staffSearchFragment = new StaffSearchFragment();
                 // "staffSearch" is the tag the detail branch looks up when it opens.
-                transaction.h(R.id.serchContainer, staffSearchFragment, "staffSearch", 1);
-                transaction.e();
+                transaction.add(R.id.serchContainer, staffSearchFragment, "staffSearch");
+                transaction.commit();
             }
         }
     }
