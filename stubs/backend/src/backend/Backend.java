@@ -76,6 +76,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        AccountAreaRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
