@@ -102,6 +102,8 @@ public class RequestManager {
             return url;
         }
         int pathStart = url.indexOf('/', hostStart + 3);
-        return api + (pathStart < 0 ? "" : url.substring(pathStart));
+        // A path written with a doubled slash (//get_society_flats.json) is sent with one, as the
+        // web server would read it.
+        return api + (pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/+", "/"));
     }
 }
