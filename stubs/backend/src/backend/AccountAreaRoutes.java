@@ -338,7 +338,8 @@ class AccountAreaRoutes {
                     JsonObject out = new JsonObject();
                     out.add("id", residence.getAsJsonObject("user_society").get("id"));
                     JsonObject flat = new JsonObject();
-                    flat.add("id", residence.has("society_flat_id") ? residence.get("society_flat_id") : residence.get("id"));
+                    flat.add("id", residence.has("society_flat_id") ? residence.get("society_flat_id")
+                            : user.getAsJsonObject("user_flat").get("society_flat_id"));
                     out.add("user_flat", flat);
                     return out;
                 }

@@ -41,6 +41,7 @@ public final class AccountTestSupport {
         prefs.setContactNumber(account.getMobile());
         prefs.setFirstName(account.getFirstname());
         prefs.setLastName(account.getLastname());
+        prefs.editor.putString(prefs.email, account.getEmail()).commit();
         return account;
     }
 
