@@ -42,6 +42,12 @@ public final class AccountTestSupport {
         prefs.setFirstName(account.getFirstname());
         prefs.setLastName(account.getLastname());
         prefs.editor.putString(prefs.email, account.getEmail()).commit();
+        try {
+            // Picasso.get() takes its context from the library's provider; here it gets one directly.
+            com.squareup.picasso.Picasso.setSingletonInstance(new com.squareup.picasso.Picasso.Builder(RuntimeEnvironment.getApplication()).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
         return account;
     }
 
