@@ -223,6 +223,43 @@ class AccountAreaRoutes {
             return staff;
         });
 
+        b.route("GET", ".*/staffworktypelist\\.json", req -> {
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            JsonObject out = new JsonObject();
+            out.add("staff_types", b.list("staff_types"));
+            return out;
+        });
+        b.route("GET", ".*/society_staff_types\\.json", req -> {
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            JsonArray types = new JsonArray();
+            for (JsonElement e : where(b, "society_staff_types", "society_id", req.param("society_id"))) {
+                if (e.getAsJsonObject().get("related_to").getAsString().equals(req.param("q[related_to_eq]"))) types.add(e);
+            }
+            JsonObject out = new JsonObject();
+            out.add("staff_type", types);
+            return out;
+        });
+        b.route("POST", ".*/society_staffs\\.json", req -> {
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            // A multipart form: its text fields become the staff record, its files are counted.
+            JsonObject staff = new JsonObject();
+            java.util.regex.Matcher field = java.util.regex.Pattern
+                    .compile("name=\"([^\"]+)\"(; filename=\"[^\"]*\")?\r\n(?:Content-Type: [^\r]*\r\n)?\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL)
+                    .matcher(req.raw);
+            int files = 0;
+            while (field.find()) {
+                if (field.group(2) != null) files++;
+                else staff.addProperty(field.group(1), field.group(3));
+            }
+            if (!staff.has("first_name") || staff.get("first_name").getAsString().isEmpty()) return Backend.error(422, "First name is required");
+            staff.addProperty("id", b.nextId());
+            staff.addProperty("attachments", files);
+            staff.addProperty("active", "null");
+            staff.addProperty("is_blocked", "false");
+            b.list("society_staffs").add(staff);
+            return staff;
+        });
+
         // Groups and their shares
         b.route("GET", ".*/usergroups\\.json", req -> {
             JsonObject user = b.user(req);

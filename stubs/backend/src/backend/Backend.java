@@ -37,6 +37,8 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
+        /** The request body as sent (a multipart form, for one). */
+        public String raw = "";
         public Matcher match;
 
         public String param(String name) {
@@ -165,6 +167,7 @@ public class Backend {
         }
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            req.raw = text;
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
         requests.add(req);

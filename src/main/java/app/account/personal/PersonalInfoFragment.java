@@ -22,12 +22,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.android.lockated.BottomTab.Account.activity.EditPersonalDetailActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
-import com.android.lockated.register.ChangePasswordActivity;
 import com.lockated.android.R;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +42,7 @@ import app.network.JsonRequest;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import app.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.FileUtils;
 import app.ui.misc.ImageUtils;
 import app.ui.misc.PermissionHelper;
@@ -57,7 +55,7 @@ import app.ui.misc.PermissionHelper;
 public class PersonalInfoFragment extends Fragment implements View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public boolean hasProfileImage;
     public RequestManager requestManager;
-    public e.a.c.p requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public View rootView;
     public ImageView editView, profileImageView;
     public TextView firstNameView, lastNameView, personalNumberView, emailView, changePasswordView;
@@ -91,7 +89,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             String url = baseUrl + "?token=" + sessionPrefs.getToken();
             Log.e("url", "" + baseUrl);
             // Request tagged "PersonalInfoFragment". Its reply is parsed in w.
-            RequestManager.getInstance(getActivity()).sendRequest("PersonalInfoFragment", 0, url, null, this, this);
+            RequestManager.getInstance(getActivity()).addToRequestQueue("PersonalInfoFragment", 0, url, null, this, this);
         } else {
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
@@ -120,18 +118,18 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     // preferences and loaded at 180x180 into the profile view.
                     if (jsonObject.has("url") && jsonObject.getString("url") != null) {
                         String profileImageURL = jsonObject.getString("url");
-                        sessionPrefs.editor.putString(sessionPrefs.imageUrlKey, profileImageURL).commit();
-                        e.n.a.y requestCreator = e.n.a.u.d().f(profileImageURL);
-                        requestCreator.b.a(180, 180);
-                        requestCreator.e(profileImageView, null);
+                        sessionPrefs.editor.putString(sessionPrefs.personalAvatar, profileImageURL).commit();
+                        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(profileImageURL);
+                        requestCreator.resize(180, 180);
+                        requestCreator.into(profileImageView, null);
                         hasProfileImage = true;
 
                     } else if (jsonObject.has("avatar") && jsonObject.getJSONObject("avatar").getString("url") != null) {
                         String profileImageURL = jsonObject.getJSONObject("avatar").getString("url");
-                        sessionPrefs.editor.putString(sessionPrefs.imageUrlKey, profileImageURL).commit();
-                        e.n.a.y requestCreator = e.n.a.u.d().f(profileImageURL);
-                        requestCreator.b.a(180, 180);
-                        requestCreator.e(profileImageView, null);
+                        sessionPrefs.editor.putString(sessionPrefs.personalAvatar, profileImageURL).commit();
+                        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(profileImageURL);
+                        requestCreator.resize(180, 180);
+                        requestCreator.into(profileImageView, null);
                         hasProfileImage = true;
 
                     } else {
@@ -155,13 +153,13 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     // from here.
                     sessionPrefs.setFirstName(fName);
                     sessionPrefs.setLastName(lName);
-                    sessionPrefs.editor.putString(sessionPrefs.emailKey, email).commit();
+                    sessionPrefs.editor.putString(sessionPrefs.email, email).commit();
                     sessionPrefs.setContactNumber(mobile);
                 } else if (jsonObject.has("code") && jsonObject.has("message") && jsonObject.has("otp")) {
                     // The number comes from preferences written by an earlier personal-info reply,
                     // not from this OTP reply.
                     String mobile = sessionPrefs.getContactNumber();
-                    Intent nextIntent = new Intent(getActivity(), ChangePasswordActivity.class);
+                    Intent nextIntent = new Intent().setClassName(getActivity(), "com.android.lockated.register.ChangePasswordActivity");
                     nextIntent.putExtra("mobileno", mobile);
                     startActivity(nextIntent);
                     AppUtils.showToast(getActivity(), jsonObject.getString("message"));
@@ -192,13 +190,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     showPhotoChooser();
                 } else {
                     final CharSequence[] items = {"View Image", "Change Image"};
-                    d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(getActivity());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                     // ProfileImageDialogListener gets this same array to handle the chosen item.
                     ProfileImageDialogListener listener = new ProfileImageDialogListener(this, items);
-                    AlertController.AlertParams params = builder.a;
-                    params.q = items;
-                    params.s = listener;
-                    builder.h();
+                    builder.setItems(items, listener);
+                    builder.show();
                 }
                 break;
             case R.id.mImageViewEdit:
@@ -206,7 +202,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // opens.
                 sessionPrefs.setFirstName(firstNameView.getText().toString());
                 sessionPrefs.setLastName(lastNameView.getText().toString());
-                sessionPrefs.editor.putString(sessionPrefs.emailKey, emailView.getText().toString()).commit();
+                sessionPrefs.editor.putString(sessionPrefs.email, emailView.getText().toString()).commit();
                 sessionPrefs.setContactNumber(personalNumberView.getText().toString());
                 startActivity(new Intent(getContext(), EditPersonalDetailActivity.class));
                 break;
@@ -229,7 +225,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                     requestManager = RequestManager.getInstance(getActivity());
-                    requestManager.sendRequest("ForgotPassword", 1,
+                    requestManager.addToRequestQueue("ForgotPassword", 1,
                             "https://www.residence.example/api/users/forgot_password_otp", forms, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -241,8 +237,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     // Prompts user to select photo either from Gallery/Camera
     public final void showPhotoChooser() {
         final CharSequence[] items = {"Camera", "Gallery"};
-        d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(getActivity());
-        builder.a.f = "Add Photo!";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setTitle("Add Photo!");
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -255,10 +251,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
             }
         };
-        AlertController.AlertParams params = builder.a;
-        params.q = items;
-        params.s = listener;
-        builder.h();
+        builder.setItems(items, listener);
+        builder.show();
     }
 
     public static void openPhotoChooser(PersonalInfoFragment personalInfoFragment) {
@@ -268,7 +262,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public static void checkCameraPermission(PersonalInfoFragment personalInfoFragment) {
         // Below API 23, permissions are granted at install time, so the camera opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.getActivity(), Manifest.permission.CAMERA);
+            int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(personalInfoFragment.getActivity(), Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // This path only requests the permission, with code 102. The camera is not opened
                 // here.
@@ -285,7 +279,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Gallery access is gated on WRITE_EXTERNAL_STORAGE, requested with code 103. A pick
             // result returns to onActivityResult with code 101.
-            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(personalInfoFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 personalInfoFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
             } else {
@@ -325,7 +319,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // uploadProfileImage then does nothing.
                 imagePath = ImageUtils.getCapturedImagePath(requestCode);
                 try {
-                    bitmap = ImageUtils.decodeBitmap(getActivity(), FileUtils.toUri(new File(imagePath)));
+                    bitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -354,7 +348,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
                 imagePath = path;
                 try {
-                    bitmap = ImageUtils.decodeBitmap(getActivity(), FileUtils.toUri(new File(imagePath)));
+                    bitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -410,9 +404,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 try {
                     String url = "https://www.residence.example/api/users?token=" + sessionPrefs.getToken();
                     requestQueue = RequestManager.getInstance(getActivity()).getRequestQueue();
-                    e.a.c.o objectRequest = new JsonRequest(2, url, jsonObject2, this, this);
-                    objectRequest.s = "PersonalInfoFragment";
-                    requestQueue.a(objectRequest);
+                    com.android.volley.Request objectRequest = new JsonRequest(2, url, jsonObject2, this, this);
+                    objectRequest.setTag("PersonalInfoFragment");
+                    requestQueue.add(objectRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

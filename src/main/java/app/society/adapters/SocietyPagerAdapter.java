@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment;
 
 import com.android.lockated.BottomTab.Account.fragment.SocietyDetailFragment;
 
-import d.o.d.r;
-import d.o.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.account.personal.PersonalInfoFragment;
 import app.staff.ui2.StaffListFragment;
@@ -19,40 +19,40 @@ import java.util.ArrayList;
  * Pager with three tabs: position 0 personal info, 1 society detail, 2 staff list. Any other
  * position falls back to personal info.
  */
-public class SocietyPagerAdapter extends w {
+public class SocietyPagerAdapter extends FragmentPagerAdapter {
     public ArrayList<String> titles;
 
     @SuppressLint("WrongConstant")
-    public SocietyPagerAdapter(r manager, ArrayList<String> titles) {
+    public SocietyPagerAdapter(FragmentManager manager, ArrayList<String> titles) {
         super(manager, 1);
         this.titles = titles;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         // Item id equals the position, so each tab position keeps a fixed id.
         return position;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // Page count is the number of titles. Positions past 2 still get a personal-info page.
         return titles.size();
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return titles.get(position);
 
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return new PersonalInfoFragment();
@@ -62,7 +62,7 @@ public class SocietyPagerAdapter extends w {
                 Bundle bundle = new Bundle();
                 bundle.putInt("mBottomBarView", 1);
                 fragmentReport.setArguments(bundle);
-                return fragment;
+                return fragmentReport;
             case 2:
                 return new StaffListFragment();
         }

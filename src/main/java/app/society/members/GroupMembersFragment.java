@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.common.CommonHelpers;
+import app.ui.misc.AppUtils;
 import app.groups.adapter.GroupMemberAdapter;
 import app.listener.OnRefreshListener;
 import app.session.UserSession;
@@ -24,7 +24,7 @@ import androidx.fragment.app.DialogFragment;
  * Dialog listing the members of one group, chosen by the "position" argument as an index into
  * appDataStore.groups. The share row is offered only to the group's owner or an admin.
  */
-public class GroupMembersFragment extends c_2 implements View.OnClickListener {
+public class GroupMembersFragment extends DialogFragment implements View.OnClickListener {
     public View rootView;
     public UserSession appDataStore;
     public GroupMemberAdapter memberAdapter;
@@ -53,9 +53,9 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
         shareLayout = (LinearLayout) rootView.findViewById(R.id.mSharewithMembersLayout);
         // The position must be a valid index into appDataStore.groups. If the list is reloaded
         // while the dialog is open, the same index may point at a different group.
-        int position = j.getInt("position");
+        int position = getArguments().getInt("position");
         // Shows the member count in brackets, so three members reads "(3)".
-        memberCountText.setText(CommonHelpers.newBuilder("(")
+        memberCountText.setText(AppUtils.newBuilder("(")
                 .append(appDataStore.groups.get(position).getGroupmembers().size()).append(")").toString());
         groupId = appDataStore.groups.get(position).getId();
         // The share row shows when either flag equals 1. Any other value hides it.
@@ -89,7 +89,7 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
                 // ask that screen to reload.
                 memberListFragment.parentListAdapter = groupChangeListener;
                 memberListFragment.setArguments(mSocietyBd);
-                memberListFragment.show(r(), "show");
+                memberListFragment.show(getChildFragmentManager(), "show");
                 break;
         }
     }
@@ -98,7 +98,7 @@ public class GroupMembersFragment extends c_2 implements View.OnClickListener {
     public void onStart() {
         super.onStart();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        CommonHelpers.copyWindowAttributes(getDialog(), layoutParams);
+        AppUtils.copyWindowAttributes(getDialog(), layoutParams);
         // The dialog spans the full screen width, and its height follows its content.
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;

@@ -15,14 +15,13 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonHelpers;
+import app.ui.misc.AppUtils;
 import app.groups.adapter.GroupListAdapter;
 import app.listener.OnRefreshListener;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
-import app.ui.misc.AppUtils;
 
 import com.android.lockated.ResidentialUser.Groups.activity.CreateGroupActivity;
 import com.android.lockated.model.userGroups.Groupmember;
@@ -32,7 +31,8 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * Shows the user's groups from the shared appDataStore.groups list. From here the user can edit,
  * delete, view members of, or view the shares of a group.
  */
-public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnItemClickListener, q.a_2, q.b_2, View.OnClickListener {
+public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnItemClickListener, Response.ErrorListener, Response.Listener, View.OnClickListener {
 
     public UserSession appDataStore;
     public GroupListAdapter groupAdapter;
@@ -68,15 +68,15 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
         if (activity != null) {
             if (u.y0(activity)) {
                 // 0 equals View.VISIBLE, so the progress bar shows while the request runs.
-                StringBuilder url = CommonHelpers.setVisibilityAndBuild(progressBar, 0, "https://www.community-app.example/usergroups.json?token=");
+                StringBuilder url = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.community-app.example/usergroups.json?token=");
                 // the logged address leaves out the token
                 String urlWithoutToken = url.toString();
-                String fullUrl = CommonHelpers.appendTokenAndBuild(authManager, url);
-                CommonHelpers.logValue("", urlWithoutToken, "url group");
+                String fullUrl = AppUtils.appendTokenAndBuild(authManager, url);
+                AppUtils.log("", urlWithoutToken, "url group");
                 requestManager = RequestManager.getInstance(activity);
                 requestManager.addToRequestQueue(logTag, 0, fullUrl, null, this, this);
             } else {
-                CommonHelpers.showStringToast(activity, R.string.internet_connection_error, activity);
+                AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }
         }
     }
@@ -93,7 +93,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         if (activity != null) {
             u.J0(activity, error);
@@ -146,13 +146,13 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
             case R.id.groupDelete:
                 if (activity != null) {
                     if (u.y0(activity)) {
-                        StringBuilder deleteUrl = CommonHelpers.newBuilder("https://www.community-app.example/usergroups/");
+                        StringBuilder deleteUrl = AppUtils.newBuilder("https://www.community-app.example/usergroups/");
                         deleteUrl.append(appDataStore.groups.get(positon).getId()).append(".json?token=");
-                        String fullDeleteUrl = CommonHelpers.appendTokenAndBuild(authManager, deleteUrl);
+                        String fullDeleteUrl = AppUtils.appendTokenAndBuild(authManager, deleteUrl);
                         // The delete response reaches w() through this same listener.
                         RequestManager.getInstance(activity).addToRequestQueue(deleteTag, 3, fullDeleteUrl, null, this, this);
                     } else {
-                        CommonHelpers.showStringToast(activity, R.string.internet_connection_error, activity);
+                        AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }
                 }
                 break;
@@ -166,7 +166,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                     Bundle mGroupBundle = new Bundle();
                     mGroupBundle.putInt("position", positon);
                     groupMemberFragment.setArguments(mGroupBundle);
-                    groupMemberFragment.show(v, "Show");
+                    groupMemberFragment.show(getFragmentManager(), "Show");
                     // The listener is set after the dialog is started. The dialog reads it only
                     // when its share row is clicked.
                     groupMemberFragment.groupChangeListener = this;
@@ -184,7 +184,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                     Bundle mGroupBundle = new Bundle();
                     mGroupBundle.putInt("position", positon);
                     sharedGroupMemberFragment.setArguments(mGroupBundle);
-                    sharedGroupMemberFragment.show(v, "show");
+                    sharedGroupMemberFragment.show(getFragmentManager(), "show");
                 } else {
                     AppUtils.showToast(activity, "No Members To Display");
                 }
@@ -235,7 +235,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                     // view.
                     if (mArr.length() > 0) {
                         // The raw response is stored only when it contains at least one group.
-                        authManager.setGroupList(response);
+                        authManager.setListOfGroups(response);
                         JSONArray array = response.getJSONArray("usergroups");
                         for (int i = 0; i < array.length(); i++) {
                             UserGroup userGroup = new UserGroup(array.getJSONObject(i));
@@ -244,7 +244,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                         if (View.VISIBLE == emptyView.getVisibility()) {
                             emptyView.setVisibility(View.GONE);
                         }
-                        groupAdapter.e_4.b();
+                        groupAdapter.notifyDataSetChanged();
                     } else {
                         emptyView.setVisibility(View.VISIBLE);
                     }

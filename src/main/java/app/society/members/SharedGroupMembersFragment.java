@@ -12,22 +12,21 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonHelpers;
+import app.ui.misc.AppUtils;
 import app.listener.OnRefreshListener;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
-import app.ui.misc.AppUtils;
 
 import com.lockated.android.R;
 
 import androidx.fragment.app.DialogFragment;
 
-import d.x.e.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +35,7 @@ import org.json.JSONObject;
  * Dialog listing whom a group is shared with. When the user taps an admin checkbox, it sends a
  * request that flips that entry's admin flag.
  */
-public class SharedGroupMembersFragment extends c_2 implements OnItemClickListener, View.OnClickListener, q.a_2, q.b_2 {
+public class SharedGroupMembersFragment extends DialogFragment implements OnItemClickListener, View.OnClickListener, Response.ErrorListener, Response.Listener {
     public View rootView;
     public ImageView closeButton;
     public RecyclerView recyclerView;
@@ -64,7 +63,7 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
      */
     public void dismissAndRefresh() {
             // only the answer to the share request closes the dialog
-            if (requestManager.jsonRequest.s.equals(shareTag)) {
+            if (requestManager.jsonRequest.getTag().equals(shareTag)) {
                 progressDialog.dismiss();
                 groupChangeListener.onRefresh();
                 getDialog().dismiss();
@@ -80,14 +79,14 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_group_shared_member_list, container);
-        Bundle args = j;
+        Bundle args = getArguments();
         groupPosition = args.getInt("position");
         appDataStore = UserSession.getInstance();
         authManager = new AppPreferences(getActivity());
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.g(new l_2(getActivity(), 1));
-        layoutmanager.E1(1);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
+        layoutmanager.setOrientation(1);
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setHasFixedSize(true);
         memberCountText = rootView.findViewById(R.id.mMemberCountInSociety);
@@ -101,7 +100,7 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
 
         }
         closeButton = rootView.findViewById(R.id.mClose);
-        memberCountText.setText(CommonHelpers.newBuilder("(")
+        memberCountText.setText(AppUtils.newBuilder("(")
                 .append(appDataStore.groups.get(groupPosition).getGroupSharedWith().size()).append(")").toString());
         int isOwner = appDataStore.groups.get(groupPosition).getIsOwner();
         // Rows are bound to the same getGroupSharedWith list that onItemClick indexes, so adapter
@@ -113,7 +112,7 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error) {
+    public void onErrorResponse(VolleyError error) {
         // The progress dialog is created before any request is queued, so it is already set when
         // an error arrives.
         progressDialog.dismiss();
@@ -156,8 +155,8 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
                     }
                     // The entry id goes in the path, giving ".../shared_groups/<id>.json?token="
                     // followed by the stored token.
-                    StringBuilder url = CommonHelpers.newBuilderWithId("https://www.community-app.example/shared_groups/", userId, ".json?token=");
-                    String fullUrl = CommonHelpers.appendTokenAndBuild(authManager, url);
+                    StringBuilder url = AppUtils.newBuilder("https://www.community-app.example/shared_groups/", userId, ".json?token=");
+                    String fullUrl = AppUtils.appendTokenAndBuild(authManager, url);
                     requestManager = RequestManager.getInstance(getActivity());
                     // This fragment handles both the success and the error callback.
                     requestManager.addToRequestQueue(shareTag, 2, fullUrl, jsonObj, this, this);
@@ -173,7 +172,7 @@ public class SharedGroupMembersFragment extends c_2 implements OnItemClickListen
     public void onStart() {
         super.onStart();
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        CommonHelpers.copyWindowAttributes(getDialog(), layoutParams);
+        AppUtils.copyWindowAttributes(getDialog(), layoutParams);
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(layoutParams);

@@ -18,7 +18,7 @@ import com.lockated.android.R;
 
 import d.c0.u;
 import androidx.fragment.app.DialogFragment;
-import d.x.e.l_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
 import app.listener.OnRefreshListener;
 import app.listener.item.ItemSelectable;
@@ -26,9 +26,9 @@ import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.utils.UiUtils;
 
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ import org.json.JSONObject;
  * with the members the user selects. Both the member-list load and the share request report back
  * through w and l.
  */
-public class SocietyMemberListFragment extends c_2 implements View.OnClickListener, q.a_2, q.b_2, ItemSelectable {
+public class SocietyMemberListFragment extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, ItemSelectable {
 
     public View rootView;
     public ProgressDialog progressDialog;
@@ -80,15 +80,15 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
         userSocieties = new ArrayList<>();
         selectedSocietyIds = new ArrayList<>();
         // This id is sent as usergroup_id when the group is shared.
-        userGroupId = j.getInt("mGroupId");
+        userGroupId = getArguments().getInt("mGroupId");
 
         UserSession.getInstance();
         userSession = new AppPreferences(getActivity());
 
         memberRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
-        memberRecyclerView.g(new l_2(getActivity(), LinearLayoutManager.VERTICAL));
+        memberRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL));
         LinearLayoutManager memberLayoutManager = new LinearLayoutManager(getActivity());
-        memberLayoutManager.E1(LinearLayoutManager.VERTICAL);
+        memberLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         memberRecyclerView.setLayoutManager(memberLayoutManager);
         memberRecyclerView.setHasFixedSize(true);
 
@@ -109,20 +109,20 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
         // network availability check
         if (u.y0(getActivity())) {
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/approved_user_societies.json?society_id=");
-            AppUtils.appendParam(userSession, urlBuilder, "&token=");
-            String url = AppUtils.buildUrl(userSession, urlBuilder);
+            AppUtils.appendSocietyId(userSession, urlBuilder, "&token=");
+            String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
             apiRequest = RequestManager.getInstance(getActivity());
             // method 0: GET
             apiRequest.addToRequestQueue(requestTag, 0, url, null, this, this);
         } else {
-            UiUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
 
         return rootView;
     }
 
     @Override
-    public void onErrorResponse(com.android.volley.VolleyError error)
+    public void onErrorResponse(VolleyError error)
     {
         // Every failed request dismisses the progress dialog. The error is shown only while getActivity() is
         // non-null.
@@ -156,15 +156,15 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
                             e.printStackTrace();
                         }
                         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/shared_groups.json?token=");
-                        String url = AppUtils.buildUrl(userSession, urlBuilder);
+                        String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
                         apiRequest = RequestManager.getInstance(getActivity());
                         // method 1: POST
                         apiRequest.addToRequestQueue(shareTag, 1, url, jsonObject2, this, this);
                     } else {
-                        UiUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
+                        AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 } else {
-                    UiUtils.showToast(getActivity(), "Please select members to share");
+                    AppUtils.showToast(getActivity(), "Please select members to share");
                 }
                 break;
 
@@ -176,7 +176,7 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
     {
         super.onStart();
         android.view.WindowManager.LayoutParams lp = new android.view.WindowManager.LayoutParams();
-        AppUtils.attachWindowParams(getDialog(), lp);
+        AppUtils.copyWindowAttributes(getDialog(), lp);
         // The dialog fills the width of the screen, and its height follows the content.
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -189,12 +189,12 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
         JSONObject jsonRespRES = (JSONObject) response;
         // The response counts as the share result when the last queued request carries shareTag.
         // Otherwise it is parsed as the member list, but only if it contains user_societies.
-        if (apiRequest.jsonRequest.s.equals(shareTag)) {
+        if (apiRequest.jsonRequest.getTag().equals(shareTag)) {
             progressDialog.dismiss();
             // parentListAdapter must be set before sharing; it is called here with no null check.
             parentListAdapter.onRefresh();
             getDialog().dismiss();
-            UiUtils.showToast(getActivity(), "Group Shared Successfully");
+            AppUtils.showToast(getActivity(), "Group Shared Successfully");
         } else if (jsonRespRES.has("user_societies")) {
             try {
                 progressDialog.dismiss();
@@ -202,15 +202,15 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
                 // unchanged.
                 if (jsonRespRES.getJSONArray("user_societies").length() > 0) {
                     JSONArray hobbyArray = jsonRespRES.getJSONArray("user_societies");
-                    j_2 gson = new j_2();
+                    Gson gson = new Gson();
                     for (int i = 0; i < hobbyArray.length(); i++) {
-                        UserSociety userSociety = gson.b(hobbyArray.getJSONObject(i).toString(), UserSociety.class);
+                        UserSociety userSociety = gson.fromJson(hobbyArray.getJSONObject(i).toString(), UserSociety.class);
                         userSocieties.add(userSociety);
                     }
                     // There is one flag per row, sized to the whole list after the append.
                     // Creating a new array clears any earlier checks.
                     checkedMembers = new boolean[userSocieties.size()];
-                    memberAdapter.e_4.b();
+                    memberAdapter.notifyDataSetChanged();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -218,4 +218,18 @@ public class SocietyMemberListFragment extends c_2 implements View.OnClickListen
         }
     }
 
+    /**
+     * A member's box was ticked or cleared (MemberViewHolder): their user society id joins or
+     * leaves the ids the group is shared with.
+     */
+    @Override
+    public void checkForSelecteion(int position, boolean isChecked) {
+        checkedMembers[position] = isChecked;
+        Integer id = userSocieties.get(position).getId();
+        if (isChecked) {
+            if (!selectedSocietyIds.contains(id)) selectedSocietyIds.add(id);
+        } else {
+            selectedSocietyIds.remove(id);
+        }
+    }
 }

@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.listener.item.OnItemCheckedListener;
+import app.listener.item.ItemSelectable;
 import app.ui.member.MemberViewHolder;
 
 import com.android.lockated.model.usermodel.myGroups.UserSociety;
@@ -23,9 +23,9 @@ public class SocietyMembersAdapter extends RecyclerView.Adapter {
 
     public ArrayList<UserSociety> societies;
     public Context context;
-    public OnItemCheckedListener listener;
+    public ItemSelectable listener;
 
-    public SocietyMembersAdapter(Context context, ArrayList<UserSociety> societies, OnItemCheckedListener listener) {
+    public SocietyMembersAdapter(Context context, ArrayList<UserSociety> societies, ItemSelectable listener) {
         this.context = context;
         this.societies = societies;
         this.listener = listener;

@@ -6,7 +6,7 @@ import com.android.lockated.BottomTab.Account.Satff.Activity.CreateStaffActivity
 
 import app.network.MultipartRequest;
 import app.network.ResponseData;
-import e.a.c.q;
+import com.android.volley.Response;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -32,7 +32,7 @@ public class CreateStaffRequest extends MultipartRequest {
     public final String mobile;
     public final JSONArray helpdeskOperations;
 
-    public CreateStaffRequest(CreateStaffActivity activity, int method, String name, q.b_2 listener, q.a_2 errorListener, String expiry, String validFrom, String firstName, String lastName, String mobile, JSONArray helpdeskOperations) {
+    public CreateStaffRequest(CreateStaffActivity activity, int method, String name, Response.Listener listener, Response.ErrorListener errorListener, String expiry, String validFrom, String firstName, String lastName, String mobile, JSONArray helpdeskOperations) {
         super(method, name, listener, errorListener);
         this.activity = activity;
         this.expiry = expiry;
@@ -48,10 +48,10 @@ public class CreateStaffRequest extends MultipartRequest {
         Map<String, ArrayList<ResponseData>> params = new HashMap<>();
         ArrayList<ResponseData> responseDataSet = new ArrayList<>();
         // With no picked files the "attachments[]" key is still sent, holding an empty list.
-        for (int i = 0; i < activity.fileList.size(); i++) {
-            String fileName = activity.fileList.get(i).get("filePath");
+        for (int i = 0; i < activity.documentList.size(); i++) {
+            String fileName = activity.documentList.get(i).get("filePath");
             byte[] byteArray;
-            File file = new File(activity.fileList.get(i).get("filePath"));
+            File file = new File(activity.documentList.get(i).get("filePath"));
             // Read the whole file into memory
             byteArray = new byte[(int) file.length()];
             // If opening or reading the file throws, the array is still added at the file's
@@ -70,22 +70,22 @@ public class CreateStaffRequest extends MultipartRequest {
     }
 
     @Override
-    public Map<String, String> q() {
+    public Map<String, String> getParams() {
         Map<String, String> params = new HashMap<>();
         params.put("staff_type", activity.staffType);
         params.put("expiry", expiry);
         params.put("valid_from", validFrom);
-        params.put("type_id", activity.typeId);
-        params.put("document", activity.document);
+        params.put("type_id", activity.workTypeId);
+        params.put("document", activity.encodedImage);
         params.put("first_name", firstName);
         params.put("last_name", lastName);
         params.put("mobile", mobile);
         params.put("email", "");
         params.put("password", "");
-        params.put("created_by", activity.appPreferences.preferences.getString(activity.appPreferences.lockatedUserId, ""));
-        params.put("society_id", activity.appPreferences.getSocietyId());
-        params.put("associate_flat_id", activity.appPreferences.getAssociateFlatId());
-        Log.d("SOCIETYIDD", activity.appPreferences.getSocietyId());
+        params.put("created_by", activity.preferences.preferences.getString(activity.preferences.lockatedUserId, ""));
+        params.put("society_id", activity.preferences.getSocietyId());
+        params.put("associate_flat_id", activity.preferences.getAssociateFlatId());
+        Log.d("SOCIETYIDD", activity.preferences.getSocietyId());
         // Each schedule entry i becomes ten fields, such as
         // helpdesk_operations_attributes[1][start_hour]. For example, three entries add thirty
         // fields.

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.android.lockated.BottomTab.Account.Satff.Activity.CreateStaffActivity;
 
 import app.ui.misc.AppUtils;
-import e.a.c.l_2;
-import e.a.c.q;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Reads the create-staff reply body as JSON. A reply with an "id" key closes the screen. Any other
  * JSON leaves the screen open and shows a toast.
  */
-public class CreateStaffResponseListener implements q.b_2 {
+public class CreateStaffResponseListener implements Response.Listener {
     public final CreateStaffActivity activity;
 
     public CreateStaffResponseListener(CreateStaffActivity activity) {
@@ -23,7 +23,7 @@ public class CreateStaffResponseListener implements q.b_2 {
 
     @Override
     public void onResponse(Object response) {
-        l_2 networkResponse = (l_2) response;
+        NetworkResponse networkResponse = (NetworkResponse) response;
         try
         {
             // The dialog is dismissed before parsing, so it closes even when the body is not valid
@@ -31,7 +31,7 @@ public class CreateStaffResponseListener implements q.b_2 {
             if (activity.progressDialog.isShowing()) {
                 activity.progressDialog.dismiss();
             }
-            JSONObject jsonObject = new JSONObject(new String(networkResponse.b));
+            JSONObject jsonObject = new JSONObject(new String(networkResponse.data));
             Log.e("JSON Response ", "" + jsonObject);
             Log.e("JSON Response ", "" + jsonObject);
             if (jsonObject.has("id")) {

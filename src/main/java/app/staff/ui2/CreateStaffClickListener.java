@@ -21,9 +21,9 @@ public class CreateStaffClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(holder.fragment.activity, CreateStaffActivity.class);
+        Intent intent = new Intent(((StaffListFragment) holder.listener).activity, CreateStaffActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        holder.fragment.startActivity(intent);
-        holder.fragment.hideFloatingList();
+        ((StaffListFragment) holder.listener).startActivity(intent);
+        ((StaffListFragment) holder.listener).hideFloatingList();
     }
 }

@@ -21,13 +21,13 @@ public class StaffDetailClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(holder.fragment.activity, StaffDetailActivity.class);
+        Intent intent = new Intent(((StaffListFragment) holder.listener).activity, StaffDetailActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("staff_search_off", "false");
-        if (!holder.fragment.staffWorkingList.isEmpty()) {
-            intent.putExtra("StaffId", holder.fragment.staffWorkingList.get(0).getId());
+        if (!((StaffListFragment) holder.listener).staffWorkingList.isEmpty()) {
+            intent.putExtra("StaffId", ((StaffListFragment) holder.listener).staffWorkingList.get(0).getId());
         }
-        holder.fragment.startActivity(intent);
-        holder.fragment.hideFloatingList();
+        ((StaffListFragment) holder.listener).startActivity(intent);
+        ((StaffListFragment) holder.listener).hideFloatingList();
     }
 }

@@ -30,11 +30,10 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.staff.adapter.StaffListAdapter;
 import app.ui.misc.AppUtils;
-import app.util.CommonUtils;
 
 import d.c0.u;
 
-import e.a.c.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -43,10 +42,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Staff working on the user's flat are listed here. The list is fetched when the view is created
- * and again on every resume. The add button opens a two-item action menu over an overlay.
+ * Staff working on the user's flat are listed here. The list is fetched on every resume, which
+ * follows the view's creation. The add button opens a two-item action menu over an overlay.
  */
-public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemClickListener, View.OnClickListener {
+public class StaffListFragment extends Fragment implements Response.Listener, Response.ErrorListener, OnItemClickListener, View.OnClickListener {
 
     public Activity activity;
     public RecyclerView staffListView,floatingRecycler;
@@ -104,7 +103,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
         staffLayoutManager = new LinearLayoutManager(activity);
         staffLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         staffListView.setLayoutManager(staffLayoutManager);
-        staffListAdapter = new StaffListAdapter(activity, staffWorkingList, v, this);
+        staffListAdapter = new StaffListAdapter(activity, staffWorkingList, getFragmentManager(), this);
         staffListView.setAdapter(staffListAdapter);
         // The menu starts collapsed, so the first tap on the add button opens it.
         floatingListHidden = true;
@@ -120,8 +119,6 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
                 int currentFirstVisible = staffLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
         });
-
-        fetchStaffList();
     }
 
     /**
@@ -133,14 +130,14 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
             return;
         }
         if (u.y0(getActivity())) {
-            StringBuilder urlBuilder = AppUtils.newUrlBuilder(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
-            String url = AppUtils.buildUrl(sessionManager,urlBuilder);
-            AppUtils.logRequest("",url,"getEngineerHelpDesk");
+            StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
+            String url = AppUtils.appendTokenAndBuild(sessionManager,urlBuilder);
+            AppUtils.log("",url,"getEngineerHelpDesk");
 
             // This fragment is passed for both the success and the error callback, so w and l
             // handle the outcome.
             progressHelper.addToRequestQueue("STAFF LIST", 0, url, null, this, this);
-        } else CommonUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
+        } else AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
     }
 
     @Override
@@ -200,7 +197,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
                     JSONArray jsonArray = jsonObject.getJSONArray("staff_workings");
                     com.google.gson.Gson gsonParser = new com.google.gson.Gson();
                     for (int j = 0; j < jsonArray.length(); j++) {
-                        StaffWorking staffWorking = gsonParser.b(jsonArray.getJSONObject(j).toString(), StaffWorking.class);
+                        StaffWorking staffWorking = gsonParser.fromJson(jsonArray.getJSONObject(j).toString(), StaffWorking.class);
                         staffWorkingList.add(staffWorking);
                     }
 
@@ -320,7 +317,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
 
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, e());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -36,7 +36,7 @@ import app.attachment.preview.DocumentAdapter;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import com.android.society.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.DatePickerFragment;
 import app.ui.misc.FileUtils;
 import app.ui.misc.ImageUtils;
@@ -50,8 +50,8 @@ import com.lockated.android.R;
 import com.lockated.filepickerlibrary.AttachmentView.activity.FilePickerActivity;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 
-import e.j.b.a.g.c_2;
-import e.j.b.a.g.d_2;
+import filepicker.model.PickedImage;
+import filepicker.model.PickedFile;
 
 import java.io.File;
 import java.io.IOException;
@@ -285,8 +285,8 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             if (!permissionHelper.hasStoragePermission()) {
                                 permissionHelper.requestStoragePermission();
                             } else {
-                                if (!permissionHelper.hasDocumentPermission()) {
-                                    permissionHelper.requestDocumentPermission();
+                                if (!permissionHelper.hasPermission()) {
+                                    permissionHelper.requestPermission();
                                 } else {
                                     launchFilePicker();
                                 }
@@ -363,7 +363,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             profilePhotoPath = ImageUtils.getCapturedImagePath(requestCode);
                             bitmap = ImageUtils.getBitmap(this, FileUtils.getUri(new File(profilePhotoPath)));
                             hasProfilePhoto = true;
-                            encodedImage = AppUtils.encodeImage(bitmap);
+                            encodedImage = AppUtils.bitmapToBase64(bitmap);
                             profileImage.setImageBitmap(bitmap);
                             Log.e("encodedImage", encodedImage);
                         } else {
@@ -377,12 +377,12 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                     // Code 256 is the image picker, used by both the single and the multi variant.
                     // Each picked image is decoded and appended in turn.
                     case 256:
-                        ArrayList<c_2> images = data.getParcelableArrayListExtra("ResultPickImage");
+                        ArrayList<PickedImage> images = data.getParcelableArrayListExtra("ResultPickImage");
                         StringBuilder selectedImagePath = new StringBuilder();
-                        for (c_2 image : images) {
-                            String filePath = image.g;
+                        for (PickedImage image : images) {
+                            String filePath = image.path;
                             selectedImagePath.append(filePath).append("\n");
-                            String docType = FileUtils.getDocType(new File(filePath));
+                            String docType = FileUtils.getMimeType(new File(filePath));
                             try {
                                 bitmap = ImageUtils.getBitmap(this, FileUtils.getUri(new File(filePath)));
                             } catch (IOException e) {
@@ -396,12 +396,12 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                     // Code 1024 is the file picker. Files are appended as documents without a
                     // preview bitmap.
                     case 1024:
-                        ArrayList<d_2> filePaths = data.getParcelableArrayListExtra("ResultPickFILE");
+                        ArrayList<PickedFile> filePaths = data.getParcelableArrayListExtra("ResultPickFILE");
                         StringBuilder selectedFilePath = new StringBuilder();
-                        for (d_2 file : filePaths) {
-                            String filePath = file.g;
+                        for (PickedFile file : filePaths) {
+                            String filePath = file.path;
                             selectedFilePath.append(filePath).append("\n");
-                            String docType = FileUtils.getDocType(new File(filePath));
+                            String docType = FileUtils.getMimeType(new File(filePath));
                             Log.e("DocType", docType);
                             addDocument(docType, filePath);
                         }
@@ -605,12 +605,12 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
                             String url = "https://app.society.example/society_staffs.json?token=" + preferences.getToken();
 
-                            progressDialog.show();
-
                             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
 
                             CreateStaffRequest request = new CreateStaffRequest(this, Request.Method.POST, url,
                                     new CreateStaffResponseListener(this), error -> {
+                                progressDialog.dismiss();
+                                d.c0.u.J0(this, error);
                                 try {
                                     Log.e("Error", error.getLocalizedMessage());
                                 } catch (Exception e) {
@@ -619,7 +619,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             },
                                     mValidTill, mValidFrom, mFirstName, mLastName, mMobileNumber, mPermittedDayArray);
 
-                            d.c0.u.I0(this).a(request);
+                            RequestManager.getInstance(this).getRequestQueue().add(request);
                         }
                     }
                 } catch (Exception e) {
@@ -696,8 +696,8 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().n(true);
-        getSupportActionBar().o(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
         getSupportActionBar().setTitle("Create Staff Request");
@@ -772,8 +772,8 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
         attachmentRecycler = (RecyclerView) findViewById(R.id.mStaffAttachRecycler);
         layoutManager = new LinearLayoutManager
-                (RecyclerView.VERTICAL, false);
-        layoutManager.E1(0);
+                (this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(0);
         attachmentRecycler.setLayoutManager(layoutManager);
 
         expiryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, expiryOptions);
@@ -799,7 +799,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
             Log.e("StaffDetails", stringBuilder.toString());
             stringBuilder.append(preferences.getToken());
             url = stringBuilder.toString();
-            requestManager.sendRequest(
+            requestManager.addToRequestQueue(
                     "WORK TYPE",
                     Request.Method.GET,
                     url,
@@ -860,7 +860,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
                     url = stringBuilder.toString();
 
-                    requestManager.sendRequest(
+                    requestManager.addToRequestQueue(
                             "STAFF TYPE",
                             Request.Method.GET,
                             url,
@@ -968,7 +968,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
         // The branch is chosen from the tag on the request manager's jsonRequest, not from the
         // response itself. The two tags here must match the first argument passed to sendRequest
         // for the work type and staff type calls.
-        if (requestManager.jsonRequest.tag.toString().equals("WORK TYPE")) {
+        if (requestManager.jsonRequest.getTag().toString().equals("WORK TYPE")) {
             try {
                 Gson parser = new Gson();
                 // The staff type spinner gets its adapter only here, and only when "staff_types"
@@ -993,7 +993,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (requestManager.jsonRequest.tag.toString().equals("STAFF TYPE")) {
+        } else if (requestManager.jsonRequest.getTag().toString().equals("STAFF TYPE")) {
             try {
                 Gson parser = new Gson();
                 // If "staff_type" is missing or empty, the lists are left as they are. The staff
