@@ -162,7 +162,7 @@ class AccountAreaRoutes {
         b.route("GET", ".*/staffworkingsonflat\\.json", req -> {
             JsonObject user = b.user(req);
             if (user == null) return Backend.error(401, "Invalid token");
-            String flatId = user.getAsJsonObject("user_flat").get("id").getAsString();
+            String flatId = user.getAsJsonObject("user_flat").get("society_flat_id").getAsString();
             JsonArray workings = new JsonArray();
             for (JsonElement e : where(b, "staff_workings", "flat_id", flatId)) {
                 JsonObject working = e.getAsJsonObject().deepCopy();

@@ -65,6 +65,7 @@ public class GroupsTest {
     @Test
     public void membersDialogSharesTheGroupWithTickedMembers() {
         fragment.recyclerView.getChildAt(0).findViewById(R.id.groupNmaeLayout).performClick();
+        Idle.until(() -> fragment.getFragmentManager().findFragmentByTag("Show") != null);
         GroupMembersFragment members = (GroupMembersFragment) fragment.getFragmentManager().findFragmentByTag("Show");
         assertNotNull(members);
         assertEquals(1, ((ListView) members.getView().findViewById(R.id.mMembersListView)).getCount());
@@ -91,8 +92,8 @@ public class GroupsTest {
         Idle.until(() -> UserSession.getInstance().groups.size() == 2 && UserSession.getInstance().groups.get(1).getIsOwner() == 1);
         layout(fragment.recyclerView);
         fragment.recyclerView.getChildAt(1).findViewById(R.id.isSharedGroup).performClick();
+        Idle.until(() -> fragment.getFragmentManager().findFragmentByTag("show") != null);
         SharedGroupMembersFragment shared = (SharedGroupMembersFragment) fragment.getFragmentManager().findFragmentByTag("show");
-        Idle.until(() -> shared.getView() != null);
         layout(shared.recyclerView);
         shared.recyclerView.getChildAt(0).findViewById(R.id.mImageViewMakeAdmin).performClick();
         Idle.until(() -> AccountTestSupport.last(backend, "PUT", "/shared_groups/821.json") != null);

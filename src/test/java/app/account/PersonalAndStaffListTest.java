@@ -1,0 +1,118 @@
+package app.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.lockated.BottomTab.Account.Satff.Activity.CreateStaffActivity;
+import com.google.gson.JsonObject;
+import com.lockated.android.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.account.personal.PersonalInfoFragment;
+import app.staff.ui2.StaffListFragment;
+import backend.Backend;
+import testsupport.Idle;
+
+@RunWith(RobolectricTestRunner.class)
+public class PersonalAndStaffListTest {
+
+    private Backend backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = Backend.start();
+        AccountTestSupport.signIn(backend, "resident-token");
+    }
+
+    @After
+    public void tearDown() {
+        backend.stop();
+    }
+
+    @Test
+    public void personalInfoShowsTheUserUploadsAPhotoAndAsksForAPasswordOtp() {
+        PersonalInfoFragment fragment = new PersonalInfoFragment();
+        AccountTestSupport.Host host = AccountTestSupport.host(fragment);
+        Idle.until(() -> fragment.firstNameView.getText().length() > 0);
+        assertEquals("Asha", fragment.firstNameView.getText().toString());
+        assertEquals("resident@society.example", fragment.emailView.getText().toString());
+
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        fragment.onActivityResult(3, Activity.RESULT_OK, photo);
+        Idle.until(() -> backend.find("users", "id", "1").has("url"));
+        assertTrue(AccountTestSupport.last(backend, "PUT", "/api/users").body.getAsJsonObject("user").has("avatar"));
+
+        fragment.changePasswordView.performClick();
+        Idle.until(() -> shadowOf(host).peekNextStartedActivity() != null);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals("com.android.lockated.register.ChangePasswordActivity", next.getComponent().getClassName());
+        assertEquals("9876543210", next.getStringExtra("mobileno"));
+        assertEquals("1", AccountTestSupport.last(backend, "POST", "/api/users/forgot_password_otp").body.get("request_otp").getAsString());
+    }
+
+    @Test
+    public void staffOfMyFlatAreListedOnceAndOpenTheirDetail() {
+        StaffListFragment fragment = new StaffListFragment();
+        AccountTestSupport.Host host = AccountTestSupport.host(fragment);
+        Idle.until(() -> fragment.staffWorkingList.size() > 0);
+        RecyclerView list = fragment.staffListView;
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Ramesh Kumar", ((TextView) list.getChildAt(0).findViewById(R.id.staffName)).getText().toString());
+
+        list.getChildAt(0).findViewById(R.id.staffLayout).performClick();
+        Intent detail = shadowOf(host).getNextStartedActivity();
+        assertEquals("501", detail.getStringExtra("StaffId"));
+        assertEquals("true", detail.getStringExtra("staff_search_off"));
+    }
+
+    @Test
+    public void createStaffRequestIsSentWithItsSchedule() {
+        CreateStaffActivity activity = Robolectric.buildActivity(CreateStaffActivity.class).setup().get();
+        Idle.until(() -> activity.staffTypeSpinner.getAdapter() != null);
+        activity.staffTypeSpinner.setSelection(1);
+        activity.onItemSelected(activity.staffTypeSpinner, null, 1, 1);
+        Idle.until(() -> activity.workTypeSpinner.getAdapter().getCount() == 3);
+        activity.workTypeSpinner.setSelection(1);
+        activity.onItemSelected(activity.workTypeSpinner, null, 1, 1);
+
+        ((EditText) activity.findViewById(R.id.mEditFirstName)).setText("Lata");
+        ((EditText) activity.findViewById(R.id.mEditLastName)).setText("Pawar");
+        ((EditText) activity.findViewById(R.id.mEditTextMobileNumber)).setText("9800000009");
+        activity.txtValidFrom.setText("2026-05-01");
+        activity.txtValidTill.setText("2026-12-31");
+        activity.findViewById(R.id.mSubmit).performClick();
+        assertEquals("Please select atleast one permitted day", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) activity.findViewById(R.id.monCHK)).setChecked(true);
+        activity.txtStartTIME.setText("09:00");
+        activity.txtEndTIME.setText("11:30");
+        activity.findViewById(R.id.mSubmit).performClick();
+        Idle.until(activity::isFinishing);
+
+        JsonObject staff = backend.find("society_staffs", "first_name", "Lata");
+        assertNotNull(staff);
+        assertEquals("71", staff.get("type_id").getAsString());
+        assertEquals("monday", staff.get("helpdesk_operations_attributes[0][dayofweek]").getAsString());
+        assertEquals("Personal", staff.get("staff_type").getAsString());
+    }
+}
