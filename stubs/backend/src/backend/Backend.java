@@ -83,6 +83,7 @@ public class Backend {
         SharedRoutes.register(this);
         VisitorRoutes.register(this);
         NoticeRoutes.register(this);
+        AccountAreaRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

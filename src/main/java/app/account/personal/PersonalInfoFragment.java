@@ -22,12 +22,10 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
 import androidx.fragment.app.Fragment;
 
 import com.android.lockated.BottomTab.Account.activity.EditPersonalDetailActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
-import com.android.lockated.register.ChangePasswordActivity;
 import com.lockated.android.R;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +42,7 @@ import app.network.JsonRequest;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import app.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.FileUtils;
 import app.ui.misc.ImageUtils;
 import app.ui.misc.PermissionHelper;
@@ -54,10 +52,10 @@ import app.ui.misc.PermissionHelper;
  * profile photo, open the edit screen or start a password change. Responses to every request this
  * fragment sends arrive in w, and errors arrive in l.
  */
-public class PersonalInfoFragment extends Fragment implements View.OnClickListener, e.a.c.q.a_2, e.a.c.q.b_2 {
+public class PersonalInfoFragment extends Fragment implements View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public boolean hasProfileImage;
     public RequestManager requestManager;
-    public e.a.c.p requestQueue;
+    public com.android.volley.RequestQueue requestQueue;
     public View rootView;
     public ImageView editView, profileImageView;
     public TextView firstNameView, lastNameView, personalNumberView, emailView, changePasswordView;
@@ -72,8 +70,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_personal, container, false);
-        imageHelper = new PermissionHelper(o());
-        sessionPrefs = new AppPreferences(o());
+        imageHelper = new PermissionHelper(getActivity());
+        sessionPrefs = new AppPreferences(getActivity());
         progressBar = rootView.findViewById(R.id.mProgressBarView);
         firstNameView = rootView.findViewById(R.id.mTextFirstName);
         lastNameView = rootView.findViewById(R.id.mTextLastName);
@@ -86,14 +84,14 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         // The bar stays visible until w or l runs. When the check below fails, only a toast is
         // shown and no request is sent.
         progressBar.setVisibility(View.VISIBLE);
-        if (d.c0.u.y0(o())) {
+        if (d.c0.u.y0(getActivity())) {
             String baseUrl = "https://www.residence.example/api/users/personal_info";
             String url = baseUrl + "?token=" + sessionPrefs.getToken();
             Log.e("url", "" + baseUrl);
             // Request tagged "PersonalInfoFragment". Its reply is parsed in w.
-            RequestManager.getInstance(o()).sendRequest("PersonalInfoFragment", 0, url, null, this, this);
+            RequestManager.getInstance(getActivity()).addToRequestQueue("PersonalInfoFragment", 0, url, null, this, this);
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
         changePasswordView.setOnClickListener(this);
         profileImageView.setOnClickListener(this);
@@ -102,36 +100,36 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void p0() {
-        H = true;
-        e.c.a.b_2.b("Profile View");
+    public void onResume() {
+        super.onResume();
+        app.analytics.AnalyticsTracker.trackScreen("Profile View");
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         // The fragment may have been detached before the reply arrives. In that case only the
         // progress bar is hidden.
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 if (jsonObject.has("id") && jsonObject.length() > 0) {
                     // A top-level "url" takes precedence over "avatar.url". Either URL is saved to
                     // preferences and loaded at 180x180 into the profile view.
                     if (jsonObject.has("url") && jsonObject.getString("url") != null) {
                         String profileImageURL = jsonObject.getString("url");
-                        sessionPrefs.editor.putString(sessionPrefs.imageUrlKey, profileImageURL).commit();
-                        e.n.a.y requestCreator = e.n.a.u.d().f(profileImageURL);
-                        requestCreator.b.a(180, 180);
-                        requestCreator.e(profileImageView, null);
+                        sessionPrefs.editor.putString(sessionPrefs.personalAvatar, profileImageURL).commit();
+                        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(profileImageURL);
+                        requestCreator.resize(180, 180);
+                        requestCreator.into(profileImageView, null);
                         hasProfileImage = true;
 
                     } else if (jsonObject.has("avatar") && jsonObject.getJSONObject("avatar").getString("url") != null) {
                         String profileImageURL = jsonObject.getJSONObject("avatar").getString("url");
-                        sessionPrefs.editor.putString(sessionPrefs.imageUrlKey, profileImageURL).commit();
-                        e.n.a.y requestCreator = e.n.a.u.d().f(profileImageURL);
-                        requestCreator.b.a(180, 180);
-                        requestCreator.e(profileImageView, null);
+                        sessionPrefs.editor.putString(sessionPrefs.personalAvatar, profileImageURL).commit();
+                        com.squareup.picasso.RequestCreator requestCreator = com.squareup.picasso.Picasso.get().load(profileImageURL);
+                        requestCreator.resize(180, 180);
+                        requestCreator.into(profileImageView, null);
                         hasProfileImage = true;
 
                     } else {
@@ -155,16 +153,16 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     // from here.
                     sessionPrefs.setFirstName(fName);
                     sessionPrefs.setLastName(lName);
-                    sessionPrefs.editor.putString(sessionPrefs.emailKey, email).commit();
+                    sessionPrefs.editor.putString(sessionPrefs.email, email).commit();
                     sessionPrefs.setContactNumber(mobile);
                 } else if (jsonObject.has("code") && jsonObject.has("message") && jsonObject.has("otp")) {
                     // The number comes from preferences written by an earlier personal-info reply,
                     // not from this OTP reply.
                     String mobile = sessionPrefs.getContactNumber();
-                    Intent nextIntent = new Intent(o(), ChangePasswordActivity.class);
+                    Intent nextIntent = new Intent().setClassName(getActivity(), "com.android.lockated.register.ChangePasswordActivity");
                     nextIntent.putExtra("mobileno", mobile);
                     startActivity(nextIntent);
-                    AppUtils.showToast(o(), jsonObject.getString("message"));
+                    AppUtils.showToast(getActivity(), jsonObject.getString("message"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -173,12 +171,12 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // Runs for a failure of any request sent with this fragment as listener: personal info,
         // OTP or avatar upload.
         progressBar.setVisibility(View.GONE);
-        if (o() != null) {
-            d.c0.u.J0(o(), error);
+        if (getActivity() != null) {
+            d.c0.u.J0(getActivity(), error);
         }
     }
 
@@ -192,13 +190,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     showPhotoChooser();
                 } else {
                     final CharSequence[] items = {"View Image", "Change Image"};
-                    d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(o());
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
                     // ProfileImageDialogListener gets this same array to handle the chosen item.
                     ProfileImageDialogListener listener = new ProfileImageDialogListener(this, items);
-                    AlertController.AlertParams params = builder.a;
-                    params.q = items;
-                    params.s = listener;
-                    builder.h();
+                    builder.setItems(items, listener);
+                    builder.show();
                 }
                 break;
             case R.id.mImageViewEdit:
@@ -206,9 +202,9 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // opens.
                 sessionPrefs.setFirstName(firstNameView.getText().toString());
                 sessionPrefs.setLastName(lastNameView.getText().toString());
-                sessionPrefs.editor.putString(sessionPrefs.emailKey, emailView.getText().toString()).commit();
+                sessionPrefs.editor.putString(sessionPrefs.email, emailView.getText().toString()).commit();
                 sessionPrefs.setContactNumber(personalNumberView.getText().toString());
-                startActivity(new Intent(s(), EditPersonalDetailActivity.class));
+                startActivity(new Intent(getContext(), EditPersonalDetailActivity.class));
                 break;
             case R.id.mTextChangePassword:
                 progressBar.setVisibility(View.VISIBLE);
@@ -218,7 +214,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // Only the first account's mobile is used. userSession.accounts must be non-empty
                 // here, or get(0) throws.
                 String id_accountID = "" + accountHolder.get(0).getMobile();
-                if (d.c0.u.y0(o())) {
+                if (d.c0.u.y0(getActivity())) {
                     JSONObject forms = new JSONObject();
                     try {
                         // Asks for an OTP to this mobile. The reply is handled by the "otp" branch
@@ -228,11 +224,11 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    requestManager = RequestManager.getInstance(o());
-                    requestManager.sendRequest("ForgotPassword", 1,
+                    requestManager = RequestManager.getInstance(getActivity());
+                    requestManager.addToRequestQueue("ForgotPassword", 1,
                             "https://www.residence.example/api/users/forgot_password_otp", forms, this, this);
                 } else {
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
         }
@@ -241,8 +237,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     // Prompts user to select photo either from Gallery/Camera
     public final void showPhotoChooser() {
         final CharSequence[] items = {"Camera", "Gallery"};
-        d.b.k.i_2.a_2 builder = new d.b.k.i_2.a_2(o());
-        builder.a.f = "Add Photo!";
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(getActivity());
+        builder.setTitle("Add Photo!");
         DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
@@ -255,10 +251,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
             }
         };
-        AlertController.AlertParams params = builder.a;
-        params.q = items;
-        params.s = listener;
-        builder.h();
+        builder.setItems(items, listener);
+        builder.show();
     }
 
     public static void openPhotoChooser(PersonalInfoFragment personalInfoFragment) {
@@ -268,7 +262,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     public static void checkCameraPermission(PersonalInfoFragment personalInfoFragment) {
         // Below API 23, permissions are granted at install time, so the camera opens directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.o(), Manifest.permission.CAMERA);
+            int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(personalInfoFragment.getActivity(), Manifest.permission.CAMERA);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // This path only requests the permission, with code 102. The camera is not opened
                 // here.
@@ -285,7 +279,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Gallery access is gated on WRITE_EXTERNAL_STORAGE, requested with code 103. A pick
             // result returns to onActivityResult with code 101.
-            int permissionCheck = d.j.f.a_2.a(personalInfoFragment.o(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int permissionCheck = androidx.core.content.ContextCompat.checkSelfPermission(personalInfoFragment.getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 personalInfoFragment.requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 103);
             } else {
@@ -315,17 +309,17 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bitmap = null;
-        o();
+        getActivity();
         // Request codes: 100 is a camera capture, 101 is a gallery pick, and 3 delivers a bitmap
         // in the result extras under "data".
         if (resultCode != RESULT_CANCELED) {
             if (requestCode == 100 && resultCode == RESULT_OK) {
-                o();
+                getActivity();
                 // If decoding fails, bitmap stays null. setImageBitmap(null) clears the view, and
                 // uploadProfileImage then does nothing.
                 imagePath = ImageUtils.getCapturedImagePath(requestCode);
                 try {
-                    bitmap = ImageUtils.decodeBitmap(o(), FileUtils.toUri(new File(imagePath)));
+                    bitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -334,7 +328,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 uploadProfileImage(bitmap);
             } else if (requestCode == 101 && (resultCode == RESULT_OK)) {
-                o();
+                getActivity();
                 Uri uri = data.getData();
                 String path = null;
                 if (uri == null) {
@@ -343,7 +337,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     String[] filePathColumn = new String[]{MediaStore.Images.Media.DATA};
                     // Resolves the content URI to a file path through the DATA column. If no
                     // cursor comes back, the URI's own path is used.
-                    Cursor cursor = o().getContentResolver().query(uri, filePathColumn, null, null, null);
+                    Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
                     if (cursor != null) {
                         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         cursor.moveToFirst();
@@ -354,7 +348,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
                 imagePath = path;
                 try {
-                    bitmap = ImageUtils.decodeBitmap(o(), FileUtils.toUri(new File(imagePath)));
+                    bitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -362,7 +356,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 uploadProfileImage(bitmap);
             } else if (requestCode == 3) {
-                o();
+                getActivity();
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
                     if (bitmap1 != null) {
@@ -397,7 +391,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             profileImageView.setImageBitmap(selectedImage);
             hasProfileImage = true;
             progressBar.setVisibility(View.VISIBLE);
-            if (d.c0.u.y0(o())) {
+            if (d.c0.u.y0(getActivity())) {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject jsonObject2 = new JSONObject();
                 try {
@@ -409,15 +403,15 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 }
                 try {
                     String url = "https://www.residence.example/api/users?token=" + sessionPrefs.getToken();
-                    requestQueue = RequestManager.getInstance(o()).getRequestQueue();
-                    e.a.c.o objectRequest = new JsonRequest(2, url, jsonObject2, this, this);
-                    objectRequest.s = "PersonalInfoFragment";
-                    requestQueue.a(objectRequest);
+                    requestQueue = RequestManager.getInstance(getActivity()).getRequestQueue();
+                    com.android.volley.Request objectRequest = new JsonRequest(2, url, jsonObject2, this, this);
+                    objectRequest.setTag("PersonalInfoFragment");
+                    requestQueue.add(objectRequest);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             } else {
-                AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }

@@ -229,6 +229,32 @@ public class AppUtils {
 
     // Account, staff, groups and users
 
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder newBuilder(String a, Object b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder setVisibilityAndBuild(android.view.View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
+        dialog.show();
+        return new org.json.JSONObject();
+    }
+
+    public static int getTextLength(android.widget.TextView view) {
+        return view.getText().toString().length();
+    }
+
+    public static String getText(android.widget.EditText view) {
+        return view.getText().toString();
+    }
+
     // Home
 
     // Sign-in
