@@ -36,6 +36,8 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
+        /** The body as sent, each byte one char (ISO-8859-1), for routes that read multipart forms. */
+        public String raw = "";
         public Matcher match;
 
         public String param(String name) {
@@ -76,6 +78,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        HelpdeskRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -159,7 +162,9 @@ public class Backend {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            req.raw = new String(bytes, StandardCharsets.ISO_8859_1);
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
         requests.add(req);
@@ -174,6 +179,8 @@ public class Backend {
                     synchronized (this) {
                         result = route.handler.handle(req);
                     }
+                    // null: this route leaves the request to a later one on the same path
+                    if (result == null) continue;
                     if (result instanceof Reply) {
                         status = ((Reply) result).status;
                         body = ((Reply) result).body;

@@ -331,6 +331,7 @@ public class DashboardMenu {
                     boolean complaintsDestroy = complaints.get(5);
                     boolean complaintsDelete = complaints.get(6);
                     complaintsAdmin = complaints.get(7);
+                    setHelpdeskFlags();
 
                     break;
 
@@ -344,6 +345,7 @@ public class DashboardMenu {
                     boolean helpdeskOperatorDestroy = helpdeskOperator.get(5);
                     boolean helpdeskOperatorDelete = helpdeskOperator.get(6);
                     helpdeskOperatorAdmin = helpdeskOperator.get(7);
+                    setHelpdeskFlags();
 
                     break;
 
@@ -357,6 +359,7 @@ public class DashboardMenu {
                     boolean helpdeskEngineerDestroy = helpdeskEngineer.get(5);
                     boolean helpdeskEngineerDelete = helpdeskEngineer.get(6);
                     helpdeskEngineerAdmin = helpdeskEngineer.get(7);
+                    setHelpdeskFlags();
                     break;
 
                 case spree_invoices:
@@ -922,5 +925,28 @@ public class DashboardMenu {
         // Only menuList is returned. menuTitles and adminMenuTitles are left in the static fields
         // for other code to read.
         return menuList;
+    }
+
+    // Helpdesk
+
+    /**
+     * The helpdesk list's role flags: a resident (spree_complaints), an admin (the helpdesk
+     * operator) and an engineer, each with access (index), view (show) and create; and the admin
+     * Helpdesk tab's permission, which any of the three admin rights gives, as for its menu entry.
+     */
+    public static boolean userHelpdeskAccess, userHelpdeskView, userHelpdeskCreate, adminHelpdeskAccess, adminHelpdeskView,
+            adminHelpdeskCreate, engineerHelpdeskAccess, engineerHelpdeskView, engineerHelpdeskCreate, helpdeskPermission;
+
+    public static void setHelpdeskFlags() {
+        userHelpdeskAccess = complaintsIndex;
+        userHelpdeskView = complaintsShow;
+        userHelpdeskCreate = complaintsCreate;
+        adminHelpdeskAccess = helpdeskOperatorIndex;
+        adminHelpdeskView = helpdeskOperatorShow;
+        adminHelpdeskCreate = helpdeskOperatorCreate;
+        engineerHelpdeskAccess = helpdeskEngineerIndex;
+        engineerHelpdeskView = helpdeskEngineerShow;
+        engineerHelpdeskCreate = helpdeskEngineerCreate;
+        helpdeskPermission = complaintsAdmin || helpdeskOperatorAdmin || helpdeskEngineerAdmin;
     }
 }

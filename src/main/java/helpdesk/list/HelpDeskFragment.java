@@ -32,20 +32,19 @@ import com.android.lockated.model.AdminModel.AdminComplaints.Feedback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import base.util.NetworkUtils;
+import d.c0.u;
 
 import app.listener.OnRefreshListener;
-import app.core.main.common.util.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 import app.osr.booking.ServiceFeedbackDialog;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
-import app.core.shared.helper.BuilderUtils;
-import e.a.c.q;
-import e.a.c.u;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -57,7 +56,7 @@ import org.json.JSONObject;
  * loads 20 complaints per page, appends more on scroll, and asks for feedback when the first
  * complaint is closed and unrated.
  */
-public class HelpDeskFragment extends Fragment implements OnClickListener, OnRefreshListener, q.a_2, q.b_2, SwipeRefreshLayout.OnRefreshListener {
+public class HelpDeskFragment extends Fragment implements OnClickListener, OnRefreshListener, Response.ErrorListener, Response.Listener, SwipeRefreshLayout.OnRefreshListener {
     public ArrayList<Complaint> complaints;
     public boolean userVisible = false;
     public boolean feedbackShown = false;
@@ -99,46 +98,46 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
      */
     public final void loadComplaints() {
         if (DashboardMenu.userHelpdeskView) {
-            if (o() != null) {
-                if (NetworkUtils.isNetworkAvailable(o())) {
-                    StringBuilder urlBuilder = BuilderUtils.newBuilderWithVisibility(progressBar, View.VISIBLE, "https://www.portal.example/user/society_helpdesk.json?token=");
-                    BuilderUtils.appendToken(prefs, urlBuilder, "&society_id=");
-                    BuilderUtils.appendSocietyId(prefs, urlBuilder, "&page=");
+            if (getActivity() != null) {
+                if (u.y0(getActivity())) {
+                    StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.portal.example/user/society_helpdesk.json?token=");
+                    AppUtils.appendToken(prefs, urlBuilder, "&society_id=");
+                    AppUtils.appendSocietyId(prefs, urlBuilder, "&page=");
                     // Example: page 2 with perPage 20 ends the URL in "&page=2&per_page=20".
                     String mURL = urlBuilder.append(page).append("&per_page=").append(perPage).toString();
-                    requester = RequestManager.getInstance(o());
+                    requester = RequestManager.getInstance(getActivity());
                     requester.addToRequestQueue("HelpDeskFragment", 0, mURL, null, this, this);
                 } else {
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         } else if (DashboardMenu.adminHelpdeskView) {
-            if (o() != null) {
-                if (NetworkUtils.isNetworkAvailable(o())) {
-                    StringBuilder urlBuilder = BuilderUtils.newBuilderWithVisibility(progressBar, View.VISIBLE, "https://www.portal.example/admin/society_helpdesk.json?token=");
-                    BuilderUtils.appendToken(prefs, urlBuilder, "&society_id=");
-                    BuilderUtils.appendSocietyId(prefs, urlBuilder, "&page=");
+            if (getActivity() != null) {
+                if (u.y0(getActivity())) {
+                    StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.portal.example/admin/society_helpdesk.json?token=");
+                    AppUtils.appendToken(prefs, urlBuilder, "&society_id=");
+                    AppUtils.appendSocietyId(prefs, urlBuilder, "&page=");
                     String mURL = urlBuilder.append(page).append("&per_page=").append(perPage).toString();
-                    requester = RequestManager.getInstance(o());
+                    requester = RequestManager.getInstance(getActivity());
                     requester.addToRequestQueue("HelpDeskFragment", 0, mURL, null, this, this);
                 } else {
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         } else if (DashboardMenu.engineerHelpdeskView) {
-            if (o() != null) {
-                if (NetworkUtils.isNetworkAvailable(o())) {
-                    StringBuilder urlBuilder = BuilderUtils.newBuilderWithVisibility(progressBar, View.VISIBLE, "https://www.portal.example/admin/society_helpdesk.json?token=");
-                    BuilderUtils.appendToken(prefs, urlBuilder, "&society_id=");
-                    BuilderUtils.appendSocietyId(prefs, urlBuilder, "&q[assigned_to_eq]=");
+            if (getActivity() != null) {
+                if (u.y0(getActivity())) {
+                    StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.portal.example/admin/society_helpdesk.json?token=");
+                    AppUtils.appendToken(prefs, urlBuilder, "&society_id=");
+                    AppUtils.appendSocietyId(prefs, urlBuilder, "&q[assigned_to_eq]=");
                     // The engineer query adds the stored staff id (0 when none is stored) as
                     // assigned_to_eq and the user society id as user_society_id_eq, joined by
                     // q[m]=or. Page and per_page come last here.
                     String mURL = urlBuilder.append(prefs.preferences.getInt(prefs.staffId, 0)).append("&q[m]=or&q[user_society_id_eq]=").append(prefs.getUserSocietyId()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
-                    requester = RequestManager.getInstance(o());
+                    requester = RequestManager.getInstance(getActivity());
                     requester.addToRequestQueue("HelpDeskFragment", 0, mURL, null, this, this);
                 } else {
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         }
@@ -172,9 +171,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                             // feedbackEnabled comes from the feedbackMandatory preference and
                             // defaults to false. Only when it is true does the prompt hide the
                             // fab.
-                            if (feedbackEnabled) {
-                                fab.setVisibility(View.GONE);
-                            }
+                            fab.setVisibility(feedbackEnabled ? View.GONE : View.VISIBLE);
                             feedbackLayout.setVisibility(View.GONE);
                             ticketNumberText.setText("" + complaint.getTicket_number());
                         }
@@ -182,9 +179,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                         Log.e("ComplaintLOG2", "");
                         showFeedbackDialog(complaint);
                         feedbackNotifyText.setVisibility(View.VISIBLE);
-                        if (feedbackEnabled) {
-                            fab.setVisibility(View.GONE);
-                        }
+                        fab.setVisibility(feedbackEnabled ? View.GONE : View.VISIBLE);
                         feedbackLayout.setVisibility(View.GONE);
                         ticketNumberText.setText("" + complaint.getTicket_number());
                     }
@@ -232,7 +227,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
             }
             if (DashboardMenu.adminHelpdeskView) {
                 isAdminList = true;
-                adminPendingAdapter = new AdminPendingAdapter(o(), complaints);
+                adminPendingAdapter = new AdminPendingAdapter(getActivity(), complaints);
                 recyclerView.setAdapter(adminPendingAdapter);
             } else {
                 showNoPermissionError();
@@ -246,7 +241,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
             }
             if (DashboardMenu.engineerHelpdeskView) {
                 isAdminList = true;
-                adminPendingAdapter = new AdminPendingAdapter(o(), complaints);
+                adminPendingAdapter = new AdminPendingAdapter(getActivity(), complaints);
                 recyclerView.setAdapter(adminPendingAdapter);
             } else {
                 showNoPermissionError();
@@ -271,10 +266,10 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                 args.putString("from", "helpdesk");
                 args.putString("title", complaint.getHeading());
                 ServiceFeedbackDialog serviceFeedbackDialog = new ServiceFeedbackDialog();
-                serviceFeedbackDialog.G0(args);
+                serviceFeedbackDialog.setArguments(args);
                 // The dialog holds this fragment as its refresh listener.
-                serviceFeedbackDialog.refreshCallback = this;
-                serviceFeedbackDialog.W0(r(), "Show");
+                serviceFeedbackDialog.refreshCallback = this::onFeedbackRefresh;
+                serviceFeedbackDialog.show(getChildFragmentManager(), "Show");
                 Log.e("ComplaintLOG2", "");
             }
         } catch (Exception e) {
@@ -317,7 +312,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
         fab.setOnClickListener(this);
         // A missing preference means feedback is not mandatory.
         feedbackEnabled = prefs.preferences.getBoolean(prefs.feedbackMandatory, false);
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int current_page, int totalItemsCount) {
                 // totalPages stays 0 until the first response sets it from "pages", so scrolling
@@ -345,13 +340,13 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
     }
 
     @Override
-    public void l(u volleyError) {
-        // A failed request hides the spinner. The error is shown only while o() is non-null.
+    public void onErrorResponse(VolleyError volleyError) {
+        // A failed request hides the spinner. The error is shown only while getActivity() is non-null.
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if (o() != null) {
-            NetworkUtils.showRequestError(o(), volleyError);
+        if (getActivity() != null) {
+            u.J0(getActivity(), volleyError);
         }
     }
 
@@ -359,22 +354,22 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab:
-                N0(new Intent(o(), HelpDeskActivity.class));
+                startActivity(new Intent(getActivity(), HelpDeskActivity.class));
                 break;
             case R.id.linFeedb:
-                Intent i = new Intent(o(), HelpDeskDetailViewActivity.class);
+                Intent i = new Intent(getActivity(), HelpDeskDetailViewActivity.class);
                 // Opens the first complaint, the same one refreshFeedbackState checks. The list
                 // must be non-empty here.
                 i.putExtra("complaint_id", String.valueOf(complaints.get(0).getId()));
-                o().startActivity(i);
+                getActivity().startActivity(i);
                 break;
         }
     }
 
     @Override
-    public void p0() {
-        // marks the lifecycle callback as handled, then reloads the list
-        H = true;
+    public void onResume() {
+        // reloads the list
+        super.onResume();
         complaints.clear();
         // Without the helpdesk module, only a fixed message is shown and no request is made.
         if (ModulePermissions.helpdeskActive) {
@@ -390,7 +385,6 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
      * OnRefreshListener refresh, reached through the dialog's refreshCallback. It resets the list
      * and page like onRefresh, then rebuilds the adapter.
      */
-    @Override
     public void onFeedbackRefresh() {
         Log.d("test", "feedback--");
         swipeRefreshLayout.setRefreshing(false);
@@ -399,7 +393,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
         // Once a feedback refresh finds the fab hidden, it shows the fab and sets showFab. Every
         // later setupAdapter run then keeps the fab visible for users.
         if (fab.getVisibility() == View.GONE) {
-            fab.p(null, true);
+            fab.show();
             showFab = true;
         }
         setupAdapter();
@@ -407,12 +401,12 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
 
     @SuppressLint("RestrictedApi")
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         if (progressBar.getVisibility() == View.VISIBLE) {
             progressBar.setVisibility(View.GONE);
         }
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 Log.e("Response", "" + jsonObject);
                 if (jsonObject != null && jsonObject.length() > 0) {
@@ -426,12 +420,12 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                         if (jsonObject.getJSONArray("complaints").length() > 0) {
                             JSONArray jsonArray = jsonObject.getJSONArray("complaints");
                             Complaint complaint;
-                            j_2 gsonParser = new j_2();
+                            Gson gsonParser = new Gson();
                             for (int i = 0; i < jsonArray.length(); ++i) {
-                                complaint = gsonParser.b(String.valueOf(jsonArray.getJSONObject(i)), Complaint.class);
+                                complaint = gsonParser.fromJson(String.valueOf(jsonArray.getJSONObject(i)), Complaint.class);
                                 complaints.add(complaint);
                             }
-                            adminPendingAdapter.e_4.b();
+                            adminPendingAdapter.notifyDataSetChanged();
                         } else {
                             // An empty complaints array hides the list and shows the no-data text
                             // along with the fab.
@@ -445,13 +439,13 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                         if (jsonObject.getJSONArray("complaints").length() > 0) {
                             JSONArray jsonArray = jsonObject.getJSONArray("complaints");
                             Complaint complaint;
-                            j_2 gsonParser = new j_2();
+                            Gson gsonParser = new Gson();
                             for (int i = 0; i < jsonArray.length(); ++i) {
-                                complaint = gsonParser.b(String.valueOf(jsonArray.getJSONObject(i)), Complaint.class);
+                                complaint = gsonParser.fromJson(String.valueOf(jsonArray.getJSONObject(i)), Complaint.class);
                                 complaints.add(complaint);
                             }
                             Log.e("I am", "here");
-                            helpDeskAdapter.e_4.b();
+                            helpDeskAdapter.notifyDataSetChanged();
                         } else {
                             recyclerView.setVisibility(View.GONE);
                             errorText.setVisibility(View.VISIBLE);
@@ -525,34 +519,34 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
 
                 } else {
-                    int defaultColor = I().getColor(R.color.orange);
+                    int defaultColor = getResources().getColor(R.color.orange);
                     holder.statusView.setBackgroundColor(defaultColor);
                 }
             } catch (StringIndexOutOfBoundsException e) {
-                int defaultColor = I().getColor(R.color.orange);
+                int defaultColor = getResources().getColor(R.color.orange);
                 holder.statusView.setBackgroundColor(defaultColor);
             }
-            holder.complaintNoText.setText(BuilderUtils.newBuilder("").append(complaints.get(position).getTicket_number()).toString());
+            holder.complaintNoText.setText(AppUtils.newBuilder("").append(complaints.get(position).getTicket_number()).toString());
             holder.titleText.setText(complaints.get(position).getHeading());
             holder.categoryText.setText(complaints.get(position).getCategoryType());
             holder.postedOnText.setText(AppUtils.formatDate(complaints.get(position).getCreatedAt()));
-            holder.postedByText.setText(BuilderUtils.newBuilder("By-").append(complaints.get(position).getPostedBy()).toString());
+            holder.postedByText.setText(AppUtils.newBuilder("By-").append(complaints.get(position).getPostedBy()).toString());
             // An empty updatedBy hides the label instead of showing a bare "By-".
             if (!complaints.get(position).getUpdatedBy().equals("")) {
-                holder.updatedByText.setText(BuilderUtils.newBuilder("By-").append(complaints.get(position).getUpdatedBy()).toString());
+                holder.updatedByText.setText(AppUtils.newBuilder("By-").append(complaints.get(position).getUpdatedBy()).toString());
             } else {
                 holder.updatedByText.setVisibility(View.GONE);
             }
             // The date comes from updatedAt and the time from createdAt.
-            holder.updatedOnText.setText(BuilderUtils.newBuilder("").append(AppUtils.formatShortDate(complaints.get(position).getUpdatedAt())).append(" ").append(AppUtils.formatTime(complaints.get(position).getCreatedAt())).toString());
+            holder.updatedOnText.setText(AppUtils.newBuilder("").append(AppUtils.formatShortDate(complaints.get(position).getUpdatedAt())).append(" ").append(AppUtils.formatTime(complaints.get(position).getCreatedAt())).toString());
             holder.statusText.setText(complaints.get(position).getIssueStatus());
             holder.complaintLayout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent i = new Intent(o(), PendingComplaintsDetailViewActivity.class);
+                    Intent i = new Intent(getActivity(), PendingComplaintsDetailViewActivity.class);
                     i.putExtra("from", "user");
                     i.putExtra("complaint_id", String.valueOf(complaints.get(position).getId()));
-                    N0(i);
+                    startActivity(i);
                 }
             });
         }
@@ -637,20 +631,20 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
 
                 } else {
-                    int defaultColor = I().getColor(R.color.orange);
+                    int defaultColor = getResources().getColor(R.color.orange);
                     holder.statusView.setBackgroundColor(defaultColor);
                 }
             } catch (StringIndexOutOfBoundsException e) {
-                int defaultColor = I().getColor(R.color.orange);
+                int defaultColor = getResources().getColor(R.color.orange);
                 holder.statusView.setBackgroundColor(defaultColor);
             }
-            holder.complaintNoText.setText(BuilderUtils.newBuilder("").append(complaints.get(position).getTicket_number()).toString());
+            holder.complaintNoText.setText(AppUtils.newBuilder("").append(complaints.get(position).getTicket_number()).toString());
             holder.titleText.setText(complaints.get(position).getHeading());
             holder.categoryText.setText(complaints.get(position).getCategoryType());
             holder.postedOnText.setText(AppUtils.formatDate(complaints.get(position).getCreatedAt()));
-            holder.updatedOnText.setText(BuilderUtils.newBuilder("Date-").append(AppUtils.formatShortDate(complaints.get(position).getUpdatedAt())).toString());
+            holder.updatedOnText.setText(AppUtils.newBuilder("Date-").append(AppUtils.formatShortDate(complaints.get(position).getUpdatedAt())).toString());
             if (!complaints.get(position).getUpdatedBy().equals("")) {
-                holder.updatedByText.setText(BuilderUtils.newBuilder("By-").append(complaints.get(position).getUpdatedBy()).toString());
+                holder.updatedByText.setText(AppUtils.newBuilder("By-").append(complaints.get(position).getUpdatedBy()).toString());
             } else {
                 holder.updatedByText.setVisibility(View.GONE);
             }

@@ -33,7 +33,7 @@ import com.lockated.android.R;
 import com.lockated.filepickerlibrary.AttachmentView.activity.FilePickerActivity;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 import d.c0.u;
 
 import app.attachment.preview.DocumentAdapter;
@@ -47,11 +47,10 @@ import app.ui.misc.FileUtils;
 import app.ui.misc.ImageUtils;
 import app.ui.misc.PermissionHelper;
 
-import e.a.b.a.a_2;
-import e.a.c.f_2;
-import e.c.a.b_2;
-import e.j.b.a.g.c_2;
-import e.j.b.a.g.d_2;
+import app.analytics.AnalyticsTracker;
+import com.android.volley.DefaultRetryPolicy;
+import filepicker.model.PickedFile;
+import filepicker.model.PickedImage;
 
 import java.io.File;
 import java.io.IOException;
@@ -122,7 +121,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
      */
     public ArrayList<Map<String, String>> attachmentMaps;
 
-    public i_2 attachmentDialog;
+    public AlertDialog attachmentDialog;
     public PermissionHelper permissionHelper;
 
     public DocumentAdapter attachmentAdapter;
@@ -156,7 +155,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                     // Relies on attachmentDialog having been built in onClick before this option
                     // can be tapped.
                     attachmentDialog.dismiss();
-                    ImageUtils.startCameraIntent(this, "Pic Image From Camera", ACTIVITY_START_CAMERA_APP, false, false);
+                    ImageUtils.openCamera(this, "Pic Image From Camera", ACTIVITY_START_CAMERA_APP, false, false);
 
                 } else {
                     permissionHelper.requestStoragePermission();
@@ -168,7 +167,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
         } else {
             attachmentDialog.dismiss();
-            ImageUtils.startCameraIntent(this, "Pic Image From Camera", ACTIVITY_START_CAMERA_APP, false, false);
+            ImageUtils.openCamera(this, "Pic Image From Camera", ACTIVITY_START_CAMERA_APP, false, false);
 
 
         }
@@ -207,9 +206,9 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
         if (resultCode != 0) {
             if (requestCode == ACTIVITY_START_CAMERA_APP) {
                 Bitmap imageBitmap = null;
-                // Looks up the path by the same request code that was passed to startCameraIntent,
+                // Looks up the path by the same request code that was passed to openCamera,
                 // so both calls must use ACTIVITY_START_CAMERA_APP.
-                currentPhotoPath = ImageUtils.getCurrentPhotoPath(requestCode);
+                currentPhotoPath = ImageUtils.getCapturedImagePath(requestCode);
                 try {
                     imageBitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(currentPhotoPath)));
                 } catch (IOException e) {
@@ -221,16 +220,16 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                 Log.e("Current Photo Path", currentPhotoPath);
             } else if (requestCode == PICK_IMAGE_MULTI) {
 
-                ArrayList<c_2> pickedImages = data.getParcelableArrayListExtra("ResultPickImage");
+                ArrayList<PickedImage> pickedImages = data.getParcelableArrayListExtra("ResultPickImage");
 
                 StringBuilder sb = new StringBuilder();
 
                 // The bitmap is kept across images, so a failed decode reuses the previous one
                 Bitmap myBitmap = null;
-                for (c_2 pickedImage : pickedImages) {
-                    String pickedImagePath = pickedImage.g;
+                for (PickedImage pickedImage : pickedImages) {
+                    String pickedImagePath = pickedImage.path;
                     sb.append(pickedImagePath + "\n");
-                    String docType = FileUtils.getDocumentType(new File(pickedImagePath));
+                    String docType = FileUtils.getMimeType(new File(pickedImagePath));
                     try {
                         myBitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(pickedImagePath)));
                     } catch (IOException e) {
@@ -243,15 +242,15 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
 
             } else if (requestCode == ACTIVITY_SELECT_FILE) {
-                ArrayList<d_2> pickedFiles = data.getParcelableArrayListExtra("ResultPickFILE");
+                ArrayList<PickedFile> pickedFiles = data.getParcelableArrayListExtra("ResultPickFILE");
                 StringBuilder sb = new StringBuilder();
 
                 // Each picked document gets a null bitmap so attachmentBitmaps stays the same
                 // length as attachmentMaps.
-                for (d_2 pickedFile : pickedFiles) {
-                    String pickedFilePath = pickedFile.g;
+                for (PickedFile pickedFile : pickedFiles) {
+                    String pickedFilePath = pickedFile.path;
                     sb.append(pickedFilePath).append("\n");
-                    String docType = FileUtils.getDocumentType(new File(pickedFilePath));
+                    String docType = FileUtils.getMimeType(new File(pickedFilePath));
                     Log.e("DocType", docType);
                     HashMap<String, String> docTypeFilePathsMaps = new HashMap<>();
                     docTypeFilePathsMaps.put("docType", docType);
@@ -356,9 +355,9 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
         if (u.y0(getActivity())) {
 
-            StringBuilder relatedToUrl = a_2.r("https://www.complaints-portal.example/user/issue_type.json?society_id=");
-            a_2.L(userSession, relatedToUrl, "&token=");
-            String relatedToRequestUrl = a_2.d(userSession, relatedToUrl);
+            StringBuilder relatedToUrl = AppUtils.newBuilder("https://www.complaints-portal.example/user/issue_type.json?society_id=");
+            AppUtils.appendSocietyId(userSession, relatedToUrl, "&token=");
+            String relatedToRequestUrl = AppUtils.appendToken(userSession, relatedToUrl);
             requestQueue = RequestManager.getInstance(getActivity());
             // Issue types are fetched only when connected. Otherwise a toast is shown and the
             // radio groups stay empty.
@@ -390,9 +389,9 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
             case R.id.mImageAttachment:
                 LayoutInflater inflater = LayoutInflater.from(getActivity());
                 View sheetView = inflater.inflate(R.layout.helpdesk_attachment_dialog_new, null);
-                i_2.a_2 builder = new i_2.a_2(getActivity());
+                AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 
-                builder.g(sheetView);
+                builder.setView(sheetView);
 
                 TextView openCamera = (TextView) sheetView.findViewById(R.id.openCamera);
                 TextView openGallery = (TextView) sheetView.findViewById(R.id.openGallery);
@@ -420,12 +419,11 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                     }
                 });
 
-                attachmentDialog = builder.h();
+                attachmentDialog = builder.show();
 
                 break;
             case R.id.mSubmit:
                 complaintTitle = titleEdit.getText().toString();
-                descriptionEdit.setText("descr");
                 complaintDescription = descriptionEdit.getText().toString();
                 if (!issueTypeSelected) {
 
@@ -447,8 +445,8 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                     // Connectivity is checked again at submit time because it can change after the
                     // view was created.
                     if (u.y0(getActivity())) {
-                        StringBuilder urlBuilder = a_2.r("https://www.complaints-portal.example/complaints.json?token=");
-                        String url = a_2.d(userSession, urlBuilder);
+                        StringBuilder urlBuilder = AppUtils.newBuilder("https://www.complaints-portal.example/complaints.json?token=");
+                        String url = AppUtils.appendToken(userSession, urlBuilder);
                         // The progress dialog is not cancelable, so the user cannot dismiss it
                         // while the request is pending.
                         progressDialog = ProgressDialog.show(getActivity(),
@@ -501,16 +499,16 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                         // of_phase "post_sale" instead.
                         if (userSession.getDisplayView() == 1) {
 
-                            params.put("issue_type_id", a_2.r("").append(issueTypeId).toString());
+                            params.put("issue_type_id", AppUtils.newBuilder("").append(issueTypeId).toString());
                         } else {
                             params.put("of_phase", "post_sale");
                         }
 
-                        params.put("urgency", a_2.r("").append(urgencyLevel).toString());
+                        params.put("urgency", AppUtils.newBuilder("").append(urgencyLevel).toString());
 
-                        CreateComplaintRequest createComplaintRequest = new CreateComplaintRequest(CreateComplaintFragment.this, 1, url, new createComplaintSuccessListener(CreateComplaintFragment.this), new createComplaintErrorListener(CreateComplaintFragment.this));
-                        createComplaintRequest.q = new f_2(120000, 1, 1.0F);
-                        u.I0(getActivity()).a(createComplaintRequest);
+                        CreateComplaintRequest createComplaintRequest = new CreateComplaintRequest(CreateComplaintFragment.this, 1, url, params, multiFileAsFilePathMap, new createComplaintSuccessListener(CreateComplaintFragment.this), new createComplaintErrorListener(CreateComplaintFragment.this));
+                        createComplaintRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
+                        RequestManager.getInstance(getActivity()).getRequestQueue().add(createComplaintRequest);
                     } else {
                         AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
@@ -538,7 +536,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b("Create HelpDesk");
+        AnalyticsTracker.trackScreen("Create HelpDesk");
     }
 
 
@@ -603,7 +601,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
     }
 
     @Override
-    public void onJsonItemClick(JSONObject jsonObject, int position) {
+    public void onJsonItem(JSONObject jsonObject, int position) {
 
     }
 

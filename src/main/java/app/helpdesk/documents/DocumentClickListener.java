@@ -16,13 +16,13 @@ public class DocumentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The view's tag must hold an Integer index into complaintList. A missing tag fails
+        // The view's tag must hold an Integer index into complaintLogList. A missing tag fails
         // unboxing with NullPointerException.
         int pos = (Integer) v.getTag();
         // Only the first document opens. A complaint with no documents ignores the click.
-        if (activity.complaintList.get(pos).getDocuments().size() != 0) {
+        if (activity.complaintLogList.get(pos).getDocuments().size() != 0) {
             Intent mIntent = new Intent(activity.getApplicationContext(), ShowImage.class);
-            mIntent.putExtra("imageUrlString", activity.complaintList.get(pos).getDocuments().get(0).getDocument());
+            mIntent.putExtra("imageUrlString", activity.complaintLogList.get(pos).getDocuments().get(0).getDocument());
             activity.startActivity(mIntent);
         }
     }

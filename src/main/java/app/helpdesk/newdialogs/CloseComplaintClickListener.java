@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lockated.ResidentialUser.Helpdesk.NewHelpdesk.Helpdesk.activity.HelpDeskDetailViewActivity;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,9 +18,9 @@ import org.json.JSONObject;
 public class CloseComplaintClickListener implements View.OnClickListener {
 
     public final HelpDeskDetailViewActivity activity;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public CloseComplaintClickListener(HelpDeskDetailViewActivity activity, i_2 dialog) {
+    public CloseComplaintClickListener(HelpDeskDetailViewActivity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

@@ -4,15 +4,15 @@ import android.view.View;
 
 import com.android.lockated.ResidentialUser.Helpdesk.NewHelpdesk.Helpdesk.activity.HelpDeskDetailViewActivity;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Only closes the dialog; the activity argument is accepted but never stored.
  */
 public class NewDismissDialogClickListener implements View.OnClickListener {
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public NewDismissDialogClickListener(HelpDeskDetailViewActivity activity, i_2 dialog) {
+    public NewDismissDialogClickListener(HelpDeskDetailViewActivity activity, AlertDialog dialog) {
         this.dialog = dialog;
     }
 

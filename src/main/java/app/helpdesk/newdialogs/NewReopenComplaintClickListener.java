@@ -6,13 +6,12 @@ import android.widget.EditText;
 
 import com.android.lockated.ResidentialUser.Helpdesk.NewHelpdesk.Helpdesk.activity.HelpDeskDetailViewActivity;
 
-import d.b.k.i_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.ui.misc.AppUtils;
-import app.utils.UiUtils;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -24,9 +23,9 @@ import org.json.JSONObject;
 public class NewReopenComplaintClickListener implements View.OnClickListener {
     public final HelpDeskDetailViewActivity activity;
     public final EditText reasonInput;
-    public final i_2 dialog;
+    public final AlertDialog dialog;
 
-    public NewReopenComplaintClickListener(HelpDeskDetailViewActivity activity, EditText reasonInput, i_2 dialog) {
+    public NewReopenComplaintClickListener(HelpDeskDetailViewActivity activity, EditText reasonInput, AlertDialog dialog) {
         this.activity = activity;
         this.reasonInput = reasonInput;
         this.dialog = dialog;
@@ -52,11 +51,11 @@ public class NewReopenComplaintClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/complaint_log/reopen.json?token=");
-            String url = AppUtils.buildUrl(activity.urlHelper, urlBuilder);
+            String url = AppUtils.appendToken(activity.urlHelper, urlBuilder);
             // method 1: POST
-            activity.requestClient.addToRequestQueue("Post", 1, url, jsonObject, new q.b_2() {
+            activity.requestClient.addToRequestQueue("Post", 1, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
-                public void w(Object response) {
+                public void onResponse(JSONObject response) {
                     if (progress != null) {
                         progress.dismiss();
                     }
@@ -65,14 +64,14 @@ public class NewReopenComplaintClickListener implements View.OnClickListener {
                     }
                     HelpDeskDetailViewActivity.refreshComplaint(activity);
                 }
-            }, new q.a_2() {
+            }, new Response.ErrorListener() {
                 @Override
-                public void l(u error) {
+                public void onErrorResponse(VolleyError error) {
                 }
             });
 
         } else {
-            UiUtils.showToast(activity, "Write reason for reopen");
+            AppUtils.showToast(activity, "Write reason for reopen");
         }
     }
 }

@@ -24,7 +24,7 @@ public class ComplaintClickListener implements View.OnClickListener {
     @SuppressLint("LongLogTag")
     @Override
     public void onClick(View v) {
-        Intent nextActivity = new Intent(adapter.fragment.o(), PendingComplaintsDetailViewActivity.class);
+        Intent nextActivity = new Intent(adapter.fragment.getActivity(), PendingComplaintsDetailViewActivity.class);
         // The id goes as a string extra under "complaint_id".
         nextActivity.putExtra("complaint_id", String.valueOf(adapter.complaints.get(position).getId()));
         adapter.fragment.startActivity(nextActivity);

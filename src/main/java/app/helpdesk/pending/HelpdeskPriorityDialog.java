@@ -20,11 +20,10 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.DialogFragment;
 
-import app.common.CommonHelpers;
 import app.dashboard2.DashboardMenu;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.store.ComplaintStore;
+import app.listener.OnRefreshListener;
 import app.ui.misc.AppUtils;
 
 import com.android.lockated.Admin.HelpDesk.NewHelpDesk.HelpDesk.activity.PendingComplaintsDetailViewActivity;
@@ -44,7 +43,7 @@ import org.json.JSONObject;
 
 /**
  * Changes a complaint's status, priority and assignee. The arguments supply staff, statuses,
- * complaint_id and user_Id, and submitting posts one complaint_log after confirmation.
+ * complaint_id and user_id, and submitting posts one complaint_log after confirmation.
  */
 public class HelpdeskPriorityDialog extends DialogFragment implements
         AdapterView.OnItemSelectedListener, View.OnClickListener, Response.ErrorListener {
@@ -67,7 +66,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
     public int statusId;
     public RequestManager requestManager;
     public AppPreferences session;
-    public ComplaintStore complaintStore;
+    public OnRefreshListener complaintStore;
     public String priority = null;
     public int assignedTo = 0;
 
@@ -76,8 +75,8 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
         // activity is set in onAttach, which runs before onCreateDialog in the fragment lifecycle.
         LayoutInflater inflater = activity.getLayoutInflater();
         View view = inflater.inflate(
-                R.layout.fragment_helpdesk_priority_dilog, new ConstraintLayout(o()), false);
-        T0(STYLE_NORMAL, R.style.AlerrtDialogTheme);
+                R.layout.fragment_helpdesk_priority_dilog, new ConstraintLayout(getActivity()), false);
+        setStyle(STYLE_NORMAL, R.style.AlerrtDialogTheme);
         assigneeIds = new ArrayList<>();
         statusIds = new ArrayList<>();
         session = new AppPreferences(activity);
@@ -113,7 +112,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
         // sent as priority.
         ArrayAdapter<String> priorityAdapter = new ArrayAdapter<>(
                 activity, android.R.layout.simple_spinner_dropdown_item,
-                I().getStringArray(R.array.priority));
+                getResources().getStringArray(R.array.priority));
 
         prioritySpinner.setAdapter(priorityAdapter);
         assigneeSpinner.setOnItemSelectedListener(this);
@@ -122,11 +121,11 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
         submitButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
 
-        if (j != null) {
-            staffAssignments = j.getParcelableArrayList("Society Staff");
-            helpDesks = this.j.getParcelableArrayList("HelpdeskAll");
-            complaintId = this.j.getString("complaint_id");
-            userId = this.j.getString("user_Id");
+        if (getArguments() != null) {
+            staffAssignments = getArguments().getParcelableArrayList("Society Staff");
+            helpDesks = getArguments().getParcelableArrayList("HelpdeskAll");
+            complaintId = getArguments().getString("complaint_id");
+            userId = getArguments().getString("user_id");
 
             // Only the first SocietyStaffAssign entry supplies names. Any later entries are
             // ignored.
@@ -197,7 +196,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
         dialog = new Dialog(activity);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
-        CommonHelpers.copyWindowAttributes(dialog, lp);
+        AppUtils.copyWindowAttributes(dialog, lp);
         lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         // Outside taps do not close it. Only cancel or a successful update does.
@@ -222,12 +221,12 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
      */
     public void showConfirmDialog(final JSONObject jsonObject) {
 
-        final AlertDialog.Builder builder = new AlertDialog.Builder(o());
-        LayoutInflater inflater = D();
+        final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        LayoutInflater inflater = getLayoutInflater();
         @SuppressLint("InflateParams") final View view = inflater
                 .inflate(R.layout.helpdesk_confirm_popup_dialog, null);
-        builder.g(view);
-        final AlertDialog alertDialog = builder.a();
+        builder.setView(view);
+        final AlertDialog alertDialog = builder.create();
 
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
@@ -254,8 +253,8 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                 // and nothing is sent.
                 if (u.y0(activity)) {
                     String url = "https://www.community-portal.example/complaint_logs.json?token=";
-                    String finalUrl = CommonHelpers.appendToken(session, CommonHelpers.newBuilder(url));
-                    progressDialog = new ProgressDialog(o());
+                    String finalUrl = AppUtils.appendToken(session, AppUtils.newBuilder(url));
+                    progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading");
                     progressDialog.show();
                     Log.e("url", "" + url);
@@ -266,7 +265,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                             finalUrl, jsonObject, new UpdateResponseListener(HelpdeskPriorityDialog.this), HelpdeskPriorityDialog.this);
 
                 } else {
-                    AppUtils.showToast(activity, I().getString(
+                    AppUtils.showToast(activity, getResources().getString(
                             R.string.internet_connection_error));
                 }
             }
@@ -275,8 +274,8 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
@@ -291,7 +290,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
 
             case R.id.mCancelHelpdesk: {
 
-                j0.dismiss();
+                getDialog().dismiss();
 
             }
             break;
@@ -303,7 +302,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                     boolean changeInSettings = false;
                     // Set on every submit press, even when nothing has changed or the request is
                     // never sent.
-                    PendingComplaintsDetailViewActivity.isUpdated = true;
+                    PendingComplaintsDetailViewActivity.openAdminOnBack = true;
                     final JSONObject jsonObjectMain = new JSONObject();
                     final JSONObject jsonObject = new JSONObject();
 
@@ -354,7 +353,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                 }
                 catch (JSONException e) {
                     Log.e("JSONException",
-                            "" + CommonHelpers.newBuilder("").append(e.getMessage()).toString());
+                            "" + AppUtils.newBuilder("").append(e.getMessage()).toString());
                 }
 
             }
@@ -372,7 +371,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                 // does not reset it to 0.
                 if (position != 0) {
                     Log.e("mSpinnerAssignTo",
-                            "" + CommonHelpers.newBuilder("").append(parent.getSelectedItem()).toString());
+                            "" + AppUtils.newBuilder("").append(parent.getSelectedItem()).toString());
                     this.assignedTo = assigneeIds.get(position);
                 }
             }
@@ -381,7 +380,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
             case R.id.mSpinnerPriority: {
                 if (position != 0) {
                     Log.e("mSpinnerPriority",
-                            "" + CommonHelpers.newBuilder("").append(parent.getSelectedItem()).toString());
+                            "" + AppUtils.newBuilder("").append(parent.getSelectedItem()).toString());
                     // Stores the displayed text, not an id.
                     this.priority = parent.getSelectedItem().toString();
                 }
@@ -393,7 +392,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                 // As with the assignee, going back to the placeholder keeps the earlier statusId.
                 if (position != 0) {
                     Log.e("mSpinnerPriority",
-                            "" + CommonHelpers.newBuilder("").append(parent.getSelectedItem()).toString());
+                            "" + AppUtils.newBuilder("").append(parent.getSelectedItem()).toString());
                     statusId = statusIds.get(position);
                 }
             }
@@ -413,9 +412,9 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
 
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         // Dims the screen behind the dialog by 0.75 and clears the window background, so only the
         // layout's own background shows.
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

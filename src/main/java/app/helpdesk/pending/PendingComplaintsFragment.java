@@ -31,14 +31,14 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.lockated.android.R;
 
 import d.c0.u;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,11 +47,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists pending helpdesk complaints page by page, either the full list or search results. w
- * handles each JSON reply and l each request error. The fragment and its adapter share one
+ * Lists pending helpdesk complaints page by page, either the full list or search results. onResponse
+ * handles each JSON reply and onErrorResponse each request error. The fragment and its adapter share one
  * complaints list, so clearing or appending here changes what the adapter shows.
  */
-public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 {
+public class PendingComplaintsFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
     public RequestManager apiRequester;
     public AppPreferences sessionManager;
@@ -89,7 +89,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
         // Created before the adapter, which keeps this same instance.
         complaints = new ArrayList<>();
 
-        sessionManager = new AppPreferences(o());
+        sessionManager = new AppPreferences(getActivity());
         //getting reference to views
         complaintsView = mView.findViewById(R.id.recyclerView);
         noDataText = mView.findViewById(R.id.noText);
@@ -108,11 +108,11 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
         searchTypes.add("status");
 
         //creating linear layout manager for the list and setting it
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o(), LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         complaintsView.setLayoutManager(layoutManager);
 
         //creating custom adapter object and setting it to the list view
-        adapter = new ComplaintsAdapter(o(), complaints);
+        adapter = new ComplaintsAdapter(getActivity(), complaints);
         complaintsView.setAdapter(adapter);
 
         //creating swipeRefreshListener for swipe refresh view
@@ -142,7 +142,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
             if (isSearching) {
                 if (searchText != null) {
                     if (!searchText.trim().equalsIgnoreCase("")) {
-                        if (u.y0(o())) {
+                        if (u.y0(getActivity())) {
 
                             if (progressBar.getVisibility() == View.GONE)
                                 progressBar.setVisibility(View.VISIBLE);
@@ -155,22 +155,22 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
                             str.append("&&" + "type=");
                             str.append(searchType);
                             str.append("&&" + "token=");
-                            str.append(sessionManager.getAdminUserToken());
+                            str.append(sessionManager.getToken());
                             str.append("&&" + "page=" + searchPage);
                             str.append("&&" + "per_page=" + pageSize);
 
                             url = str.toString();
 
-                            apiRequester = RequestManager.getInstance(o());
+                            apiRequester = RequestManager.getInstance(getActivity());
                             apiRequester.addToRequestQueue("PendingComplaintsFragment", 0, url, null, this, this);
                         } else {
-                            AppUtils.showToast(o(),
-                                    o().getResources().getString(R.string.internet_connection_error));
+                            AppUtils.showToast(getActivity(),
+                                    getActivity().getResources().getString(R.string.internet_connection_error));
                         }
                     }
                 }
             } else {
-                if (u.y0(o())) {
+                if (u.y0(getActivity())) {
 
                     if (progressBar.getVisibility() == View.GONE)
                         progressBar.setVisibility(View.VISIBLE);
@@ -180,34 +180,34 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
                         StringBuilder str = new StringBuilder();
                         str.append("https://www.societyapp.example/admin/society_helpdesk.json?");
                         str.append("token=");
-                        str.append(sessionManager.getAdminUserToken());
+                        str.append(sessionManager.getToken());
                         str.append("&society_id=");
-                        str.append(sessionManager.getAdminSocietyId());
+                        str.append(sessionManager.getSocietyId());
                         str.append("&page=");
                         str.append(currentPage);
                         str.append("&per_page=" + pageSize);
                         url = str.toString();
 
-                        apiRequester = RequestManager.getInstance(o());
+                        apiRequester = RequestManager.getInstance(getActivity());
                         apiRequester.addToRequestQueue("PendingComplaintsFragment", 0, url, null, PendingComplaintsFragment.this, PendingComplaintsFragment.this);
                     } else {
                         StringBuilder str = new StringBuilder();
                         str.append("https://www.societyapp.example/post_sale_admin_society_helpdesk.json?");
                         str.append("token=");
-                        str.append(sessionManager.getAdminUserToken());
+                        str.append(sessionManager.getToken());
                         str.append("&society_id=");
-                        str.append(sessionManager.getAdminSocietyId());
+                        str.append(sessionManager.getSocietyId());
                         str.append("&page=");
                         str.append(currentPage);
                         str.append("&per_page=" + pageSize);
                         url = str.toString();
 
-                        apiRequester = RequestManager.getInstance(o());
+                        apiRequester = RequestManager.getInstance(getActivity());
                         apiRequester.addToRequestQueue("PendingComplaintsFragment", 0, url, null, PendingComplaintsFragment.this, PendingComplaintsFragment.this);
                     }
                 } else {
-                    AppUtils.showToast(o(),
-                            o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(),
+                            getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         } else {
@@ -218,14 +218,14 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 
     @SuppressLint("LongLogTag")
     @Override
-    public void w(Object response) {
-        // The progress bar is hidden before the o() check, so a reply arriving while o() is null
+    public void onResponse(Object response) {
+        // The progress bar is hidden before the getActivity() check, so a reply arriving while getActivity() is null
         // still clears it.
         JSONObject jsonObject = ((JSONObject) response);
         Log.e("Response", jsonObject.toString());
@@ -234,7 +234,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
             progressBar.setVisibility(View.GONE);
         }
 
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 // Only a non-empty "complaints" array updates totalPages and the list. An empty
                 // page leaves both unchanged and shows the no-data text only when nothing is
@@ -242,9 +242,9 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
                 if (jsonObject.has("complaints") && jsonObject.getJSONArray("complaints").length() > 0) {
                     totalPages = jsonObject.getInt("pages");
                     JSONArray complaintsJsonArray = jsonObject.getJSONArray("complaints");
-                    j_2 gsonParser = new j_2();
+                    Gson gsonParser = new Gson();
                     for (int x = 0; x < complaintsJsonArray.length(); x++) {
-                        Complaint complaintModel = gsonParser.b(complaintsJsonArray.getJSONObject(x).toString(), Complaint.class);
+                        Complaint complaintModel = gsonParser.fromJson(complaintsJsonArray.getJSONObject(x).toString(), Complaint.class);
                         // Rows whose id is already in the list are skipped, so a repeated or
                         // overlapping fetch of the same page adds no duplicates. The check is
                         // linear: 20 new rows against 200 loaded is up to 4,000 comparisons.
@@ -260,7 +260,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
                         }
                     }
                     noDataText.setVisibility(View.GONE);
-                    adapter.e_4.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     if (complaints.size() == 0) {
                         noDataText.setVisibility(View.VISIBLE);
@@ -276,13 +276,13 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
     }
 
     @Override
-    public void l(e.a.c.u error) {
-        // Unlike w, the progress bar stays visible here when o() is null.
-        if (o() != null) {
+    public void onErrorResponse(VolleyError error) {
+        // Unlike onResponse, the progress bar stays visible here when getActivity() is null.
+        if (getActivity() != null) {
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
             }
-            u.J0(o(), error);
+            u.J0(getActivity(), error);
         }
     }
 
@@ -336,7 +336,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
       view and will set data as per users*/
 
     public class ComplaintsAdapter extends RecyclerView.Adapter<ComplaintsAdapter.ComplaintViewHolder>
-            implements q.a_2, q.b_2 {
+            implements Response.ErrorListener, Response.Listener {
 
         // the fragment this adapter belongs to, used by the item click listener
         final PendingComplaintsFragment fragment = PendingComplaintsFragment.this;
@@ -407,10 +407,10 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
                     }
                     holder.statusText.setBackground(bg);
                 } else {
-                    holder.statusIndicator.setBackgroundColor(I().getColor(R.color.orange));
+                    holder.statusIndicator.setBackgroundColor(getResources().getColor(R.color.orange));
                 }
             } catch (StringIndexOutOfBoundsException s) {
-                holder.statusIndicator.setBackgroundColor(I().getColor(R.color.orange));
+                holder.statusIndicator.setBackgroundColor(getResources().getColor(R.color.orange));
             }
             holder.statusText.setTextColor(context.getResources().getColor(R.color.white));
             // getUpdatedBy must not be null; an empty value hides the label.
@@ -439,7 +439,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
          * instead of stacking another.
          */
         @Override
-        public void w(Object response) {
+        public void onResponse(Object response) {
             JSONObject jsonObject = (JSONObject) response;
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
@@ -449,7 +449,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
                 if (jsonObject != null) {
                     try {
                         if (jsonObject.length() > 0) {
-                            Intent intent = new Intent(context, AdminActivity.class);
+                            Intent intent = new Intent().setClassName(context, "com.android.lockated.Admin.AdminActivity");
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("AdminActivityPosition", 0);
                             intent.putExtra("moduleName", "Helpdesk");
@@ -463,7 +463,7 @@ public class PendingComplaintsFragment extends Fragment implements q.a_2, q.b_2 
         }
 
         @Override
-        public void l(e.a.c.u error) {
+        public void onErrorResponse(VolleyError error) {
             // The progress bar is hidden even when context is null; only the u.J0 call needs
             // context.
             if (progressBar.getVisibility() == View.VISIBLE) {

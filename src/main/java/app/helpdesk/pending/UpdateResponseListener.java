@@ -1,6 +1,6 @@
 package app.helpdesk.pending;
 
-import app.common.CommonHelpers;
+import app.ui.misc.AppUtils;
 
 import com.android.volley.Response;
 
@@ -20,12 +20,12 @@ public class UpdateResponseListener implements Response.Listener {
      */
     @Override
     public void onResponse(Object response) {
-        CommonHelpers.logJson("", (JSONObject) response, "Response");
+        AppUtils.logJson("", (JSONObject) response, "Response");
         if (fragment.progressDialog != null) {
             fragment.progressDialog.dismiss();
         }
         fragment.complaintStore.onRefresh();
-        fragment.dismissInternal(false, false);
+        fragment.dismiss();
     }
 
 }

@@ -3,7 +3,7 @@ package app.osr.booking;
 import android.content.DialogInterface;
 
 public class DismissClickListener implements android.content.DialogInterface.OnClickListener {
-    public DismissClickListener(OsrBookingFragment fragment) {
+    public DismissClickListener(ServiceFeedbackDialog fragment) {
     }
 
     /**

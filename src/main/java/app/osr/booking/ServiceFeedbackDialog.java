@@ -19,30 +19,30 @@ import android.widget.Toast;
 import com.hsalf.smilerating.SmileRating;
 import com.lockated.android.R;
 
-import app.common.Helpers;
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import app.analytics.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.common.Helpers.copyWindowAttributes;
-import static app.common.Helpers.newBuilder;
+import static app.ui.misc.AppUtils.copyWindowAttributes;
+import static app.ui.misc.AppUtils.newBuilder;
 
 /**
  * Collects a smiley rating plus text for either an OSR booking ("osr") or a helpdesk ticket
  * ("helpdesk"), chosen by the "from" argument. Any other "from" value hides the ticket views, and
  * Submit then sends nothing.
  */
-public class ServiceFeedbackDialog extends d.o.d.c_2 implements
+public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment implements
         View.OnClickListener,
-        SmileRating.f_2,
-        SmileRating.e_2,
-        q.a_2, q.b_2 {
+        SmileRating.OnSmileySelectionListener,
+        SmileRating.OnRatingSelectedListener,
+        Response.ErrorListener, Response.Listener {
 
     public EditText feedbackEditText;
     public Window dialogWindow;
@@ -67,12 +67,12 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
     public String from;
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = o().getLayoutInflater();
-        LinearLayout lin = new LinearLayout(o());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+        LinearLayout lin = new LinearLayout(getActivity());
         View dialogView = layoutInflater.inflate(R.layout.fragment_osr_feedback_new, lin, false);
 
-        userSession = new AppPreferences(o());
+        userSession = new AppPreferences(getActivity());
         closeImage = (ImageView) dialogView.findViewById(R.id.imageClose);
         tickitText = (TextView) dialogView.findViewById(R.id.tickitTXT);
         titleText = (TextView) dialogView.findViewById(R.id.titleTXT);
@@ -85,13 +85,13 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
         submitLayout.setOnClickListener(this);
         closeImage.setOnClickListener(this);
 
-        if (j != null) {
-            from = j.getString("from");
-            feedbackId = j.getInt("id");
+        if (getArguments() != null) {
+            from = getArguments().getString("from");
+            feedbackId = getArguments().getInt("id");
             // Only "helpdesk" shows the ticket number and title.
             if (from.equals("helpdesk")) {
-                tickitId = j.getString("tickit");
-                title = j.getString("title");
+                tickitId = getArguments().getString("tickit");
+                title = getArguments().getString("title");
 
                 tickitText.setVisibility(View.VISIBLE);
                 titleText.setVisibility(View.VISIBLE);
@@ -104,7 +104,7 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
                 titleText.setVisibility(View.GONE);
             }
         }
-        final Dialog dialogView2 = new Dialog(o());
+        final Dialog dialogView2 = new Dialog(getActivity());
 
         dialogView2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogView2.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.WHITE));
@@ -125,14 +125,14 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        e.c.a.b_2.b("Service Feedback view");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Service Feedback view");
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -146,12 +146,12 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
                 // The "osr" path requires both a rating and non-blank text.
                 if (from.equals("osr")) {
                     if (rating <= 0) {
-                        Toast.makeText(o(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
                     } else {
                         String feedback = feedbackEditText.getText().toString();
                         // Whitespace-only text counts as empty.
                         if (feedback.trim().length() < 1) {
-                            Toast.makeText(o(), "Please write a feedback to submit", Toast.LENGTH_LONG).show();
+                            Toast.makeText(getActivity(), "Please write a feedback to submit", Toast.LENGTH_LONG).show();
                         } else {
                             JSONObject jsonObjectMain = new JSONObject();
                             JSONObject jsonObject = new JSONObject();
@@ -166,21 +166,21 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
                                 e.printStackTrace();
                             }
 
-                            if (d.c0.u.y0(o())) {
+                            if (d.c0.u.y0(getActivity())) {
 
-                                progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                                progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                                 // With feedbackId 15 the builder holds
                                 // ".../osr_bookings/15.json?token=" before Helpers.appendToken.
-                                String url = Helpers.appendToken(userSession, newBuilder("https://api.backend.example/crm/osr_bookings/").append(feedbackId).append(".json?token="));
+                                String url = AppUtils.appendToken(userSession, newBuilder("https://api.backend.example/crm/osr_bookings/").append(feedbackId).append(".json?token="));
 
                                 Log.e("mainJsonObject", "" + jsonObjectMain);
 
-                                apiClient = RequestManager.getInstance(o());
+                                apiClient = RequestManager.getInstance(getActivity());
                                 // This dialog is passed as both the success and the error
                                 // listener.
                                 apiClient.addToRequestQueue("PUT", 2, url, jsonObjectMain, this, this);
                             } else {
-                                AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                                AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                             }
                         }
                     }
@@ -189,7 +189,7 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
                     // The "helpdesk" path requires a rating, but the comment is optional and blank
                     // text is sent as "".
                     if (rating <= 0) {
-                        Toast.makeText(o(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
+                        Toast.makeText(getActivity(), "Please select an option to submit the feedback", Toast.LENGTH_LONG).show();
                     } else {
                         String feedback = feedbackEditText.getText().toString();
                         if (feedback.trim().length() < 1) {
@@ -208,7 +208,7 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
                             jsonObject.put("rating", rating);
                             jsonObject.put("comment", feedback);
                             jsonObject.put("user_society_id", userSession.getUserSocietyId());
-                            jsonObject.put("user_id", userSession.preferences.getString(userSession.userIdKey, ""));
+                            jsonObject.put("user_id", userSession.preferences.getString(userSession.userId, ""));
 
                             jsonObjectMain.put("osr_log", jsonObject);
 
@@ -219,30 +219,30 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
                         }
 
 
-                        if (d.c0.u.y0(o())) {
+                        if (d.c0.u.y0(getActivity())) {
 
-                            progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
-                            String url = Helpers.appendToken(userSession, newBuilder("https://api.backend.example/crm/create_osr_log.json?token="));
+                            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+                            String url = AppUtils.appendToken(userSession, newBuilder("https://api.backend.example/crm/create_osr_log.json?token="));
 
-                            apiClient = RequestManager.getInstance(o());
+                            apiClient = RequestManager.getInstance(getActivity());
                             apiClient.addToRequestQueue("POST", 1, url, jsonObjectMain, this, this);
                         } else {
-                            AppUtils.showToast(o(), I().getString(R.string.internet_connection_error));
+                            AppUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
                         }
                     }
                 }
                 break;
 
             case R.id.imageClose:
-                this.j0.dismiss();
+                getDialog().dismiss();
                 break;
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        this.dialogWindow = this.j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        this.dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = this.dialogWindow.getAttributes();
         // FLAG_DIM_BEHIND must be set for dimAmount to take effect; 0.75 darkens the screen behind
         // the dialog.
@@ -253,26 +253,29 @@ public class ServiceFeedbackDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void l(u error) {
-        d.c0.u.J0(o(), error);
+    public void onErrorResponse(VolleyError error) {
+        if (this.progressDialog != null) {
+            this.progressDialog.dismiss();
+        }
+        d.c0.u.J0(getActivity(), error);
     }
 
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
 
         JSONObject response = (JSONObject) result;
-        Helpers.logJson("", response, "Response");
+        AppUtils.logJson("", response, "Response");
 
         // progressDialog is set only when a request was queued, so a null here means no submission
         // came from this dialog. refreshCallback must be set by then.
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
-            this.j0.dismiss();
+            getDialog().dismiss();
             // The refresh runs before the thank-you alert, so the list behind it is already
             // updating when the alert appears.
             this.refreshCallback.onRefresh();
 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(o(), R.style.DialogeTheme);
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity(), R.style.DialogeTheme);
 
             alertDialog.setMessage("Thankyou for your valuable feedback.").setNegativeButton("Close", new DismissClickListener(this));
             alertDialog.create().show();

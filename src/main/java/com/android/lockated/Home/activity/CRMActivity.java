@@ -51,7 +51,7 @@ import com.android.lockated.CommonFiles.pushnotification.UpdateAppActivity;
 import com.android.lockated.ResidentialUser.BIllPayment.activity.InvoiceDetailActivity;
 import com.android.lockated.ResidentialUser.Event.Activity.UserEventDetailActivity;
 import com.android.lockated.ResidentialUser.Facility.activity.FacilityBookedDetailActivity;
-import com.android.lockated.ResidentialUser.Helpdesk.Activty.HelpDeskDetailViewActivity;
+import com.android.lockated.ResidentialUser.Helpdesk.NewHelpdesk.Helpdesk.activity.HelpDeskDetailViewActivity;
 import com.android.lockated.ResidentialUser.Notice.Activity.NoticeDetailActivity;
 import com.android.lockated.ResidentialUser.Osr.activity.OsrAppointmentDetailActivity;
 import com.android.lockated.ResidentialUser.Visitor.activity.NewExpectedVisitorInDetailView;

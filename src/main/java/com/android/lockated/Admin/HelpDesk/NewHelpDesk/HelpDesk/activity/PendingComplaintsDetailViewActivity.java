@@ -24,14 +24,11 @@ import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.CommonFiles.utils.ShowImage;
-import com.android.lockated.Home.activity.CRMActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.android.lockated.model.AdminModel.AdminComplaints.ComplaintLog;
-import com.android.lockated.model.AdminModel.AdminComplaints.HelpdeskDocument;
+import com.android.lockated.model.AdminModel.AdminComplaints.HelpDeskDocument;
 import com.android.lockated.model.AdminSocietyStaffAssign.SocietyStaffAssign;
 import com.android.lockated.model.AdminStatuses.HelpDeskAll;
 import com.android.lockated.model.usermodel.HelpDesk.ComplaintComment;
@@ -43,21 +40,22 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import e.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import app.helpdesk.pending.HelpdeskPriorityDialog;
 import app.helpdesk.documents.DocumentClickListener;
-import shared.app.main.common.dialogs.DocumentPreviewDialog;
-import shared.app.main.common.listeners.CommentListener;
-import shared.app.main.common.listeners.ItemClickListener;
-import shared.app.main.common.listeners.helpdesk.RefreshListener;
-import shared.app.main.common.network.RequestController;
-import shared.app.main.common.session.SessionManager;
-import shared.app.main.common.utils.AddCommentDialog;
-import shared.app.main.common.utils.AppUtils;
-import shared.app.main.database.staff.local.dao.ComplaintRecord;
-import shared.app.main.database.staff.local.dao.ComplaintRecordDao;
-import shared.app.main.ui.helpdesk.complaints.attachments.adapter.DocumentAdapter;
+import app.attachment.preview.DocumentViewerFragment;
+import app.listener.OnInfoChangedListener;
+import app.listener.item.OnItemClickListener;
+import app.listener.OnRefreshListener;
+import app.network.RequestManager;
+import app.session2.AppPreferences;
+import app.client.main.common.utils.AddCommentDialog;
+import app.ui.misc.AppUtils;
+import app.staff.db.NotificationEntity;
+import app.staff.db.NotificationDao;
+import app.client.main.feature.helpdesk.resident.detail.adapter.DocumentsAdapter;
 
 import java.util.ArrayList;
 
@@ -69,9 +67,9 @@ import org.json.JSONObject;
  * Shows one helpdesk complaint to an admin, with its comments, feedback and attachments. It also
  * loads the category and staff lists that the status dialog needs. This activity is the shared
  * Volley listener for those list requests, and it receives callbacks from the comment and status
- * dialogs through CommentListener and RefreshListener.
+ * dialogs through OnInfoChangedListener and OnRefreshListener.
  */
-public class PendingComplaintsDetailViewActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, View.OnClickListener, CommentListener, RefreshListener, ItemClickListener {
+public class PendingComplaintsDetailViewActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, View.OnClickListener, OnInfoChangedListener, OnRefreshListener, OnItemClickListener {
 
     public TextView priorityLable, updatedBy, currentFlatNumber, errorMsg, addCommentTxt, issueType,
             displayUpdatedOn, tousisAsignedToLable, complaintIdName, currentPostedOn, txtRatingText, getRatings,
@@ -88,20 +86,20 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     public int userId;
     public NestedScrollView pendingComplaintContainer;
     public String complaintId;
-    public SessionManager session;
+    public AppPreferences session;
     public LinearLayout commentLinearLayout, prorityLayout, ratingImage, ratingTXT, relatedLayout, FeedbackLayout;
     public ViewGroup complaintCommentContainer;
     public ArrayList<ComplaintComment> complaintCommentList;
     public TextView complaintCommentField, complainQueryGeneratedBy, complainQueryGeneratedOn;
     public ViewGroup complaintCommentAttachment;
-    public RequestController requestController;
+    public RequestManager requestController;
     public ImageView imgRatingImage;
     public RecyclerView mAttachmentRecyclerView;
     public ArrayList<ComplaintLog> complaintLogList;
     public String complaintFrom = null;
     public int toUpdate = 0;
     public LinearLayout detailViewPagerLayout, assignLayout;
-    public ArrayList<HelpdeskDocument> documentList;
+    public ArrayList<HelpDeskDocument> documentList;
     public ImageView updateHepdeskStatus, complaintImageView, temp;
     public RelativeLayout mCommentImageLayout;
     public StaffDataBase staffDataBase;
@@ -120,7 +118,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         TextView tvTitle = findViewById(R.id.toolbarTitleTXT);
         tvTitle.setText(R.string.helpdesk_detail);
 
-        this.session = new SessionManager(this);
+        this.session = new AppPreferences(this);
         this.staffDataBase = StaffDataBase.getInstance(this);
         this.documentList = new ArrayList<>();
         this.detailViewPagerLayout = (LinearLayout) this.findViewById(R.id.pagerIndicatoRelative);
@@ -180,17 +178,17 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
 
             // Account type 1 reads categories from the crm path; every other value uses post_sale.
             // Both replies go to this activity's onResponse.
-            if (session.getAccountType() == 1) {
+            if (session.getDisplayView() == 1) {
                 URL = "https://www.service-host.example/crm/admin/helpdesk_categories.json?token=";
-                URL += session.getSESSIONTOKEN();
+                URL += session.getToken();
             } else {
                 URL = "https://www.service-host.example/post_sale/admin/helpdesk_categories.json?token=";
-                URL += session.getSESSIONTOKEN();
+                URL += session.getToken();
             }
             // Logged through maskToken so the session token stays out of the log.
             Log.e("getIssueType url", "" + maskToken(URL));
-            requestController = RequestController.getInstance(getApplicationContext());
-            requestController.doJsonRequest("COMMENT_TAG", Request.Method.GET, URL, null, PendingComplaintsDetailViewActivity.this, PendingComplaintsDetailViewActivity.this);
+            requestController = RequestManager.getInstance(getApplicationContext());
+            requestController.addToRequestQueue("COMMENT_TAG", Request.Method.GET, URL, null, PendingComplaintsDetailViewActivity.this, PendingComplaintsDetailViewActivity.this);
         } else {
             AppUtils.showToast(PendingComplaintsDetailViewActivity.this, getResources().getString(R.string.internet_connection_error));
         }
@@ -199,10 +197,10 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             URL = "https://www.service-host.example/all_staff.json?society_id=";
             URL += session.getSocietyId();
             URL += "&token=";
-            URL += session.getSESSIONTOKEN();
+            URL += session.getToken();
             Log.e("getSocietyStaffAssign url", "" + maskToken(URL));
-            requestController = RequestController.getInstance(PendingComplaintsDetailViewActivity.this);
-            requestController.doJsonRequest("GET_REQUEST", Request.Method.GET, URL, null, PendingComplaintsDetailViewActivity.this, PendingComplaintsDetailViewActivity.this);
+            requestController = RequestManager.getInstance(PendingComplaintsDetailViewActivity.this);
+            requestController.addToRequestQueue("GET_REQUEST", Request.Method.GET, URL, null, PendingComplaintsDetailViewActivity.this, PendingComplaintsDetailViewActivity.this);
         } else {
             AppUtils.showToast(PendingComplaintsDetailViewActivity.this, getResources().getString(R.string.internet_connection_error));
         }
@@ -220,14 +218,14 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                 Log.e("data0", "Pending-comp_flag-00" + toUpdate);
             }
             getComplaintDetails();
-            ComplaintRecordDao userModels = staffDataBase.complaintRecordDao();
-            ComplaintRecord model = userModels.findByComplaintId(complaintId);
+            NotificationDao userModels = staffDataBase.notificationDao();
+            NotificationEntity model = userModels.findByComplaintId(complaintId);
             Log.d("", model + "");
             // Only a launch whose "notification" extra is "true" removes the stored local record
             // for this complaint. The null check covers complaints that never had a local record.
             if (from_admin != null && from_admin.equals("true")) {
                 if (model != null) {
-                    staffDataBase.complaintRecordDao().deleteById(model.id);
+                    staffDataBase.notificationDao().deleteById(model.notId);
                 }
             }
         }
@@ -243,11 +241,11 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         if (u.y0(PendingComplaintsDetailViewActivity.this)) {
             String URL = "https://www.service-host.example/complaints/";
             URL += complaintId + ".json?token=";
-            URL += session.getSESSIONTOKEN();
+            URL += session.getToken();
             Log.e("url", "" + maskToken(URL));
             progressDialog.show();
-            requestController = RequestController.getInstance(this);
-            requestController.doJsonRequest("REQUEST_TAG", Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
+            requestController = RequestManager.getInstance(this);
+            requestController.addToRequestQueue("REQUEST_TAG", Request.Method.GET, URL, null, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     Log.e("Response", response.toString());
@@ -257,7 +255,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                     // The details container becomes visible only after a reply has been bound.
                     pendingComplaintContainer.setVisibility(View.VISIBLE);
                     Complaint complaintModel = new Gson().fromJson(response.toString(), Complaint.class);
-                    // userId comes from the complaint itself. It is read later by onCommentAdded
+                    // userId comes from the complaint itself. It is read later by onInfoChanged
                     // and passed to the status dialog, so both see 0 until this first reply
                     // arrives.
                     userId = complaintModel.getIdUser();
@@ -395,10 +393,10 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                             if (complaintLogList.get(i).getDocuments().size() != 0) {
                                 temp.setVisibility(View.GONE);
 
-                                y y1 = e.n.a.u.d().f(complaintLogList.get(i).getDocuments().get(0).getDocument());
-                                y1.c = true;
-                                y1.g(R.drawable.loading);
-                                y1.e(complaintImageView, null);
+                                RequestCreator y1 = Picasso.get().load(complaintLogList.get(i).getDocuments().get(0).getDocument());
+                                y1.noFade();
+                                y1.placeholder(R.drawable.loading);
+                                y1.into(complaintImageView, null);
                             } else {
                                 temp.setVisibility(View.GONE);
                                 mCommentImageLayout.setVisibility(View.GONE);
@@ -486,7 +484,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                     // the pager is hidden, and documentList keeps whatever it held before.
                     if (complaintModel.getDocuments() != null && complaintModel.getDocuments().size() > 0) {
                         documentList = complaintModel.getDocuments();
-                        DocumentAdapter adapter = new DocumentAdapter(PendingComplaintsDetailViewActivity.this, documentList, PendingComplaintsDetailViewActivity.this);
+                        DocumentsAdapter adapter = new DocumentsAdapter(PendingComplaintsDetailViewActivity.this, documentList, PendingComplaintsDetailViewActivity.this);
                         mAttachmentRecyclerView.setAdapter(adapter);
                     } else {
                         mTextAttachment.setVisibility(View.VISIBLE);
@@ -533,7 +531,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             // takes this branch whatever keys it holds. Every other reply is told apart by the
             // keys in its JSON, so each endpoint needs a distinct top-level key to land in the
             // right branch.
-            if (requestController.currentRequest.tag.equals("PUT_ISSUE_TYPE")) {
+            if (requestController.jsonRequest.getTag().equals("PUT_ISSUE_TYPE")) {
 
                 issueType.setVisibility(View.VISIBLE);
                 issueType.setText(null);
@@ -575,19 +573,21 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         u.J0(getApplication(), error);
     }
 
     @Override
     public void onBackPressed() {
-        ActivityStateHelper.clearState();
         // The order of these checks matters. A notification launch always wins over complaintFrom
         // and openAdminOnBack. Notification plus flag 1 goes to CRMActivity and finishes.
         // Notification alone opens the Helpdesk tab of AdminActivity without finishing this
         // screen. A "user" launch goes to MySocietyActivity. Anything else finishes.
         if (from_admin != null && from_admin.equals("true") && toUpdate == 1) {
             Log.e("data0", "Pending-comp_flag-0");
-            Intent intent = new Intent(getApplicationContext(), CRMActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.CRMActivity");
             // If the target activity is already in the back stack, the activities above it are
             // removed instead of a new copy being stacked.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -595,13 +595,13 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             finish();
         } else if (from_admin != null && from_admin.equals("true")) {
             Log.e("data0", "Pending-comp_flag-1");
-            Intent intent = new Intent(this, AdminActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 0);
             intent.putExtra("moduleName", "Helpdesk");
             startActivity(intent);
         } else if (complaintFrom != null && complaintFrom.equalsIgnoreCase("user")) {
-            Intent intent = new Intent(getApplicationContext(), MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.MySocietyActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("moduleName", "Helpdesk");
             startActivity(intent);
@@ -611,7 +611,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             // Reset before navigating so the next back press from a later instance falls through
             // to the other branches.
             openAdminOnBack = false;
-            Intent intent = new Intent(this, AdminActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 0);
             intent.putExtra("moduleName", "Helpdesk");
@@ -629,7 +629,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                 mbundle.putBoolean("Admin", true);
                 AddCommentDialog comment = new AddCommentDialog();
                 comment.setArguments(mbundle);
-                comment.listener = this;
+                comment.activityCallback = this;
                 comment.show(getSupportFragmentManager(), "Show");
                 break;
             case R.id.updateHepdeskStatus:
@@ -680,10 +680,10 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         progressDialog.show();
         if (u.y0(PendingComplaintsDetailViewActivity.this)) {
             String URL = "https://www.service-host.example/complaint_logs.json?token=";
-            URL += session.getSESSIONTOKEN();
+            URL += session.getToken();
             Log.e("url", "" + maskToken(URL));
-            requestController = RequestController.getInstance(this);
-            requestController.doJsonRequest("POST_COMMENT_TAG", Request.Method.POST, URL, jsonObject, new Response.Listener<JSONObject>() {
+            requestController = RequestManager.getInstance(this);
+            requestController.addToRequestQueue("POST_COMMENT_TAG", Request.Method.POST, URL, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (progressDialog.isShowing()) {
@@ -705,7 +705,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     }
 
     @Override
-    public void onCommentAdded(String commentText, String imageUrl) {
+    public void onInfoChanged(String commentText, String imageUrl) {
         try {
             JSONObject jsonObject1 = new JSONObject();
             JSONObject complaintLogObject = new JSONObject();
@@ -731,7 +731,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     public void onItemClick(View view, int position) {
         // Only taps on an attachment image open the preview. position indexes documentList.
         if (view.getId() == R.id.attachmentImages) {
-            DocumentPreviewDialog previewDialog = new DocumentPreviewDialog();
+            DocumentViewerFragment previewDialog = new DocumentViewerFragment();
             Bundle args = new Bundle();
 
             args.putParcelableArrayList("HELPDESK_DOCUMENT", documentList);

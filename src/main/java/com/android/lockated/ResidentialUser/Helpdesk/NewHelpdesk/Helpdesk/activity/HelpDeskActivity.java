@@ -8,10 +8,9 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lockated.android.R;
 
-import d.b.k.AppCompatActivity;
-import d.o.d.BackStackRecord;
-import d.o.d.FragmentManager;
-import d.o.d.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.complaint.create.CreateComplaintFragment;
 
@@ -27,28 +26,28 @@ public class HelpDeskActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help_desk_new);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        R().n(true);
-        R().o(false);
-        R().q(R.drawable.back_new);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
         // The title shows in toolbarTitleTXT below, so null is passed here instead of text.
-        R().v(null);
+        getSupportActionBar().setTitle(null);
         TextView textView = findViewById(R.id.toolbarTitleTXT);
         textView.setText("Helpdesk");
         // Added only when savedInstanceState is null, so a recreated activity does not get a
         // duplicate fragment in mHelpDeskContainer.
         if (savedInstanceState == null) {
             CreateComplaintFragment detail = new CreateComplaintFragment();
-            FragmentManager fragmentManager = M();
-            FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-            fragmentTransaction.b(R.id.mHelpDeskContainer, detail);
-            fragmentTransaction.e();
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.mHelpDeskContainer, detail);
+            fragmentTransaction.commit();
         }
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == android.R.id.home) {
-            i_4.b();
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);

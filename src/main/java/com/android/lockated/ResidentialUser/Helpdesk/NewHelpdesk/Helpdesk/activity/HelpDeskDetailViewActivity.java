@@ -30,15 +30,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.CommonFiles.utils.ShowImage;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.android.lockated.model.AdminModel.AdminComplaints.ComplaintLog;
-import com.android.lockated.model.AdminModel.AdminComplaints.HelpdeskDocument;
-import com.android.lockated.model.usermodel.HelpDesk.LockatedDocuments;
+import com.android.lockated.model.AdminModel.AdminComplaints.HelpDeskDocument;
+import com.android.lockated.model.usermodel.NewModule.LockatedDocuments;
 import com.lockated.android.R;
 
-import d.b.k.i_2;
-import d.b.k.j_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -49,7 +48,7 @@ import app.network.RequestManager;
 import app.attachment.preview.DocumentViewerFragment;
 import app.session2.AppPreferences;
 import app.client.main.common.utils.AddCommentDialog;
-import app.client.main.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.PermissionHelper;
 import app.client.main.feature.helpdesk.resident.detail.adapter.DocumentsAdapter;
 import app.helpdesk.newdialogs.CancelDialogClickListener;
@@ -58,11 +57,14 @@ import app.helpdesk.newdialogs.NewDismissDialogClickListener;
 import app.helpdesk.newdialogs.NewReopenComplaintClickListener;
 import app.helpdesk.newdialogs.ViewDocumentClickListener;
 import app.osr.booking.ServiceFeedbackDialog;
-import app.client.main.staff.local.data.dao.NotificationEntity;
+import app.staff.db.NotificationEntity;
+import app.analytics.AnalyticsTracker;
 
-import e.a.c.q;
-import e.n.a.u;
-import e.n.a.y;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.ArrayList;
 
@@ -74,8 +76,8 @@ import org.json.JSONObject;
  * with reopen, close, comment and feedback actions. The activity itself receives item clicks,
  * refreshes and comment results.
  */
-public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListener, OnRefreshListener
-        , View.OnClickListener, q.a_2, q.b_2, ViewPager.i_2, OnInfoChangedListener {
+public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnItemClickListener, OnRefreshListener
+        , View.OnClickListener, Response.ErrorListener, Response.Listener, ViewPager.OnPageChangeListener, OnInfoChangedListener {
     public Complaint complaint;
     public TextView categoryText;
     public TextView issueCategoryText;
@@ -104,7 +106,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
     public AppPreferences urlHelper;
     public String fromNotification;
     public ArrayList<ComplaintLog> complaintLogs;
-    public ArrayList<HelpdeskDocument> helpdeskDocuments;
+    public ArrayList<HelpDeskDocument> helpdeskDocuments;
 
     public int selectedPosition;
     public PermissionHelper permissionHelper;
@@ -467,9 +469,9 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
 
 
                 CircleImageView imageView = commentRow.findViewById(R.id.profile_image);
-                y imageRequest = u.d().e(complaintLogs.get(i).getComplaintId());
-                imageRequest.b(R.drawable.ic_account);
-                imageRequest.e(imageView, null);
+                RequestCreator imageRequest = Picasso.get().load(complaintLogs.get(i).getComplaintId());
+                imageRequest.error(R.drawable.ic_account);
+                imageRequest.into(imageView, null);
 
                 complaintLayout = commentRow.findViewById(R.id.llComplaintLayout);
                 commentImageLayout = commentRow.findViewById(R.id.mCommentImageLayout);
@@ -505,10 +507,10 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
                 if (complaintLogs.get(i).getDocuments().size() != 0) {
 
                     tempImageView.setVisibility(View.GONE);
-                    y imageRequest1 = u.d().f(complaintLogs.get(i).getDocuments().get(0).getDocument());
-                    imageRequest1.c = true;
-                    imageRequest1.g(R.drawable.loading);
-                    imageRequest1.e(queryImageView, null);
+                    RequestCreator imageRequest1 = Picasso.get().load(complaintLogs.get(i).getDocuments().get(0).getDocument());
+                    imageRequest1.noFade();
+                    imageRequest1.placeholder(R.drawable.loading);
+                    imageRequest1.into(queryImageView, null);
 
                 } else {
 
@@ -534,7 +536,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
 
     /**
      * Loads the complaint by complaintId and rebinds it. If the response is null the screen keeps
-     * its previous content. Request errors are delivered to l(), which dismisses the progress
+     * its previous content. Request errors are delivered to onErrorResponse(), which dismisses the progress
      * dialog.
      */
     public final void fetchComplaint() {
@@ -543,7 +545,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
             StringBuilder urlBuilder = new StringBuilder();
 
             urlBuilder.append("https://www.residence.example").append("/complaints/").append(complaintId).append(".json?").append("token=");
-            String url = urlHelper.appendToken(urlBuilder);
+            String url = AppUtils.appendToken(urlHelper, urlBuilder);
 
             // Only the token value is masked in the log. For example, "token=abc&x=1" is logged as
             // "token=***&x=1".
@@ -552,17 +554,17 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
             requestClient = RequestManager.getInstance(this);
             requestClient.addToRequestQueue("HelpDeskDetailViewActivity", 0, url
                     , null,
-                    new q.b_2() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void w(Object response) {
+                        public void onResponse(JSONObject response) {
                             JSONObject jsonObject = (JSONObject) response;
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
                             if (jsonObject != null) {
                                 detailsScroll.setVisibility(View.VISIBLE);
-                                e.g.d.j_2 parser = new e.g.d.j_2();
-                                complaint = parser.b(jsonObject.toString(), Complaint.class);
+                                Gson parser = new Gson();
+                                complaint = parser.fromJson(jsonObject.toString(), Complaint.class);
                                 bindComplaint(complaint);
 
                             }
@@ -581,9 +583,9 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
         bundle.putString("from", "helpdesk");
         bundle.putString("tickit", "" + complaint.getTicket_number());
         ServiceFeedbackDialog feedbackDialog = new ServiceFeedbackDialog();
-        feedbackDialog.G0(bundle);
+        feedbackDialog.setArguments(bundle);
         feedbackDialog.refreshCallback = this;
-        feedbackDialog.W0(M(), "Show");
+        feedbackDialog.show(getSupportFragmentManager(), "Show");
     }
 
     /**
@@ -596,14 +598,14 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
         if (d.c0.u.y0(this)) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://www.residence.example").append("/complaint_logs.json?").append("token=");
-            String url = urlHelper.appendToken(urlBuilder);
+            String url = AppUtils.appendToken(urlHelper, urlBuilder);
             Log.e("url", String.valueOf(url).replaceAll("token=[^&]*", "token=***"));
             requestClient = RequestManager.getInstance(this);
             requestClient.addToRequestQueue("Post", 1, url
                     , jsonObject,
-                    new q.b_2() {
+                    new Response.Listener<JSONObject>() {
                         @Override
-                        public void w(Object response) {
+                        public void onResponse(JSONObject response) {
                             JSONObject responseObject = (JSONObject) response;
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
@@ -626,7 +628,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
      * screen after a failed call.
      */
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -640,9 +642,8 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
      */
     @Override
     public void onBackPressed() {
-        BackNavigation.notifyBackPressed();
         if (fromNotification != null && fromNotification.equals("true")) {
-            Intent intent = new Intent(this, MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("crmItemPosition", 0);
             intent.putExtra("moduleName", "Helpdesk");
@@ -664,8 +665,8 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
                 @SuppressLint("InflateParams") final View addReOpenPopup = LayoutInflater.from(this).inflate
                         (R.layout.reopen_popup, null);
 
-                i_2 reopenDialog = new i_2.a_2(this).a();
-                reopenDialog.d(addReOpenPopup);
+                AlertDialog reopenDialog = new AlertDialog.Builder(this).create();
+                reopenDialog.setView(addReOpenPopup);
 
                 TextView cancelTXT = addReOpenPopup.findViewById(R.id.cancelTXT);
                 TextView reopenTXT = addReOpenPopup.findViewById(R.id.reopenPOPuTXT);
@@ -688,9 +689,9 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
                 @SuppressLint("InflateParams") final View addClosePopup = LayoutInflater.from(this)
                         .inflate(R.layout.close_popup, null);
 
-                i_2 closeDialog = new i_2.a_2(this)
-                        .a();
-                closeDialog.d(addClosePopup);
+                AlertDialog closeDialog = new AlertDialog.Builder(this)
+                        .create();
+                closeDialog.setView(addClosePopup);
 
                 TextView cancelCloseTXT = addClosePopup.findViewById(R.id.cancelTXT);
                 TextView closeCloseTXT = addClosePopup.findViewById(R.id.closeTXT);
@@ -734,7 +735,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
 
                 AddCommentDialog addCommentDialog = new AddCommentDialog();
                 addCommentDialog.activityCallback = HelpDeskDetailViewActivity.this;
-                addCommentDialog.W0(M(), "Show");
+                addCommentDialog.show(getSupportFragmentManager(), "Show");
 
 
 
@@ -757,7 +758,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("HelpDesk Detail");
+        AnalyticsTracker.trackScreen("HelpDesk Detail");
 
     }
 
@@ -779,11 +780,11 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_help_desk_detail_view_new);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(false);
-        R().q(R.drawable.back_new);
-        R().v(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(false);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_new);
+        getSupportActionBar().setTitle(null);
         TextView toolbarTitle = findViewById(R.id.toolbarTitleTXT);
         toolbarTitle.setText(R.string.helpdesk_detail);
 
@@ -808,7 +809,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
 
         LinearLayoutManager llm = new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false);
-        llm.E1(0);
+        llm.setOrientation(LinearLayoutManager.HORIZONTAL);
         documentsRecycler = (RecyclerView) findViewById(R.id.mRecyclerView);
         documentsRecycler.setLayoutManager(llm);
         documentsRecycler.setNestedScrollingEnabled(false);
@@ -867,7 +868,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
                 if (fromNotification != null && fromNotification.equals("true")
                         && localData != null) {
                     staffDataBase.notificationDao().deleteById(
-                            localData.id);
+                            localData.notId);
                 }
             } else {
                 complaint = getIntent().getExtras().getParcelable("data");
@@ -900,8 +901,8 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
             Bundle bundle = new Bundle();
             bundle.putParcelableArrayList("HELPDESK_DOCUMENT", helpdeskDocuments);
             bundle.putInt("item_position", position);
-            fragment.G0(bundle);
-            fragment.W0(M(), "PreviewDialog");
+            fragment.setArguments(bundle);
+            fragment.show(getSupportFragmentManager(), "PreviewDialog");
         }
     }
 
@@ -914,7 +915,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
      * The response content is ignored here; only the hook is called.
      */
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         onResponseReceived();
     }
@@ -924,7 +925,7 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
      * documentCount for the dot update to work.
      */
     @Override
-    public void z(int position) {
+    public void onPageSelected(int position) {
         selectedPosition = position;
         if (documentCount != 0) {
             for (int a = 0; a < documentCount; a++) {
@@ -940,12 +941,12 @@ public class HelpDeskDetailViewActivity extends j_2 implements OnItemClickListen
     }
 
     @Override
-    public void f(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
 
     }
 
     @Override
-    public void n(int i) {
+    public void onPageScrollStateChanged(int i) {
 
     }
 }

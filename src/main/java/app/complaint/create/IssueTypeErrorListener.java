@@ -1,0 +1,22 @@
+package app.complaint.create;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+
+import d.c0.u;
+
+public class IssueTypeErrorListener implements Response.ErrorListener {
+
+    public final CreateComplaintFragment fragment;
+
+    public IssueTypeErrorListener(CreateComplaintFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (fragment.getActivity() != null) {
+            u.J0(fragment.getActivity(), error);
+        }
+    }
+}
