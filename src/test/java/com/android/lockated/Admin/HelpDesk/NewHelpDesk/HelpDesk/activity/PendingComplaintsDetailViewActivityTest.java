@@ -81,6 +81,13 @@ public class PendingComplaintsDetailViewActivityTest {
         Idle.until(() -> complaint().getAsJsonArray("complaint_logs").size() == 2 && activity.complaintLogList.size() == 2);
         assertEquals("Plumber assigned", activity.complaintLogList.get(1).getLogComment());
 
+        // the complaint's attachment opens the document viewer on it
+        testsupport.Views.texts(activity.mAttachmentRecyclerView);
+        activity.mAttachmentRecyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        androidx.fragment.app.Fragment viewer = activity.getSupportFragmentManager().findFragmentByTag("PreviewDialog");
+        assertEquals(1, viewer.getArguments().getParcelableArrayList("HELPDESK_DOCUMENT").size());
+
         activity.onBackPressed();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.lockated.Home.activity.MySocietyActivity", next.getComponent().getClassName());
