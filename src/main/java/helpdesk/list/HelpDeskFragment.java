@@ -267,7 +267,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                 args.putString("title", complaint.getHeading());
                 ServiceFeedbackDialog serviceFeedbackDialog = new ServiceFeedbackDialog();
                 serviceFeedbackDialog.setArguments(args);
-                // The dialog holds this fragment as its refresh listener.
+                // After a rating the dialog calls this fragment back through onFeedbackRefresh.
                 serviceFeedbackDialog.refreshCallback = this::onFeedbackRefresh;
                 serviceFeedbackDialog.show(getChildFragmentManager(), "Show");
                 Log.e("ComplaintLOG2", "");
