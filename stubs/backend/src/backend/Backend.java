@@ -82,6 +82,7 @@ public class Backend {
         AccountRoutes.register(this);
         SharedRoutes.register(this);
         HelpdeskRoutes.register(this);
+        VisitorRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -202,7 +203,8 @@ public class Backend {
             status = 500;
             body = error(500, String.valueOf(e)).body;
         }
-        byte[] bytes = file != null ? file : new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
+        // nulls are written out: the app tells some answers apart by a key that is there with no value
+        byte[] bytes = file != null ? file : new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body).getBytes(StandardCharsets.UTF_8);
         String type = file == null ? "application/json; charset=utf-8" : URLConnection.guessContentTypeFromName(req.path);
         exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
