@@ -7,26 +7,20 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.network.RequestManager;
+import app.session2.AppPreferences;
 
 import com.lockated.android.R;
 
 import java.util.List;
-import android.view.View;
-import android.view.Window;
-import android.widget.EditText;
-import android.widget.ProgressBar;
-
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
-
-import app.session2.AppPreferences;
 
 /**
  * The app's shared helpers: the one home of the many helper names the sources call
@@ -94,33 +88,10 @@ public class AppUtils {
         return sb.toString();
     }
 
-    /** S6, for a builder that ends in a token key: appends the token, then the next key. */
-    public static void appendToken(AppPreferences session, StringBuilder sb, String next) {
-        sb.append(session.getToken());
-        sb.append(next);
-    }
-
-    /** S6, for a builder that ends in a society id key: appends the society id, then the next key. */
-    public static void appendSocietyId(AppPreferences session, StringBuilder sb, String next) {
-        sb.append(session.getSocietyId());
-        sb.append(next);
-    }
-
-    /** S5: appends the society id and returns the finished URL. */
-    public static String appendSocietyIdAndBuild(AppPreferences session, StringBuilder sb) {
-        sb.append(session.getSocietyId());
-        return sb.toString();
-    }
-
     /** S9: sets the view's visibility and starts a builder with the text. */
     public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
         view.setVisibility(visibility);
         return new StringBuilder().append(s);
-    }
-
-    /** S10 */
-    public static void logJson(String prefix, Object json, String tag) {
-        Log.e(tag, prefix + json);
     }
 
     public static String getText(EditText editText) {
@@ -136,67 +107,19 @@ public class AppUtils {
         return dialog;
     }
 
-    /** 01 Jan 2024 */
-    public static String formatDate(String date) {
-        return formatIso(date, "dd MMM yyyy");
-    }
-
     /** 01 Jan */
     public static String formatShortDate(String date) {
-        return formatIso(date, "dd MMM");
-    }
-
-    /** 10:30 AM */
-    public static String formatTime(String date) {
-        return formatIso(date, "hh:mm a");
-    }
-
-    /** 10:30 AM */
-    public static String formatTime12(String date) {
-        return formatIso(date, "hh:mm a");
-    }
-
-    /** 01/01/2024 */
-    public static String formatSlashDateIso(String date) {
-        return formatIso(date, "dd/MM/yyyy");
+        return formatVisitorDate(date, "dd MMM");
     }
 
     /** 01/01/2024 10:30 AM */
     public static String formatSlashDateWithTime(String date) {
-        return formatIso(date, "dd/MM/yyyy hh:mm a");
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
     }
 
     /** 01/01/2024, 10:30 AM */
     public static String formatDayMonthYearSlashWithTime(String date) {
-        return formatIso(date, "dd/MM/yyyy, hh:mm a");
-    }
-
-    /** 01-01-2024 10:30 AM */
-    public static String formatDashDateWithTime(String date) {
-        return formatIso(date, "dd-MM-yyyy hh:mm a");
-    }
-
-    /**
-     * Reads the backend's ISO time stamps (with or without time, fraction and zone) and writes
-     * them in the pattern; text that is no such time stamp comes back as it was.
-     */
-    public static String formatIso(String date, String pattern) {
-        if (date == null) {
-            return "";
-        }
-        String[] inputs = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
-                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
-        for (String input : inputs) {
-            try {
-                Date parsed = new SimpleDateFormat(input, Locale.US).parse(date);
-                if (parsed != null) {
-                    return new SimpleDateFormat(pattern, Locale.US).format(parsed);
-                }
-            } catch (ParseException ignored) {
-                // try the next shape
-            }
-        }
-        return date;
+        return formatVisitorDate(date, "dd/MM/yyyy, hh:mm a");
     }
 
     // Payments, services and Torvolin
