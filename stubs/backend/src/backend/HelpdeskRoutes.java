@@ -19,7 +19,7 @@ import java.util.function.Predicate;
  * Helpdesk: complaint lists (resident, admin, engineer, search), the new-complaint form and its
  * multipart post, a complaint with its logs, comments, status changes, reopen and rating, and the
  * admin lookups (statuses, staff). Store keys: complaints, helpdesk_statuses, helpdesk_categories,
- * helpdesk_issue_types, society_staffs.
+ * helpdesk_issue_types, helpdesk_staffs (served as all_staff.json's society_staffs).
  */
 class HelpdeskRoutes {
 
@@ -126,10 +126,10 @@ class HelpdeskRoutes {
                 entry.addProperty("priority", text(log, "priority"));
             }
             if (log.has("assigned_to")) {
-                JsonObject staff = b.find("society_staffs", "id", text(log, "assigned_to"));
+                JsonObject staff = b.find("helpdesk_staffs", "id", text(log, "assigned_to"));
                 if (staff == null) return Backend.error(422, "No such staff member");
                 c.addProperty("assigned_to", staff.get("id").getAsInt());
-                c.addProperty("assigned_staff", name(staff));
+                c.addProperty("assigned_staff", staff.get("first_name").getAsString() + " " + staff.get("last_name").getAsString());
             }
             JsonObject comment = req.body.getAsJsonObject("complaint_comment");
             if (comment != null && comment.has("docs")) {
@@ -182,7 +182,7 @@ class HelpdeskRoutes {
         b.route("GET", ".*/all_staff\\.json", req -> {
             if (b.user(req) == null) return Backend.error(401, "Invalid token");
             JsonObject out = new JsonObject();
-            out.add("society_staffs", b.list("society_staffs"));
+            out.add("society_staffs", b.list("helpdesk_staffs"));
             return out;
         });
     }

@@ -52,10 +52,10 @@ public class SocietyStaffAssign implements Parcelable {
         @SerializedName("id")
         public int id;
 
-        @SerializedName("firstname")
+        @SerializedName("first_name")
         public String firstName;
 
-        @SerializedName("lastname")
+        @SerializedName("last_name")
         public String lastName;
 
         public SocietyStaff(Parcel in) {
