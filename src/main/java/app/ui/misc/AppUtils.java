@@ -1,16 +1,22 @@
 package app.ui.misc;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.network.RequestManager;
+import app.session2.AppPreferences;
 
 import com.lockated.android.R;
 
@@ -107,6 +113,32 @@ public class AppUtils {
     // Polls
 
     // Helpdesk
+
+    /** S4: appends the session token and returns the finished URL. */
+    public static String appendToken(AppPreferences session, StringBuilder sb) {
+        sb.append(session.getToken());
+        return sb.toString();
+    }
+
+    /** S9: sets the view's visibility and starts a builder with the text. */
+    public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    public static String getText(EditText editText) {
+        return editText.getText().toString();
+    }
+
+    /** 01 Jan */
+    public static String formatShortDate(String date) {
+        return formatVisitorDate(date, "dd MMM");
+    }
+
+    /** 01/01/2024, 10:30 AM */
+    public static String formatDayMonthYearSlashWithTime(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy, hh:mm a");
+    }
 
     // Payments, services and Torvolin
 
@@ -237,11 +269,6 @@ public class AppUtils {
         return new StringBuilder().append(a).append(b).append(c);
     }
 
-    public static StringBuilder setVisibilityAndBuild(android.view.View view, int visibility, String s) {
-        view.setVisibility(visibility);
-        return new StringBuilder().append(s);
-    }
-
     public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
         dialog.show();
         return new org.json.JSONObject();
@@ -249,10 +276,6 @@ public class AppUtils {
 
     public static int getTextLength(android.widget.TextView view) {
         return view.getText().toString().length();
-    }
-
-    public static String getText(android.widget.EditText view) {
-        return view.getText().toString();
     }
 
     // Home

@@ -9,6 +9,11 @@ public class LockatedDocuments {
     public String doctype;
     public String documentSize;
 
+    public LockatedDocuments(String document, String doctype) {
+        this.document = document;
+        this.doctype = doctype;
+    }
+
     public LockatedDocuments(String document, String doctype, String documentSize) {
         this.document = document;
         this.doctype = doctype;
