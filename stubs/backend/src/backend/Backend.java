@@ -80,6 +80,7 @@ public class Backend {
         AccountRoutes.register(this);
         SharedRoutes.register(this);
         VisitorRoutes.register(this);
+        EventRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -179,6 +180,8 @@ public class Backend {
                     synchronized (this) {
                         result = route.handler.handle(req);
                     }
+                    // null: the request is another feature's on a shared path, which a later route serves
+                    if (result == null) continue;
                     if (result instanceof byte[]) {
                         status = 200;
                         file = (byte[]) result;

@@ -358,4 +358,13 @@ public class AppPreferences {
     public boolean isApproved() {
         return preferences.getBoolean(this.approved, false);
     }
+
+    // Events
+
+    /**
+     * The name stored under the username key; empty when none was saved.
+     */
+    public String getUserName() {
+        return preferences.getString(this.username, "");
+    }
 }

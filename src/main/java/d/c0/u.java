@@ -71,4 +71,15 @@ public class u {
         }
         return android.net.Uri.fromFile(file);
     }
+
+    // Events
+
+    /**
+     * Saves a bitmap to the device's pictures under the name and returns its Uri, to be shared
+     * with ACTION_SEND; null when it could not be saved.
+     */
+    public static android.net.Uri a(Context context, android.graphics.Bitmap bitmap, String name) {
+        String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
+        return path == null ? null : android.net.Uri.parse(path);
+    }
 }

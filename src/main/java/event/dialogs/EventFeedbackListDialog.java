@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,10 +19,10 @@ import com.android.lockated.model.EventModel.Feedback;
 import com.android.lockated.model.EventModel.LikedUser;
 import com.lockated.android.R;
 
-import app.common.CommonUtils;
 import app.event.users.FeedbackAdapter;
 import app.event.users.LikedUserAdapter;
 import app.network.RequestManager;
+import app.ui.misc.AppUtils;
 import app.ui.misc.DividerDecoration;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * Full-screen dialog that lists either event feedback or the users who liked the event. The "TAG"
  * argument picks which one.
  */
-public class EventFeedbackListDialog extends d.o.d.c_2 implements View.OnClickListener {
+public class EventFeedbackListDialog extends DialogFragment implements View.OnClickListener {
 
     public String tag;
     public ImageView closeButton;
@@ -45,38 +46,38 @@ public class EventFeedbackListDialog extends d.o.d.c_2 implements View.OnClickLi
     public Dialog dialog;
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
-        Bundle bundle2 = this.j;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // "TAG" must be present, because equals on a null string throws. The list keys differ
             // in case: "FeedbackList" and "Likedlist".
             if (bundle2.getString("TAG").equals("FeedBackList")) {
                 // tag is set only for the two known values, so any other value leaves it null.
-                tag = this.j.getString("TAG");
-                feedbackList = this.j.getParcelableArrayList("FeedbackList");
-            } else if (this.j.getString("TAG").equals("LikedList")) {
-                tag = this.j.getString("TAG");
-                likedUsers = this.j.getParcelableArrayList("Likedlist");
+                tag = getArguments().getString("TAG");
+                feedbackList = getArguments().getParcelableArrayList("FeedbackList");
+            } else if (getArguments().getString("TAG").equals("LikedList")) {
+                tag = getArguments().getString("TAG");
+                likedUsers = getArguments().getParcelableArrayList("Likedlist");
             }
         }
     }
 
     @Override
-    public Dialog R0(Bundle bundle) {
-        View inflate = o().getLayoutInflater().inflate(R.layout.fragment_feed_back_show_dilog_new, new ConstraintLayout(o()), false);
-        T0(0, R.style.AlerrtDialogTheme);
-        o().getSharedPreferences("LOCKATED_PREFS", 0).edit();
-        RequestManager.getInstance(o());
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_feed_back_show_dilog_new, new ConstraintLayout(getActivity()), false);
+        setStyle(0, R.style.AlerrtDialogTheme);
+        getActivity().getSharedPreferences("LOCKATED_PREFS", 0).edit();
+        RequestManager.getInstance(getActivity());
         closeButton = (ImageView) inflate.findViewById(R.id.mEventFeedBackClose);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.mEventFeedbackRecycler);
         titleText = (TextView) inflate.findViewById(R.id.mDialogTitle);
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(1);
-        dividerDecoration = new DividerDecoration(o(), layoutManager.s);
-        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(o(), R.anim.layout_animation_fall_down);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(1);
+        dividerDecoration = new DividerDecoration(getActivity(), layoutManager.getOrientation());
+        LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(dividerDecoration);
+        recyclerView.addItemDecoration(dividerDecoration);
         recyclerView.setLayoutAnimation(loadLayoutAnimation);
         recyclerView.scheduleLayoutAnimation();
         closeButton.setOnClickListener(this);
@@ -85,22 +86,22 @@ public class EventFeedbackListDialog extends d.o.d.c_2 implements View.OnClickLi
         if (tag.equals("FeedBackList")) {
             // An empty list leaves the recycler with no adapter, so the dialog opens blank.
             if (feedbackList.size() != 0) {
-                feedbackAdapter = new FeedbackAdapter(o(), feedbackList, true);
+                feedbackAdapter = new FeedbackAdapter(getActivity(), feedbackList, true);
                 recyclerView.setAdapter(feedbackAdapter);
-                feedbackAdapter.e_4.b();
+                feedbackAdapter.notifyDataSetChanged();
             }
         } else if (likedUsers.size() != 0) {
             // Only the liked list changes the title. Feedback keeps the layout's own title.
             titleText.setText("People Who Liked");
-            likedUsersAdapter = new LikedUserAdapter(o(), likedUsers);
+            likedUsersAdapter = new LikedUserAdapter(getActivity(), likedUsers);
             recyclerView.setAdapter(likedUsersAdapter);
-            likedUsersAdapter.e_4.b();
+            likedUsersAdapter.notifyDataSetChanged();
         }
-        dialog = new Dialog(o());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-        CommonUtils.copyWindowAttributes(dialog, layoutParams2);
+        AppUtils.copyWindowAttributes(dialog, layoutParams2);
         // -1 is MATCH_PARENT, so the dialog fills the window.
         layoutParams2.width = -1;
         layoutParams2.height = -1;
@@ -113,7 +114,7 @@ public class EventFeedbackListDialog extends d.o.d.c_2 implements View.OnClickLi
 
     public void onClick(View view) {
         if (view.getId() == R.id.mEventFeedBackClose) {
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 }

@@ -14,17 +14,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.lockated.android.R;
 
 import d.c0.u;
 
-import app.common.CommonUtils;
 import app.listener.item.OnPairListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +34,7 @@ import org.json.JSONObject;
  * Dialog that posts a star rating and optional comment for one event. It handles its own clicks,
  * rating changes and request results.
  */
-public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener, RatingBar.OnRatingBarChangeListener, q.a_2, q.b_2 {
+public class EventRatingDialog extends DialogFragment implements View.OnClickListener, RatingBar.OnRatingBarChangeListener, Response.ErrorListener, Response.Listener {
 
     public RatingBar ratingBar;
     public EditText feedbackText;
@@ -48,11 +49,11 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
     public OnPairListener feedbackLogger;
 
     @Override
-    public Dialog R0(Bundle bundle) {
-        View inflate = o().getLayoutInflater().inflate(R.layout.fragment_event_feedback_new, new ConstraintLayout(o()), false);
-        T0(0, R.style.AlerrtDialogTheme);
-        urlBuilder = new AppPreferences(o());
-        requester = RequestManager.getInstance(o());
+    public Dialog onCreateDialog(Bundle bundle) {
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_event_feedback_new, new ConstraintLayout(getActivity()), false);
+        setStyle(0, R.style.AlerrtDialogTheme);
+        urlBuilder = new AppPreferences(getActivity());
+        requester = RequestManager.getInstance(getActivity());
         ratingBar = (RatingBar) inflate.findViewById(R.id.mEventRatingBar);
         feedbackText = (EditText) inflate.findViewById(R.id.mEventFeedBackText);
         closeButton = (ImageView) inflate.findViewById(R.id.mEventFeedBackClose);
@@ -60,12 +61,12 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
         closeButton.setOnClickListener(this);
         addFeedbackButton.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(this);
-        dialog = new Dialog(o());
+        dialog = new Dialog(getActivity());
         // Feature 1 is Window.FEATURE_NO_TITLE. ColorDrawable(-1) is opaque white (0xFFFFFFFF).
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
         WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-        CommonUtils.copyWindowAttributes(dialog, layoutParams2);
+        AppUtils.copyWindowAttributes(dialog, layoutParams2);
         // -2 is WRAP_CONTENT, so the dialog takes the size of the inflated layout.
         layoutParams2.width = -2;
         layoutParams2.height = -2;
@@ -77,9 +78,9 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void Z(Bundle bundle) {
-        super.Z(bundle);
-        Bundle bundle2 = this.j;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         if (bundle2 != null) {
             // With no arguments bundle, eventId stays 0 and is sent as about_id 0.
             eventId = bundle2.getInt("id");
@@ -90,10 +91,10 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
         int id = view.getId();
         if (id != R.id.mEventAddFeedback) {
             if (id == R.id.mEventFeedBackClose) {
-                j0.dismiss();
+                getDialog().dismiss();
             }
         } else if (rating == 0) {
-            Toast.makeText(o(), "Please Give Valuable Ratings ", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Please Give Valuable Ratings ", Toast.LENGTH_LONG).show();
         } else {
             String obj = feedbackText.getText().toString();
             JSONObject jSONObject = new JSONObject();
@@ -109,18 +110,18 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (u.y0(o())) {
+            if (u.y0(getActivity())) {
                 // This toast shows as soon as the request is queued, before any response arrives.
-                AppUtils.showToast(o(), "Feedback submitted successfully.");
-                String d = CommonUtils.buildRequestUrl(urlBuilder, new StringBuilder().append("https://api.service.example/crm/create_osr_log.json?"));
+                AppUtils.showToast(getActivity(), "Feedback submitted successfully.");
+                String d = AppUtils.appendTokenAndBuild(urlBuilder, new StringBuilder().append("https://api.service.example/crm/create_osr_log.json?token="));
                 Log.e("url",""+d);
                 Log.e("mainJsonObject",""+jSONObject2);
-                requester =  RequestManager.getInstance(o());
+                requester =  RequestManager.getInstance(getActivity());
                 // 1 is the POST request method
                 requester.addToRequestQueue("EVENT_FEEDBAK", 1, d, jSONObject2, this, this);
                 return;
             }
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -134,15 +135,14 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
 
 
     @Override
-    public void p0() {
-        // mark the lifecycle callback as called
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        mWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        mWindow = getDialog().getWindow();
         WindowManager.LayoutParams attributes = mWindow.getAttributes();
         attributes.dimAmount = 0.75f;
         // OR-ing in flag 2 (FLAG_DIM_BEHIND) keeps the existing flags and makes the 0.75 dim take
@@ -152,17 +152,17 @@ public class EventRatingDialog extends d.o.d.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jSONObject = (JSONObject) response;
-        CommonUtils.logValue("", jSONObject, "Response");
+        AppUtils.logJson("", jSONObject, "Response");
         if (jSONObject != null) {
             feedbackLogger.onPair(jSONObject.toString(), "Rating");
         }
-        j0.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * b and c both move the pager to tab.d. a does nothing.
  */
-public class PagerTabSelectionListener implements TabLayout.d_2 {
+public class PagerTabSelectionListener implements TabLayout.OnTabSelectedListener {
 
     private final EventRsvpDialog fragment;
 
@@ -13,14 +13,14 @@ public class PagerTabSelectionListener implements TabLayout.d_2 {
         this.fragment = fragment;
     }
 
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
     }
 
-    public void b(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
-    public void c(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

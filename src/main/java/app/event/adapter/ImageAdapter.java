@@ -15,11 +15,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.lockated.android.R;
 
 import app.listener.item.OnItemClickListener;
-import e.b.a.b_2;
-import e.b.a.i_2;
-import e.b.a.n.u.k_2;
-import e.b.a.n.w.c.y;
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Shows the picked bitmaps as cards. Every card carries the same caption and a close button. Taps
  * on either the card or the close button reach the one listener.
  */
-public class ImageAdapter extends RecyclerView.e_2 {
+public class ImageAdapter extends RecyclerView.Adapter {
 
     public Context context;
     public String caption;
@@ -42,30 +42,30 @@ public class ImageAdapter extends RecyclerView.e_2 {
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         // bitmaps is the caller's list, not a copy, so removing an item there changes this count.
         return bitmaps.size();
     }
 
     @Override
-    public void h(@NonNull RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int i) {
         final ImageViewHolder imageViewHolder = (ImageViewHolder) holder;
         if (bitmaps.size() != 0) {
 
-            // A new options object is built on every bind. The loading drawable and a y(30)
+            // A new options object is built on every bind. The loading drawable and a RoundedCorners(30)
             // transform go into it for this bitmap.
-            final i_2 glide = b_2.e(context);
+            final RequestManager glide = Glide.with(context);
             Bitmap imageList = bitmaps.get(i);
-            glide.m()
-                    .B(imageList)
-                    .b(
-                            new e_2()
-                                    .s(new y(30), true)
-                                    .h(R.drawable.loading)
-                                    .r(true)
-                                    .g(k_2.b)
+            glide.asDrawable()
+                    .load(imageList)
+                    .apply(
+                            new RequestOptions()
+                                    .transform(new RoundedCorners(30))
+                                    .error(R.drawable.loading)
+                                    .skipMemoryCache(true)
+                                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     )
-                    .A(imageViewHolder.imageView);
+                    .into(imageViewHolder.imageView);
 
             // Caption and close button are made visible on every bind, so a recycled row never
             // keeps a hidden state.
@@ -77,7 +77,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
 
     @NonNull
     @Override
-    public RecyclerView.b0 i(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View imageView = LayoutInflater.from(context).inflate(R.layout.sliding_image_list_new, viewGroup, false);
         // Every holder gets the same listener. It must be non-null, since onClick calls it
         // unchecked.
@@ -85,7 +85,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
     }
 
 
-    public class ImageViewHolder extends RecyclerView.b0 implements View.OnClickListener {
+    public class ImageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ImageView imageView, closeButton;
         public TextView nameView;
@@ -110,7 +110,7 @@ public class ImageAdapter extends RecyclerView.e_2 {
 
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, e());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 

@@ -18,6 +18,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.DialogFragment;
 
 import com.lockated.android.R;
 
@@ -26,9 +27,9 @@ import d.c0.u;
 import app.listener.item.OnPairListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import e.a.app.common.util.CommonUtils;
-import e.a.c.q;
-import e.a.shared.util.AppUtils;
+import app.ui.misc.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,11 +38,11 @@ import org.json.JSONObject;
  * Collects a star rating and an optional comment for the event whose id came in the arguments,
  * then sends them as one request. This dialog is passed as both request callbacks.
  */
-public class FeedbackDialog extends d.o.d.c_2 implements
+public class FeedbackDialog extends DialogFragment implements
         View.OnClickListener,
         RatingBar.OnRatingBarChangeListener,
-        q.a_2,
-        q.b_2 {
+        Response.ErrorListener,
+        Response.Listener {
 
     public ImageView closeButton;
     public TextView addButton;
@@ -57,12 +58,12 @@ public class FeedbackDialog extends d.o.d.c_2 implements
 
     @Override
     @NonNull
-    public Dialog R0(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
-        View view = o().getLayoutInflater().inflate(R.layout.fragment_event_feedback, new ConstraintLayout(o()), false);
-        T0(0, R.style.AlerrtDialogTheme);
-        apiUrlBuilder = new AppPreferences(o());
-        volleyManager = RequestManager.getInstance(o());
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_event_feedback, new ConstraintLayout(getActivity()), false);
+        setStyle(0, R.style.AlerrtDialogTheme);
+        apiUrlBuilder = new AppPreferences(getActivity());
+        volleyManager = RequestManager.getInstance(getActivity());
 
         ratingBar = view.findViewById(R.id.mEventRatingBar);
         feedbackText = view.findViewById(R.id.mEventFeedBackText);
@@ -73,7 +74,7 @@ public class FeedbackDialog extends d.o.d.c_2 implements
         addButton.setOnClickListener(this);
         ratingBar.setOnRatingBarChangeListener(this);
 
-        dialog = new Dialog(o());
+        dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -91,9 +92,9 @@ public class FeedbackDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void Z(@Nullable Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        Bundle bundle = this.j;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // eventId stays 0 when there are no arguments. getInt also returns 0 when "id" is
             // missing, and the request then carries about_id 0.
@@ -105,13 +106,13 @@ public class FeedbackDialog extends d.o.d.c_2 implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.mEventFeedBackClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.mEventAddFeedback:
                 // rating stays 0 until the bar reports a change, so an untouched bar blocks
                 // sending. The comment text may be empty.
                 if (rating == 0) {
-                    Toast.makeText(o(),
+                    Toast.makeText(getActivity(),
                             "Please Give Valuable Ratings ", Toast.LENGTH_LONG).show();
                 } else {
                     String feedback = feedbackText.getText().toString();
@@ -133,18 +134,18 @@ public class FeedbackDialog extends d.o.d.c_2 implements
                     }
                     // When this check fails, only the connection error toast appears and no
                     // request is made.
-                    if ((u.y0(o()))) {
-                        StringBuilder builder = AppUtils.newStringBuilder(
-                                "https://www.api-service.example/crm/create_osr_log.json?");
-                        String url = AppUtils.buildUrl(apiUrlBuilder, builder);
+                    if ((u.y0(getActivity()))) {
+                        StringBuilder builder = AppUtils.newBuilder(
+                                "https://www.api-service.example/crm/create_osr_log.json?token=");
+                        String url = AppUtils.appendTokenAndBuild(apiUrlBuilder, builder);
                         Log.e("url", "" + url);
                         Log.e("mainJsonObject", "" + mainObject);
-                        volleyManager = RequestManager.getInstance(o());
+                        volleyManager = RequestManager.getInstance(getActivity());
                         // The same dialog instance receives both the response and the error
                         // callback for this request.
-                        volleyManager.sendRequest("EVENT_FEEDBAK", 1, url, mainObject, this, this);
+                        volleyManager.addToRequestQueue("EVENT_FEEDBAK", 1, url, mainObject, this, this);
                     } else {
-                        CommonUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                        AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
 
                 }
@@ -160,9 +161,9 @@ public class FeedbackDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Dims what is behind the dialog to 0.75 and clears the window background, so only the
         // layout's own background shows.
@@ -174,7 +175,7 @@ public class FeedbackDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void w(Object message) {
+    public void onResponse(Object message) {
         JSONObject jsonObject = (JSONObject) message;
         AppUtils.logJson("", jsonObject, "Response");
 
@@ -184,12 +185,12 @@ public class FeedbackDialog extends d.o.d.c_2 implements
         if (null != jsonObject) {
             localStorage.onPair(jsonObject.toString(), "Rating");
         }
-        j0.dismiss();
+        getDialog().dismiss();
 
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
 
     }
 }

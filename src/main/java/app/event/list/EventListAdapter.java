@@ -17,8 +17,7 @@ import com.lockated.android.R;
 
 import app.listener.item.OnItemClickListener;
 import app.ui.misc.AppUtils;
-import e.n.a.u;
-import shared.helper.CommonHelper;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -95,7 +94,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 // This runs after the shared check, so "REJECTED" replaces SHARED or GENERAL. The
                 // match is exact and case-sensitive, and a null status is skipped.
                 eventViewHolder.cardView.setBackgroundResource(R.drawable.event_rejected_background);
-                CommonHelper.applyBorder(context, R.drawable.border_filled_red, eventViewHolder.statusText);
+                AppUtils.applyBackground(context, R.drawable.border_filled_red, eventViewHolder.statusText);
                 eventViewHolder.statusText.setText("REJECTED");
             }
 
@@ -103,7 +102,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
             eventViewHolder.descriptionText.setText(events.get(position).getDescription());
             // The count is appended to an empty builder so setText receives text rather than a
             // number.
-            eventViewHolder.likesText.setText(CommonHelper.newBuilder("").append(events.get(position).getTotalLikes()).toString());
+            eventViewHolder.likesText.setText(AppUtils.newBuilder("").append(events.get(position).getTotalLikes()).toString());
 
             if (events.get(position).getIsLiked()) {
                 eventViewHolder.likeIcon.setImageResource(R.drawable.like_active);
@@ -131,28 +130,28 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     eventViewHolder.goingOneImage.setVisibility(View.VISIBLE);
                     // The list entries are cast to GoingList, so the going list must hold only
                     // GoingList items.
-                    u.d().f(((GoingList) events.get(position).getGoingArrayList().get(0)).getRImg()).b(R.drawable.ic_user).e(eventViewHolder.goingOneImage, null);
+                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(0)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingOneImage, null);
                 } else {
                     eventViewHolder.goingOneImage.setVisibility(View.GONE);
                 }
 
                 if (events.get(position).getGoingArrayList().size() >= 2) {
                     eventViewHolder.goingTwoImage.setVisibility(View.VISIBLE);
-                    u.d().f(((GoingList) events.get(position).getGoingArrayList().get(1)).getRImg()).b(R.drawable.ic_user).e(eventViewHolder.goingTwoImage, null);
+                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(1)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingTwoImage, null);
                 } else {
                     eventViewHolder.goingTwoImage.setVisibility(View.GONE);
                 }
 
                 if (events.get(position).getGoingArrayList().size() >= 3) {
                     eventViewHolder.goingThreeImage.setVisibility(View.VISIBLE);
-                    u.d().f(((GoingList) events.get(position).getGoingArrayList().get(2)).getRImg()).b(R.drawable.ic_user).e(eventViewHolder.goingThreeImage, null);
+                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(2)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingThreeImage, null);
                 } else {
                     eventViewHolder.goingThreeImage.setVisibility(View.GONE);
                 }
 
                 if (events.get(position).getGoingArrayList().size() >= 4) {
                     eventViewHolder.goingFourImage.setVisibility(View.VISIBLE);
-                    u.d().f(((GoingList) events.get(position).getGoingArrayList().get(3)).getRImg()).b(R.drawable.ic_user).e(eventViewHolder.goingFourImage, null);
+                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(3)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingFourImage, null);
                 } else {
                     eventViewHolder.goingFourImage.setVisibility(View.GONE);
                 }

@@ -14,7 +14,7 @@ import com.android.lockated.model.EventModel.Feedback;
 import com.lockated.android.R;
 
 import app.ui.misc.AppUtils;
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         FeedbackViewHolder feedbackViewHolder = (FeedbackViewHolder) holder;
         if (feedbacks.size() != 0) {
-            b_2.e(context).p(feedbacks.get(position).getRImage()).A(feedbackViewHolder.avatar);
+            Glide.with(context).load(feedbacks.get(position).getRImage()).into(feedbackViewHolder.avatar);
             feedbackViewHolder.commentText.setText(feedbacks.get(position).getComment());
             feedbackViewHolder.timeText.setText(AppUtils.formatDashDateWithTime(feedbacks.get(position).getCreatedAt()));
             // The rating is cut to a whole number by intValue(). If it is null or cuts to 0, the

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.EventModel.GoingList;
 import com.lockated.android.R;
 
-import e.n.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class GoingUserAdapter extends RecyclerView.Adapter {
 
         // The row count is the list size, so every bound position indexes a real entry.
         if (goingUsers.size() != 0) {
-            u.d().f(goingUsers.get(position).getRImg()).e(goingUserViewHolder.avatar, null);
+            Picasso.get().load(goingUsers.get(position).getRImg()).into(goingUserViewHolder.avatar, null);
             goingUserViewHolder.nameText.setText(goingUsers.get(position).getRName());
             goingUserViewHolder.flatText.setText(goingUsers.get(position).getRFlat());
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.EventModel.LikedUser;
 import com.lockated.android.R;
 
-import e.n.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class LikedUserAdapter extends RecyclerView.Adapter {
 
         // The row count is the list size, so every bound position indexes a real entry.
         if (likedUsers.size() != 0) {
-            u.d().f(likedUsers.get(position).getUserAvatar()).e(likedUserViewHolder.avatar, null);
+            Picasso.get().load(likedUsers.get(position).getUserAvatar()).into(likedUserViewHolder.avatar, null);
             likedUserViewHolder.nameText.setText(likedUsers.get(position).getUserName());
             likedUserViewHolder.flatText.setText(likedUsers.get(position).getUserFlat());
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.EventModel.MaybeList;
 import com.lockated.android.R;
 
-import e.n.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class MaybeUserAdapter extends RecyclerView.Adapter {
 
         // The row count is the list size, so every bound position indexes a real entry.
         if (maybeUsers.size() != 0) {
-            u.d().f(maybeUsers.get(position).getRImg()).e(maybeUserViewHolder.avatar, null);
+            Picasso.get().load(maybeUsers.get(position).getRImg()).into(maybeUserViewHolder.avatar, null);
             maybeUserViewHolder.nameText.setText(maybeUsers.get(position).getRName());
             maybeUserViewHolder.flatText.setText(maybeUsers.get(position).getRFlat());
         }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.EventModel.NotGoingList;
 import com.lockated.android.R;
 
-import e.n.a.u;
+import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 
@@ -49,7 +49,7 @@ public class NotGoingUserAdapter extends RecyclerView.Adapter {
 
         // The row count is the list size, so every bound position indexes a real entry.
         if (notGoingUsers.size() != 0) {
-            u.d().f(notGoingUsers.get(position).getRImg()).e(notGoingUserViewHolder.avatar, null);
+            Picasso.get().load(notGoingUsers.get(position).getRImg()).into(notGoingUserViewHolder.avatar, null);
             notGoingUserViewHolder.nameText.setText(notGoingUsers.get(position).getRName());
             notGoingUserViewHolder.flatText.setText(notGoingUsers.get(position).getRFlat());
         }

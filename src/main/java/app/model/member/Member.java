@@ -18,6 +18,8 @@ public class Member implements Parcelable {
     public String newFlatMemberStr;
 
     public boolean selected;
+    /** The label a member picker shows, as block/flat-name, and the text its search matches. */
+    public String displayText, filterText;
 
     public Member(int id, String fullName, String newFlatMemberStr) {
         this.id = id;
@@ -38,6 +40,8 @@ public class Member implements Parcelable {
         dest.writeString(this.newFlatMemberStr);
         // The boolean goes as one byte, 1 or 0; any nonzero byte reads back as true.
         dest.writeByte((byte) (this.selected ? 1 : 0));
+        dest.writeString(this.displayText);
+        dest.writeString(this.filterText);
     }
 
     public Member(Parcel in) {
@@ -45,6 +49,8 @@ public class Member implements Parcelable {
         this.fullName = in.readString();
         this.newFlatMemberStr = in.readString();
         this.selected = in.readByte() != 0;
+        this.displayText = in.readString();
+        this.filterText = in.readString();
     }
 
     public static final Creator<Member> CREATOR = new Creator<Member>() {

@@ -72,6 +72,79 @@ public class AppUtils {
 
     // Events
 
+    /** The patterns the backend's dates come in, tried in turn. */
+    private static final String[] EVENT_DATE_PATTERNS = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ssXXX",
+            "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd HH:mm", "dd/MM/yyyy'T'hh:mm a", "dd/MM/yyyy'T'HH:mm",
+            "dd-MM-yyyy'T'HH:mm", "yyyy-MM-dd", "dd/MM/yyyy"};
+
+    /** The date in text, or null when it matches none of the known patterns. */
+    private static java.util.Date parseEventDate(String text) {
+        if (text == null) {
+            return null;
+        }
+        for (String pattern : EVENT_DATE_PATTERNS) {
+            java.text.SimpleDateFormat format = new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH);
+            format.setLenient(false);
+            java.text.ParsePosition position = new java.text.ParsePosition(0);
+            java.util.Date date = format.parse(text, position);
+            if (date != null && position.getIndex() == text.length()) {
+                return date;
+            }
+        }
+        return null;
+    }
+
+    private static String formatEventDate(String text, String pattern) {
+        java.util.Date date = parseEventDate(text);
+        return date == null ? text : new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(date);
+    }
+
+    /** The day, as 20/12/2026. */
+    public static String formatSlashDate(String text) {
+        return formatEventDate(text, "dd/MM/yyyy");
+    }
+
+    /** The day, as 20/12/2026. */
+    public static String normalizeDate(String text) {
+        return formatEventDate(text, "dd/MM/yyyy");
+    }
+
+    /** Whether the time in text is still to come; false when it is no date. */
+    public static boolean isFutureDateTime(String text) {
+        java.util.Date date = parseEventDate(text);
+        return date != null && date.after(new java.util.Date());
+    }
+
+    /** Sets the view's visibility and starts a builder with s. */
+    public static StringBuilder setVisibilityAndBuild(android.view.View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    /** Adds the tab to the layout (the first one selected) and returns the next index. */
+    public static int addTabAndAdvance(com.google.android.material.tabs.TabLayout tabLayout, com.google.android.material.tabs.TabLayout.Tab tab, int i, int step) {
+        tabLayout.addTab(tab);
+        return i + step;
+    }
+
+    public static void applyBackground(Context context, int drawableRes, android.view.View view) {
+        view.setBackground(androidx.core.content.ContextCompat.getDrawable(context, drawableRes));
+    }
+
+    /** A small loading dialog with a spinner, for the caller to show and dismiss. */
+    public static android.app.Dialog createCustomDialog(Context context) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /** Appends the view's text and then s. */
+    public static void appendText(android.widget.TextView view, StringBuilder sb, String s) {
+        sb.append(view.getText().toString()).append(s);
+    }
+
     // Polls
 
     // Helpdesk

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 public abstract class EndlessScrollListener extends RecyclerView.OnScrollListener {
 
     /** Rows left below the last visible one when the next page is asked for. */
-    public int visibleThreshold = 5;
-    public int currentPage = 1;
-    public int previousTotalItemCount = 0;
-    public boolean loading = true;
+    private int visibleThreshold = 5;
+    private int currentPage = 1;
+    private int previousTotalItemCount = 0;
+    private boolean loading = true;
 
     public abstract void onLoadMore(int page, int totalItemsCount);
 

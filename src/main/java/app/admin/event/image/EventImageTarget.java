@@ -7,10 +7,10 @@ import com.android.lockated.Admin.Event.NewEvent.Event.activity.AdminEventDetail
 
 import d.c0.u;
 
-import e.b.a.r.h.g_2;
-import e.b.a.r.i.d_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class EventImageTarget extends g_2 {
+public class EventImageTarget extends SimpleTarget<Bitmap> {
     public final AdminEventDetailActivity activity;
 
     public EventImageTarget(AdminEventDetailActivity activity) {
@@ -18,7 +18,7 @@ public class EventImageTarget extends g_2 {
     }
 
     @Override
-    public void c(Object resource, d_2 transition) {
+    public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
         // The resource is cast to Bitmap, so this target must only receive bitmap loads. Any other
         // type throws ClassCastException.
         Bitmap bitmap = (Bitmap) resource;

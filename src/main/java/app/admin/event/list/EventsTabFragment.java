@@ -12,7 +12,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.lockated.android.R;
 
 import app.admin.event.tabs.EventTabsAdapter;
-import app.util.BuilderUtils;
+import app.ui.misc.AppUtils;
 
 public class EventsTabFragment extends Fragment {
 
@@ -22,7 +22,7 @@ public class EventsTabFragment extends Fragment {
 
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_admin_new, container, false);
 
@@ -30,13 +30,13 @@ public class EventsTabFragment extends Fragment {
 
         // one tab per title; the helper adds the tab and returns the next index
         TabLayout layout;
-        TabLayout.g_2 tab;
+        TabLayout.Tab tab;
         // layout and tab are assigned in the body, so the update step always receives the tab
         // built in that pass.
-        for (int i = 0; i < tabTitles.length; i = BuilderUtils.addTab(layout.e_4, layout, tab, i, 1)) {
+        for (int i = 0; i < tabTitles.length; i = AppUtils.addTabAndAdvance(layout, tab, i, 1)) {
             layout = tabLayout;
-            tab = layout.h();
-            tab.a(tabTitles[i]);
+            tab = layout.newTab();
+            tab.setText(tabTitles[i]);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
@@ -44,14 +44,12 @@ public class EventsTabFragment extends Fragment {
         viewPager = view.findViewById(R.id.mViewPager);
         // The tab count is read after the loop has added every tab, so the pages and tabs stay
         // equal in number.
-        EventTabsAdapter adapter = new EventTabsAdapter(r(), tabLayout.getTabCount(), tabTitles);
+        EventTabsAdapter adapter = new EventTabsAdapter(getChildFragmentManager(), tabLayout.getTabCount(), tabTitles);
         viewPager.setAdapter(adapter);
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabSelectListener listener = new TabSelectListener(this);
         // A new listener is built on each view creation.
-        if (!tabLayout.I.contains(listener)) {
-            tabLayout.I.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
 
         return view;
     }

@@ -20,16 +20,16 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import app.event.list.PastEventsAdapter;
+import app.event.list.EventListAdapter;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
-import app.util.BuilderUtils;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -39,9 +39,9 @@ import org.json.JSONObject;
 /**
  * Lists past events 15 at a time and appends each page to events as the user scrolls.
  */
-public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickListener, q.b_2, View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class PastEventsFragment extends Fragment implements Response.ErrorListener, OnItemClickListener, Response.Listener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     public ArrayList<UpComingPastEvent> events;
-    public PastEventsAdapter adapter;
+    public EventListAdapter adapter;
     public String tag = "PastEventFragment";
     public RequestManager apiClient;
     public RecyclerView recyclerView;
@@ -59,11 +59,11 @@ public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickLi
     public int perPage = 15;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_new, container, false);
         events = new ArrayList<>();
-        networkHelper = new AppPreferences(o());
+        networkHelper = new AppPreferences(getActivity());
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         recyclerView = view.findViewById(R.id.eventList);
         errorText = (TextView) view.findViewById(R.id.mTxtError);
@@ -71,22 +71,22 @@ public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickLi
         swipeRefresh = view.findViewById(R.id.mSwipeRefreshLayout);
         fab = (FloatingActionButton) view.findViewById(R.id.fab);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(o());
-        mLayoutManager.E1(RecyclerView.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new PastEventsAdapter(o(), events, this);
+        adapter = new EventListAdapter(getActivity(), events, this);
         recyclerView.setAdapter(adapter);
         fab.setOnClickListener(this);
 
 
-        fab.i();
+        fab.hide();
 
         swipeRefresh.setOnRefreshListener(this);
         // The first page is requested before the scroll listener is attached.
         loadEvents();
 
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Paging stops at the last page. With totalPages 3, scrolling requests pages 2 and
@@ -101,23 +101,23 @@ public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickLi
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
         // The swipe spinner is cleared at once, and progressBar shows the reload instead.
         swipeRefresh.setRefreshing(false);
         // The list is emptied and the adapter notified before page 1 is requested again, so old
         // and new rows never mix.
         events.clear();
-        adapter.e_4.b();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         loadEvents();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         // The fragment may be detached when an error arrives, and then no UI is touched.
-        if (o() == null) return;
+        if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
-        u.J0(o(), error);
+        u.J0(getActivity(), error);
     }
 
     @Override
@@ -127,30 +127,30 @@ public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickLi
 
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.mEventCardView:
-                Intent intent = new Intent(o(), AdminEventDetailActivity.class);
+                Intent intent = new Intent(getActivity(), AdminEventDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("from", "ADMIN_PAST");
                 // The event id is sent as a string.
                 intent.putExtra("event_id", events.get(position).getId() + "");
-                N0(intent);
+                startActivity(intent);
                 break;
         }
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         // The progress bar is hidden even if the fragment has since been detached.
         progressBar.setVisibility(View.GONE);
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 // A missing "past" key throws and is only logged. An empty array shows the no-data
                 // text.
@@ -163,14 +163,14 @@ public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickLi
                     } else {
                         totalPages = jsonObject.getInt("pages");
                         JSONArray jsonArray = jsonObject.getJSONArray("past");
-                        j_2 parser = new j_2();
+                        Gson parser = new Gson();
                         // Each page is appended, so events grows with scrolling until a refresh
                         // clears it.
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            UpComingPastEvent myComplaintData = parser.b(jsonArray.getJSONObject(i).toString(), UpComingPastEvent.class);
+                            UpComingPastEvent myComplaintData = parser.fromJson(jsonArray.getJSONObject(i).toString(), UpComingPastEvent.class);
                             events.add(myComplaintData);
                         }
-                        adapter.e_4.b();
+                        adapter.notifyDataSetChanged();
                     }
                 } else {
                     recyclerView.setVisibility(View.GONE);
@@ -188,23 +188,23 @@ public class PastEventsFragment extends Fragment implements q.a_2, OnItemClickLi
     }
 
     public void loadEvents() {
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             // Each helper is handed the name of the next parameter, so the call order fixes the
             // query order: token, society_id, page, per_page.
-            StringBuilder tokenUrl = BuilderUtils.startWithVisibility(progressBar, 0,
+            StringBuilder tokenUrl = AppUtils.setVisibilityAndBuild(progressBar, 0,
                     "https://www.service.example/new_admin_past_events.json?token=");
-            BuilderUtils.appendToken(networkHelper, tokenUrl, "&society_id=");
-            BuilderUtils.appendSocietyId(networkHelper, tokenUrl, "&page=");
+            AppUtils.appendToken(networkHelper, tokenUrl, "&society_id=");
+            AppUtils.appendSocietyId(networkHelper, tokenUrl, "&page=");
             tokenUrl.append(currentPage);
             tokenUrl.append("&per_page=").append(perPage);
             String url = tokenUrl.toString();
 
             // 0 is the GET request method
-            apiClient = RequestManager.getInstance(o());
+            apiClient = RequestManager.getInstance(getActivity());
             apiClient.addToRequestQueue(tag, 0, url, null, this, this);
         } else {
             // When offline, no request is sent and only a toast is shown.
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 }

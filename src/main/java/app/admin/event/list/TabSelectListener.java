@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Keeps the fragment, not its pager, so the pager is looked up on each selection.
  */
-public class TabSelectListener implements TabLayout.d_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final EventsTabFragment fragment;
 
     public TabSelectListener(EventsTabFragment fragment) {
@@ -14,17 +14,17 @@ public class TabSelectListener implements TabLayout.d_2 {
 
     // moves the pager to the position of the selected tab
     @Override
-    public void b(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
     }
 
 }

@@ -29,10 +29,10 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
-import app.util.BuilderUtils;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -40,9 +40,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists upcoming events page by page. Unlike the past list, each page replaces the one before it.
+ * Lists upcoming events page by page; like the past list, each page is added to the ones before it.
  */
-public class UpcomingEventsFragment extends Fragment implements OnItemClickListener, q.b_2, q.a_2, View.OnClickListener, SwipeRefreshLayout.h_2 {
+public class UpcomingEventsFragment extends Fragment implements OnItemClickListener, Response.Listener, Response.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     public TextView emptyView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
@@ -61,10 +61,10 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
     public int perPage = 15;
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_new, container, false);
-        networkHelper = new AppPreferences(o());
+        networkHelper = new AppPreferences(getActivity());
         events = new ArrayList<>();
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         recyclerView = view.findViewById(R.id.eventList);
@@ -72,11 +72,11 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
         fab = view.findViewById(R.id.fab);
         swipeRefresh = view.findViewById(R.id.mSwipeRefreshLayout);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(o());
-        mLayoutManager.E1(RecyclerView.VERTICAL);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
+        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new EventListAdapter(o(), events, this);
+        adapter = new EventListAdapter(getActivity(), events, this);
         recyclerView.setAdapter(adapter);
 
         fab.setOnClickListener(this);
@@ -90,7 +90,7 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
 
         loadEvents();
 
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // Paging stops at the last page. With totalPages 3, pages 2 and 3 are requested.
@@ -104,82 +104,81 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
     }
 
     @Override
-    public void h() {
+    public void onRefresh() {
         // The swipe spinner is cleared at once, and progressBar shows the reload instead.
         swipeRefresh.setRefreshing(false);
         // The list is emptied and the adapter notified before page 1 is requested again.
         events.clear();
-        adapter.e_4.b();
+        adapter.notifyDataSetChanged();
         currentPage = 1;
         loadEvents();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         // The fragment may be detached when an error arrives, and then no UI is touched.
-        if (o() == null) return;
+        if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
-        u.J0(o(), error);
+        u.J0(getActivity(), error);
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fab:
-                Intent intent = new Intent(o(), AdminCreateEventActivty.class);
+                Intent intent = new Intent(getActivity(), AdminCreateEventActivty.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                N0(intent);
+                startActivity(intent);
                 break;
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public void onItemClick(View view, int position) {
         switch (view.getId()) {
             case R.id.mEventCardView:
-                Intent intent = new Intent(o(), AdminEventDetailActivity.class);
+                Intent intent = new Intent(getActivity(), AdminEventDetailActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The key is spelled "postion", and the receiving screen must read that same
                 // spelling.
                 intent.putExtra("postion", position);
                 intent.putExtra("event_id", events.get(position).getId() + "");
-                N0(intent);
+                startActivity(intent);
                 break;
         }
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         Log.e("Response", jsonObject.toString());
         // UI updates are skipped once the fragment is detached. The progress bar has already been
         // hidden above.
-        if (o() == null) return;
+        if (getActivity() == null) return;
         try {
             if (jsonObject.length() > 0) {
                 // A missing or empty "upcoming" array shows the no-data text. There is no check
                 // for a "code" key here.
                 if (jsonObject.has("upcoming") && jsonObject.getJSONArray("upcoming").length() > 0) {
-                    // Clearing before adding means events holds only the latest page, so click
-                    // positions index into that page.
-                    if (events.size() > 0) {
+                    // The first page replaces what the list held; later pages are appended.
+                    if (currentPage == 1 && events.size() > 0) {
                         events.clear();
                     }
                     totalPages = jsonObject.getInt("pages");
                     JSONArray jsonArray = jsonObject.getJSONArray("upcoming");
-                    j_2 parser = new j_2();
+                    Gson parser = new Gson();
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        UpComingPastEvent myComplaintData = parser.b(jsonArray.getJSONObject(i).toString(), UpComingPastEvent.class);
+                        UpComingPastEvent myComplaintData = parser.fromJson(jsonArray.getJSONObject(i).toString(), UpComingPastEvent.class);
                         events.add(myComplaintData);
                     }
                     // The adapter is notified once, after the whole page has been added.
-                    adapter.e_4.b();
+                    adapter.notifyDataSetChanged();
                 } else {
                     recyclerView.setVisibility(View.GONE);
                     emptyView.setVisibility(View.VISIBLE);
@@ -196,24 +195,24 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
     }
 
     public final void loadEvents() {
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             // Each helper is handed the name of the next parameter, so the call order fixes the
             // query order: token, society_id, page, per_page.
-            StringBuilder tokenUrl = BuilderUtils.startWithVisibility(progressBar, 0,
+            StringBuilder tokenUrl = AppUtils.setVisibilityAndBuild(progressBar, 0,
                     "https://www.service.example/new_admin_upcoming_events.json?token=");
-            BuilderUtils.appendToken(networkHelper, tokenUrl, "&society_id=");
-            BuilderUtils.appendSocietyId(networkHelper, tokenUrl, "&page=");
+            AppUtils.appendToken(networkHelper, tokenUrl, "&society_id=");
+            AppUtils.appendSocietyId(networkHelper, tokenUrl, "&page=");
             tokenUrl.append(currentPage);
             tokenUrl.append("&per_page=").append(perPage);
             String url = tokenUrl.toString();
 
             // 0 is the GET request method
-            apiClient = RequestManager.getInstance(o());
+            apiClient = RequestManager.getInstance(getActivity());
             // This tag differs from the one the past list uses.
             apiClient.addToRequestQueue("UpCommingEventFragment", 0, url, null, this, this);
         } else {
             // When offline, no request is sent and only a toast is shown.
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 }

@@ -2,13 +2,13 @@ package app.admin.event.tabs;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.r;
-import d.o.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.admin.event.list.PastEventsFragment;
 import app.admin.event.list.UpcomingEventsFragment;
 
-public class EventTabsAdapter extends w {
+public class EventTabsAdapter extends FragmentPagerAdapter {
     public int count;
     public boolean enabled;
 
@@ -16,27 +16,27 @@ public class EventTabsAdapter extends w {
      * The page count comes from the caller. EventsTabFragment passes the number of tabs it
      * created.
      */
-    public EventTabsAdapter(r fm, int count, String[] tabText) {
+    public EventTabsAdapter(FragmentManager fm, int count, String[] tabText) {
         super(fm);
         this.count = count;
         this.enabled = this.enabled;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return count;
     }
 
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Tabs get no title from here. EventsTabFragment sets the tab text itself.
         return null;
     }
 
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // 0 is upcoming and 1 is past. Any other position also gives upcoming, so a count above 2
         // repeats that list.
         switch (position) {
@@ -50,12 +50,12 @@ public class EventTabsAdapter extends w {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 

@@ -36,12 +36,12 @@ public class EventTabsFragment extends Fragment {
         header = (LinearLayout) rootView.findViewById(R.id.header);
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
         tabLayout = rootView.findViewById(R.id.tab_layout);
-        SharedPreferences.Editor editor = o().getSharedPreferences("LOCKATED_PREFS",
+        SharedPreferences.Editor editor = getActivity().getSharedPreferences("LOCKATED_PREFS",
                 Context.MODE_PRIVATE).edit();
         viewPager = rootView.findViewById(R.id.mViewPager);
         // Without arguments initialPosition stays 0, so the pager opens on the first title,
         // "Upcoming".
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // Bundle.getInt gives 0 when the key is absent. The value must be 0 or 1 while
             // tabTitles holds two entries.
@@ -49,24 +49,22 @@ public class EventTabsFragment extends Fragment {
         }
 
         for (String tab : tabTitles) {
-            TabLayout.Tab newTab = tabLayout.h();
-            newTab.a(tab);
-            tabLayout.a(newTab, tabLayout.e_4.isEmpty());
+            TabLayout.Tab newTab = tabLayout.newTab();
+            newTab.setText(tab);
+            tabLayout.addTab(newTab);
         }
 
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The page count comes from the tabs just added, so it equals tabTitles.length, here 2.
-        EventTabsPagerAdapter eventTabsPagerAdapter = new EventTabsPagerAdapter(r(), tabLayout.getTabCount(), initialPosition, tabTitles);
+        EventTabsPagerAdapter eventTabsPagerAdapter = new EventTabsPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), initialPosition, tabTitles);
         viewPager.setAdapter(eventTabsPagerAdapter);
         viewPager.setCurrentItem(initialPosition);
 
         // This listener and the one below link both ways: swiping moves the tab strip, and tapping
         // a tab moves the pager.
-        viewPager.b(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabSelectListener tabSelectListener = new TabSelectListener(this);
-        if (!tabLayout.I.contains(tabSelectListener)) {
-            tabLayout.I.add(tabSelectListener);
-        }
+        tabLayout.addOnTabSelectedListener(tabSelectListener);
 
         // When events are off the pager is still built, but only errorText shows.
         if (ModulePermissions.eventActive) {
@@ -76,7 +74,7 @@ public class EventTabsFragment extends Fragment {
             header.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
 
-            errorText.setText(o().getResources().getString(R.string.config_error));
+            errorText.setText(getActivity().getResources().getString(R.string.config_error));
         }
         return rootView;
 

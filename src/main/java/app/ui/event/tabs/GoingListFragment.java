@@ -41,14 +41,14 @@ public class GoingListFragment extends Fragment {
         args.putParcelableArrayList("goingList", goingList);
         // Calls size() on the argument, so a null list throws here.
         Log.e("Goinglist", "" + goingList.size());
-        fragment.G0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void Z(@Nullable Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        Bundle bundle = this.j;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             goingList = bundle.getParcelableArrayList("goingList");
         }
@@ -61,12 +61,12 @@ public class GoingListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_going_new, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mEventFeedbackRecycler);
         emptyText = (TextView) rootView.findViewById(R.id.mEventNoList);
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
-        decoration = new DividerDecoration(o(), layoutManager.s);
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(o(), R.anim.layout_animation_fall_down);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        decoration = new DividerDecoration(getActivity(), layoutManager.getOrientation());
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutAnimation(animation);
         // Scheduled before the adapter is set, so the animation plays when the first rows are laid
         // out.
@@ -75,7 +75,7 @@ public class GoingListFragment extends Fragment {
         // throws.
         if (goingList.size() != 0) {
             emptyText.setVisibility(View.GONE);
-            adapter = new GoingUserAdapter(o(), goingList);
+            adapter = new GoingUserAdapter(getActivity(), goingList);
             recyclerView.setAdapter(adapter);
         } else {
             // An empty list sets no adapter, so adapter stays null and only emptyText shows.

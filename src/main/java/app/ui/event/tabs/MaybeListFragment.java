@@ -35,9 +35,9 @@ public class MaybeListFragment extends Fragment {
     public DividerDecoration decoration;
 
     @Override
-    public void Z(@Nullable Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        Bundle bundle = this.j;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mayBeList = bundle.getParcelableArrayList("mayBelist");
             // A bundle without that key yields null, and size() then throws before any view
@@ -53,19 +53,19 @@ public class MaybeListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_may_be_going_new, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mEventFeedbackRecycler);
         emptyText = (TextView) rootView.findViewById(R.id.mEventNoList);
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
-        decoration = new DividerDecoration(o(), layoutManager.s);
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(o(), R.anim.layout_animation_fall_down);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        decoration = new DividerDecoration(getActivity(), layoutManager.getOrientation());
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutAnimation(animation);
         recyclerView.scheduleLayoutAnimation();
 
         // Null when no arguments were given, since Z only assigns it from the bundle.
         if (mayBeList.size() != 0) {
             emptyText.setVisibility(View.GONE);
-            adapter = new MaybeUserAdapter(o(), mayBeList);
+            adapter = new MaybeUserAdapter(getActivity(), mayBeList);
             recyclerView.setAdapter(adapter);
         } else {
             // Empty list: no adapter is set and only emptyText shows.

@@ -35,9 +35,9 @@ public class NotGoingListFragment extends Fragment {
     public NotGoingUserAdapter adapter;
 
     @Override
-    public void Z(@Nullable Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        Bundle bundle = this.j;
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key leaves notGoingList null, and the size check in onCreateView then
             // throws.
@@ -52,18 +52,18 @@ public class NotGoingListFragment extends Fragment {
         View rootView = inflater.inflate(R.layout.fragment_not_going_new, container, false);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.mEventFeedbackRecycler);
         emptyText = (TextView) rootView.findViewById(R.id.mEventNoList);
-        layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
-        decoration = new DividerDecoration(o(), layoutManager.s);
-        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(o(), R.anim.layout_animation_fall_down);
+        layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        decoration = new DividerDecoration(getActivity(), layoutManager.getOrientation());
+        LayoutAnimationController animation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.g(decoration);
+        recyclerView.addItemDecoration(decoration);
         recyclerView.setLayoutAnimation(animation);
         recyclerView.scheduleLayoutAnimation();
         // Same layout steps as the other list fragments; only the layout and adapter differ.
         if (notGoingList.size() != 0) {
             emptyText.setVisibility(View.GONE);
-            adapter = new NotGoingUserAdapter(o(), notGoingList);
+            adapter = new NotGoingUserAdapter(getActivity(), notGoingList);
             recyclerView.setAdapter(adapter);
 
         } else {

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.lockated.ResidentialUser.Event.NewEvent.Event.Activity.UserEventDetailActivity;
+import com.android.lockated.ResidentialUser.Event.Activity.UserEventDetailActivity;
 import com.android.lockated.model.EventModel.UpComingPastEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
@@ -22,14 +22,15 @@ import com.lockated.android.R;
 import d.c0.u;
 
 import app.listener.item.OnItemClickListener;
-import com.android.app.core.misc.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.event.list.PastEventsAdapter;
+import app.event.list.EventListAdapter;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -39,10 +40,10 @@ import org.json.JSONObject;
 /**
  * Shows past events fifteen per page, appending each page to events as the list scrolls.
  */
-public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class PastEventsFragment extends Fragment implements Response.Listener, Response.ErrorListener, OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
 
     public RecyclerView recyclerView;
-    public PastEventsAdapter adapter;
+    public EventListAdapter adapter;
     public ArrayList<UpComingPastEvent> events;
     public TextView errorText;
     public ProgressBar progressBar;
@@ -69,22 +70,22 @@ public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItem
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new PastEventsAdapter(o(), events, this);
+        adapter = new EventListAdapter(getActivity(), events, this);
         recyclerView.setAdapter(adapter);
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
 
-        session = new AppPreferences(o());
+        session = new AppPreferences(getActivity());
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        fab.i();
+        fab.hide();
         swipeRefresh.setOnRefreshListener(this);
         // Page 1 is requested before the scroll listener is added.
         loadEvents();
 
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // The page argument is ignored; currentPage drives paging. With pages = 3,
@@ -101,9 +102,9 @@ public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItem
 
     public void loadEvents() {
         // When u.y0 is false only a toast appears and no request is sent.
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
-            session = new AppPreferences(o());
+            session = new AppPreferences(getActivity());
             StringBuilder stringBuilder = new StringBuilder("https://www.events-portal.example/past_events_new.json?token=");
             stringBuilder.append(session.getToken()).append("&society_id=");
             stringBuilder.append(session.getSocietyId()).append("&page=");
@@ -112,9 +113,9 @@ public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItem
             stringBuilder.append(pageSize);
             String eventUrl = stringBuilder.toString();
             // This fragment is both listeners, so results arrive in w and errors in l.
-            RequestManager.getInstance(o()).sendRequest(logTag, 0, eventUrl, null, this, this);
+            RequestManager.getInstance(getActivity()).addToRequestQueue(logTag, 0, eventUrl, null, this, this);
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -124,31 +125,31 @@ public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItem
         // runs.
         swipeRefresh.setRefreshing(false);
         events.clear();
-        adapter.e_4.b();
+        adapter.notifyDataSetChanged();
         // Restart from page 1; totalPages keeps the old value until the new response sets it.
         currentPage = 1;
         loadEvents();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         // The bar is hidden first, so it goes even when the fragment is detached.
-        if (o() != null) {
-            u.J0(o(), error);
+        if (getActivity() != null) {
+            u.J0(getActivity(), error);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
-        if (o() != null) {
+        if (getActivity() != null) {
             try {
                 // A missing "past" key throws JSONException, caught below, leaving events
                 // unchanged.
@@ -165,12 +166,12 @@ public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItem
                             // loads.
                             totalPages = jsonObject.getInt("pages");
                             JSONArray eventArray = jsonObject.getJSONArray("past");
-                            j_2 gsonParser = new j_2();
+                            Gson gsonParser = new Gson();
                             for (int i = 0; i < eventArray.length(); i++) {
-                                UpComingPastEvent upComingPastEvent = gsonParser.b(eventArray.getJSONObject(i).toString(), UpComingPastEvent.class);
+                                UpComingPastEvent upComingPastEvent = gsonParser.fromJson(eventArray.getJSONObject(i).toString(), UpComingPastEvent.class);
                                 events.add(upComingPastEvent);
                             }
-                            adapter.e_4.b();
+                            adapter.notifyDataSetChanged();
                         }
                     } else {
                         // An empty "past" array hides the list whichever page was requested,
@@ -202,7 +203,7 @@ public class PastEventsFragment extends Fragment implements q.b_2, q.a_2, OnItem
         // as "PAST"; the id is sent as a String.
         int id = view.getId();
         if (id == R.id.mEventCardView) {
-            Intent intent = new Intent(o(), UserEventDetailActivity.class);
+            Intent intent = new Intent(getActivity(), UserEventDetailActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("from", "PAST");
             intent.putExtra("event_id", "" + events.get(position).getId());

@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Forwards tab events to fragment.viewPager; a does nothing.
  */
-public class TabSelectListener implements TabLayout.d_2 {
+public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final EventTabsFragment fragment;
 
     public TabSelectListener(EventTabsFragment fragment) {
@@ -14,20 +14,20 @@ public class TabSelectListener implements TabLayout.d_2 {
 
     // Keeps the pager on the page of the chosen tab.
     @Override
-    public void b(TabLayout.Tab tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     /**
      * Reselecting a tab moves the pager the same way as b, again to tab.d.
      */
     @Override
-    public void c(TabLayout.Tab tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void a(TabLayout.Tab tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.android.lockated.ResidentialUser.Event.NewEvent.Event.Activity.UserEventDetailActivity;
+import com.android.lockated.ResidentialUser.Event.Activity.UserEventDetailActivity;
 import com.android.lockated.model.EventModel.UpComingPastEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
@@ -23,14 +23,16 @@ import com.lockated.android.R;
 import d.c0.u;
 
 import app.listener.item.OnItemClickListener;
-import com.android.app.core.misc.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.event.list.EventListAdapter;
+import app.analytics.AnalyticsTracker;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -41,8 +43,8 @@ import org.json.JSONObject;
  * Same paging as PastEventsFragment, reading the "upcoming" array instead of "past".
  */
 public class UpcomingEventsFragment extends Fragment implements
-        q.b_2,
-        q.a_2,
+        Response.Listener,
+        Response.ErrorListener,
         OnItemClickListener,
         SwipeRefreshLayout.OnRefreshListener {
 
@@ -71,23 +73,23 @@ public class UpcomingEventsFragment extends Fragment implements
         recyclerView = (RecyclerView) rootView.findViewById(R.id.eventList);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(o());
-        layoutManager.E1(LinearLayoutManager.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
-        adapter = new EventListAdapter(o(), events, UpcomingEventsFragment.this);
+        adapter = new EventListAdapter(getActivity(), events, UpcomingEventsFragment.this);
         recyclerView.setAdapter(adapter);
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
 
         // Created once here and reused by every loadEvents call, which reads token and society id
         // from it.
-        session = new AppPreferences(o());
+        session = new AppPreferences(getActivity());
         fab = (FloatingActionButton) rootView.findViewById(R.id.fab);
-        fab.i();
+        fab.hide();
         swipeRefresh.setOnRefreshListener(this);
         loadEvents();
 
-        recyclerView.h(new EndlessScrollListener() {
+        recyclerView.addOnScrollListener(new EndlessScrollListener() {
             @Override
             public void onLoadMore(int page, int totalItemsCount) {
                 // page is unused; with pages = 4, scrolling fetches pages 2, 3 and 4.
@@ -102,7 +104,7 @@ public class UpcomingEventsFragment extends Fragment implements
 
     public final void loadEvents() {
         // Offline, only a toast shows and the progress bar is not touched.
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
 
             progressBar.setVisibility(View.VISIBLE);
 
@@ -114,13 +116,13 @@ public class UpcomingEventsFragment extends Fragment implements
             stringBuilder.append(pageSize);
             String eventUrl = stringBuilder.toString();
 
-            networkManager = RequestManager.getInstance(o());
+            networkManager = RequestManager.getInstance(getActivity());
             // The string is the request tag; this fragment serves as both response and error
             // listener.
-            networkManager.sendRequest("UpCommingEventFragment", 0, eventUrl, null, this, this);
+            networkManager.addToRequestQueue("UpCommingEventFragment", 0, eventUrl, null, this, this);
 
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -129,34 +131,34 @@ public class UpcomingEventsFragment extends Fragment implements
         // Spinner hidden at once; progressBar shows progress during the reload.
         swipeRefresh.setRefreshing(false);
         events.clear();
-        adapter.e_4.b();
+        adapter.notifyDataSetChanged();
         // Restart at page 1; totalPages stays from the last response until a new one arrives.
         currentPage = 1;
         loadEvents();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         // Unlike the past tab, the bar stays visible when the fragment is detached.
-        if(o() != null) {
+        if(getActivity() != null) {
             progressBar.setVisibility(View.GONE);
-            u.J0(o(), error);
+            u.J0(getActivity(), error);
         }
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        e.c.a.b_2.b("Event Upcoming List");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Event Upcoming List");
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         // Logs the whole response; jsonObject must be non-null here.
         Log.e("Response", jsonObject.toString());
-        if(o() != null) {
+        if(getActivity() != null) {
             try {
                 if (jsonObject.length() > 0) {
 
@@ -166,12 +168,12 @@ public class UpcomingEventsFragment extends Fragment implements
                         // Updated with each page, so the latest response bounds further scrolling.
                         totalPages = jsonObject.getInt("pages");
                         JSONArray eventArray = jsonObject.getJSONArray("upcoming");
-                        j_2 gsonParser = new j_2();
+                        Gson gsonParser = new Gson();
                         for (int i = 0; i < eventArray.length(); i++) {
-                            UpComingPastEvent events = gsonParser.b(eventArray.getJSONObject(i).toString(), UpComingPastEvent.class);
+                            UpComingPastEvent events = gsonParser.fromJson(eventArray.getJSONObject(i).toString(), UpComingPastEvent.class);
                             this.events.add(events);
                         }
-                        adapter.e_4.b();
+                        adapter.notifyDataSetChanged();
 
                     } else {
                         // An empty page hides the list even if earlier pages filled it.
@@ -196,7 +198,7 @@ public class UpcomingEventsFragment extends Fragment implements
         int id = view.getId();
         // position indexes events; "from" is "UPCOMING" and the id goes as a String.
         if (id == R.id.mEventCardView) {
-            Intent intent = new Intent(o(), UserEventDetailActivity.class);
+            Intent intent = new Intent(getActivity(), UserEventDetailActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.putExtra("from", "UPCOMING");
             intent.putExtra("event_id", "" + events.get(position).getId());

@@ -45,7 +45,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.model.usermodel.myGroups.UserSociety;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -66,8 +65,9 @@ import app.core.main.common.member.IndividualSelectDialog;
 import app.model.member.Member;
 import app.network.RequestManager;
 import app.attachment.preview.ImagePreviewDialog;
+import app.analytics.AnalyticsTracker;
 import app.session2.AppPreferences;
-import app.core.main.common.util.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.DatePickerFragment;
 import app.ui.misc.PermissionHelper;
 import app.ui.misc.TimePickerFragment;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * posts one JSON event and loads groups and members for the share pickers.
  */
 public class AdminCreateEventActivty extends AppCompatActivity implements CompoundButton
-        .OnCheckedChangeListener, View.OnClickListener, Response.Listener<Object>,
+        .OnCheckedChangeListener, View.OnClickListener, Response.Listener,
         Response.ErrorListener, OnItemClickListener, OnRefreshListener, OnResponseListener,
         PositionListener {
     public EditText mEventTitle, mEventDescription, mEventVenue;
@@ -328,7 +328,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         targetView.setError(null);
         DatePickerFragment fragment = new DatePickerFragment();
         fragment.targetView = targetView;
-        fragment.pickerType = 10;
+        fragment.dateMode = 10;
         fragment.show(getSupportFragmentManager(), "DatePicker");
     }
 
@@ -503,7 +503,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(AdminCreateEventActivty.this, AdminActivity.class);
+        Intent intent = new Intent().setClassName(AdminCreateEventActivty.this, "com.android.lockated.Admin.AdminActivity");
         intent.putExtra("AdminActivityPosition", 2);
         startActivity(intent);
         finish();
@@ -834,14 +834,14 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             case R.id.mEventStartTimaAtLayout:
                 startTimeText.setError(null);
                 TimePickerFragment newTimeFragment = new TimePickerFragment();
-                newTimeFragment.endTimeView = startTimeText;
+                newTimeFragment.targetView = startTimeText;
                 newTimeFragment.useSavedTime = false;
                 newTimeFragment.show(getSupportFragmentManager(), "TimePicker");
                 break;
             case R.id.mEventEndTimeAtLayout:
                 endTimeText.setError(null);
                 TimePickerFragment newTimeFragment2 = new TimePickerFragment();
-                newTimeFragment2.endTimeView = endTimeText;
+                newTimeFragment2.targetView = endTimeText;
                 newTimeFragment2.useSavedTime = true;
                 newTimeFragment2.show(getSupportFragmentManager(), "TimePicker");
                 break;
@@ -912,7 +912,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_admin_create_event);
-        e.c.a.b_2.b("Create Event");
+        AnalyticsTracker.trackScreen("Create Event");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -950,7 +950,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         selectedIndividualText = (TextView) findViewById(R.id.mSelectedIndividualText);
         // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps the layout unreversed.
         attachLayoutManager = new LinearLayoutManager(this, 1, false);
-        attachLayoutManager.E1(0);
+        attachLayoutManager.setOrientation(0);
         attachRecycler.setLayoutManager(attachLayoutManager);
         selectedIndividualText.setOnClickListener(this);
         endTimeLayout.setOnClickListener(this);
@@ -1013,8 +1013,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     }
 
     /**
-     * position indexes attachedBitmaps. When the last image is removed, the list hides and the
-     * empty text returns.
+     * position indexes attachedBitmaps and documents, so a removed image is not sent. When the last
+     * image is removed, the list hides and the empty text returns.
      */
     @Override
     public void onItemClick(View item, int position) {
@@ -1023,6 +1023,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
 
             case R.id.closeImage:
                 attachedBitmaps.remove(position);
+                documents.remove(position);
                 if (attachedBitmaps.size() != 0) {
 
                     attachAdapter = new ImageAdapter(this, attachedBitmaps, true, imageFileName, this);
@@ -1068,15 +1069,15 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         JSONObject objects = (JSONObject) response;
         progressDialog.dismiss();
         Log.e("Rsponse", objects.toString());
-        // Replies are told apart in this order: the tag on apiClient.jsonRequest, then a non-empty
-        // usergroups array, then a user_societies key. A usergroups reply with an empty array
+        // Replies are told apart in this order: the tag on apiClient.jsonRequest with an id in the
+        // reply, then a non-empty usergroups array, then a user_societies key. A usergroups reply with an empty array
         // matches neither of the first two tests.
         try {
 
             // a finished event submission returns to the admin screen
-            if (apiClient.jsonRequest.tag.equals("REQUEST_TAG")) {
+            if (apiClient.jsonRequest.getTag().equals("REQUEST_TAG") && objects.has("id")) {
 
-                Intent intent = new Intent(this, AdminActivity.class);
+                Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
                 intent.putExtra("AdminActivityPosition", 2);
                 startActivity(intent);
                 finish();
@@ -1085,7 +1086,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     objects.getJSONArray("usergroups").length() > 0) {
 
                 // Caches the groups reply so the next visit builds the adapter without a request.
-                sessionManager.setGroupList(objects);
+                sessionManager.setListOfGroups(objects);
                 groupsAdapter = new GroupListAdapter(this,
                         objects.getJSONArray("usergroups"));
 

@@ -22,25 +22,28 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.EventModel.EventDocument;
 import com.lockated.android.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 import d.c0.u;
 
 import app.attachment.preview.DocumentViewerFragment;
-import app.base.main.common.listener.Callbacks;
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.base.main.common.utils.CommonUtils;
+import app.listener.item.OnItemClickListener;
+import app.listener.item.OnPairListener;
 import app.ui.misc.PermissionHelper;
-import app.base.main.ui.event.AttachmentAdapter;
+import app.event.list.AttachmentAdapter;
 import app.event.dialog.FeedbackDialog;
-import app.base.support.util.AppUtils;
-import e.a.c.q;
-import e.n.a.d0;
+import app.ui.misc.AppUtils;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Target;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -58,7 +61,7 @@ import org.json.JSONObject;
  * This activity is the listener for every request it queues, so w() must tell the responses apart
  * by the keys each one carries.
  */
-public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClickListener, q.a_2, q.b_2, View.OnClickListener, OnRefreshListener, Callbacks.OnPairListener {
+public class UserEventDetailActivity extends AppCompatActivity implements OnItemClickListener, Response.ErrorListener, Response.Listener, View.OnClickListener, OnRefreshListener, OnPairListener {
 
     public Toolbar toolbar;
     public TextView eventDescriptionText, eventDateText, eventTimeText, eventLocationText, statusText, descriptionInsideCardText, maybeCountText, goingCountText, notGoingCountText, rsvpHeadingText, totalLikesText, noAttachmentText, addFeedbackText;
@@ -89,11 +92,11 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_user_event_detail);
         toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v(getResources().getString(R.string.event_detail));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle(getResources().getString(R.string.event_detail));
         userPrefs = new AppPreferences(this);
         requestManager = RequestManager.getInstance(this);
         documents = new ArrayList<>();
@@ -127,8 +130,8 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
         ratingBar = findViewById(R.id.mEventRatingBar);
         feedbackLayout = findViewById(R.id.mEventFeedBackLayout);
 
-        layoutManager = new LinearLayoutManager(1, false);
-        layoutManager.E1(0);
+        layoutManager = new LinearLayoutManager(this, 1, false);
+        layoutManager.setOrientation(0);
         attachmentRecyclerView.setLayoutManager(layoutManager);
 
         likeImageView.setOnClickListener(this);
@@ -165,8 +168,8 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
      */
     public final void sendRsvp(int message) {
         if (u.y0(this)) {
-            StringBuilder rsvpUrlBuilder = AppUtils.newUrlBuilder("https://www.eventhub.example/event_rsvps.json?");
-            String rsvpFinalUrl = AppUtils.finishUrl(userPrefs, rsvpUrlBuilder);
+            StringBuilder rsvpUrlBuilder = AppUtils.newBuilder("https://www.eventhub.example/event_rsvps.json?token=");
+            String rsvpFinalUrl = AppUtils.appendTokenAndBuild(userPrefs, rsvpUrlBuilder);
             JSONObject eventRsvpObject = new JSONObject();
             try {
                 eventRsvpObject.put("event_id", eventId);
@@ -177,7 +180,7 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
             }
             requestManager.addToRequestQueue("RSVP", 1, rsvpFinalUrl, eventRsvpObject, this, this);
         } else {
-            CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -220,12 +223,12 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                 progressBar.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
             builder.append("https://www.eventhub.example/new_event/").append("").append(eventId).append(".json?&token=");
-            AppUtils.appendParam(userPrefs, builder, "&society_id=");
-            String eventFinalUrl = AppUtils.buildUrl(userPrefs, builder);
-            AppUtils.logDebug("", eventFinalUrl, "Url");
+            AppUtils.appendToken(userPrefs, builder, "&society_id=");
+            String eventFinalUrl = AppUtils.appendSocietyIdAndBuild(userPrefs, builder);
+            AppUtils.log("", eventFinalUrl, "Url");
             requestManager.addToRequestQueue("EVENT_DATA", 0, eventFinalUrl, null, this, this);
         } else {
-            CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+            AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
     }
 
@@ -245,12 +248,12 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
     @Override
     public void onBackPressed() {
         // Runs the default back-press dispatch before deciding where to go
-        i_4.b();
+        super.onBackPressed();
         // A launch from a notification opens the Events module of MySocietyActivity instead of
         // just finishing. CLEAR_TOP brings an existing instance forward and closes the activities
         // above it.
         if (notification != null) {
-            Intent intent = new Intent(this, MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
             intent.putExtra("moduleName", "Events");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -267,22 +270,22 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
      * point keep their new values.
      */
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject eventResponse = (JSONObject) response;
-        Log.e("Response", AppUtils.newUrlBuilder("").append(eventResponse.toString()).toString());
+        Log.e("Response", AppUtils.newBuilder("").append(eventResponse.toString()).toString());
         progressBar.setVisibility(View.GONE);
         try {
             scrollView.setVisibility(View.VISIBLE);
             if (eventResponse.has("id") && eventResponse.has("user_society_id") && eventResponse.has("event_name") && eventResponse.has("event_type")) {
-                e.g.d.j_2 eventParser = new e.g.d.j_2();
+                Gson eventParser = new Gson();
                 eventDescriptionText.setText(eventResponse.getString("event_name"));
                 // from_time and to_time each give both a date and a time. A start and end date d1
                 // and d2 show as "d1 To d2".
-                String fromDate = CommonUtils.normalizeDate(eventResponse.getString("from_time"));
-                String toDate = CommonUtils.normalizeDate(eventResponse.getString("to_time"));
+                String fromDate = AppUtils.normalizeDate(eventResponse.getString("from_time"));
+                String toDate = AppUtils.normalizeDate(eventResponse.getString("to_time"));
                 String DATE_RANGE = fromDate + " To " + toDate;
-                String fromTime = CommonUtils.formatTimeOrDefault(eventResponse.getString("from_time"));
-                String toTime = CommonUtils.formatTimeOrDefault(eventResponse.getString("to_time"));
+                String fromTime = AppUtils.formatTimeOrDefault(eventResponse.getString("from_time"));
+                String toTime = AppUtils.formatTimeOrDefault(eventResponse.getString("to_time"));
                 String TIME_RANGE = fromTime + " To " + toTime;
                 eventDateText.setText(DATE_RANGE);
                 eventTimeText.setText(TIME_RANGE);
@@ -321,8 +324,8 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
 
                 // This block always sets the visibility of the RSVP buttons and heading, so it
                 // decides the final state over the checks above. The buttons are shown only while
-                // the event's start time is still in the future.
-                boolean status = CommonUtils.isFutureDateTime(eventResponse.getString("from_time"));
+                // the event's start time is still in the future and the event takes RSVPs.
+                boolean status = AppUtils.isFutureDateTime(eventResponse.getString("from_time")) && eventResponse.optInt("rsvp_action") != 0;
                 Log.e("status", "" + status);
 
                 if (status) {
@@ -357,12 +360,12 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                     documents.clear();
                     JSONArray documentArray = eventResponse.getJSONArray("documents");
                     for (int i = 0; i < documentArray.length(); i++) {
-                        EventDocument eventDocument = eventParser.b(documentArray.getJSONObject(i).toString(), EventDocument.class);
+                        EventDocument eventDocument = eventParser.fromJson(documentArray.getJSONObject(i).toString(), EventDocument.class);
                         documents.add(eventDocument);
                     }
                     attachmentAdapter = new AttachmentAdapter(this, documents, this);
                     attachmentRecyclerView.setAdapter(attachmentAdapter);
-                    attachmentAdapter.e_4.b();
+                    attachmentAdapter.notifyDataSetChanged();
 
                 } else {
                     attachmentRecyclerView.setVisibility(View.GONE);
@@ -376,10 +379,10 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                     feedbackLayout.setVisibility(View.VISIBLE);
 
                     JSONArray feedBackArray = eventResponse.getJSONArray("feedbacks");
-                    e.b.a.b_2.g(this).p(feedBackArray.getJSONObject(0).getString("r_image")).A(feedbackUserImage);
+                    Glide.with(this).load(feedBackArray.getJSONObject(0).getString("r_image")).into(feedbackUserImage);
 
                     feedbackText.setText(feedBackArray.getJSONObject(0).getString("comment"));
-                    feedbackTimeText.setText(CommonUtils.formatDashDateWithTime(feedBackArray.getJSONObject(0).getString("created_at")));
+                    feedbackTimeText.setText(AppUtils.formatDashDateWithTime(feedBackArray.getJSONObject(0).getString("created_at")));
                     if (feedBackArray.getJSONObject(0).getInt("rating") != 0) {
                         ratingBar.setVisibility(View.VISIBLE);
                         ratingBar.setRating(feedBackArray.getJSONObject(0).getInt("rating"));
@@ -387,15 +390,14 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
 
                 }
 
-                // Each loop keeps only the last entry's rsvp value. The lists are checked in the
-                // order going, not going, maybe, so the last non-empty list decides which button
-                // is highlighted.
+                // Each loop keeps the rsvp value of the user's own entry, found by the user's
+                // society id, so the button of the user's own answer is highlighted.
                 if (eventResponse.has("going_list") && eventResponse.getJSONArray("going_list").length() > 0) {
                     JSONArray goingListArray = eventResponse.getJSONArray("going_list");
                     Log.e("Object", "" + goingListArray.length() + "");
 
                     for (int i = 0; i < goingListArray.length(); i++) {
-                        rsvpStatus = goingListArray.getJSONObject(i).getInt("rsvp");
+                        if (goingListArray.getJSONObject(i).optInt("user_society_id") == userPrefs.getUserSocietyId()) rsvpStatus = goingListArray.getJSONObject(i).getInt("rsvp");
                     }
                     updateRsvpButtons(rsvpStatus);
                 }
@@ -403,7 +405,7 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                     JSONArray notGoingListArray = eventResponse.getJSONArray("not_going_list");
                     Log.e("Object", "" + notGoingListArray.length() + "");
                     for (int i = 0; i < notGoingListArray.length(); i++) {
-                        rsvpStatus = notGoingListArray.getJSONObject(i).getInt("rsvp");
+                        if (notGoingListArray.getJSONObject(i).optInt("user_society_id") == userPrefs.getUserSocietyId()) rsvpStatus = notGoingListArray.getJSONObject(i).getInt("rsvp");
                         Log.e("Rsvp_event", String.valueOf(rsvpStatus));
                     }
                     updateRsvpButtons(rsvpStatus);
@@ -412,7 +414,7 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                     JSONArray maybeListArray = eventResponse.getJSONArray("maybe_list");
                     Log.e("Object", "" + maybeListArray.length() + "");
                     for (int i = 0; i < maybeListArray.length(); i++) {
-                        rsvpStatus = maybeListArray.getJSONObject(i).getInt("rsvp");
+                        if (maybeListArray.getJSONObject(i).optInt("user_society_id") == userPrefs.getUserSocietyId()) rsvpStatus = maybeListArray.getJSONObject(i).getInt("rsvp");
                     }
                     updateRsvpButtons(rsvpStatus);
                 }
@@ -441,7 +443,7 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
      * Hides the progress bar so it doesn't stay up after a failed request.
      */
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         u.J0(this, error);
     }
@@ -456,8 +458,8 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
             DocumentViewerFragment documentViewerFragment = new DocumentViewerFragment();
             Bundle viewData = new Bundle();
             viewData.putParcelableArrayList("EVENT_DOCUMENT", documents);
-            documentViewerFragment.G0(viewData);
-            documentViewerFragment.W0(M(), "PreviewDialog");
+            documentViewerFragment.setArguments(viewData);
+            documentViewerFragment.show(getSupportFragmentManager(), "PreviewDialog");
         }
     }
 
@@ -482,8 +484,8 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
             case R.id.mEventLikeImageView:
                 if (!isLiked) {
                     if (u.y0(UserEventDetailActivity.this)) {
-                        StringBuilder likeThingUrlBuilder = AppUtils.newUrlBuilder("https://www.eventhub.example/like_things.json?");
-                        String likeThingFinalUrl = AppUtils.finishUrlWithTag(userPrefs, likeThingUrlBuilder, "like Url");
+                        StringBuilder likeThingUrlBuilder = AppUtils.newBuilder("https://www.eventhub.example/like_things.json?token=");
+                        String likeThingFinalUrl = AppUtils.appendTokenBuildAndLog(userPrefs, likeThingUrlBuilder, "like Url");
                         JSONObject likeThingObject = new JSONObject();
                         JSONObject likeThing = new JSONObject();
                         try {
@@ -496,12 +498,12 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                         }
                         requestManager.addToRequestQueue("Like_Event", 1, likeThingFinalUrl, likeThingObject, this, this);
                     } else {
-                        CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+                        AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }
                 } else {
                     if (u.y0(UserEventDetailActivity.this)) {
-                        StringBuilder likeThingUrlBuilder = AppUtils.newUrlBuilder("https://www.eventhub.example/like_things.json?");
-                        String likeThingFinalUrl = AppUtils.finishUrlWithTag(userPrefs, likeThingUrlBuilder, "like Url");
+                        StringBuilder likeThingUrlBuilder = AppUtils.newBuilder("https://www.eventhub.example/like_things.json?token=");
+                        String likeThingFinalUrl = AppUtils.appendTokenBuildAndLog(userPrefs, likeThingUrlBuilder, "like Url");
                         JSONObject likeThingObject = new JSONObject();
                         JSONObject likeThing = new JSONObject();
                         try {
@@ -514,7 +516,7 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                         }
                         requestManager.addToRequestQueue("Like_Event", 1, likeThingFinalUrl, likeThingObject, this, this);
                     } else {
-                        CommonUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
+                        AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }
                 }
                 break;
@@ -522,7 +524,7 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
             // Sharing needs the permission first. Without it the tap only requests the permission
             // and shares nothing.
             case R.id.mEventShareView:
-                if (permissionHelper.isPermissionGranted()) {
+                if (permissionHelper.hasPermission()) {
                     if (documents.size() > 0) {
                         // documentUrl and documentFileName are set only when the first document is
                         // a jpeg, jpg or png. Otherwise they keep whatever an earlier share left
@@ -542,10 +544,10 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                         String shareText = builder.append(eventTimeText.getText().toString()).append(".").toString();
 
                         // Load the first image, save it to Downloads and share it along with the event text
-                        e.n.a.u.d().f(documentUrl)
-                                .f(new d0() {
+                        Picasso.get().load(documentUrl)
+                                .into(new Target() {
                             @Override
-                            public void c(Bitmap bm, e.n.a.u.d_2 loadedFrom) {
+                            public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom loadedFrom) {
                                 Log.e("ImageFile Name", documentFileName);
                                 Intent i = new Intent(android.content.Intent.ACTION_SEND);
                                 i.setType("image/*");
@@ -579,12 +581,12 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                             // A placeholder or a failed image load does nothing here, so in that
                             // case the tap shares nothing.
                             @Override
-                            public void a(Drawable placeHolderDrawable) {
+                            public void onPrepareLoad(Drawable placeHolderDrawable) {
 
                             }
 
                             @Override
-                            public void b(java.lang.Exception exception, Drawable errorDrawable) {
+                            public void onBitmapFailed(java.lang.Exception exception, Drawable errorDrawable) {
 
                             }
                         });
@@ -613,11 +615,11 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                 Bundle position = new Bundle();
                 position.putInt("id", Integer.parseInt(eventId));
                 FeedbackDialog feedbackDialog = new FeedbackDialog();
-                feedbackDialog.G0(position);
+                feedbackDialog.setArguments(position);
                 // The dialog is given this activity, which implements OnPairListener, so it can
                 // report saved feedback back through onPair.
                 feedbackDialog.localStorage = UserEventDetailActivity.this;
-                feedbackDialog.W0(UserEventDetailActivity.this.M(), "Show");
+                feedbackDialog.show(UserEventDetailActivity.this.getSupportFragmentManager(), "Show");
                 break;
         }
     }
@@ -634,9 +636,9 @@ public class UserEventDetailActivity extends j_2 implements Callbacks.OnItemClic
                 if (eventObject.has("comment")) {
                     addFeedbackText.setVisibility(View.GONE);
                     feedbackLayout.setVisibility(View.VISIBLE);
-                    e.b.a.b_2.g(this).p(eventObject.getString("r_image")).A(feedbackUserImage);
+                    Glide.with(this).load(eventObject.getString("r_image")).into(feedbackUserImage);
                     feedbackText.setText(eventObject.getString("comment"));
-                    feedbackTimeText.setText(CommonUtils.formatDashDateWithTime(eventObject.getString("created_at")));
+                    feedbackTimeText.setText(AppUtils.formatDashDateWithTime(eventObject.getString("created_at")));
                     if (eventObject.getInt("rating") != 0) {
                         ratingBar.setVisibility(View.VISIBLE);
                         ratingBar.setRating(eventObject.getInt("rating"));

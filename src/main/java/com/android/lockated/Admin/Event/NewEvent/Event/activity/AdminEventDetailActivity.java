@@ -24,7 +24,6 @@ import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.model.EventModel.EventDocument;
 import com.android.lockated.model.EventModel.Feedback;
@@ -40,6 +39,8 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 import com.squareup.picasso.Picasso;
+
+import app.analytics.AnalyticsTracker;
 
 import d.c0.u;
 
@@ -108,7 +109,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_event_detail_new);
 
-        e.c.a.b_2.b("Event Detail");
+        AnalyticsTracker.trackScreen("Event Detail");
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         // Valid only after setSupportActionBar above; before that, getSupportActionBar returns
@@ -168,11 +169,11 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
         // Attachments and feedbacks each get their own manager, because a LinearLayoutManager
         // cannot be attached to two RecyclerViews at once.
         layoutManager = new LinearLayoutManager(AdminEventDetailActivity.this,LinearLayoutManager.VERTICAL,false);
-        layoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(layoutManager);
 
         feedbackLayoutManager = new LinearLayoutManager(AdminEventDetailActivity.this,LinearLayoutManager.VERTICAL,false);
-        feedbackLayoutManager.E1(LinearLayoutManager.VERTICAL);
+        feedbackLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         // The divider takes its orientation from the feedback manager, so it must be created after
         // that manager is set up.
@@ -202,7 +203,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
             // "true", meaning the screen was opened from that notification.
             if (notificationFlag != null && notificationFlag.equals("true")) {
                 if (notificationEntity != null) {
-                    staffDataBase.getNotificationDao().deleteById(notificationEntity.id);
+                    staffDataBase.getNotificationDao().deleteById(notificationEntity.notId);
                 }
             }
 
@@ -383,9 +384,12 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                     moreFeedbacksView.setVisibility(View.GONE);
                 }
 
-                // Unlike documents and feedbacks, the going, not-going, maybe and liked lists are
-                // not cleared before adding. Entries from each successful response accumulate in
-                // them.
+                // Like documents and feedbacks, the going, not-going, maybe and liked lists are
+                // cleared before adding, so a repeated response does not duplicate their entries.
+                goingList.clear();
+                notGoingList.clear();
+                maybeList.clear();
+                likedUserList.clear();
                 if (jsonObject.has("going_list") && jsonObject.getJSONArray("going_list").length() > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("going_list");
 
@@ -475,11 +479,11 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
      */
     @Override
     public void onBackPressed() {
-        BackPressHook.onBack();
+        super.onBackPressed();
         // When opened from a notification, back goes to AdminActivity at position 2 on the
         // "Events" module, clearing the activities above it. Otherwise the screen just closes.
         if (notificationFlag != null && notificationFlag.equals("true")) {
-            final Intent intent = new Intent(this, AdminActivity.class);
+            final Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 2);
             intent.putExtra("moduleName", "Events");
@@ -592,7 +596,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                 // is sent unless "Yes" is chosen.
                 String url = new StringBuilder()
                         .append("https://www.portal.example/deny_events.json?token=")
-                        .append(sessionManager.getAuthToken())
+                        .append(sessionManager.getToken())
                         .append("&id=")
                         .append(eventId).toString();
 
@@ -632,7 +636,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                 .append("https://www.portal.example/new_event/")
                 .append("" + eventId)
                 .append(".json?&token=")
-                .append(sessionManager.getAuthToken())
+                .append(sessionManager.getToken())
                 .append("&society_id=")
                 .append(sessionManager.getSocietyId())
                 .append("&side=admin").toString();
