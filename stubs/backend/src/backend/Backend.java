@@ -80,6 +80,7 @@ public class Backend {
         AccountRoutes.register(this);
         SharedRoutes.register(this);
         VisitorRoutes.register(this);
+        PollRoutes.register(this);
         EventRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);

@@ -20,7 +20,6 @@ import app.network.RequestManager;
 import app.polls.adapter.PollAdapter;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.util.UrlHelper;
 
 import com.android.lockated.Admin.Poll.activity.CreatePollsActivity;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPoll;
@@ -68,12 +67,12 @@ public class PollFragment extends Fragment implements View.OnClickListener,
                 // If the u.y0 check fails, no request is sent and only a toast is shown. The page
                 // number then stays advanced.
                 if (u.y0(getActivity())) {
-                    StringBuilder builder = UrlHelper.startUrl(progressBar, View.VISIBLE, "https://www.polls-service.example/polls.json?society_id=");
-                    UrlHelper.appendUrlPart(apiHelper, builder, "&page=");
+                    StringBuilder builder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.polls-service.example/polls.json?society_id=");
+                    AppUtils.appendSocietyId(apiHelper, builder, "&page=");
                     // pageNumber comes from the refresh and scroll listeners, and pageSize stays
                     // 20.
                     builder.append(pageNumber).append("&per_page=").append(pageSize).append("&token=");
-                    String url = UrlHelper.finishUrl(apiHelper, builder, "PollsUrl");
+                    String url = AppUtils.appendTokenBuildAndLog(apiHelper, builder, "PollsUrl");
                     RequestManager.getInstance(getActivity()).addToRequestQueue("PollFragment", 0, url, null, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -147,9 +146,8 @@ public class PollFragment extends Fragment implements View.OnClickListener,
     }
 
     @Override
-    public void p0() {
-        // marks the lifecycle call as completed
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -159,7 +157,7 @@ public class PollFragment extends Fragment implements View.OnClickListener,
             progressBar.setVisibility(View.GONE);
             try {
                 // Each page is appended, not replacing earlier ones. A missing or empty array
-                // shows the no-data text even when earlier pages are already listed.
+                // shows the no-data text only when no page has listed a poll.
                 if (jsonObject != null && jsonObject.has("polls") && jsonObject.getJSONArray("polls").length() > 0) {
                     JSONArray pollArray = jsonObject.getJSONArray("polls");
                     
@@ -171,7 +169,7 @@ public class PollFragment extends Fragment implements View.OnClickListener,
                     pollsAdapter.notifyDataSetChanged();
                     pollsRecyclerView.setHasFixedSize(true);
                     pollsRecyclerView.setItemViewCacheSize(pollsAdapter.getItemCount());
-                } else {
+                } else if (polls.isEmpty()) {
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.no_data_error);
                 }

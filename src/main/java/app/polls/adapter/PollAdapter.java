@@ -12,19 +12,20 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.Custom.HorizontalProgressBar;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPoll;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPollOption;
 import com.lockated.android.R;
 
 import d.c0.u;
-import d.o.d.r;
+import androidx.fragment.app.FragmentManager;
 
 import app.network.RequestManager;
 import app.session.UserSession;
+import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * RecyclerView adapter that shows each poll's subject, status, up to four options with counts and
  * progress bars, and a vote button.
  */
-public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, View.OnClickListener {
+public class PollAdapter extends RecyclerView.Adapter implements Response.Listener, Response.ErrorListener, View.OnClickListener {
 
     public final ArrayList<AllPoll> polls;
     public Context context;
@@ -53,7 +54,7 @@ public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, V
      */
     public boolean anyVoted;
 
-    public PollAdapter(android.content.Context context, ArrayList<AllPoll> polls, r fm) {
+    public PollAdapter(android.content.Context context, ArrayList<AllPoll> polls, FragmentManager fm) {
         this.context = context;
         this.polls = polls;
         List<AccountData> accounts = accountSession.accounts;
@@ -84,7 +85,7 @@ public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, V
      * Errors are forwarded only while a context is held, because the handler needs it.
      */
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         if (context != null)
             u.J0(context, error);
     }
@@ -120,6 +121,14 @@ public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, V
             // anyVoted is a shared field that hasVoted only ever sets to true, so it must be
             // cleared for each row; otherwise one voted poll would mark every later row as voted.
             anyVoted = false;
+            // A recycled row may come with options hidden or checked for an earlier poll.
+            holder.option2Layout.setVisibility(View.VISIBLE);
+            holder.option3Layout.setVisibility(View.VISIBLE);
+            holder.option4Layout.setVisibility(View.VISIBLE);
+            holder.option1Radio.setChecked(false);
+            holder.option2Radio.setChecked(false);
+            holder.option3Radio.setChecked(false);
+            holder.option4Radio.setChecked(false);
 
             // An empty list produces no rows anyway, and this guard keeps get(position) from
             // running on it.
@@ -270,18 +279,17 @@ public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, V
 
                     }
 
-                    // All four radios are made visible but disabled here. Only a checked state
-                    // restored from an earlier vote is shown, and disabled views do not deliver
-                    // click events to the listeners below.
+                    // All four radios are made visible; they take a choice only while the poll
+                    // has no vote, and a voted poll shows the checked state of its earlier vote.
                     holder.option1Radio.setVisibility(View.VISIBLE);
                     holder.option2Radio.setVisibility(View.VISIBLE);
                     holder.option3Radio.setVisibility(View.VISIBLE);
                     holder.option4Radio.setVisibility(View.VISIBLE);
 
-                    holder.option1Radio.setEnabled(false);
-                    holder.option2Radio.setEnabled(false);
-                    holder.option3Radio.setEnabled(false);
-                    holder.option4Radio.setEnabled(false);
+                    holder.option1Radio.setEnabled(!hasVoted(polls.get(position)));
+                    holder.option2Radio.setEnabled(!hasVoted(polls.get(position)));
+                    holder.option3Radio.setEnabled(!hasVoted(polls.get(position)));
+                    holder.option4Radio.setEnabled(!hasVoted(polls.get(position)));
 
                     // Options 0 and 1 are read without a size check, and every flag is trimmed
                     // before comparing. This step expects at least two options with non-null
@@ -396,9 +404,9 @@ public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, V
                 e.printStackTrace();
             }
             // The adapter is passed as both listeners. A response arrives in w and a failure in l.
-            requestManager.addToRequestQueue("PollOption", 1, "https://www.polls-api.example/poll_votes.json?token=", body, pollAdapter, pollAdapter);
+            requestManager.addToRequestQueue("PollOption", 1, "https://www.polls-api.example/poll_votes.json?token=" + new AppPreferences(pollAdapter.context).getToken(), body, pollAdapter, pollAdapter);
         } else {
-            e.a.b.a.a_2.D(pollAdapter.context, R.string.internet_connection_error, pollAdapter.context);
+            AppUtils.showMessage(pollAdapter.context, R.string.internet_connection_error, pollAdapter.context);
         }
     }
 
@@ -407,10 +415,10 @@ public class PollAdapter extends RecyclerView.Adapter implements q.b_2, q.a_2, V
      * without feedback.
      */
     @Override
-    public void w(Object body) {
+    public void onResponse(Object body) {
         JSONObject jsonObject = (JSONObject) body;
         if (jsonObject.has("id")) {
-            Intent intent = new Intent(context, MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(context, "com.android.lockated.Home.activity.MySocietyActivity");
             intent.putExtra("moduleName", "Polls");
             // CLEAR_TOP brings back an existing MySocietyActivity and removes the activities above
             // it, instead of stacking another copy. The "Polls" extra selects the module to show.

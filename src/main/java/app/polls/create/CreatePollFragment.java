@@ -18,7 +18,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.lockated.android.R;
 
@@ -185,7 +184,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
             case R.id.mProceed:
 
                 accountStore = UserSession.getInstance();
-                List<AccountData> accounts = accountStore.getAccounts();
+                List<AccountData> accounts = accountStore.accounts;
                 societyId = session.getSocietyId();
                 subject = subjectEdit.getText().toString();
                 startDate = startDateText.getText().toString();
@@ -216,7 +215,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
                     AppUtils.showToast(getContext(), "Start time & end time cannot be same");
                 } else {
                     if (d.c0.u.y0(getActivity())) {
-                        JSONObject AllDetails = e.a.b.a.a_2.y(progressDialog);
+                        JSONObject AllDetails = AppUtils.newRequestJson(progressDialog);
                         JSONArray OptionsDetails = new JSONArray();
 
                         // The first option also carries the sharing settings of the poll
@@ -323,12 +322,12 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
                 // different days the start time is picked with the picker's defaults.
                 if (!endDateText.getText().toString().equals(startDateText.getText().toString())) {
                     timePickerFragment = new TimePickerFragment();
-                    timePickerFragment.setEndTimeView(startTimeText);
+                    timePickerFragment.setTargetView(startTimeText);
                     timePickerFragment.show(getActivity().getSupportFragmentManager(), "TimePicker");
                 } else {
                     endTimeText.setText("End Time");
                     timePickerFragment = new TimePickerFragment();
-                    timePickerFragment.setEndTimeView(startTimeText);
+                    timePickerFragment.setTargetView(startTimeText);
                     timePickerFragment.setUseSavedTime(false);
                     timePickerFragment.show(getActivity().getSupportFragmentManager(), "TimePicker");
                 }
@@ -340,12 +339,12 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
                 // it uses its defaults.
                 if (!endDateText.getText().toString().equals(startDateText.getText().toString())) {
                     timePickerFragment = new TimePickerFragment();
-                    timePickerFragment.setEndTimeView(endTimeText);
+                    timePickerFragment.setTargetView(endTimeText);
                     timePickerFragment.show(getActivity().getSupportFragmentManager(), "TimePicker");
 
                 } else {
                     timePickerFragment = new TimePickerFragment();
-                    timePickerFragment.setEndTimeView(endTimeText);
+                    timePickerFragment.setTargetView(endTimeText);
                     timePickerFragment.setUseSavedTime(true);
                     timePickerFragment.show(getActivity().getSupportFragmentManager(), "TimePicker");
                 }
@@ -417,7 +416,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
 
                 builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle("Whome to send");
-                builder.setItems(null, new UserGroupClickListener(this));
+                builder.setItems(UserGroupClickListener.groupNames(session), new UserGroupClickListener(this));
 
                 final AlertDialog dialog = builder.create();
                 dialog.show();
@@ -444,7 +443,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
         // Only a response carrying an id counts as a created poll; any other body shows the error
         // toast.
         if (jsonResponse.has("id")) {
-            activity = new Intent(getActivity(), AdminActivity.class);
+            activity = new Intent().setClassName(getActivity(), "com.android.lockated.Admin.AdminActivity");
             activity.putExtra("moduleName", "Polls");
             // If AdminActivity is already on the back stack, the activities above it are finished
             // instead of a second copy opening.

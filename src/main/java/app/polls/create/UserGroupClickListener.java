@@ -2,6 +2,8 @@ package app.polls.create;
 
 import android.content.DialogInterface;
 
+import app.session2.AppPreferences;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +34,23 @@ public class UserGroupClickListener implements DialogInterface.OnClickListener {
 
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The names of the stored usergroups, in the order their rows are offered; none when no
+     * groups are stored.
+     */
+    public static String[] groupNames(AppPreferences session) {
+        try {
+            JSONArray groups = new JSONObject(session.getGroupList()).getJSONArray("usergroups");
+            String[] names = new String[groups.length()];
+            for (int i = 0; i < groups.length(); i++) {
+                names[i] = groups.getJSONObject(i).getString("name");
+            }
+            return names;
+        } catch (JSONException e) {
+            return new String[0];
         }
     }
 }

@@ -1,15 +1,19 @@
 package app.polls.vote;
 
+import android.view.View;
+
 import com.android.lockated.ResidentialUser.Polls.NewPolls.activities.PollVoteActivity;
 
 import java.util.List;
 
-import m.a.a.h_2;
+import org.angmarch.views.NiceSpinner;
+import org.angmarch.views.OnSpinnerItemSelectedListener;
 
 /**
- * Keeps the vote activity and the option id list it was built with.
+ * Keeps one option per drop-down question in the activity's shared selection. Index 0 is the
+ * "--Select--" placeholder, which leaves the question unanswered.
  */
-public class VoteCallback implements h_2 {
+public class VoteCallback implements OnSpinnerItemSelectedListener {
 
     public final PollVoteActivity activity;
     public final List optionIds;
@@ -19,4 +23,14 @@ public class VoteCallback implements h_2 {
         optionIds = ids;
     }
 
+    @Override
+    public void onItemSelected(NiceSpinner parent, View view, int position, long id) {
+        // Removing every id of this question first leaves at most the newly chosen one selected.
+        for (Object optionId : optionIds) {
+            activity.selectedOptionIds.remove(optionId);
+        }
+        if (position > 0) {
+            activity.selectedOptionIds.add((Integer) optionIds.get(position));
+        }
+    }
 }

@@ -98,12 +98,11 @@ public class VoteSubmitListener implements View.OnClickListener {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    String url = "https://api.example/poll_votes/create_votes.json?token=" + activity.appPreferences.getToken();
-                    activity.requestManager = RequestManager.getInstance(activity);
+                    String url = "https://api.example/poll_votes/create_votes.json?token=" + activity.presenter.getToken();
+                    activity.submitter = RequestManager.getInstance(activity);
                     // The activity handles both the response and the error for requests tagged
                     // "POST_ANSWERS".
-                    activity.requestManager.addToRequestQueue("POST_ANSWERS", Request.Method.POST, url, body, activity, activity);
-                    AppUtils.showToast(activity, body.toString());
+                    activity.submitter.addToRequestQueue("POST_ANSWERS", Request.Method.POST, url, body, activity, activity);
                 } else {
                     AppUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
                 }

@@ -147,6 +147,29 @@ public class AppUtils {
 
     // Polls
 
+    /** A poll's state for its list row: Open until its end has passed, then Closed. */
+    public static String getPollStatus(Context context, com.android.lockated.model.usermodel.Polls.AllPolls.AllPoll poll) {
+        java.util.Date end = parseEventDate(poll.getEnd());
+        return context.getString(end != null && end.before(new java.util.Date())
+                ? com.lockated.android.R.string.poll_status_closed : com.lockated.android.R.string.poll_status_open);
+    }
+
+    /** A poll's start or end for the preview, as 20/12/2026 06:30 PM; other text stays as it is. */
+    public static String formatPollDate(String text) {
+        return formatEventDate(text, "dd/MM/yyyy hh:mm a");
+    }
+
+    /** The day of an ISO timestamp, as 20/12/2026. */
+    public static String formatIsoTimestampToSlash(String text) {
+        return formatEventDate(text, "dd/MM/yyyy");
+    }
+
+    /** Shows the progress dialog and starts the request body. */
+    public static org.json.JSONObject newRequestJson(android.app.ProgressDialog progressDialog) {
+        progressDialog.show();
+        return new org.json.JSONObject();
+    }
+
     // Helpdesk
 
     // Payments, services and Torvolin

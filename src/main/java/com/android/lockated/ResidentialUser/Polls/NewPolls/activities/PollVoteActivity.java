@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.lockated.android.R;
 
@@ -28,8 +29,8 @@ import app.polls.vote.VoteSubmitListener;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -37,7 +38,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-import m.a.a.d_2;
+import org.angmarch.views.NiceSpinner;
 
 import org.json.JSONObject;
 
@@ -45,7 +46,7 @@ import org.json.JSONObject;
  * Voting form for one poll. Each question gets inputs chosen by its question type. The outcome of
  * the submission comes back through w and l.
  */
-public class PollVoteActivity extends AppCompatActivity implements q.b_2, q.a_2 {
+public class PollVoteActivity extends AppCompatActivity implements Response.Listener, Response.ErrorListener {
 
 	public boolean publishResults = false;
 
@@ -178,9 +179,9 @@ public class PollVoteActivity extends AppCompatActivity implements q.b_2, q.a_2 
 								optionIds.add(option.optionId);
 							}
 
-							d_2 dropDownMenu = new d_2(PollVoteActivity.this);
-							dropDownMenu.setBackground(c.a.b.b.a_2.F(getResources(), R.drawable.poll_vote_drop_down_bg, null));
-							dropDownMenu.g(optionNames);
+							NiceSpinner dropDownMenu = new NiceSpinner(PollVoteActivity.this);
+							dropDownMenu.setBackground(ResourcesCompat.getDrawable(getResources(), R.drawable.poll_vote_drop_down_bg, null));
+							dropDownMenu.attachDataSource(optionNames);
 
 							dropDownMenu.setOnSpinnerItemSelectedListener(new VoteCallback(PollVoteActivity.this, optionIds));
 
@@ -277,7 +278,7 @@ public class PollVoteActivity extends AppCompatActivity implements q.b_2, q.a_2 
 
 	// Vote submission failed
 	@Override
-	public void l(u error) {
+	public void onErrorResponse(VolleyError error) {
 		// The dialog is dismissed before the error is handed on, so the user is not left behind a
 		// spinner.
 		progressDialog.dismiss();
@@ -286,7 +287,7 @@ public class PollVoteActivity extends AppCompatActivity implements q.b_2, q.a_2 
 
 	// Vote submission succeeded
 	@Override
-	public void w(Object response) {
+	public void onResponse(Object response) {
 		JSONObject responseObject = (JSONObject) response;
 		// On success the response body is not read. The screen just closes.
 		closeAfterSubmit();

@@ -19,11 +19,20 @@ public class AllPoll {
     /**
      * Starts empty, so a poll without options reads as an empty list.
      */
+    /**
+     * When the poll closes, as an ISO timestamp.
+     */
+    @SerializedName("end")
+    public String end;
     @SerializedName("all_poll_options")
     public ArrayList<AllPollOption> allPollOptions = new ArrayList<>();
 
     public String getSubject() {
         return subject;
+    }
+
+    public String getEnd() {
+        return end;
     }
 
     public Boolean getPublish_results() {

@@ -3,36 +3,36 @@ package com.android.lockated.Admin.Poll.activity;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.lockated.android.R;
 
-import d.b.k.j_2;
-import d.o.d.a0;
-import d.o.d.r;
-
+import app.analytics.AnalyticsTracker;
 import app.polls.create.CreatePollFragment;
 
 /**
  * Only hosts CreatePollFragment inside R.id.ContainerList.
  */
-public class CreatePollsActivity extends j_2 {
+public class CreatePollsActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_notice_list_polls);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().u(R.string.polls);
-        r fragmentManager = M();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.polls);
+        FragmentManager fragmentManager = getSupportFragmentManager();
         CreatePollFragment fragment = new CreatePollFragment();
         // The fragment gets the same manager object that the transaction below is built from.
         fragment.fragmentManager = fragmentManager;
-        a0 transaction = new d.o.d.a_2(M());
-        transaction.j(R.id.ContainerList, fragment, null);
-        transaction.e();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.ContainerList, fragment, null);
+        transaction.commit();
     }
 
     @Override
@@ -40,9 +40,8 @@ public class CreatePollsActivity extends j_2 {
         int id = item.getItemId();
         switch (id) {
             case android.R.id.home:
-                // Home goes through ActivityStateHelper instead of the default handling. Every
-                // other item falls through to super.
-                ActivityStateHelper.navigateBack();
+                // Home goes back as the back key does. Every other item falls through to super.
+                onBackPressed();
                 return true;
             default:
                 return super.onOptionsItemSelected(item);
@@ -52,6 +51,6 @@ public class CreatePollsActivity extends j_2 {
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Create Poll");
+        AnalyticsTracker.trackScreen("Create Poll");
     }
 }
