@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import app.core.main.common.member.IndividualSelectDialog;
 import app.session2.AppPreferences;
 import app.ui.misc.DatePickerFragment;
 import app.ui.misc.TimePickerFragment;
@@ -84,6 +85,31 @@ public class CreateEventTest {
             Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         activity.onActivityResult(103, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+    }
+
+    @Test
+    public void anEventForChosenMembersSendsTheirIds() {
+        Idle.until(() -> activity.userEntries.size() > 0);
+        activity.individualShareText.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        IndividualSelectDialog members = (IndividualSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        members.searchText.setText("Asha");
+        assertEquals("A/101-Asha Rao", members.memberList.getAdapter().getItem(0));
+        members.memberList.performItemClick(null, 0, 0);
+        members.doneText.performClick();
+
+        activity.mEventTitle.setText("Flat owners meet");
+        activity.mEventDescription.setText("Parking rules");
+        activity.mEventVenue.setText("Office");
+        pickDate(R.id.mEventStartAtLayout, 2099, 11, 1);
+        pickTime(R.id.mEventStartTimaAtLayout, 10);
+        pickDate(R.id.mEventEndAtLayout, 2099, 11, 1);
+        pickTime(R.id.mEventEndTimeAtLayout, 11);
+        activity.submitText.performClick();
+        Idle.until(activity::isFinishing);
+        JsonObject event = EventsPolls.requests(backend, "POST", "/events.json").get(0).body.getAsJsonObject("event");
+        assertEquals("[101]", event.get("swusersoc").toString());
+        assertEquals("1", event.get("shared").getAsString());
     }
 
     @Test
