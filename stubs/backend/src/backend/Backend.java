@@ -36,6 +36,8 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
+        /** The body as sent, each byte one char (ISO-8859-1), for routes that read multipart forms. */
+        public String raw = "";
         public Matcher match;
 
         public String param(String name) {
@@ -53,6 +55,15 @@ public class Backend {
         public Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
+        }
+    }
+
+    /** A plain-text answer (not JSON). */
+    public static class Text {
+        final String text;
+
+        public Text(String text) {
+            this.text = text;
         }
     }
 
@@ -76,6 +87,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        PaymentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -159,11 +171,14 @@ public class Backend {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            req.raw = new String(bytes, StandardCharsets.ISO_8859_1);
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
         requests.add(req);
         int status = 404;
+        String text = null;
         JsonElement body = error(404, "No route for " + req.method + " " + req.path).body;
         try {
             for (Route route : routes) {
@@ -174,7 +189,12 @@ public class Backend {
                     synchronized (this) {
                         result = route.handler.handle(req);
                     }
-                    if (result instanceof Reply) {
+                    // null: this route leaves the request to a later one on the same path
+                    if (result == null) continue;
+                    if (result instanceof Text) {
+                        status = 200;
+                        text = ((Text) result).text;
+                    } else if (result instanceof Reply) {
                         status = ((Reply) result).status;
                         body = ((Reply) result).body;
                     } else {
@@ -190,6 +210,11 @@ public class Backend {
         }
         byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a route that answers plain text (not JSON) returns a Text
+        if (text != null) {
+            bytes = text.getBytes(StandardCharsets.UTF_8);
+            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

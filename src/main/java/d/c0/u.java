@@ -38,4 +38,9 @@ public class u {
         }
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
+
+    /** One "key=value&" pair of the CCAvenue post body. */
+    public static String q(String key, String value) {
+        return key + "=" + value + "&";
+    }
 }

@@ -79,11 +79,11 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         // If this check fails, no request is sent and only the connection message
                         // is shown.
                         if (u.y0(activity)) {
-                            activity.showProgressDialog();
-                            String url = "https://portal.example/crm/admin/facility_bookings/" + activity.requestId
-                                    + ".json?token=" + activity.preferences.getToken();
+                            activity.showLoading();
+                            String url = "https://portal.example/crm/admin/facility_bookings/" + activity.entityId
+                                    + ".json?token=" + activity.loginSession.getToken();
                             activity.requestManager = RequestManager.getInstance(activity);
-                            activity.requestManager.sendJsonRequest("PUT_FACILITY_REQUEST", 2, url, requestJson, activity, activity);
+                            activity.requestManager.addToRequestQueue("PUT_FACILITY_REQUEST", 2, url, requestJson, activity, activity);
                         } else {
                             AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
                         }
@@ -98,10 +98,10 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         JSONObject appointmentJson = new JSONObject();
                         JSONObject mainJsonObject = new JSONObject();
                         try {
-                            // accountDataList must hold at least one entry. Otherwise get(0)
+                            // accounts must hold at least one entry. Otherwise get(0)
                             // throws IndexOutOfBoundsException, which the JSONException catch does
                             // not stop.
-                            appointmentJson.put("cancelled_by", "" + activity.accountController.accountDataList.get(0).getId());
+                            appointmentJson.put("cancelled_by", "" + activity.appConfig.accounts.get(0).getId());
                             appointmentJson.put("cancelled_on", cancelledOn);
                             appointmentJson.put("cancellation_reason", "User pressed back button");
                             mainJsonObject.put("osr_appointment", appointmentJson);
@@ -109,13 +109,13 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                             e.printStackTrace();
                         }
                         if (u.y0(activity)) {
-                            String url = "https://portal.example/crm/osr_bookings/" + activity.requestId
-                                    + ".json?token=" + activity.preferences.getToken();
+                            String url = "https://portal.example/crm/osr_bookings/" + activity.entityId
+                                    + ".json?token=" + activity.loginSession.getToken();
                             // The session token is left out of the log
                             Log.e("url", "" + url.substring(0, url.indexOf("?token=")));
                             Log.e("mainJsonObject", "" + mainJsonObject);
                             activity.requestManager = RequestManager.getInstance(activity);
-                            activity.requestManager.sendJsonRequest("PUT_OSR_REQUEST", 2, url, mainJsonObject, activity, activity);
+                            activity.requestManager.addToRequestQueue("PUT_OSR_REQUEST", 2, url, mainJsonObject, activity, activity);
                         } else {
                             AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
                         }
@@ -142,17 +142,17 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                                 // NullPointerException on null and the JSONException catch does
                                 // not stop it. One-argument encode uses the platform default
                                 // charset.
-                                paymentJson.put("order_number", URLEncoder.encode(activity.paymentIntent.getStringExtra("order_id")));
+                                paymentJson.put("order_number", URLEncoder.encode(activity.intent.getStringExtra("order_id")));
                                 paymentJson.put("payment_status", "Failure");
                                 paymentJson.put("payment_method", "Online");
                                 paymentJson.put("payment_gateway", "CCAVENUE");
-                                String url = "https://portal.example/torvolin_requests/" + activity.requestId
-                                        + "/payment.json?token=" + activity.preferences.getToken();
+                                String url = "https://portal.example/torvolin_requests/" + activity.entityId
+                                        + "/payment.json?token=" + activity.loginSession.getToken();
                                 // The session token is left out of the log
                                 Log.e("url", "" + url.substring(0, url.indexOf("?token=")));
                                 Log.e("jsonObjectTxnSuccessful", "" + paymentJson);
                                 activity.requestManager = RequestManager.getInstance(activity);
-                                activity.requestManager.sendJsonRequest("POST_TORVOLIN_RESPONSE", 1, url, paymentJson, activity, activity);
+                                activity.requestManager.addToRequestQueue("POST_TORVOLIN_RESPONSE", 1, url, paymentJson, activity, activity);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

@@ -12,6 +12,10 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.lockated.android.R;
 
@@ -20,8 +24,6 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.listener.OnRefreshListener;
 import app.ui.misc.AppUtils;
-import e.a.c.q;
-import e.a.c.u;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -30,10 +32,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Takes a cancellation reason for the appointment in j's "data" entry and sends it. Success and
+ * Takes a cancellation reason for the appointment in the arguments' "data" entry and sends it. Success and
  * failure both refresh listFragment and close the dialog.
  */
-public class CancelAppointmentDialog extends d.o.d.c_2 implements View.OnClickListener, q.a_2, q.b_2 {
+public class CancelAppointmentDialog extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
     /**
      * Must be set before any reply arrives, since both callbacks call it.
      */
@@ -49,13 +51,13 @@ public class CancelAppointmentDialog extends d.o.d.c_2 implements View.OnClickLi
     public Window window;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public void r0() {
-        super.r0();
-        this.window = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        this.window = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = this.window.getAttributes();
         layoutParams.dimAmount = 0.75f;
         layoutParams.flags |= 2;
@@ -64,15 +66,15 @@ public class CancelAppointmentDialog extends d.o.d.c_2 implements View.OnClickLi
     }
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        View view = o().getLayoutInflater().inflate(R.layout.alert_osr_cancel_layout, new LinearLayout(o()), false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.alert_osr_cancel_layout, new LinearLayout(getActivity()), false);
 
         osrManager = UserSession.getInstance();
         // The "data" entry must hold the appointment; its id goes into the request URL.
-        appointment = j.getParcelable("data");
+        appointment = getArguments().getParcelable("data");
         appointment.getId();
 
-        sessionManager = new AppPreferences(o());
+        sessionManager = new AppPreferences(getActivity());
 
         okButton = (LinearLayout) view.findViewById(R.id.linearOk);
         closeButton = (ImageView) view.findViewById(R.id.imageClose);
@@ -81,12 +83,12 @@ public class CancelAppointmentDialog extends d.o.d.c_2 implements View.OnClickLi
         closeButton.setOnClickListener(this);
         okButton.setOnClickListener(this);
 
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(dialog, params);
+        AppUtils.copyWindowAttributes(dialog, params);
         params.width = -2;
         params.height = -2;
 
@@ -120,47 +122,47 @@ public class CancelAppointmentDialog extends d.o.d.c_2 implements View.OnClickLi
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (d.c0.u.y0(o())) {
-                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                if (d.c0.u.y0(getActivity())) {
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
-                    StringBuilder urlBuilder = e.a.b.a.a_2.r("https://www.app.example/crm/osr_bookings/").append(appointment.getId()).append(".json?token=");
-                    String url = e.a.b.a.a_2.d(sessionManager, urlBuilder);
+                    StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app.example/crm/osr_bookings/").append(appointment.getId()).append(".json?token=");
+                    String url = AppUtils.appendToken(sessionManager, urlBuilder);
                     // The log masks the token, replacing everything after token= up to the next &
                     // with ***.
                     Log.e("url", ""+url.replaceAll("token=[^&]*", "token=***"));
                     Log.e("mainJsonObject", ""+mainJsonObject);
 
-                    apiQueue = RequestManager.getInstance(o());
+                    apiQueue = RequestManager.getInstance(getActivity());
                     apiQueue.addToRequestQueue("PUT_REQUEST", 2, url, mainJsonObject, this, this);
                 } else {
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         } else {
-            Q0(false, false);
+            dismiss();
         }
     }
 
     @Override
-    public void w(Object response) {
-        e.a.b.a.a_2.O("", (JSONObject) response, "Response");
+    public void onResponse(Object response) {
+        AppUtils.logJson("", (JSONObject) response, "Response");
         // progressDialog is only created when a request is sent, so the refresh and close wait for
         // that.
         if (progressDialog != null) {
             progressDialog.dismiss();
 
             listFragment.onRefresh();
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 
     @Override
-    public void l(u error) {
-        Log.e("Volley Error", e.a.b.a.a_2.r("").append(error.getMessage()).toString());
+    public void onErrorResponse(VolleyError error) {
+        Log.e("Volley Error", AppUtils.newBuilder("").append(error.getMessage()).toString());
         progressDialog.dismiss();
 
         // Failures also refresh the list and close the dialog, the same as success.
         listFragment.onRefresh();
-        j0.dismiss();
+        getDialog().dismiss();
     }
 }

@@ -54,10 +54,11 @@ import app.dashboard2.ModulePermissions;
 import app.dashboard2.ModuleType;
 import app.dashboard2.PaymentGateway;
 
-import e.c.a.b_2;
-import e.l.a.e_2;
-import e.l.a.f_2;
-import e.l.a.g_2;
+import app.analytics.AnalyticsTracker;
+
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -127,7 +128,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
     protected static final String INDUSTRY_TYPE_ID = "Retail108";
     protected static final String WEBSITE = "YOUR_PAYTM_WEBSITE";
     protected static final String CALLBACK_URL = "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=";
-    public f_2 paytmService = null;
+    public PaytmPGService paytmService = null;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -205,7 +206,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
         fetchSetupDetails();
 
         //Fee Type
-        LockFee lockFee = ModulePermissions.getInstance().getLockFee(ModuleType.OSR);
+        LockFee lockFee = ModulePermissions.getInstance().findLockFee(ModuleType.OSR);
         // Used as sub_account_id for CCAvenue payments; it may be null.
         ccaSubAccountId = lockFee.getCcaSubAccount();
         lockFee.getFeeType();
@@ -223,7 +224,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                 progressDialog.show();
                 String url = "https://www.app-backend.example/crm/admin/osr_setup.json?token=" + tokenProvider.getToken();
                 requestHelper = RequestManager.getInstance(getActivity());
-                requestHelper.sendRequest("GET_TAG", Request.Method.GET, url, null, this, this);
+                requestHelper.addToRequestQueue("GET_TAG", Request.Method.GET, url, null, this, this);
             } else {
                 AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
@@ -264,7 +265,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                 if (u.y0(getActivity())) {
                     String categoryUrl = "https://www.app-backend.example/get_osr_sub_categories.json?token=" + tokenProvider.getToken() + "&id=" + categoryId;
                     requestHelper = RequestManager.getInstance(getActivity());
-                    requestHelper.sendRequest("GET_TAG", Request.Method.GET, categoryUrl, null, this, this);
+                    requestHelper.addToRequestQueue("GET_TAG", Request.Method.GET, categoryUrl, null, this, this);
                 } else {
                     AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -292,7 +293,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                 if (u.y0(getActivity())) {
                     String subCategoryUrl = "https://www.app-backend.example/get_sub_cat.json?token=" + tokenProvider.getToken() + "&id=" + subCategoryId;
                     requestHelper = RequestManager.getInstance(getActivity());
-                    requestHelper.sendRequest("GET_TAG", Request.Method.GET, subCategoryUrl, null, this, this);
+                    requestHelper.addToRequestQueue("GET_TAG", Request.Method.GET, subCategoryUrl, null, this, this);
                 } else {
                     AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -312,8 +313,8 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
             case R.id.mImageDate:
                 final TextView date = dateText;
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
-                datePickerFragment.targetTextView = date;
-                datePickerFragment.W0(getActivity().getSupportFragmentManager(), "DatePicker");
+                datePickerFragment.targetView = date;
+                datePickerFragment.show(getActivity().getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.txtGetSlots:
                 selectedDate = dateText.getText().toString();
@@ -333,7 +334,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                                     + "&q[osr_category_id]=" + categoryId
                                     + "&q[on_date]=" + dateText.getText().toString();
                             requestHelper = RequestManager.getInstance(getActivity());
-                            requestHelper.sendRequest("GET_TAG", Request.Method.GET, url, null, this, this);
+                            requestHelper.addToRequestQueue("GET_TAG", Request.Method.GET, url, null, this, this);
                         } else {
                             AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                         }
@@ -377,7 +378,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                                 progressDialog.show();
                                 String url = "https://www.app-backend.example/crm/osr_bookings.json?token=" + tokenProvider.getToken();
                                 requestHelper = RequestManager.getInstance(getActivity());
-                                requestHelper.sendRequest("GET_TAG", Request.Method.POST, url, mainJsonObject, this, this);
+                                requestHelper.addToRequestQueue("GET_TAG", Request.Method.POST, url, mainJsonObject, this, this);
                             } else {
                                 AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                             }
@@ -518,8 +519,9 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are only logged.
+        // Errors are only logged, and the progress dialog is closed.
         Log.e("VolleyError", "" + error.getMessage());
+        progressDialog.dismiss();
     }
 
     @Override
@@ -544,9 +546,9 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
     }
 
     @Override
-    public void p0() {
-        super.p0();
-        b_2.b("Create Service");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Create Service");
         // Setup details are fetched here as well as in onCreateView.
         fetchSetupDetails();
     }
@@ -570,8 +572,8 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
         Fragment fragment = new PaymentSuccessFragment();
         FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.j(R.id.mOsrContainer, fragment, PaymentSuccessFragment.class.getName());
-        transaction.e();
+        transaction.replace(R.id.mOsrContainer, fragment, PaymentSuccessFragment.class.getName());
+        transaction.commit();
     }
 
     public final void startPayment() {
@@ -623,7 +625,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                 if (u.y0(getActivity())) {
                     String getCheckSumHash = checksumUrl;
                     requestHelper = RequestManager.getInstance(getActivity());
-                    requestHelper.sendRequest("POST_APPOINTMENT", Request.Method.POST, getCheckSumHash, null, this, this);
+                    requestHelper.addToRequestQueue("POST_APPOINTMENT", Request.Method.POST, getCheckSumHash, null, this, this);
                 } else {
                     AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -636,7 +638,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
      * from startPayment, and on checksumHash from onResponse.
      */
     public void startPaytmTransaction() {
-        paytmService = f_2.b();
+        paytmService = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ORDER_ID", "" + orderId);
         paramMap.put("MID", PAYTM_MID);
@@ -653,38 +655,38 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
         paramMap.put("CALLBACK_URL", CALLBACK_URL + orderId);
         Log.e("paramMap", "" + paramMap);
 
-        e_2 paytmOrderParams = new e_2(paramMap);
-        paytmService.d(paytmOrderParams, null);
-        paytmService.e(getActivity(), true, true, new g_2() {
+        PaytmOrder paytmOrderParams = new PaytmOrder(paramMap);
+        paytmService.initialize(paytmOrderParams, null);
+        paytmService.startPaymentTransaction(getActivity(), true, true, new PaytmPaymentTransactionCallback() {
 
             @Override
-            public void d() {
+            public void networkNotAvailable() {
                 Log.e("networkNotAvailable", "called");
                 AppUtils.showMessage(getActivity(), getActivity().getResources().getString(R.string.connection_error));
             }
 
             @Override
             @SuppressLint("LongLogTag")
-            public void a(String inErrorMessage) {
+            public void clientAuthenticationFailed(String inErrorMessage) {
                 Log.e("clientAuthenticationFailed", "called " + inErrorMessage);
                 AppUtils.showMessage(getActivity(), inErrorMessage);
             }
 
             @Override
-            public void f(String inErrorMessage) {
+            public void someUIErrorOccurred(String inErrorMessage) {
                 Log.e("someUIErrorOccurred", "called " + inErrorMessage);
                 AppUtils.showMessage(getActivity(), inErrorMessage);
             }
 
             @Override
-            public void e(int inErrorCode, String inErrorMessage, String inFailingUrl) {
+            public void onErrorLoadingWebPage(int inErrorCode, String inErrorMessage, String inFailingUrl) {
                 Log.e("onErrorLoadingWebPage", "called " + inErrorMessage);
                 AppUtils.showMessage(getActivity(), inErrorMessage);
             }
 
             @Override
             @SuppressLint("LongLogTag")
-            public void b() {
+            public void onBackPressedCancelTransaction() {
                 Log.e("onBackPressedCancelTransaction", "called");
                 // Cancelling returns to the Services module in MySocietyActivity, clearing the
                 // activities above it.
@@ -697,7 +699,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
 
             // Paytm SDK Response
             @Override
-            public void c(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
 
                 Log.e("bundle", "" + bundle);
                 // A null bundle does nothing.
@@ -736,7 +738,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                         RequestManager requestHelper = RequestManager.getInstance(getActivity());
                         // The reply comes back through onResponse like every other request and is
                         // routed by its keys.
-                        requestHelper.sendRequest("PayTmPaymentFragment", Request.Method.POST, callbackUrl, jsonObjectFromBundle, CreateOsrScheduleFragment.this, CreateOsrScheduleFragment.this);
+                        requestHelper.addToRequestQueue("PayTmPaymentFragment", Request.Method.POST, callbackUrl, jsonObjectFromBundle, CreateOsrScheduleFragment.this, CreateOsrScheduleFragment.this);
 
                     } else if (bundle.getString("STATUS").equals("TXN_FAILURE")) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());

@@ -2,8 +2,10 @@ package app.osr.booking;
 
 import android.content.DialogInterface;
 
+import androidx.fragment.app.DialogFragment;
+
 public class DismissClickListener implements android.content.DialogInterface.OnClickListener {
-    public DismissClickListener(OsrBookingFragment fragment) {
+    public DismissClickListener(DialogFragment fragment) {
     }
 
     /**

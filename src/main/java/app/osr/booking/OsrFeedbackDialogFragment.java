@@ -9,6 +9,8 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.ui.misc.AppUtils;
 
 import com.lockated.android.R;
@@ -19,7 +21,7 @@ import me.zhanghai.android.materialratingbar.MaterialRatingBar;
  * Feedback dialog holding a rating bar, with this class registered as the bar's rating change
  * listener.
  */
-public class OsrFeedbackDialogFragment extends d.o.d.c_2 implements MaterialRatingBar.b_2 {
+public class OsrFeedbackDialogFragment extends DialogFragment implements MaterialRatingBar.OnRatingChangeListener {
 
     public MaterialRatingBar ratingBar;
     public Window window;
@@ -28,21 +30,21 @@ public class OsrFeedbackDialogFragment extends d.o.d.c_2 implements MaterialRati
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        LinearLayout linearLayout = new LinearLayout(o());
-        LayoutInflater inflater = o().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LinearLayout linearLayout = new LinearLayout(getActivity());
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View feedbackView = inflater.inflate(R.layout.fragment_osr_feedback, linearLayout, false);
 
         ratingBar = feedbackView.findViewById(R.id.library_normal_ratingbar);
         ratingBar.setOnRatingChangeListener(this);
 
         // requestWindowFeature must come before setContentView, or Android throws.
-        Dialog settingsDialog = new Dialog(o());
+        Dialog settingsDialog = new Dialog(getActivity());
         settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Opaque white (ARGB 0xFFFFFFFF) sits behind the layout.
@@ -67,10 +69,10 @@ public class OsrFeedbackDialogFragment extends d.o.d.c_2 implements MaterialRati
     }
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
 
-        window = j0.getWindow();
+        window = getDialog().getWindow();
         WindowManager.LayoutParams params = window.getAttributes();
         // dimAmount takes effect only with FLAG_DIM_BEHIND. It runs from 0 (no dim) to 1 (fully
         // black), so 0.75 darkens the screen behind by three quarters.
@@ -78,5 +80,9 @@ public class OsrFeedbackDialogFragment extends d.o.d.c_2 implements MaterialRati
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
         window.setAttributes( (WindowManager.LayoutParams) params);
         window.setBackgroundDrawableResource(android.R.color.white);
+    }
+
+    @Override
+    public void onRatingChanged(MaterialRatingBar ratingBar, float rating) {
     }
 }

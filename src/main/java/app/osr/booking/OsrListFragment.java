@@ -19,7 +19,6 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.common.CommonUtils;
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 import app.network.RequestManager;
@@ -33,8 +32,10 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import e.a.c.l_2;
-import e.a.c.q;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -47,7 +48,7 @@ import org.json.JSONObject;
  * OsrAdminAdapter, the other branch uses OsrUserAdapter. Both adapters hold this fragment's own
  * appointments list, so rows change by filling that list and calling notifyDataSetChanged.
  */
-public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
+public class OsrListFragment extends Fragment implements Response.ErrorListener, Response.Listener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
     public Activity activity;
     public TextView noDataText;
     public RecyclerView recyclerView;
@@ -89,15 +90,15 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
                         // When u.y0 returns false, only the internet connection error is shown and
                         // no request goes out.
                         if (u.y0(activity)) {
-                            // The progress bar is made visible while the URL is built, and w hides
+                            // The progress bar is made visible while the URL is built, and onResponse hides
                             // it again.
                             String url = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/admin/osr_staff_assignments.json?token="));
                             AppUtils.log("", url, "URL");
 
                             // This fragment is passed as both callbacks, so the reply comes back
-                            // through w or l.
+                            // through onResponse or onErrorResponse.
                             requestClient = RequestManager.getInstance(activity);
-                            requestClient.sendRequest(requestTag, 0, url, null, this, this);
+                            requestClient.addToRequestQueue(requestTag, 0, url, null, this, this);
                         } else {
                             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                         }
@@ -114,7 +115,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
                         AppUtils.log("", url, "URL");
 
                         requestClient = RequestManager.getInstance(activity);
-                        requestClient.sendRequest(requestTag, 0, url, null, this, this);
+                        requestClient.addToRequestQueue(requestTag, 0, url, null, this, this);
                     } else {
                         AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }
@@ -126,7 +127,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
 
             // getOsrStaffSubscription must not return null, because it is logged and dereferenced
             // here. The literal strings "blank" and "null" count as no subscription, the same as a
-            // value CommonUtils.isSubscribed rejects.
+            // value AppUtils.isFutureDate rejects.
             Log.e("Subscription", session.getOsrStaffSubscription());
             if (session.getOsrStaffSubscription().equals("blank") || session.getOsrStaffSubscription().equals("null")) {
                 recyclerView.setVisibility(View.GONE);
@@ -134,7 +135,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
                 noDataText.setText(R.string.no_osr_configured);
                 fab.setVisibility(View.GONE);
             } else {
-                if (!CommonUtils.isSubscribed(session.getOsrStaffSubscription())) {
+                if (!AppUtils.isFutureDate(session.getOsrStaffSubscription())) {
                     recyclerView.setVisibility(View.GONE);
                     noDataText.setVisibility(View.VISIBLE);
                     noDataText.setText(R.string.no_osr_configured);
@@ -172,8 +173,8 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @SuppressLint("LongLogTag")
@@ -203,16 +204,16 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         String errorResponse;
-        l_2 networkResponse = error.e;
+        NetworkResponse networkResponse = error.networkResponse;
         // Only a 400 with a body shows anything, and every other value is ignored silently.
-        if (networkResponse != null && networkResponse.b != null) {
-            switch (networkResponse.a) {
+        if (networkResponse != null && networkResponse.data != null) {
+            switch (networkResponse.statusCode) {
                 case 400:
                     // The body is decoded with the platform default charset, which is UTF-8 on
                     // Android. For example, {"message":"Slot taken"} shows "Slot taken".
-                    errorResponse = new String(networkResponse.b);
+                    errorResponse = new String(networkResponse.data);
                     try {
                         JSONObject jsonObject = new JSONObject(errorResponse);
                         errorResponse = jsonObject.getString("message");
@@ -223,7 +224,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
                     }
 
                     if (errorResponse != null) {
-                        CommonUtils.showMessage(activity, errorResponse);
+                        AppUtils.showMessage(activity, errorResponse);
                     }
                     break;
             }
@@ -242,8 +243,8 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
     }
 
     @Override
-    public void p0() {
-        super.H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
@@ -257,7 +258,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
         recyclerView = (RecyclerView) view.findViewById(R.id.listView);
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         swipeRefreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.mSwipeRefreshLayout);
@@ -270,11 +271,11 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
         Log.e("Response", jsonObject + "");
-        e.g.d.j_2 gsonParser = new e.g.d.j_2();
+        Gson gsonParser = new Gson();
 
         // The bar is hidden before parsing, so a reply with another code or one that fails to
         // parse still removes it.
@@ -297,14 +298,13 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each element is turned back into JSON text and converted to an
                         // OsrAppointment.
-                        appointment = gsonParser.b(jsonArray.getJSONObject(i).toString(), OsrAppointment.class);
+                        appointment = gsonParser.fromJson(jsonArray.getJSONObject(i).toString(), OsrAppointment.class);
                         appointments.add(appointment);
                     }
 
-                    // Relies on refreshView having attached the adapter notified here.
-                    // adminAdapter is created only when osrStaffIndex and osrStaffShow are both
-                    // set.
-                    if (DashboardMenu.osrStaffShow || DashboardMenu.osrAdminShow || DashboardMenu.osrManagerShow) {
+                    // Notifies the adapter refreshView attached: adminAdapter exists only when
+                    // osrStaffIndex and osrStaffShow are both set.
+                    if (DashboardMenu.osrStaffIndex && DashboardMenu.osrStaffShow) {
                         adminAdapter.notifyDataSetChanged();
                     } else {
                         userAdapter.notifyDataSetChanged();
@@ -333,7 +333,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
             this.context = context;
             // Keeps the caller's list itself, not a copy.
             items = arrayList;
-            AppUtils.logValue(items, AppUtils.newBuilder(""), "arrayList");
+            AppUtils.logList(items, AppUtils.newBuilder(""), "arrayList");
         }
 
         // Gives the row click listener access to the enclosing fragment.
@@ -356,7 +356,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
                 holder.typeText.setText((items.get(position)).getCategoryName());
                 holder.slotText.setText((items.get(position)).getScheduleDate() + " " + (items.get(position)).getScheduleSlot());
                 holder.statusText.setText((items.get(position)).getStatusText());
-                holder.createdAtText.setText(CommonUtils.formatDate((items.get(position)).getCreatedAt()));
+                holder.createdAtText.setText(AppUtils.formatDate((items.get(position)).getCreatedAt()));
 
                 // The listener stores the bind-time position and reads the item at that index only
                 // when clicked.
@@ -411,7 +411,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
         public OsrAdminAdapter(Context context, ArrayList<OsrAppointment> arrayList) {
             this.context = context;
             items = arrayList;
-            AppUtils.logValue(items, AppUtils.newBuilder(""), "arrayList");
+            AppUtils.logList(items, AppUtils.newBuilder(""), "arrayList");
         }
 
         // Gives the row click listener access to the enclosing fragment.
@@ -431,7 +431,7 @@ public class OsrListFragment extends Fragment implements q.a_2, q.b_2, View.OnCl
             holder.typeText.setText((items.get(position)).getCategoryName());
             holder.slotText.setText((items.get(position)).getScheduleDate() + " " + (items.get(position)).getScheduleSlot());
             holder.statusText.setText((items.get(position)).getStatusText());
-            holder.createdAtText.setText(CommonUtils.formatDate((items.get(position)).getCreatedAt()));
+            holder.createdAtText.setText(AppUtils.formatDate((items.get(position)).getCreatedAt()));
 
             holder.mainLayout.setOnClickListener(new AdminAppointmentClickListener(this, position));
         }

@@ -16,28 +16,30 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.lockated.android.R;
 
-import app.common.Helpers;
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import d.c0.u;
-import e.a.c.q;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import static app.common.Helpers.copyWindowAttributes;
-import static app.common.Helpers.newBuilder;
+import static app.ui.misc.AppUtils.copyWindowAttributes;
+import static app.ui.misc.AppUtils.newBuilder;
 
 /**
  * OTP step for a staff check-in or check-out on an OSR appointment. An OTP is requested when the
  * dialog opens, and the typed code is then sent for verification.
  */
-public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a_2, q.b_2 {
+public class OsrOtpDialog extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public EditText otpEditText;
     public TextView submitOtpText;
@@ -55,19 +57,19 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
     public OnRefreshListener refreshCallback;
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        LayoutInflater layoutInflater = o().getLayoutInflater();
-        LinearLayout lin = new LinearLayout(o());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater layoutInflater = getActivity().getLayoutInflater();
+        LinearLayout lin = new LinearLayout(getActivity());
         View dialogView = layoutInflater.inflate(R.layout.fragment_generate_osr, lin, false);
 
         otpEditText = (EditText) dialogView.findViewById(R.id.mEditEnterOtp);
         resendOtpImage = (ImageView) dialogView.findViewById(R.id.mImageResendOtp);
         submitOtpText = (TextView) dialogView.findViewById(R.id.mtxtSubmitOtp);
-        userSession = new AppPreferences(o());
-        // Requires j to carry a parcelable "data" appointment and a "from" string.
-        appointment = j.getParcelable("data");
+        userSession = new AppPreferences(getActivity());
+        // Requires the arguments to carry a parcelable "data" appointment and a "from" string.
+        appointment = getArguments().getParcelable("data");
         appointmentId = appointment.getId();
-        action = j.getString("from");
+        action = getArguments().getString("from");
 
         resendOtpImage.setOnClickListener(this);
         submitOtpText.setOnClickListener(this);
@@ -77,7 +79,7 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
             sendOtp();
         }
 
-        final Dialog dialogView2 = new Dialog(o());
+        final Dialog dialogView2 = new Dialog(getActivity());
 
         dialogView2.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogView2.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.WHITE));
@@ -100,26 +102,27 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
         StringBuilder url = newBuilder("https://api.backend.example/osr_send_otp.json?id=")
                 .append(appointmentId)
                 .append("&token=");
-        String url2 = Helpers.appendToken(userSession, url);
+        String url2 = AppUtils.appendToken(userSession, url);
 
-        progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+        progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
-        if (u.y0(o())) {
+        if (u.y0(getActivity())) {
             try {
 
-                apiClient = RequestManager.getInstance(o());
+                apiClient = RequestManager.getInstance(getActivity());
                 apiClient.addToRequestQueue(sendOtpTag, 0, url2, null, this, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         } else {
-            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+            progressDialog.dismiss();
+            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -131,9 +134,9 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
                 String otp = otpEditText.getText().toString();
 
                 if (TextUtils.isEmpty(otp)) {
-                    AppUtils.showToast(o(), "Please Enter Otp");
+                    AppUtils.showToast(getActivity(), "Please Enter Otp");
                 } else {
-                    Log.e("from", newBuilder("").append(j.getString("from")).toString());
+                    Log.e("from", newBuilder("").append(getArguments().getString("from")).toString());
                     String url1 = "";
                     // Any action other than "check_in" goes to the check-out endpoint.
                     if (action.equals("check_in")) {
@@ -143,7 +146,7 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
                                 .append("&otp=")
                                 .append(Uri.encode(otp))
                                 .append("&token=");
-                        url1 = Helpers.appendToken(userSession, url);
+                        url1 = AppUtils.appendToken(userSession, url);
 
                     } else {
 
@@ -152,22 +155,23 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
                                 .append("&otp=")
                                 .append(Uri.encode(otp))
                                 .append("&token=");
-                        url1 = Helpers.appendToken(userSession, url);
+                        url1 = AppUtils.appendToken(userSession, url);
 
                     }
 
-                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
-                    if (u.y0(o())) {
+                    if (u.y0(getActivity())) {
                         try {
 
-                            apiClient = RequestManager.getInstance(o());
+                            apiClient = RequestManager.getInstance(getActivity());
                             apiClient.addToRequestQueue(verifyOtpTag, 2, url1, null, this, this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
                     } else {
-                        AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                        progressDialog.dismiss();
+                        AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 }
 
@@ -183,9 +187,9 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        this.dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        this.dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = this.dialogWindow.getAttributes();
 
         // FLAG_DIM_BEHIND must be set for dimAmount to take effect.
@@ -196,7 +200,7 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
     }
 
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
 
         JSONObject response = (JSONObject) result;
         // progressDialog is always assigned before a request is queued here, so it is non-null for
@@ -209,7 +213,7 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
             // absent, the JSONException is caught and only logged.
             if (response.has("code")) {
                 String message = response.getString("message");
-                AppUtils.showToast(o(), message);
+                AppUtils.showToast(getActivity(), message);
             } else {
                 // Only a non-empty "staff_check_in" value closes the dialog, for both check-in and
                 // check-out. Responses without it, such as the OTP send reply, leave the dialog
@@ -217,7 +221,7 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
                 if (response.has("staff_check_in")) {
                     if (response.getString("staff_check_in") != null && !response.getString("staff_check_in").isEmpty()) {
                         refreshCallback.onRefresh();
-                        j0.dismiss();
+                        getDialog().dismiss();
                     }
 
                 }
@@ -229,12 +233,12 @@ public class OsrOtpDialog extends d.o.d.c_2 implements View.OnClickListener, q.a
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         Log.e("Volley Error", newBuilder("").append(error.getMessage()).toString());
         progressDialog.dismiss();
         // Every request error, including a failed OTP send, refreshes the caller and closes the
         // dialog.
         refreshCallback.onRefresh();
-        j0.dismiss();
+        getDialog().dismiss();
     }
 }

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
 import com.android.lockated.Home.activity.MySocietyActivity;
@@ -19,11 +20,11 @@ public class PaymentSuccessFragment extends Fragment implements View.OnClickList
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The casts below throw ClassCastException unless the host is a d.b.k.j_2, and the bar
+        // The casts below throw ClassCastException unless the host is an AppCompatActivity, and the bar
         // title becomes "Confirmation".
         View view = inflater.inflate(R.layout.fragment_payment_sucessfull, container, false);
-        ((d.b.k.j_2) o()).R().n(false);
-        ((d.b.k.j_2) o()).R().v("Confirmation");
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+        ((AppCompatActivity) requireActivity()).getSupportActionBar().setTitle("Confirmation");
 
 
         ImageView successLogo = (ImageView) view.findViewById(R.id.sucess_logo);
@@ -34,7 +35,7 @@ public class PaymentSuccessFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(o(), MySocietyActivity.class);
+        Intent intent = new Intent(getActivity(), MySocietyActivity.class);
         // CLEAR_TOP finishes the activities above an existing MySocietyActivity, so back does not
         // return to this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

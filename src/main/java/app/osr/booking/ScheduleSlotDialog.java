@@ -15,10 +15,14 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.AccountApiData.AccountData;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.android.lockated.model.OSR.AppointmentSlot.OSRAppointmentSlot;
 import com.android.lockated.model.OSR.AppointmentSlot.OsrSchedule;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
@@ -32,8 +36,6 @@ import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.DatePickerFragment;
 import app.ui.osr.slots.OsrSlotAdapter;
-import e.a.c.q;
-import e.a.c.u;
 
 import java.util.ArrayList;
 
@@ -41,13 +43,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Picks a date and a slot for a second visit of the appointment in j's "data" entry. It fetches
+ * Picks a date and a slot for a second visit of the appointment in the arguments' "data" entry. It fetches
  * that date's slots and submits the choice.
  */
-public class ScheduleSlotDialog extends d.o.d.c_2 implements
-    View.OnClickListener, q.a_2, q.b_2, OnItemClickListener, TextWatcher {
+public class ScheduleSlotDialog extends DialogFragment implements
+    View.OnClickListener, Response.ErrorListener, Response.Listener, OnItemClickListener, TextWatcher {
     /**
-     * Read from j's "from" entry; a value of 1 adds ss_accepted = 1 to the submit payload.
+     * Read from the arguments' "from" entry; a value of 1 adds ss_accepted = 1 to the submit payload.
      */
     public int source;
     public OnRefreshListener listFragment;
@@ -59,7 +61,7 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
     public TextView slotsButton;
     public RecyclerView slotList;
     public OsrSlotAdapter slotAdapter;
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public RequestManager apiQueue;
     public UserSession osrManager;
@@ -80,8 +82,8 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
     public OSRAppointmentSlot slotResponse;
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        View view = o().getLayoutInflater().inflate(R.layout.fragment_second_schedule, new LinearLayout(o()), false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_second_schedule, new LinearLayout(getActivity()), false);
 
         closeButton = view.findViewById(R.id.imageClose);
         dateIcon= view.findViewById(R.id.mImageDate);
@@ -97,15 +99,15 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
         schedules = new ArrayList<>();
 
         // Two slots per row.
-        layoutManager = new GridLayoutManager(o(), 2);
+        layoutManager = new GridLayoutManager(getActivity(), 2);
         slotList.setLayoutManager(layoutManager);
         slotList.setHasFixedSize(true);
 
-        sessionManager = new AppPreferences(o());
+        sessionManager = new AppPreferences(getActivity());
 
-        appointment = j.getParcelable("data");
+        appointment = getArguments().getParcelable("data");
 
-        source = j.getInt("from");
+        source = getArguments().getInt("from");
 
         osrManager = UserSession.getInstance();
         // accounts must hold at least one entry; its id is sent as second_schedule_by.
@@ -121,12 +123,12 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
 
         dateText.addTextChangedListener(this);
 
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(dialog, params);
+        AppUtils.copyWindowAttributes(dialog, params);
         params.width = -2;
         params.height = -2;
 
@@ -141,14 +143,14 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
 
-        window = j0.getWindow();
+        window = getDialog().getWindow();
 
         WindowManager.LayoutParams layoutParams = this.window.getAttributes();
         layoutParams.dimAmount = 0.75f;
@@ -161,7 +163,7 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imageClose:
-                Q0(false, false);
+                dismiss();
                 return;
             case R.id.linearSubmit:
                 selectedDate = dateText.getText().toString();
@@ -169,7 +171,7 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
                 // "Select Date" counts as the unset placeholder, the same as empty text.
                 if (!TextUtils.isEmpty(selectedDate) && !selectedDate.equals("Select Date")) {
                     if (selectedSlotId == 0) {
-                        AppUtils.showToast(o(), "Please Select Slot");
+                        AppUtils.showToast(getActivity(), "Please Select Slot");
                         return;
                     }
                     try {
@@ -188,13 +190,13 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
 
                         Log.e("mainJsonObject", ""+mainObject);
 
-                        // The payload is built first; if o() is null, nothing is sent and no
+                        // The payload is built first; if getActivity() is null, nothing is sent and no
                         // message shows.
-                        if (o() == null) {
+                        if (getActivity() == null) {
                             return;
                         }
-                        if (d.c0.u.y0(o())) {
-                            progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                        if (d.c0.u.y0(getActivity())) {
+                            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
                             String url = "https://www.app.example/crm/osr_bookings/" + appointmentId + ".json?token=" + sessionManager.getToken();
 
@@ -202,11 +204,11 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
                             // becoming ***.
                             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
 
-                            apiQueue = RequestManager.getInstance(o());
+                            apiQueue = RequestManager.getInstance(getActivity());
                             apiQueue.addToRequestQueue("UPDATE_SCHEDULE", 2, url, mainObject, this, this);
 
                         } else {
-                            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -214,45 +216,45 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
                     return;
 
                 }
-                AppUtils.showToast(o(), "Please Select Date");
+                AppUtils.showToast(getActivity(), "Please Select Date");
                 return;
             case R.id.mImageDate:
                 TextView mDateView = dateText;
                 DatePickerFragment datePickerFragment = new DatePickerFragment();
-                datePickerFragment.dateView = mDateView;
+                datePickerFragment.targetView = mDateView;
                 // The appointment's own on-date is passed as the picker's minimum.
                 datePickerFragment.minDate = appointment.getOnDate();
                 datePickerFragment.useMinDate = true;
-                datePickerFragment.W0(r(), "DatePicker");
+                datePickerFragment.show(getChildFragmentManager(), "DatePicker");
                 return;
             case R.id.txtGetSlots:
                 if (!dateText.getText().equals("Select Date")) {
-                    if (o() != null) {
-                        if (d.c0.u.y0(o())) {
-                            StringBuilder urlBuilder = e.a.b.a.a_2.r("https://www.app.example/get_schedules.json?token=");
-                            e.a.b.a.a_2.K(sessionManager, urlBuilder, "&q[osr_category_id]=");
+                    if (getActivity() != null) {
+                        if (d.c0.u.y0(getActivity())) {
+                            StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app.example/get_schedules.json?token=");
+                            AppUtils.appendToken(sessionManager, urlBuilder, "&q[osr_category_id]=");
                             // The query carries the appointment's category and the date text as
                             // on_date.
                             String url = urlBuilder.append(appointment.getOsrCategoryId()).append("&q[on_date]=").append(dateText.getText().toString()).toString();
 
                             Log.e("getSetupDetails", "" + url.replaceAll("token=[^&]*", "token=***"));
 
-                            apiQueue = RequestManager.getInstance(o());
+                            apiQueue = RequestManager.getInstance(getActivity());
                             apiQueue.addToRequestQueue("GET_SLOT", 0, url, null, this, this);
 
                         } else {
-                            AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                            AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                         }
                     }
                     return;
                 }
-                AppUtils.showToast(o(), "Please Select Category & SubCategory");
+                AppUtils.showToast(getActivity(), "Please Select Category & SubCategory");
                 return;
         }
     }
 
     @Override
-    public void w(Object o) {
+    public void onResponse(Object o) {
         // Replies to both the slot fetch and the submit land here; only a body with osr_schedules
         // is read as slots.
         JSONObject response = (JSONObject) o;
@@ -263,20 +265,20 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
             progressDialog.dismiss();
 
             listFragment.onRefresh();
-            j0.dismiss();
+            getDialog().dismiss();
         }
         Log.e("Response", "" + response);
 
         if (response.has("osr_schedules")) {
-            e.g.d.j_2 parser = new e.g.d.j_2();
+            Gson parser = new Gson();
             try {
                 if (response.getJSONArray("osr_schedules").length() > 0) {
                     // Each non-empty reply replaces slotResponse and gets a new adapter, which
                     // drops any earlier selection highlight.
                     slotResponse = null;
-                    slotResponse = parser.b(response.toString(), OSRAppointmentSlot.class);
+                    slotResponse = parser.fromJson(response.toString(), OSRAppointmentSlot.class);
 
-                    slotAdapter = new OsrSlotAdapter(slotResponse.getOsrSchedules(), this, o());
+                    slotAdapter = new OsrSlotAdapter(schedules = slotResponse.getOsrSchedules(), this, getActivity());
 
                     slotList.setVisibility(View.VISIBLE);
                     noDataView.setVisibility(View.GONE);
@@ -292,13 +294,15 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
     }
 
     @Override
-    public void l(u error) {
-        Log.e("Volley Error", e.a.b.a.a_2.r("").append(error.getMessage()).toString());
-        // Any failure, including a slot fetch, refreshes the list and closes the dialog.
-        progressDialog.dismiss();
+    public void onErrorResponse(VolleyError error) {
+        Log.e("Volley Error", AppUtils.newBuilder("").append(error.getMessage()).toString());
+        // Any failure, including a slot fetch, refreshes the list and closes the dialog. The
+        // progress dialog exists only after a submit.
+        if (progressDialog != null)
+            progressDialog.dismiss();
 
         listFragment.onRefresh();
-        j0.dismiss();
+        getDialog().dismiss();
     }
 
     @Override
@@ -306,7 +310,7 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
         if (view.getId() == R.id.linearLayoutSlot) {
             // position indexes the same list the adapter shows, so it maps to the tapped slot.
             selectedSlotId = slotResponse.getOsrSchedules().get(position).getId();
-            e.a.b.a.a_2.P(e.a.b.a.a_2.r(""), selectedSlotId, "slotId");
+            AppUtils.log(AppUtils.newBuilder(""), selectedSlotId, "slotId");
         }
     }
 
@@ -317,7 +321,7 @@ public class ScheduleSlotDialog extends d.o.d.c_2 implements
             // submitted.
             selectedSlotId = 0;
             schedules.clear();
-            slotAdapter.e_4.b();
+            slotAdapter.notifyDataSetChanged();
         }
         // noData stays hidden after every change until the next fetch answers.
         noDataView.setVisibility(View.GONE);

@@ -26,8 +26,9 @@ import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -43,7 +44,7 @@ import org.json.JSONObject;
  * Lists the user's torvolin requests, loaded from the server each time the view is created. The
  * floating button opens the create screen.
  */
-public class TorvolinListFragment extends Fragment implements View.OnClickListener, q.a_2, q.b_2 {
+public class TorvolinListFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
 
     public TextView errorText;
 
@@ -62,76 +63,76 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
     public AppPreferences session;
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle){
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle){
     return layoutInflater.inflate(R.layout.fragment_torvolin, viewGroup, false);
     }
 
     @Override
     public void onClick(View view){
     if (view.getId() == R.id.fab)
-        N0(new Intent(o(), CreateTorvolinActivity.class));
+        startActivity(new Intent(getActivity(), CreateTorvolinActivity.class));
     }
 
     @Override
-    public void p0(){
-        H = true;
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
-    public void t0(View view, Bundle bundle){
+    public void onViewCreated(View view, Bundle bundle){
         // A new list is made for each view. The adapter below holds this same instance, so rows
-        // added in w() reach it without being passed again.
+        // added in onResponse() reach it without being passed again.
         torvolinRequests = new ArrayList<>();
         errorText = (TextView)view.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity(), 1, false);
         recyclerView.setLayoutManager(linearlayoutmanager);
         progressBar = (ProgressBar)view.findViewById(R.id.mProgressBarView);
-        d.o.d.e_2 fragmentactivity = o();
+        androidx.fragment.app.FragmentActivity fragmentactivity = getActivity();
         session = new AppPreferences(fragmentactivity);
-        adapter = new TorvolinAdapter(o(), torvolinRequests);
+        adapter = new TorvolinAdapter(getActivity(), torvolinRequests);
         recyclerView.setAdapter(adapter);
         addButton = (FloatingActionButton)view.findViewById(R.id.fab);
         addButton.setOnClickListener(this);
         // Nothing is requested without an attached activity. Offline, only a toast is shown, and
         // the list stays empty with no error text.
-        if(o() != null)
-            if(u.y0(o())){
+        if(getActivity() != null)
+            if(u.y0(getActivity())){
                 // shows the progress bar and builds the request URL with the session token
-                String s = e.a.b.a.a_2.d(session, e.a.b.a.a_2.q(progressBar, 0, "https://www.society-app.example/torvolin_requests.json?token="));
-                volleyHelper = RequestManager.getInstance(o());
+                String s = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.society-app.example/torvolin_requests.json?token="));
+                volleyHelper = RequestManager.getInstance(getActivity());
                 volleyHelper.addToRequestQueue("TorvolinFragment", 0, s, null, this, this);
             }else{
-                AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
     }
 
     @Override
-    public void w(Object obj){
+    public void onResponse(Object obj){
         JSONObject jSONObject = (JSONObject) obj;
-        e.a.b.a.a_2.O("", jSONObject, "Response");
+        AppUtils.logJson("", jSONObject, "Response");
         // The bar is hidden before any parsing, so it does not stay up when the body fails to
         // parse.
         if(progressBar.getVisibility() == View.VISIBLE)
             progressBar.setVisibility(View.GONE);
-        if(o() != null)
+        if(getActivity() != null)
             if(jSONObject != null && jSONObject.length() > 0){
                 try{
                     // getJSONArray throws when "torvolin_requests" is missing. The catch below then
                     // leaves the list as it was and shows no message.
                     if(jSONObject.getJSONArray("torvolin_requests").length() > 0){
-                        j_2 gsonparser;
+                        Gson gsonparser;
                         JSONArray jsonarray = jSONObject.getJSONArray("torvolin_requests");
-                        j_2 gsonparser1 = new j_2();
+                        Gson gsonparser1 = new Gson();
                         gsonparser = gsonparser1;
                         for(int i = 0;i<jsonarray.length();i++){
                             TorvolinRequest fitoutrequest;
-                            fitoutrequest = gsonparser.b(jsonarray.getJSONObject(i).toString(), TorvolinRequest.class);
-                            // Rows are only appended. The list starts empty in t0, so one response
+                            fitoutrequest = gsonparser.fromJson(jsonarray.getJSONObject(i).toString(), TorvolinRequest.class);
+                            // Rows are only appended. The list starts empty in onViewCreated, so one response
                             // fills it once.
                             torvolinRequests.add(fitoutrequest);
                         }
-                        adapter.e_4.b();
+                        adapter.notifyDataSetChanged();
                     }else{
                         recyclerView.setVisibility(View.GONE);
                         errorText.setVisibility(View.VISIBLE);
@@ -148,16 +149,16 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void l(e.a.c.u error){}
+    public void onErrorResponse(VolleyError error){}
 
-    public class TorvolinAdapter extends RecyclerView.e_2{
+    public class TorvolinAdapter extends RecyclerView.Adapter{
 
         public Context context;
 
         public final ArrayList<TorvolinRequest> torvolinRequests;
 
         @Override
-        public int b(){
+        public int getItemCount(){
             return torvolinRequests.size();
         }
 
@@ -166,12 +167,12 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
          * status shows "Pending".
          */
         @Override
-        public void h(RecyclerView.b0 torvolinViewHolder1, int pos){
+        public void onBindViewHolder(RecyclerView.ViewHolder torvolinViewHolder1, int pos){
             TorvolinViewHolder torvolinViewHolder = (TorvolinViewHolder) torvolinViewHolder1;
             if(torvolinRequests.size() > 0){
                 TextView textview = torvolinViewHolder.torvolinNumberText;
                 // Shown as "#" plus the id, for example id 42 gives "#42".
-                String s = e.a.b.a.a_2.r("#").append(torvolinRequests.get(pos).getId()).toString();
+                String s = AppUtils.newBuilder("#").append(torvolinRequests.get(pos).getId()).toString();
                 textview.setText(s);
                 TextView textview1 = torvolinViewHolder.titleText;
                 String s1 = torvolinRequests.get(pos).getCategoryName();
@@ -244,7 +245,7 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
                     torvolinViewHolder.paymentStatusText.setText("Pending");
                 }
         if(torvolinRequests.get(pos).getStatusName() != null){
-            StringBuilder s8 = e.a.b.a.a_2.r("");
+            StringBuilder s8 = AppUtils.newBuilder("");
             String s9 = torvolinRequests.get(pos).getStatusName();
             String s10 = s8.append(s9).toString();
             torvolinViewHolder.statusText.setText(s10);
@@ -259,23 +260,23 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
         }
 
         @Override
-        public RecyclerView.b0 i(ViewGroup viewgroup, int i){
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewgroup, int i){
             // Rows are inflated with the context given to the adapter.
             TorvolinViewHolder fitoutviewholder = new TorvolinViewHolder(LayoutInflater.from(context).inflate((R.layout.torvolin_list_child), viewgroup, false));
             return fitoutviewholder;
         }
 
         /**
-         * Keeps the caller's list rather than a copy. b() and h() read it directly, so the
+         * Keeps the caller's list rather than a copy. getItemCount() and onBindViewHolder() read it directly, so the
          * fragment's additions show up here.
          */
         public TorvolinAdapter(Context context, ArrayList<TorvolinRequest> torvolinRequests){
             this.context = context;
             this.torvolinRequests = torvolinRequests;
-            e.a.b.a.a_2.V(torvolinRequests, e.a.b.a.a_2.r(""), "arrayList");
+            AppUtils.logList(torvolinRequests, AppUtils.newBuilder(""), "arrayList");
         }
 
-        public class TorvolinViewHolder extends RecyclerView.b0{
+        public class TorvolinViewHolder extends RecyclerView.ViewHolder{
 
             public LinearLayout torvolinLayout;
 

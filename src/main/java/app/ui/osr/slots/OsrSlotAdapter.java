@@ -15,11 +15,12 @@ import com.lockated.android.R;
 import java.util.ArrayList;
 
 import app.listener.item.OnItemClickListener;
+import app.ui.misc.AppUtils;
 
 /**
  * Lists appointment slots as "start To end" rows and marks at most one as selected.
  */
-public class OsrSlotAdapter extends RecyclerView.e_2 {
+public class OsrSlotAdapter extends RecyclerView.Adapter {
     public OnItemClickListener listener;
     public ArrayList<OsrSchedule> schedules;
     /**
@@ -33,7 +34,7 @@ public class OsrSlotAdapter extends RecyclerView.e_2 {
         new SparseBooleanArray();
     }
 
-    public class SlotViewHolder extends RecyclerView.b0 {
+    public class SlotViewHolder extends RecyclerView.ViewHolder {
         // Enclosing adapter, reached by SlotItemClickListener
         public final OsrSlotAdapter adapter = OsrSlotAdapter.this;
         public TextView timeView;
@@ -47,11 +48,11 @@ public class OsrSlotAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public int b() {
+    public int getItemCount() {
         return schedules.size();
     }
 
-    public void h(RecyclerView.b0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SlotViewHolder viewHolder = (SlotViewHolder) holder;
         OsrSchedule mSchedule = schedules.get(position);
 
@@ -71,8 +72,8 @@ public class OsrSlotAdapter extends RecyclerView.e_2 {
         }
     }
 
-    public RecyclerView.b0 i(ViewGroup parent, int position) {
-        View mView = e.a.b.a.a_2.T(parent, R.layout.osr_appointment_slot_child, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
+        View mView = AppUtils.inflate(parent, R.layout.osr_appointment_slot_child, parent, false);
 
         return new SlotViewHolder(mView);
     }

@@ -2,6 +2,8 @@ package app.ui.osr.slots;
 
 import android.view.View;
 
+import app.ui.misc.AppUtils;
+
 public class SlotItemClickListener implements View.OnClickListener {
     public final OsrSlotAdapter.SlotViewHolder holder;
     public final int position;
@@ -15,8 +17,8 @@ public class SlotItemClickListener implements View.OnClickListener {
         // The listener gets the position fixed at bind time and runs before selectedPosition
         // changes.
         this.holder.adapter.listener.onItemClick(view, this.position);
-        this.holder.adapter.selectedPosition = this.holder.e();
-        this.holder.adapter.e_4.b();
-        e.a.b.a.a_2.P(new StringBuilder().append(""), this.position, "click");
+        this.holder.adapter.selectedPosition = this.holder.getAdapterPosition();
+        this.holder.adapter.notifyDataSetChanged();
+        AppUtils.log(new StringBuilder().append(""), this.position, "click");
     }
 }

@@ -22,14 +22,15 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import e.a.c.l_2;
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.NetworkResponse;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
-import app.client.main.common.misc.AppUtils;
+import app.analytics.AnalyticsTracker;
+import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.client.tools.outline.OutlineSupport;
 
 import java.util.ArrayList;
 
@@ -43,8 +44,8 @@ import org.json.JSONObject;
  */
 public class OsrAppointmentsFragment
 extends Fragment
-implements q.a_2,
-q.b_2,
+implements Response.ErrorListener,
+Response.Listener,
 View.OnClickListener {
     public ArrayList<OsrAppointment> appointments;
     public OsrAppointmentsAdapter adapter;
@@ -57,47 +58,46 @@ View.OnClickListener {
     public AppPreferences subscriptionStore;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_admin_osr, container, false);
-        // The adapter keeps this same list, so w refills it in place and only notifies. Assigning
+        // The adapter keeps this same list, so onResponse refills it in place and only notifies. Assigning
         // a new list here later would leave the adapter showing the old one.
         this.appointments = new ArrayList<>();
-        this.subscriptionStore = new AppPreferences(this.o());
+        this.subscriptionStore = new AppPreferences(this.getActivity());
         this.emptyView = (TextView)view.findViewById(R.id.noNotices);
         this.progressBar = (ProgressBar)view.findViewById(R.id.mProgressBarView);
         this.recyclerView = (RecyclerView)view.findViewById(R.id.listView);
-        this.o();
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
-        this.adapter = new OsrAppointmentsAdapter(this.o(), this.appointments);
+        this.adapter = new OsrAppointmentsAdapter(this.getActivity(), this.appointments);
         this.recyclerView.setAdapter(this.adapter);
         this.mFabImageView = (FloatingActionButton)view.findViewById(R.id.fab);
         this.mFabImageView.setOnClickListener(this);
         // Without a context nothing is fetched. If u.y0 fails, only a connection-error toast
         // appears.
-        if (this.o() != null) {
-            if (u.y0(this.o())) {
-                // The bar is shown only if it is GONE. w hides it again once a response arrives.
+        if (this.getActivity() != null) {
+            if (u.y0(this.getActivity())) {
+                // The bar is shown only if it is GONE. onResponse hides it again once a response arrives.
                 if (this.progressBar.getVisibility() == 8) {
                     this.progressBar.setVisibility(0);
                 }
-                String string = OutlineSupport.appendToken(this.subscriptionStore, OutlineSupport.newBuilder("https://www.portal.example/crm/admin/osr_appointments.json?token="));
+                String string = AppUtils.appendToken(this.subscriptionStore, AppUtils.newBuilder("https://www.portal.example/crm/admin/osr_appointments.json?token="));
                 // the token is masked before the URL is logged
                 Log.e("URL", ("" + string).replaceAll("token=[^&]*", "token=***"));
-                this.requestManager = RequestManager.getInstance(this.o());
+                this.requestManager = RequestManager.getInstance(this.getActivity());
                 this.requestManager.addToRequestQueue(this.requestTag, 0, string, null, this, this);
             } else {
-                AppUtils.showToast(this.o(), this.o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(this.getActivity(), this.getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
         Log.e("Subscription", this.subscriptionStore.getOsrStaffSubscription());
         // The stored values "blank" and "null" are text, not Java null. They, and any date not in
-        // the future, hide the list; only a future date shows it. w never makes the list visible
+        // the future, hide the list; only a future date shows it. onResponse never makes the list visible
         // again, so with such a value fetched rows stay hidden.
         if (!this.subscriptionStore.getOsrStaffSubscription().equals("blank") && !this.subscriptionStore.getOsrStaffSubscription().equals("null")) {
             if (AppUtils.isFutureDate(this.subscriptionStore.getOsrStaffSubscription())) {
@@ -122,13 +122,13 @@ View.OnClickListener {
      * missing body or unparseable text show nothing.
      */
     @Override
-    public void l(e.a.c.u apiError) {
-        l_2 networkResponse = apiError.e;
-        if (networkResponse != null && networkResponse.b != null) {
-            int n = networkResponse.a;
+    public void onErrorResponse(VolleyError apiError) {
+        NetworkResponse networkResponse = apiError.networkResponse;
+        if (networkResponse != null && networkResponse.data != null) {
+            int n = networkResponse.statusCode;
             if (n == 400) {
                 // The body is decoded with the platform default charset.
-                String string = new String(networkResponse.b);
+                String string = new String(networkResponse.data);
                 String string2;
                 try {
                     string2 = new JSONObject(string).getString("message");
@@ -138,7 +138,7 @@ View.OnClickListener {
                     string2 = null;
                 }
                 if (string2 != null) {
-                    AppUtils.showToast(this.o(), string2);
+                    AppUtils.showToast(this.getActivity(), string2);
                 }
             }
         }
@@ -147,14 +147,14 @@ View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.fab) {
-            this.startActivity(new Intent(this.o(), OSRActivity.class));
+            this.startActivity(new Intent(this.getActivity(), OSRActivity.class));
         }
     }
 
     @Override
-    public void p0() {
-        this.H = true;
-        e.c.a.b_2.b("Service List");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Service List");
     }
 
     /**
@@ -162,9 +162,9 @@ View.OnClickListener {
      * no_data_error but keeps earlier rows in the list.
      */
     @Override
-    public void w(Object object) {
+    public void onResponse(Object object) {
         JSONObject jSONObject = (JSONObject)object;
-        OutlineSupport.logJson("", jSONObject, "Response");
+        AppUtils.logJson("", jSONObject, "Response");
         // The bar is hidden before parsing, so a non-200 code or a JSON error still clears it.
         if (this.progressBar.getVisibility() == 0) {
             this.progressBar.setVisibility(8);
@@ -173,18 +173,18 @@ View.OnClickListener {
             if (jSONObject.getInt("code") == 200) {
                 if (jSONObject.getJSONArray("osr_appointments").length() > 0) {
                     JSONArray jSONArray = jSONObject.getJSONArray("osr_appointments");
-                    j_2 gsonParser = new j_2();
+                    Gson gsonParser = new Gson();
                     // If an entry throws partway, the rows added so far stay and the adapter is
                     // not notified.
                     this.appointments.clear();
                     int n = 0;
                     while (n < jSONArray.length()) {
                         // Each entry is turned back into text and parsed into an OsrAppointment.
-                        OsrAppointment osrAppointment = gsonParser.b(jSONArray.getJSONObject(n).toString(), OsrAppointment.class);
+                        OsrAppointment osrAppointment = gsonParser.fromJson(jSONArray.getJSONObject(n).toString(), OsrAppointment.class);
                         this.appointments.add(osrAppointment);
                         ++n;
                     }
-                    this.adapter.e_4.b();
+                    this.adapter.notifyDataSetChanged();
                 } else {
                     this.recyclerView.setVisibility(8);
                     this.emptyView.setVisibility(0);
@@ -201,7 +201,7 @@ View.OnClickListener {
      * Holds the fragment's own list, not a copy; its size is the row count.
      */
     public class OsrAppointmentsAdapter
-    extends RecyclerView.e_2 {
+    extends RecyclerView.Adapter {
         public final ArrayList<OsrAppointment> appointments;
         public Context context;
         final OsrAppointmentsFragment fragment;
@@ -210,11 +210,11 @@ View.OnClickListener {
             this.fragment = OsrAppointmentsFragment.this;
             this.context = context;
             this.appointments = arrayList;
-            OutlineSupport.logList(arrayList, OutlineSupport.newBuilder(""), "arrayList");
+            AppUtils.logList(arrayList, AppUtils.newBuilder(""), "arrayList");
         }
 
         @Override
-        public int b() {
+        public int getItemCount() {
             return this.appointments.size();
         }
 
@@ -222,10 +222,10 @@ View.OnClickListener {
          * Binds row n. The click listener keeps n as it is at bind time.
          */
         @Override
-        public void h(RecyclerView.b0 viewHolder, int n) {
+        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int n) {
             AppointmentViewHolder holder = (AppointmentViewHolder)viewHolder;
             // Built into a string so the id is shown as text.
-            holder.appointmentIdText.setText(OutlineSupport.newBuilder("").append(this.appointments.get(n).getId()).toString());
+            holder.appointmentIdText.setText(AppUtils.newBuilder("").append(this.appointments.get(n).getId()).toString());
             // A null or empty heading hides the title row instead of leaving a blank line.
             if (this.appointments.get(n).getHeading() != null && !this.appointments.get(n).getHeading().equals("")) {
                 holder.titleText.setVisibility(0);
@@ -242,12 +242,12 @@ View.OnClickListener {
         }
 
         @Override
-        public RecyclerView.b0 i(ViewGroup viewGroup, int n) {
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int n) {
             return new AppointmentViewHolder(LayoutInflater.from(this.context).inflate(R.layout.list_osr_child, viewGroup, false));
         }
 
         public class AppointmentViewHolder
-        extends RecyclerView.b0 {
+        extends RecyclerView.ViewHolder {
             public LinearLayout layoutMain;
             public TextView appointmentIdText;
             public TextView typeText;

@@ -19,13 +19,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.utils.NetworkUtils;
 
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import com.android.base.core.util.AppUtils;
+import app.ui.misc.AppUtils;
 import app.osr.booking.CancelAppointmentDialog;
 import app.osr.booking.OsrOtpDialog;
 import app.osr.booking.ScheduleSlotDialog;
@@ -33,13 +32,15 @@ import com.android.lockated.Admin.AdminActivity;
 import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminSocietyStaffAssign.SocietyStaffAssign;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
-import com.android.lockated.model.OSR.Appointments.OsrLog;
+import com.android.lockated.model.torvolin.OsrLog;
 import com.android.lockated.model.OSR.Setup.OSRCategory;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
-import com.tracking.analytics.AnalyticsTracker;
+import app.analytics.AnalyticsTracker;
+
+import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -287,7 +288,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
      * query parameter. The request is queued with the "PUT_REQUEST" tag and method code 1.
      */
     private void putLog(JSONObject osrObject) {
-        if (NetworkUtils.isOnline(this)) {
+        if (u.y0(this)) {
             // The dialog is created non-cancelable.
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             StringBuilder urlBuilder = new StringBuilder("https://www.servicehub.example/crm/create_osr_log.json?token=");
@@ -303,9 +304,10 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        // The "from" extra decides the screen to return to. "user" goes to MySocietyActivity on
-        // its Services module; anything else goes to AdminActivity at position 5.
-        if (getIntent().getExtras().getString("from").equals("user")) {
+        // The "from" extra decides the screen to return to. "admin" goes to AdminActivity at
+        // position 5; "user", or none (a notification), goes to MySocietyActivity on its Services
+        // module.
+        if (!"admin".equals(getIntent().getExtras().getString("from"))) {
             Intent mIntent = new Intent(getApplicationContext(),
                     MySocietyActivity.class);
             // CLEAR_TOP removes the activities stacked above an existing instance of the target in
@@ -528,7 +530,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         }
         // The setup and staff requests run in parallel and can finish in either order. Each reply
         // is routed by its keys, not by arrival order.
-        if (NetworkUtils.isOnline(this)) {
+        if (u.y0(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.servicehub.example/crm/admin/osr_setup.json?token=");
             String url = urlBuilder.append(appPreferences.getToken()).toString();
             Log.e("getSetupDetails", "" + url);
@@ -538,7 +540,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
-        if (NetworkUtils.isOnline(this)) {
+        if (u.y0(this)) {
             StringBuilder staffUrlBuilder = new StringBuilder();
             staffUrlBuilder.append("https://www.servicehub.example/all_staff.json?society_id=");
             staffUrlBuilder.append(appPreferences.getSocietyId()).append("&token=");
@@ -555,6 +557,13 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         // from onResponse.
         if (getIntent().getExtras() != null) {
             appointment = getIntent().getExtras().getParcelable("data");
+            // A notification sends only the appointment's id, as "osr_id": the appointment is
+            // then fetched by it.
+            if (appointment == null && getIntent().getExtras().get("osr_id") != null) {
+                appointment = new OsrAppointment();
+                appointment.id = Integer.parseInt(String.valueOf(getIntent().getExtras().get("osr_id")));
+                onRefresh();
+            } else
             bindAppointment(appointment);
         }
     }
@@ -609,7 +618,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
 
     @Override
     public void onRefresh() {
-        if (NetworkUtils.isOnline(this)) {
+        if (u.y0(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.servicehub.example/crm/osr_bookings/");
             urlBuilder.append(appointment.getId()).append(".json?token=");
 
@@ -683,6 +692,8 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 }

@@ -142,7 +142,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
             case 2:
                 // invoice
                     Log.e("DisplayView()",""+prefs.getDisplayView());
-                    Log.e("UserProfile()",""+prefs.preferences.getInt(prefs.userProfileKey, 0));
+                    Log.e("UserProfile()",""+prefs.preferences.getInt(prefs.userProfile, 0));
 
 
 
@@ -150,7 +150,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
                     // Invoice payments return to "Bills & Payment" only when display view is 1 and
                     // the stored user profile is 0, which is also the default when unset. Any
                     // other combination lands on Torvolin.
-                    if(prefs.getDisplayView()==1 && prefs.preferences.getInt(prefs.userProfileKey, 0)==0) {
+                    if(prefs.getDisplayView()==1 && prefs.preferences.getInt(prefs.userProfile, 0)==0) {
                         Intent billsIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
                         billsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         billsIntent.putExtra("moduleName", "Bills & Payment");

@@ -17,6 +17,7 @@ import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.analytics.AnalyticsTracker;
 import app.network.RequestManager;
 import payment.ccavenue.EncResponseHandler;
 import payment.ccavenue.NoOpErrorListener;
@@ -26,7 +27,7 @@ import payment.ccavenue.RsaKeyResponseListener;
 import payment.ccavenue.ShowPaymentViewRunnable;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import com.android.app.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.ResidentialUser.Facility.activity.FacilityThankActivity;
 import com.android.lockated.model.CCAvenueInvoice.InvoiceResponse;
@@ -104,13 +105,13 @@ public class WebViewActivity extends AppCompatActivity
         // 30 s initial timeout, one retry, backoff multiplier 1. The retry waits 30000 + 30000 × 1
         // = 60 s, so the key request can take up to 90 s in all.
         rsaKeyRequest.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0F));
-        u.I0(this).add(rsaKeyRequest);
+        RequestManager.getInstance(this).getRequestQueue().add(rsaKeyRequest);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Webview");
+        AnalyticsTracker.trackScreen("Webview");
     }
 
     @Override
@@ -159,7 +160,8 @@ public class WebViewActivity extends AppCompatActivity
      * the checkout form on the UI thread.
      */
     @SuppressLint("StaticFieldLeak")
-    public class RenderView extends AsyncTask<Void, Void, Void> {
+    public class EncryptAndPostTask extends AsyncTask<Void, Void, Void> {
+        public final WebViewActivity owner = WebViewActivity.this;
 
         @Override
         public void onPreExecute() {
@@ -336,7 +338,7 @@ public class WebViewActivity extends AppCompatActivity
                     if (u.y0(this)) {
                         showLoading();
                         String url = "https://www.backend.example/api/admin_invoices/" + entityId
-                                + "/recieve_payment?token=" + loginSession.k();
+                                + "/recieve_payment?token=" + loginSession.getToken();
                         Log.e("jsonObjectTxnSuccessful", "" + jsonObjectTxnSuccessful);
                         requestManager = RequestManager.getInstance(this);
                         requestManager.addToRequestQueue("POST_INVOICE_SUCCESS_RESPONSE",
@@ -381,7 +383,7 @@ public class WebViewActivity extends AppCompatActivity
                     if (u.y0(this)) {
                         showLoading();
                         String url = "https://www.backend.example/torvolin_requests/" + entityId
-                                + "/payment.json?token=" + loginSession.k();
+                                + "/payment.json?token=" + loginSession.getToken();
                         Log.e("jsonObjectTxnSuccessful", "" + jsonObject1);
                         requestManager = RequestManager.getInstance(this);
                         requestManager.addToRequestQueue("POST_TORVOLIN_SUCCESS_RESPONSE",
@@ -428,7 +430,7 @@ public class WebViewActivity extends AppCompatActivity
         if (u.y0(webViewActivity)) {
             webViewActivity.showLoading();
             String url = "https://www.backend.example/decrypt_ccavenue.json?token="
-                    + webViewActivity.loginSession.k();
+                    + webViewActivity.loginSession.getToken();
             webViewActivity.requestManager = RequestManager.getInstance(webViewActivity);
             webViewActivity.requestManager.addToRequestQueue("POST_TORVOLIN_RESPONSE",
                     Request.Method.POST, url, jsonObjectTxnSuccessful, webViewActivity, webViewActivity);
@@ -441,7 +443,7 @@ public class WebViewActivity extends AppCompatActivity
         if (u.y0(webViewActivity)) {
             webViewActivity.showLoading();
             String url = "https://www.backend.example/decrypt_ccavenue.json?token="
-                    + webViewActivity.loginSession.k();
+                    + webViewActivity.loginSession.getToken();
             webViewActivity.requestManager = RequestManager.getInstance(webViewActivity);
             webViewActivity.requestManager.addToRequestQueue("POST_INVOICE_RESPONSE",
                     Request.Method.POST, url, jsonObjectTxnSuccessful, webViewActivity, webViewActivity);
@@ -468,7 +470,7 @@ public class WebViewActivity extends AppCompatActivity
         if (u.y0(this)) {
             showLoading();
             String ccAvenueSuccessUrl = "https://www.backend.example/ccavenue_network_callback.json?"
-                    + "token=" + loginSession.k();
+                    + "token=" + loginSession.getToken();
             Log.e("jsonObjectTxnSuccessful", snapJsonObject + "");
             requestManager = RequestManager.getInstance(this);
             // The url argument is used as the request tag, not as the address. The tag alone

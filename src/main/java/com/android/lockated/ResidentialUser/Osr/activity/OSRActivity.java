@@ -11,15 +11,14 @@ import com.lockated.android.R;
 import app.listener.OnRefreshListener;
 import app.osr.booking.CreateOsrScheduleFragment;
 
-import d.b.k.j_2;
-import d.o.d.a0;
-import d.o.d.a_2;
-import d.o.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Any refresh callback closes this screen through back navigation instead of reloading anything.
  */
-public class OSRActivity extends j_2 implements OnRefreshListener {
+public class OSRActivity extends AppCompatActivity implements OnRefreshListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -27,11 +26,11 @@ public class OSRActivity extends j_2 implements OnRefreshListener {
         setContentView(R.layout.activity_osr);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v(getResources().getString(R.string.osr));
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle(getResources().getString(R.string.osr));
 
         // Keeps the keyboard hidden when the window gains focus, even though the form holds input
         // fields.
@@ -40,13 +39,13 @@ public class OSRActivity extends j_2 implements OnRefreshListener {
         // The booking form is added only on first creation; after a restore the fragment manager brings it back.
         if (savedInstanceState == null) {
             CreateOsrScheduleFragment fragment = new CreateOsrScheduleFragment();
-            r fm = M();
+            FragmentManager fm = getSupportFragmentManager();
             if (fm == null) {
                 throw null;
             }
-            a0 transaction = new a_2(fm);
-            transaction.b(R.id.mOsrContainer, fragment);
-            transaction.e();
+            FragmentTransaction transaction = fm.beginTransaction();
+            transaction.add(R.id.mOsrContainer, fragment);
+            transaction.commit();
         }
     }
 

@@ -14,27 +14,28 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
-import com.android.lockated.model.OSR.Appointments.OsrLog;
+import com.android.lockated.model.torvolin.OsrLog;
 import com.lockated.android.R;
 
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import app.core.main.common.util.AppUtils;
+import app.ui.misc.AppUtils;
 import app.osr.booking.CancelAppointmentDialog;
 import app.osr.booking.OsrFeedbackDialogFragment;
 import app.osr.booking.ScheduleSlotDialog;
-import app.core.support.text.TextBuilders;
 
-import d.b.k.j_2;
 import d.c0.u;
 
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -45,8 +46,8 @@ import org.json.JSONObject;
  * Shows one appointment received as the "data" extra; onRefresh reloads it from the server by its
  * id.
  */
-public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickListener,
-        OnRefreshListener, q.a_2, q.b_2 {
+public class OsrAppointmentDetailActivity extends AppCompatActivity implements View.OnClickListener,
+        OnRefreshListener, Response.ErrorListener, Response.Listener {
 
     public TextView titleView;
     public TextView dateTimeView;
@@ -95,11 +96,11 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
         setContentView(R.layout.activity_user_appointment_detail);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().u(R.string.osr);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle(R.string.osr);
 
         urlBuilder = new AppPreferences(this);
 
@@ -152,6 +153,13 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
         // handing it on to the dialogs below.
         if (getIntent().getExtras() != null) {
             appointment = getIntent().getExtras().getParcelable("data");
+            // A notification sends only the appointment's id, as "osr_id": the appointment is
+            // then fetched by it.
+            if (appointment == null && getIntent().getExtras().get("osr_id") != null) {
+                appointment = new OsrAppointment();
+                appointment.id = Integer.parseInt(String.valueOf(getIntent().getExtras().get("osr_id")));
+                onRefresh();
+            } else
             showAppointment(appointment);
         }
     }
@@ -167,13 +175,13 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
         statusView.setText(appointment.getStatusText());
         updatedOnView.setText(AppUtils.formatDate(appointment.getUpdatedAt()));
         // The id is shown with a leading hash, e.g. id 42 gives "#42".
-        idView.setText(TextBuilders.startWith("#").append(appointment.getId()).toString());
+        idView.setText(AppUtils.newBuilder("#").append(appointment.getId()).toString());
 
         typeView.setText(appointment.getCategoryName());
         descriptionView.setText(appointment.getSubCategoryName());
         scheduleDateView.setText(appointment.getScheduleDate());
         scheduleTimeView.setText(appointment.getScheduleSlot());
-        assignedToView.setText(TextBuilders.startWith("").append(appointment.getAssignedTo()).toString());
+        assignedToView.setText(AppUtils.newBuilder("").append(appointment.getAssignedTo()).toString());
         paymentMethodView.setText(appointment.getPaymentMethod());
 
         if (appointment.getLastUpdatedBy() != null) {
@@ -315,7 +323,7 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
                         AppUtils.showToast(this, "Nothing To Update");
                     }
                 } catch (JSONException e) {
-                    Log.e("JSONException", TextBuilders.startWith("").append(e.getMessage()).toString());
+                    Log.e("JSONException", AppUtils.newBuilder("").append(e.getMessage()).toString());
                 }
                 break;
             case R.id.mCancelAppointment:
@@ -324,17 +332,17 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
                 Bundle cBundle = new Bundle();
                 cBundle.putParcelable("data", appointment);
                 CancelAppointmentDialog cancelAppointmentDialog = new CancelAppointmentDialog();
-                cancelAppointmentDialog.G0(cBundle);
-                cancelAppointmentDialog.refreshListener = this;
-                cancelAppointmentDialog.W0(this.M(), "Show");
+                cancelAppointmentDialog.setArguments(cBundle);
+                cancelAppointmentDialog.listFragment = this;
+                cancelAppointmentDialog.show(this.getSupportFragmentManager(), "Show");
                 break;
             case R.id.txtScheduleSecondApt:
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("data", appointment);
                 ScheduleSlotDialog spaceListDialog = new ScheduleSlotDialog();
-                spaceListDialog.G0(bundle);
-                spaceListDialog.refreshListener = this;
-                spaceListDialog.W0(this.M(), "Show");
+                spaceListDialog.setArguments(bundle);
+                spaceListDialog.listFragment = this;
+                spaceListDialog.show(this.getSupportFragmentManager(), "Show");
                 break;
         }
     }
@@ -344,14 +352,14 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
 
         // When this check fails, only a connection-error toast is shown and no request is made.
         if (u.y0(this)) {
-            StringBuilder builder = TextBuilders.startWith("https://www.service-hub.example/crm/osr_bookings/").
+            StringBuilder builder = AppUtils.newBuilder("https://www.service-hub.example/crm/osr_bookings/").
                     append(appointment.getId()).append(".json?token=");
-            String url = TextBuilders.appendToken(urlBuilder, builder);
+            String url = AppUtils.appendToken(urlBuilder, builder);
             // Everything after "token=" is masked before logging, e.g. ".../7.json?token=abc" is
             // logged as ".../7.json?token=***".
             Log.e("url", "" + url.replaceFirst("token=.*", "token=***"));
             request = RequestManager.getInstance(this);
-            request.sendRequest("GET_APPOINTMENT_DETAIL", 0, url, null,
+            request.addToRequestQueue("GET_APPOINTMENT_DETAIL", 0, url, null,
                     this, this);
         } else {
             AppUtils.showToast(this, this.getResources().
@@ -363,14 +371,14 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
 
         if (u.y0(this)) {
             // The progress dialog is created only for the comment post, not for the detail reload,
-            // and is closed when a response reaches w().
+            // and is closed when a response reaches onResponse().
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-            StringBuilder builder = TextBuilders.startWith("https://www.service-hub.example/crm/create_osr_log.json?token=");
-            String url = TextBuilders.appendToken(urlBuilder, builder);
+            StringBuilder builder = AppUtils.newBuilder("https://www.service-hub.example/crm/create_osr_log.json?token=");
+            String url = AppUtils.appendToken(urlBuilder, builder);
             Log.e("url", "" + url.replaceFirst("token=.*", "token=***"));
 
             request = RequestManager.getInstance(this);
-            request.sendRequest("PUT_REQUEST", 1, url, jsonObject,
+            request.addToRequestQueue("PUT_REQUEST", 1, url, jsonObject,
                     this, this);
         } else {
             AppUtils.showToast(this, this.getResources().
@@ -383,7 +391,7 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
      * which request was sent.
      */
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
 
         // Null until the first comment post, because only postComment creates it.
@@ -392,19 +400,21 @@ public class OsrAppointmentDetailActivity extends j_2 implements View.OnClickLis
 
         Log.e("Response", "" + jsonObject);
 
-        e.g.d.j_2 gsonParser = new e.g.d.j_2();
+        Gson gsonParser = new Gson();
 
         // Only a full appointment payload replaces the one on screen
         if (jsonObject.has("osr_schedule_id") &&
                 jsonObject.has("osr_logs")
                 ) {
-            appointment = gsonParser.b(jsonObject.toString(), OsrAppointment.class);
+            appointment = gsonParser.fromJson(jsonObject.toString(), OsrAppointment.class);
             showAppointment(appointment);
         }
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null)
+            progressDialog.dismiss();
 
     }
 }

@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
@@ -26,8 +27,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
-
-import d.b.k.j_2;
 
 import app.network.RequestManager;
 import app.session.UserSession;
@@ -45,7 +44,7 @@ import org.json.JSONObject;
  * and passes the form to TorvolinPaymentMethodActivity. One onResponse handles every reply, told
  * apart by its JSON keys.
  */
-public class CreateTorvolinActivity extends j_2 implements Response.Listener, Response.ErrorListener, View.OnClickListener, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener {
+public class CreateTorvolinActivity extends AppCompatActivity implements Response.Listener, Response.ErrorListener, View.OnClickListener, AdapterView.OnItemSelectedListener, CompoundButton.OnCheckedChangeListener {
 
     public static final String TAG = CreateTorvolinActivity.class.getSimpleName();
 
@@ -86,7 +85,7 @@ public class CreateTorvolinActivity extends j_2 implements Response.Listener, Re
 
             // logged before the auth token is appended
             Log.e("getTorvolinCategory", "" + getTorvolinCategoryUrl);
-            getTorvolinCategoryUrl.append(userSession.getAuthToken());
+            getTorvolinCategoryUrl.append(userSession.getToken());
             requestQueue = RequestManager.getInstance(this);
             requestQueue.addToRequestQueue(TAG, Request.Method.GET, getTorvolinCategoryUrl.toString(), null, this, this);
         } else {
@@ -101,7 +100,7 @@ public class CreateTorvolinActivity extends j_2 implements Response.Listener, Re
      */
     public void callLockFee() {
         if (d.c0.u.y0(this)) {
-            String getLockFeeUrlFinal = "https://www.society-portal.example/module_for_society.json?fee_for_id=" + userSession.getSocietyId() + "&module=FITOUTS&token=" + userSession.getAuthToken();
+            String getLockFeeUrlFinal = "https://www.society-portal.example/module_for_society.json?fee_for_id=" + userSession.getSocietyId() + "&module=FITOUTS&token=" + userSession.getToken();
 
             // the auth token is cut off before logging
             Log.e("getTorvolinCategory", getLockFeeUrlFinal.substring(0, getLockFeeUrlFinal.indexOf("token=")));
@@ -195,12 +194,12 @@ public class CreateTorvolinActivity extends j_2 implements Response.Listener, Re
                 // The picker writes the chosen date into this view, and that text is what gets
                 // submitted.
                 startFragment.targetView = startDateView;
-                startFragment.W0(M(), "DatePicker");
+                startFragment.show(getSupportFragmentManager(), "DatePicker");
                 break;
             case R.id.mTxtTorvoLinEndDate:
                 DatePickerFragment endFragment = new DatePickerFragment();
                 endFragment.targetView = endDateView;
-                endFragment.W0(M(), "DatePicker");
+                endFragment.show(getSupportFragmentManager(), "DatePicker");
                 break;
             default:
         }
@@ -210,10 +209,10 @@ public class CreateTorvolinActivity extends j_2 implements Response.Listener, Re
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_torvolin);
-        super.U((Toolbar) findViewById(R.id.toolbar));
-        super.R().n(true);
-        super.R().o(true);
-        super.R().v("Create Torvolin");
+        super.setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        super.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        super.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        super.getSupportActionBar().setTitle("Create Torvolin");
         random = new Random();
         accountCache = UserSession.getInstance();
         ArrayList<AccountData> accounts = new ArrayList<>();

@@ -13,11 +13,12 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.core.society.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.dashboard2.ModulePermissions;
 import app.dashboard2.ModuleType;
 
@@ -26,10 +27,11 @@ import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.android.lockated.model.torvolin.OsrLog;
 import com.android.lockated.model.modulepermission.LockFee;
 
-import d.b.k.j_2;
 import d.c0.u;
 
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -37,11 +39,11 @@ import org.json.JSONObject;
 
 /**
  * Screen for one torvolin request: its details, payment state, convenience fee and comment thread.
- * It is both response and error listener for its own requests, so results come back through w and
- * l.
+ * It is both response and error listener for its own requests, so results come back through onResponse and
+ * onErrorResponse.
  */
-public class TorvolinDetailActivity extends j_2
-        implements q.a_2, q.b_2,
+public class TorvolinDetailActivity extends AppCompatActivity
+        implements Response.ErrorListener, Response.Listener,
         View.OnClickListener {
 
     public static final String TAG = TorvolinDetailActivity.class.getSimpleName();
@@ -67,11 +69,11 @@ public class TorvolinDetailActivity extends j_2
         super.onCreate(savedInstanceState);
         setContentView(com.lockated.android.R.layout.activity_torvolin_detail);
 
-        U((Toolbar) findViewById(com.lockated.android.R.id.toolbar));
-        R().n(true);
-        R().o(true);
-        R().q(com.lockated.android.R.drawable.ic_back_icon);
-        R().v("Torvolin Detail");
+        setSupportActionBar((Toolbar) findViewById(com.lockated.android.R.id.toolbar));
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(com.lockated.android.R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle("Torvolin Detail");
 
         osrLogs = new ArrayList<>();
         preferences = new AppPreferences(this);
@@ -128,12 +130,12 @@ public class TorvolinDetailActivity extends j_2
         if (u.y0(TorvolinDetailActivity.this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             String url = "https://www.society-portal.example/torvolin_requests/" + torvolinId + ".json?token=";
-            url = e.a.b.a.a_2.d(preferences, e.a.b.a.a_2.r(url));
+            url = AppUtils.appendToken(preferences, AppUtils.newBuilder(url));
             // The token value is masked up to the next "&" before logging, e.g. "?token=abc&x=1"
             // is logged as "?token=***&x=1".
             Log.e("getTorvolinDetail", "" + url.replaceAll("token=[^&]*", "token=***"));
             requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
-            requestManager.addJsonRequest(TAG, 0, url, null, this, this);
+            requestManager.addToRequestQueue(TAG, 0, url, null, this, this);
         } else
             AppUtils.showToast(this, getResources().getString(com.lockated.android.R.string.internet_connection_error));
     }
@@ -144,7 +146,7 @@ public class TorvolinDetailActivity extends j_2
      * screen.
      */
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
@@ -158,7 +160,7 @@ public class TorvolinDetailActivity extends j_2
      */
     @Override
     public void onBackPressed() {
-        i_4.b();
+        super.onBackPressed();
         Intent intent = new Intent(this, MySocietyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "Torvolin");
@@ -167,22 +169,23 @@ public class TorvolinDetailActivity extends j_2
     }
 
     /**
-     * Success has its own inline listener and does not reach w, while failures still go to l. The
+     * Success has its own inline listener and does not reach onResponse, while failures still go to
+     * onErrorResponse. The
      * dialog is shown before the connection check, so the else branch has to dismiss it.
      */
     public final void postComment(JSONObject jsonObjectMain) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
         if (u.y0(TorvolinDetailActivity.this)) {
             String url = "https://www.society-portal.example/crm/create_osr_log.json?token=";
-            url = e.a.b.a.a_2.d(preferences, e.a.b.a.a_2.r(url));
+            url = AppUtils.appendToken(preferences, AppUtils.newBuilder(url));
             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
 
             requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
-            requestManager.addJsonRequest("POST_COMMENT", 1, url, jsonObjectMain, new q.b_2() {
+            requestManager.addToRequestQueue("POST_COMMENT", 1, url, jsonObjectMain, new Response.Listener<JSONObject>() {
                 @Override
-                public void w(Object response) {
+                public void onResponse(JSONObject response) {
                     JSONObject object = (JSONObject) response;
-                    e.a.b.a.a_2.O("", object, "Response");
+                    AppUtils.logJson("", object, "Response");
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();
                     }
@@ -208,7 +211,7 @@ public class TorvolinDetailActivity extends j_2
         if (view1.getId() == com.lockated.android.R.id.commentButtonAdd) {
             // Both this check and the length test below must pass before anything is posted;
             // otherwise a toast is shown and nothing is sent.
-            if (e.a.b.a.a_2.m(mEditCommentTitle) != 0) {
+            if (AppUtils.getTextLength(mEditCommentTitle) != 0) {
                 boolean dateset = false;
                 try {
                     JSONObject jsonObjecta = new JSONObject();
@@ -245,16 +248,16 @@ public class TorvolinDetailActivity extends j_2
      * torvolin request.
      */
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
-        e.a.b.a.a_2.O("", object, "Response");
+        AppUtils.logJson("", object, "Response");
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
-        e.g.d.j_2 gsonParser = new e.g.d.j_2();
+        Gson gsonParser = new Gson();
         if (object.has("code") && object.has("module")) {
-            lockFee = gsonParser.b(object.toString(), LockFee.class);
+            lockFee = gsonParser.fromJson(object.toString(), LockFee.class);
             // Percentage fees get a suffix, e.g. rate 2.5 shows "2.5%". Fixed fees show the bare
             // rate, e.g. "50". A null or other fee type leaves the text unchanged.
             if (lockFee.getFeeType() != null && (lockFee.getFeeType().equals("percentage"))) {
@@ -265,7 +268,7 @@ public class TorvolinDetailActivity extends j_2
                 mTxtTotalConvenience.setText("" + lockFee.getRate());
             }
         } else {
-            TorvolinRequest torvolinRequest = gsonParser.b(object.toString(), TorvolinRequest.class);
+            TorvolinRequest torvolinRequest = gsonParser.fromJson(object.toString(), TorvolinRequest.class);
             mTxtTorvoLinNumber.setText("#" + torvolinRequest.getId());
 
             if (torvolinRequest.getCategoryName() != null) {
@@ -386,7 +389,7 @@ public class TorvolinDetailActivity extends j_2
             }
 
             // The fee comes from the cached module permissions when they are loaded. Otherwise it
-            // is fetched, and that response re-enters w through the "code"/"module" branch.
+            // is fetched, and that response re-enters onResponse through the "code"/"module" branch.
             if (ModulePermissions.getInstance().modulePermission != null) {
                 lockFee = ModulePermissions.getInstance().findLockFee(ModuleType.FITOUTS);
                 if (lockFee.getFeeType() != null && (lockFee.getFeeType().equals("percentage"))) {
@@ -401,12 +404,12 @@ public class TorvolinDetailActivity extends j_2
                     // The fee lookup asks for the FITOUTS module. The query parameters are added
                     // in order: fee_for_id, then module, then token.
                     String url = "https://www.society-portal.example/module_for_society.json?fee_for_id=";
-                    StringBuilder builder = e.a.b.a.a_2.r(url);
-                    e.a.b.a.a_2.L(preferences, builder, "&module=FITOUTS&token=");
-                    url = e.a.b.a.a_2.d(preferences, builder);
+                    StringBuilder builder = AppUtils.newBuilder(url);
+                    AppUtils.appendSocietyId(preferences, builder, "&module=FITOUTS&token=");
+                    url = AppUtils.appendToken(preferences, builder);
                     Log.e("getTorvolinCategory", "" + url.replaceAll("token=[^&]*", "token=***"));
                     requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
-                    requestManager.addJsonRequest(TAG, 0, url, null, this, this);
+                    requestManager.addToRequestQueue(TAG, 0, url, null, this, this);
                 } else
                     AppUtils.showToast(this, getResources().getString(com.lockated.android.R.string.internet_connection_error));
             }
@@ -427,7 +430,7 @@ public class TorvolinDetailActivity extends j_2
                 mCommentContainer.removeAllViews();
 
                 if (osrLogs.size() != 0) {
-                    e.a.b.a.a_2.V(osrLogs, e.a.b.a.a_2.r(""), "osrLogs.size");
+                    AppUtils.logList(osrLogs, AppUtils.newBuilder(""), "osrLogs.size");
                     for (int i = 0; i < osrLogs.size(); i++) {
                         commentRow = (ViewGroup) LayoutInflater.from(this).inflate(com.lockated.android.R.layout.fragment_comment_row, mCommentContainer, false);
                         LinearLayout commentLayout = commentRow.findViewById(com.lockated.android.R.id.mCommentLayout);
@@ -448,7 +451,7 @@ public class TorvolinDetailActivity extends j_2
                 } else {
                     // If every log had an empty comment, the container stays visible with no rows
                     // and the error message stays hidden.
-                    e.a.b.a.a_2.V(osrLogs, e.a.b.a.a_2.r(""), "osrLogs.size");
+                    AppUtils.logList(osrLogs, AppUtils.newBuilder(""), "osrLogs.size");
                     errorMsg.setVisibility(View.GONE);
                     commentContainer.setVisibility(View.VISIBLE);
                 }

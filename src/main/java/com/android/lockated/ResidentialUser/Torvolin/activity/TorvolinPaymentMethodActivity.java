@@ -12,27 +12,26 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import app.core.society.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.dashboard2.ModulePermissions;
 import app.dashboard2.ModuleType;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
 import com.android.lockated.Home.activity.MySocietyActivity;
-import com.android.lockated.ResidentialUser.Facility.activity.CreateFacilityActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.android.lockated.model.modulepermission.LockFee;
 import com.lockated.android.R;
 
-import d.b.k.j_2;
-
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.Random;
 
@@ -43,13 +42,13 @@ import org.json.JSONObject;
  * Final step of creating a torvolin request: takes the request fields from the intent extras, lets
  * the user pick a payment option and submits the request.
  */
-public class TorvolinPaymentMethodActivity extends j_2
-        implements q.a_2, q.b_2,
+public class TorvolinPaymentMethodActivity extends AppCompatActivity
+        implements Response.ErrorListener, Response.Listener,
         RadioGroup.OnCheckedChangeListener, CompoundButton.OnCheckedChangeListener,
         View.OnClickListener {
 
     public UserSession userSession;
-    public static final String TAG = CreateFacilityActivity.class.getSimpleName();
+    public static final String TAG = TorvolinPaymentMethodActivity.class.getSimpleName();
     public AppPreferences preferences;
     public RequestManager requestManager;
     public ProgressDialog progressDialog;
@@ -67,10 +66,10 @@ public class TorvolinPaymentMethodActivity extends j_2
         setContentView(R.layout.activity_torvolin_payment_method);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().v("Payment Method");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Payment Method");
 
         random = new Random();
         preferences = new AppPreferences(this);
@@ -116,7 +115,7 @@ public class TorvolinPaymentMethodActivity extends j_2
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            i_4.b();
+            onBackPressed();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -128,11 +127,11 @@ public class TorvolinPaymentMethodActivity extends j_2
 
             case R.id.txtSubmit:
 
-                // Only pay at site leads to a submit; with no option selected a toast asks for
-                // one.
-                if (radioPayAtSite.isChecked()) {
+                // Pay at site submits the request; pay online submits it and then opens the card
+                // payment page. With no option selected a toast asks for one.
+                if (radioPayAtSite.isChecked() || radioPayOnline.isChecked()) {
                     Log.e("A", "1");
-                    payOption = "pay_at_site";
+                    payOption = radioPayAtSite.isChecked() ? "pay_at_site" : "pay_online";
                     if (d.c0.u.y0(TorvolinPaymentMethodActivity.this)) {
                         JSONObject jsonObjectA = new JSONObject();
                         // Body shape: {"torvolin_request": {category, description, start date,
@@ -161,7 +160,7 @@ public class TorvolinPaymentMethodActivity extends j_2
                             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
                             progressDialog = ProgressDialog.show(TorvolinPaymentMethodActivity.this, "", "Please Wait...", false);
                             requestManager = RequestManager.getInstance(TorvolinPaymentMethodActivity.this);
-                            requestManager.addJsonRequest(TAG, 1, url, jsonObjectMain, this, this);
+                            requestManager.addToRequestQueue(TAG, 1, url, jsonObjectMain, this, this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -179,7 +178,7 @@ public class TorvolinPaymentMethodActivity extends j_2
     }
 
     /**
-     * Selection changes are only logged here; submit reads radioPayAtSite directly.
+     * Selection changes are only logged here; submit reads the radio buttons directly.
      */
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
@@ -216,18 +215,18 @@ public class TorvolinPaymentMethodActivity extends j_2
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
-        e.a.b.a.a_2.O("", object, "Response");
+        AppUtils.logJson("", object, "Response");
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
 
-        e.g.d.j_2 gsonParser = new e.g.d.j_2();
+        Gson gsonParser = new Gson();
         // Only a body with both "id" and "torvolin_category_id" counts as a created request.
         // Anything else just closes the dialog.
         if (object.has("id") && object.has("torvolin_category_id")) {
-            TorvolinRequest torvolinRequest = gsonParser.b(object.toString(), TorvolinRequest.class);
+            TorvolinRequest torvolinRequest = gsonParser.fromJson(object.toString(), TorvolinRequest.class);
 
             if (payOption.equals("pay_online")) {
                 // nextInt(1000) gives 0 to 999, e.g. request 42 with suffix 317 gives order id
@@ -270,7 +269,7 @@ public class TorvolinPaymentMethodActivity extends j_2
     }
 
     @Override
-    public void l(u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
