@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.android.lockated.Home.activity.MySocietyActivity;
+import com.lockated.android.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,5 +141,16 @@ public class WebViewActivityTest {
         Robolectric.buildActivity(WebViewActivity.class, intent).setup();
         Idle.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("!ERROR!"));
+    }
+
+    @Test
+    public void theResultPageShowsAPaidTorvolinRequestAndGoesBackToTorvolin() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ResponseRedirectActivity.class)
+                .putExtra("from", "TORVOLIN").putExtra("response", "SUCCESS").putExtra("torvolin_id", 91);
+        ResponseRedirectActivity result = Robolectric.buildActivity(ResponseRedirectActivity.class, intent).setup().get();
+        assertEquals("#91", ((TextView) result.findViewById(R.id.mTxtTransactionId)).getText().toString());
+
+        result.findViewById(R.id.backtohome).performClick();
+        assertEquals("Torvolin", shadowOf(result).getNextStartedActivity().getStringExtra("moduleName"));
     }
 }
