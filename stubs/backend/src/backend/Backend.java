@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,15 +59,7 @@ public class Backend {
         }
     }
 
-    /** A plain-text answer (not JSON). */
-    public static class Text {
-        final String text;
-
-        public Text(String text) {
-            this.text = text;
-        }
-    }
-
+    /** Answers with a Reply, any JSON, or the bytes of a file (its type taken from the path). */
     public interface Handler {
         Object handle(Req req) throws Exception;
     }
@@ -87,6 +80,8 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        SharedRoutes.register(this);
+        VisitorRoutes.register(this);
         PaymentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -178,8 +173,8 @@ public class Backend {
         }
         requests.add(req);
         int status = 404;
-        String text = null;
         JsonElement body = error(404, "No route for " + req.method + " " + req.path).body;
+        byte[] file = null;
         try {
             for (Route route : routes) {
                 Matcher m = route.path.matcher(req.path);
@@ -191,9 +186,9 @@ public class Backend {
                     }
                     // null: this route leaves the request to a later one on the same path
                     if (result == null) continue;
-                    if (result instanceof Text) {
+                    if (result instanceof byte[]) {
                         status = 200;
-                        text = ((Text) result).text;
+                        file = (byte[]) result;
                     } else if (result instanceof Reply) {
                         status = ((Reply) result).status;
                         body = ((Reply) result).body;
@@ -208,13 +203,10 @@ public class Backend {
             status = 500;
             body = error(500, String.valueOf(e)).body;
         }
-        byte[] bytes = new Gson().toJson(body).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        // a route that answers plain text (not JSON) returns a Text
-        if (text != null) {
-            bytes = text.getBytes(StandardCharsets.UTF_8);
-            exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-        }
+        // nulls are written out: the app tells some answers apart by a key that is there with no value
+        byte[] bytes = file != null ? file : new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body).getBytes(StandardCharsets.UTF_8);
+        String type = file == null ? "application/json; charset=utf-8" : URLConnection.guessContentTypeFromName(req.path);
+        exchange.getResponseHeaders().set("Content-Type", type == null ? "application/octet-stream" : type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

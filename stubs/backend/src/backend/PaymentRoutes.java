@@ -32,9 +32,9 @@ public class PaymentRoutes {
         b.route("POST", ".*/ccavenue/GetRSA\\.php", req -> {
             Map<String, String> form = form(req.raw);
             if (isBlank(form.get("access_code")) || isBlank(form.get("order_id"))) {
-                return new Backend.Text("!ERROR!Invalid access code or order id");
+                return "!ERROR!Invalid access code or order id".getBytes(StandardCharsets.UTF_8);
             }
-            return new Backend.Text(Base64.getMimeEncoder().encodeToString(keys().getPublic().getEncoded()));
+            return Base64.getMimeEncoder().encodeToString(keys().getPublic().getEncoded()).getBytes(StandardCharsets.UTF_8);
         });
         b.route("POST", ".*/decrypt_ccavenue\\.json", req -> {
             if (b.user(req) == null) return Backend.error(401, "Invalid token");

@@ -126,7 +126,7 @@ public class CancelAppointmentDialog extends DialogFragment implements View.OnCl
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
                     StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app.example/crm/osr_bookings/").append(appointment.getId()).append(".json?token=");
-                    String url = AppUtils.appendToken(sessionManager, urlBuilder);
+                    String url = AppUtils.appendTokenAndBuild(sessionManager, urlBuilder);
                     // The log masks the token, replacing everything after token= up to the next &
                     // with ***.
                     Log.e("url", ""+url.replaceAll("token=[^&]*", "token=***"));

@@ -92,7 +92,7 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
                         if (u.y0(activity)) {
                             // The progress bar is made visible while the URL is built, and onResponse hides
                             // it again.
-                            String url = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/admin/osr_staff_assignments.json?token="));
+                            String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/admin/osr_staff_assignments.json?token="));
                             AppUtils.log("", url, "URL");
 
                             // This fragment is passed as both callbacks, so the reply comes back
@@ -111,7 +111,7 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
                 fab.setVisibility(View.VISIBLE);
                 if (activity != null) {
                     if (u.y0(activity)) {
-                        String url = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/osr_bookings.json?token="));
+                        String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/osr_bookings.json?token="));
                         AppUtils.log("", url, "URL");
 
                         requestClient = RequestManager.getInstance(activity);

@@ -102,7 +102,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
         StringBuilder url = newBuilder("https://api.backend.example/osr_send_otp.json?id=")
                 .append(appointmentId)
                 .append("&token=");
-        String url2 = AppUtils.appendToken(userSession, url);
+        String url2 = AppUtils.appendTokenAndBuild(userSession, url);
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
@@ -146,7 +146,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
                                 .append("&otp=")
                                 .append(Uri.encode(otp))
                                 .append("&token=");
-                        url1 = AppUtils.appendToken(userSession, url);
+                        url1 = AppUtils.appendTokenAndBuild(userSession, url);
 
                     } else {
 
@@ -155,7 +155,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
                                 .append("&otp=")
                                 .append(Uri.encode(otp))
                                 .append("&token=");
-                        url1 = AppUtils.appendToken(userSession, url);
+                        url1 = AppUtils.appendTokenAndBuild(userSession, url);
 
                     }
 

@@ -1,23 +1,20 @@
 package app.ui.misc;
 
 import android.app.Dialog;
+import android.app.DownloadManager;
 import android.content.Context;
+import android.net.Uri;
+import android.os.Environment;
 import android.util.Log;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
-import android.widget.TextView;
+import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import app.session2.AppPreferences;
+import app.network.RequestManager;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
-import java.util.Calendar;
-import java.util.Date;
+import com.lockated.android.R;
+
 import java.util.List;
-import java.util.Locale;
 
 /**
  * The app's shared helpers: the one home of the many helper names the sources call
@@ -47,6 +44,30 @@ public class AppUtils {
 
     // Shared viewers and pickers
 
+    /** Copies the dialog window's attributes into params, which the caller then sizes and sets. */
+    public static void copyWindowAttributes(Dialog dialog, WindowManager.LayoutParams params) {
+        params.copyFrom(dialog.getWindow().getAttributes());
+    }
+
+    public static void logList(List<?> list, StringBuilder sb, String tag) {
+        Log.e(tag, sb.append(list.size()).toString());
+    }
+
+    /**
+     * Downloads the file at url into the device's Downloads folder through the system's download
+     * manager, which shows its progress in a notification.
+     */
+    public static void downloadFile(Context context, String url) {
+        String name = URLUtil.guessFileName(url, null, null);
+        DownloadManager.Request request = new DownloadManager.Request(Uri.parse(RequestManager.resolveUrl(url)));
+        request.setTitle(name);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name);
+        DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+        manager.enqueue(request);
+        Toast.makeText(context, context.getString(R.string.shared_downloading, name), Toast.LENGTH_SHORT).show();
+    }
+
     // Notices
 
     // Events
@@ -57,28 +78,72 @@ public class AppUtils {
 
     // Payments, services and Torvolin
 
-    /** Appends the session token to a URL that ends with "token=" and returns the URL. */
-    public static String appendToken(AppPreferences session, StringBuilder url) {
-        url.append(session.getToken());
-        return url.toString();
-    }
-
-    /** Appends the session token to a URL that ends with "token=", then the next part. */
-    public static void appendToken(AppPreferences session, StringBuilder url, String next) {
-        url.append(session.getToken());
-        url.append(next);
-    }
-
-    /** Appends the society id to a URL that ends with "society_id=" (or "fee_for_id="), then the next part. */
-    public static void appendSocietyId(AppPreferences session, StringBuilder url, String next) {
-        url.append(session.getSocietyId());
-        url.append(next);
-    }
-
     /** Sets the view's visibility and starts a builder with the text. */
-    public static StringBuilder setVisibilityAndBuild(View view, int visibility, String text) {
+    public static StringBuilder setVisibilityAndBuild(android.view.View view, int visibility, String text) {
         view.setVisibility(visibility);
         return new StringBuilder().append(text);
+    }
+
+    public static int getTextLength(android.widget.TextView view) {
+        return view.getText().toString().trim().length();
+    }
+
+    /** A comment's time stamp as 01/05/2026 02:30 PM. */
+    public static String formatLogDate(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
+    }
+
+    /** Whether a date ("yyyy-MM-dd", a time may follow) is today or later; false for other text. */
+    public static boolean isFutureDate(String date) {
+        if (date == null || date.length() < 10) {
+            return false;
+        }
+        try {
+            java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(date.substring(0, 10));
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            today.set(java.util.Calendar.MINUTE, 0);
+            today.set(java.util.Calendar.SECOND, 0);
+            today.set(java.util.Calendar.MILLISECOND, 0);
+            return !day.before(today.getTime());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    // Facility, bills and gallery
+
+    // Visitors
+
+    /** Appends the session token to a URL that ends with "token=" and returns the URL. */
+    public static String appendTokenAndBuild(app.session2.AppPreferences session, StringBuilder sb) {
+        sb.append(session.getToken());
+        return sb.toString();
+    }
+
+    /** Appends the society id to a URL that ends with "society_id=" and returns the URL. */
+    public static String appendSocietyIdAndBuild(app.session2.AppPreferences session, StringBuilder sb) {
+        sb.append(session.getSocietyId());
+        return sb.toString();
+    }
+
+    /** Appends the session token, then the next part of the URL. */
+    public static void appendToken(app.session2.AppPreferences session, StringBuilder sb, String next) {
+        sb.append(session.getToken());
+        sb.append(next);
+    }
+
+    /** Appends the society id, then the next part of the URL. */
+    public static void appendSocietyId(app.session2.AppPreferences session, StringBuilder sb, String next) {
+        sb.append(session.getSocietyId());
+        sb.append(next);
+    }
+
+    /** Appends the session token, logs the URL under the tag and returns it. */
+    public static String appendTokenBuildAndLog(app.session2.AppPreferences session, StringBuilder sb, String tag) {
+        String url = appendTokenAndBuild(session, sb);
+        Log.e(tag, url);
+        return url;
     }
 
     public static void log(String prefix, String value, String tag) {
@@ -89,73 +154,79 @@ public class AppUtils {
         Log.e(tag, prefix + json);
     }
 
-    /** Logs the size of a list. */
-    public static void logList(List<?> list, StringBuilder sb, String tag) {
-        Log.e(tag, sb.append(list.size()).toString());
+    public static android.view.View inflate(android.view.ViewGroup parent, int layout, android.view.ViewGroup root, boolean attach) {
+        return android.view.LayoutInflater.from(parent.getContext()).inflate(layout, root, attach);
     }
 
-    /** Copies a dialog's window attributes into params, which the caller then sizes and applies. */
-    public static void copyWindowAttributes(Dialog dialog, WindowManager.LayoutParams params) {
-        params.copyFrom(dialog.getWindow().getAttributes());
+    /** A JPEG of the bitmap as Base64 text, as the backend takes images. */
+    public static String bitmapToBase64(android.graphics.Bitmap bitmap) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        return android.util.Base64.encodeToString(out.toByteArray(), android.util.Base64.NO_WRAP);
     }
 
-    public static View inflate(ViewGroup parent, int layout, ViewGroup root, boolean attachToRoot) {
-        return LayoutInflater.from(parent.getContext()).inflate(layout, root, attachToRoot);
+    /** 2026-05-01T14:30:00.000+0530 as 01-05-2026 02:30 PM. */
+    public static String formatDashDateWithTime(String date) {
+        return formatVisitorDate(date, "dd-MM-yyyy hh:mm a");
     }
 
-    public static int getTextLength(TextView view) {
-        return view.getText().toString().trim().length();
+    /** 2026-05-01T14:30:00.000+0530 as 01 May 2026, 02:30 PM. */
+    public static String formatMonthNameWithTime(String date) {
+        return formatVisitorDate(date, "dd MMM yyyy, hh:mm a");
     }
 
-    /** A backend timestamp ("2024-05-01T10:20:30.000+05:30" or "2024-05-01") as "01/05/2024"; other text as it is. */
-    public static String formatDate(String timestamp) {
-        return reformat(timestamp, "dd/MM/yyyy");
+    /** 2026-05-01T14:30:00.000+0530 as 01 May 2026. */
+    public static String formatDateLong(String date) {
+        return formatVisitorDate(date, "dd MMMM yyyy");
     }
 
-    /** A backend timestamp as "01-05-2024 10:20 AM"; other text as it is. */
-    public static String formatDashDateWithTime(String timestamp) {
-        return reformat(timestamp, "dd-MM-yyyy hh:mm a");
+    /** 2026-05-01T14:30:00.000+0530 as 01/05/2026. */
+    public static String formatDate(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy");
     }
 
-    /** A comment's timestamp as "01/05/2024 10:20 AM"; other text as it is. */
-    public static String formatLogDate(String timestamp) {
-        return reformat(timestamp, "dd/MM/yyyy hh:mm a");
+    /** 2026-05-01T14:30:00.000+0530 as 02:30 PM. */
+    public static String formatTime(String date) {
+        return formatVisitorDate(date, "hh:mm a");
     }
 
-    /** Whether a date ("yyyy-MM-dd", a timestamp may follow) is today or later; false for other text. */
-    public static boolean isFutureDate(String date) {
-        if (date == null || date.length() < 10) {
-            return false;
+    /** The date of an ISO time stamp as 01/05/2026, as the date picker writes it. */
+    public static String formatSlashDateIso(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy");
+    }
+
+    /** The time of an ISO time stamp as 02:30 PM. */
+    public static String formatTime12(String date) {
+        return formatVisitorDate(date, "hh:mm a");
+    }
+
+    /** An ISO date or time stamp as 01/05/2026. */
+    public static String formatIsoToSlash(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy");
+    }
+
+    /** The time of an ISO time stamp as 02:30 PM, or "" when there is none. */
+    public static String formatTimeOrDefault(String date) {
+        return date == null ? "" : formatVisitorDate(date, "hh:mm a");
+    }
+
+    /**
+     * Reads a backend time stamp (with or without milliseconds and zone, or a plain date) and writes
+     * it in the pattern; a value that can't be read is returned as it is.
+     */
+    public static String formatVisitorDate(String date, String pattern) {
+        String[] inputs = {"yyyy-MM-dd'T'HH:mm:ss.SSSZ", "yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX",
+                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd'T'HH:mm", "yyyy-MM-dd"};
+        for (String input : inputs) {
+            try {
+                java.util.Date parsed = new java.text.SimpleDateFormat(input, java.util.Locale.ENGLISH).parse(date);
+                return new java.text.SimpleDateFormat(pattern, java.util.Locale.ENGLISH).format(parsed);
+            } catch (java.text.ParseException | RuntimeException e) {
+                // try the next form
+            }
         }
-        try {
-            Date day = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date.substring(0, 10));
-            Calendar today = Calendar.getInstance();
-            today.set(Calendar.HOUR_OF_DAY, 0);
-            today.set(Calendar.MINUTE, 0);
-            today.set(Calendar.SECOND, 0);
-            today.set(Calendar.MILLISECOND, 0);
-            return !day.before(today.getTime());
-        } catch (ParseException e) {
-            return false;
-        }
+        return date;
     }
-
-    private static String reformat(String timestamp, String pattern) {
-        if (timestamp == null) {
-            return null;
-        }
-        try {
-            String format = timestamp.length() > 10 ? "yyyy-MM-dd'T'HH:mm:ss" : "yyyy-MM-dd";
-            Date date = new SimpleDateFormat(format, Locale.ENGLISH).parse(timestamp);
-            return new SimpleDateFormat(pattern, Locale.ENGLISH).format(date);
-        } catch (ParseException e) {
-            return timestamp;
-        }
-    }
-
-    // Facility, bills and gallery
-
-    // Visitors
 
     // Account, staff, groups and users
 

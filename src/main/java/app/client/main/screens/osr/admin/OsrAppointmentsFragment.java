@@ -86,7 +86,7 @@ View.OnClickListener {
                 if (this.progressBar.getVisibility() == 8) {
                     this.progressBar.setVisibility(0);
                 }
-                String string = AppUtils.appendToken(this.subscriptionStore, AppUtils.newBuilder("https://www.portal.example/crm/admin/osr_appointments.json?token="));
+                String string = AppUtils.appendTokenAndBuild(this.subscriptionStore, AppUtils.newBuilder("https://www.portal.example/crm/admin/osr_appointments.json?token="));
                 // the token is masked before the URL is logged
                 Log.e("URL", ("" + string).replaceAll("token=[^&]*", "token=***"));
                 this.requestManager = RequestManager.getInstance(this.getActivity());

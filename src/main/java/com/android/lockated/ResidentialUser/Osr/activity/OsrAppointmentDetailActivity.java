@@ -354,7 +354,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
         if (u.y0(this)) {
             StringBuilder builder = AppUtils.newBuilder("https://www.service-hub.example/crm/osr_bookings/").
                     append(appointment.getId()).append(".json?token=");
-            String url = AppUtils.appendToken(urlBuilder, builder);
+            String url = AppUtils.appendTokenAndBuild(urlBuilder, builder);
             // Everything after "token=" is masked before logging, e.g. ".../7.json?token=abc" is
             // logged as ".../7.json?token=***".
             Log.e("url", "" + url.replaceFirst("token=.*", "token=***"));
@@ -374,7 +374,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
             // and is closed when a response reaches onResponse().
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             StringBuilder builder = AppUtils.newBuilder("https://www.service-hub.example/crm/create_osr_log.json?token=");
-            String url = AppUtils.appendToken(urlBuilder, builder);
+            String url = AppUtils.appendTokenAndBuild(urlBuilder, builder);
             Log.e("url", "" + url.replaceFirst("token=.*", "token=***"));
 
             request = RequestManager.getInstance(this);

@@ -130,7 +130,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
         if (u.y0(TorvolinDetailActivity.this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             String url = "https://www.society-portal.example/torvolin_requests/" + torvolinId + ".json?token=";
-            url = AppUtils.appendToken(preferences, AppUtils.newBuilder(url));
+            url = AppUtils.appendTokenAndBuild(preferences, AppUtils.newBuilder(url));
             // The token value is masked up to the next "&" before logging, e.g. "?token=abc&x=1"
             // is logged as "?token=***&x=1".
             Log.e("getTorvolinDetail", "" + url.replaceAll("token=[^&]*", "token=***"));
@@ -177,7 +177,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
         if (u.y0(TorvolinDetailActivity.this)) {
             String url = "https://www.society-portal.example/crm/create_osr_log.json?token=";
-            url = AppUtils.appendToken(preferences, AppUtils.newBuilder(url));
+            url = AppUtils.appendTokenAndBuild(preferences, AppUtils.newBuilder(url));
             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
 
             requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
@@ -406,7 +406,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
                     String url = "https://www.society-portal.example/module_for_society.json?fee_for_id=";
                     StringBuilder builder = AppUtils.newBuilder(url);
                     AppUtils.appendSocietyId(preferences, builder, "&module=FITOUTS&token=");
-                    url = AppUtils.appendToken(preferences, builder);
+                    url = AppUtils.appendTokenAndBuild(preferences, builder);
                     Log.e("getTorvolinCategory", "" + url.replaceAll("token=[^&]*", "token=***"));
                     requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
                     requestManager.addToRequestQueue(TAG, 0, url, null, this, this);

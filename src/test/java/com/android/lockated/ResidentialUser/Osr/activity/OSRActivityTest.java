@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity
 import com.google.gson.JsonObject;
 import com.lockated.android.R;
 import com.paytm.pgsdk.PaytmPGService;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,8 +66,9 @@ public class OSRActivityTest {
         settle();
         category.setSelection(1);
         Spinner sub = activity.findViewById(R.id.spinnerOsrSubCategory);
-        Idle.until(() -> sub.getAdapter() != null && sub.getAdapter().getCount() == 3);
+        Idle.until(() -> sub.getAdapter() != null && sub.getAdapter().getCount() >= 3);
         settle();
+        assertEquals("Tap repair", sub.getAdapter().getItem(1));
         sub.setSelection(subCategory);
         settle();
         ((TextView) activity.findViewById(R.id.txtOsrAppointmentTitle)).setText("Bathroom tap");
@@ -79,13 +83,19 @@ public class OSRActivityTest {
         return slots;
     }
 
-    /** Waits until the screen sends nothing more and every answer is in. */
+    /** Lets frames run (spinners report a selection on layout) until the screen sends nothing more and every answer is in. */
     private void settle() {
         int sent;
         do {
             sent = backend.requests.size();
-            long until = System.currentTimeMillis() + 300;
-            Idle.until(() -> System.currentTimeMillis() > until);
+            for (int i = 0; i < 30; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
         } while (sent != backend.requests.size());
     }
 
