@@ -38,7 +38,7 @@ public class Backend {
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
         /** The body as sent, each byte one char (ISO-8859-1), for routes that read multipart forms. */
-        public String raw = "";
+        public String text = "";
         public Matcher match;
 
         public String param(String name) {
@@ -81,7 +81,10 @@ public class Backend {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
         SharedRoutes.register(this);
+        HelpdeskRoutes.register(this);
         VisitorRoutes.register(this);
+        NoticeRoutes.register(this);
+        AccountAreaRoutes.register(this);
         PaymentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
@@ -167,7 +170,7 @@ public class Backend {
         }
         try (InputStream in = exchange.getRequestBody()) {
             byte[] bytes = in.readAllBytes();
-            req.raw = new String(bytes, StandardCharsets.ISO_8859_1);
+            req.text = new String(bytes, StandardCharsets.ISO_8859_1);
             String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }

@@ -281,8 +281,9 @@ class OsrRoutes {
 
     private static String staffName(Backend b, JsonElement staffId) {
         if (staffId == null || staffId.isJsonNull()) return null;
-        JsonObject staff = b.store.has("society_staffs") ? b.find("society_staffs", "id", staffId.getAsString()) : null;
-        if (staff != null) return staff.get("firstname").getAsString() + " " + staff.get("lastname").getAsString();
+        // the assignees all_staff.json offers, else a user who works as staff
+        JsonObject staff = b.store.has("helpdesk_staffs") ? b.find("helpdesk_staffs", "id", staffId.getAsString()) : null;
+        if (staff != null) return staff.get("first_name").getAsString() + " " + staff.get("last_name").getAsString();
         JsonObject user = b.find("users", "id", staffId.getAsString());
         return user == null ? null : name(user);
     }

@@ -30,7 +30,7 @@ public class PaymentRoutes {
         TorvolinRoutes.register(b);
         registerPaytm(b);
         b.route("POST", ".*/ccavenue/GetRSA\\.php", req -> {
-            Map<String, String> form = form(req.raw);
+            Map<String, String> form = form(req.text);
             if (isBlank(form.get("access_code")) || isBlank(form.get("order_id"))) {
                 return "!ERROR!Invalid access code or order id".getBytes(StandardCharsets.UTF_8);
             }

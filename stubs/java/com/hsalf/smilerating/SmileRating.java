@@ -2,21 +2,19 @@ package com.hsalf.smilerating;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
+import android.view.Gravity;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 /**
- * Stand-in for the SmileRating view (com.hsalf.smilerating), which no package registry this build
- * reaches serves. It keeps the selected smiley (TERRIBLE 0 .. GREAT 4, NONE -1) and tells its two
- * listeners, as the library does, when one is selected: the smiley, and the rating level (smiley + 1).
+ * Stand-in for SmileRating (com.hsalf.smilerating), which is not served: a row of five smiley
+ * labels, Terrible to Great. Tapping one, or setSelectedSmile, selects it and tells the listeners
+ * the smiley (0-4) and the rating (1-5), as the library does.
  */
-public class SmileRating extends View {
+public class SmileRating extends LinearLayout {
 
-    public static final int NONE = -1;
-    public static final int TERRIBLE = 0;
-    public static final int BAD = 1;
-    public static final int OKAY = 2;
-    public static final int GOOD = 3;
-    public static final int GREAT = 4;
+    public static final int NONE = -1, TERRIBLE = 0, BAD = 1, OKAY = 2, GOOD = 3, GREAT = 4;
+    private static final String[] NAMES = {"Terrible", "Bad", "Okay", "Good", "Great"};
 
     public interface OnSmileySelectionListener {
         void onSmileySelected(int smiley, boolean reselected);
@@ -26,44 +24,51 @@ public class SmileRating extends View {
         void onRatingSelected(int level, boolean reselected);
     }
 
-    private OnSmileySelectionListener smileySelectionListener;
-    private OnRatingSelectedListener ratingSelectedListener;
-    private int selectedSmile = NONE;
+    private OnSmileySelectionListener smileyListener;
+    private OnRatingSelectedListener ratingListener;
+    private int selected = NONE;
 
     public SmileRating(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public SmileRating(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setOrientation(HORIZONTAL);
+        for (int i = 0; i < NAMES.length; i++) {
+            final int smiley = i;
+            TextView label = new TextView(context);
+            label.setText(NAMES[i]);
+            label.setGravity(Gravity.CENTER);
+            label.setOnClickListener(v -> setSelectedSmile(smiley));
+            addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        }
     }
 
     public void setOnSmileySelectionListener(OnSmileySelectionListener listener) {
-        smileySelectionListener = listener;
+        smileyListener = listener;
     }
 
     public void setOnRatingSelectedListener(OnRatingSelectedListener listener) {
-        ratingSelectedListener = listener;
+        ratingListener = listener;
     }
 
-    /** Selects a smiley, as a tap on it does. */
-    public void setSelectedSmile(int smile) {
-        boolean reselected = smile == selectedSmile;
-        selectedSmile = smile;
-        if (smileySelectionListener != null) {
-            smileySelectionListener.onSmileySelected(smile, reselected);
+    public void setSelectedSmile(int smiley) {
+        boolean reselected = smiley == selected;
+        selected = smiley;
+        if (smileyListener != null) {
+            smileyListener.onSmileySelected(smiley, reselected);
         }
-        if (ratingSelectedListener != null) {
-            ratingSelectedListener.onRatingSelected(getRating(), reselected);
+        if (ratingListener != null) {
+            ratingListener.onRatingSelected(getRating(), reselected);
         }
     }
 
     public int getSelectedSmile() {
-        return selectedSmile;
+        return selected;
     }
 
-    /** The rating level 1 to 5 of the selected smiley, or 0 when none is selected. */
     public int getRating() {
-        return selectedSmile + 1;
+        return selected + 1;
     }
 }

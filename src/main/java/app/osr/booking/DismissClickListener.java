@@ -2,10 +2,8 @@ package app.osr.booking;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.DialogFragment;
-
 public class DismissClickListener implements android.content.DialogInterface.OnClickListener {
-    public DismissClickListener(DialogFragment fragment) {
+    public DismissClickListener(ServiceFeedbackDialog fragment) {
     }
 
     /**

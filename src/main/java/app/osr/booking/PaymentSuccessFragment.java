@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
 public class PaymentSuccessFragment extends Fragment implements View.OnClickListener {
@@ -35,7 +34,7 @@ public class PaymentSuccessFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent(getActivity(), MySocietyActivity.class);
+        Intent intent = new Intent().setClassName(getActivity(), "com.android.lockated.Home.activity.MySocietyActivity");
         // CLEAR_TOP finishes the activities above an existing MySocietyActivity, so back does not
         // return to this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

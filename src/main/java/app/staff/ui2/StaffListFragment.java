@@ -30,11 +30,10 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.staff.adapter.StaffListAdapter;
 import app.ui.misc.AppUtils;
-import app.util.CommonUtils;
 
 import d.c0.u;
 
-import e.a.c.q;
+import com.android.volley.Response;
 
 import java.util.ArrayList;
 
@@ -43,10 +42,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Staff working on the user's flat are listed here. The list is fetched when the view is created
- * and again on every resume. The add button opens a two-item action menu over an overlay.
+ * Staff working on the user's flat are listed here. The list is fetched on every resume, which
+ * follows the view's creation. The add button opens a two-item action menu over an overlay.
  */
-public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemClickListener, View.OnClickListener {
+public class StaffListFragment extends Fragment implements Response.Listener, Response.ErrorListener, OnItemClickListener, View.OnClickListener {
 
     public Activity activity;
     public RecyclerView staffListView,floatingRecycler;
@@ -104,7 +103,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
         staffLayoutManager = new LinearLayoutManager(activity);
         staffLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         staffListView.setLayoutManager(staffLayoutManager);
-        staffListAdapter = new StaffListAdapter(activity, staffWorkingList, v, this);
+        staffListAdapter = new StaffListAdapter(activity, staffWorkingList, getFragmentManager(), this);
         staffListView.setAdapter(staffListAdapter);
         // The menu starts collapsed, so the first tap on the add button opens it.
         floatingListHidden = true;
@@ -120,31 +119,29 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
                 int currentFirstVisible = staffLayoutManager.findFirstCompletelyVisibleItemPosition();
             }
         });
-
-        fetchStaffList();
     }
 
     /**
-     * Does nothing when o() is null. Shows the connection error toast instead of requesting when
-     * u.y0(o()) is false.
+     * Does nothing when getActivity() is null. Shows the connection error toast instead of requesting when
+     * u.y0(getActivity()) is false.
      */
     public void fetchStaffList() {
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
-        if (u.y0(o())) {
-            StringBuilder urlBuilder = AppUtils.newUrlBuilder(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
-            String url = AppUtils.buildUrl(sessionManager,urlBuilder);
-            AppUtils.logRequest("",url,"getEngineerHelpDesk");
+        if (u.y0(getActivity())) {
+            StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
+            String url = AppUtils.appendTokenAndBuild(sessionManager,urlBuilder);
+            AppUtils.log("",url,"getEngineerHelpDesk");
 
             // This fragment is passed for both the success and the error callback, so w and l
             // handle the outcome.
             progressHelper.addToRequestQueue("STAFF LIST", 0, url, null, this, this);
-        } else CommonUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+        } else AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         progressBar.setVisibility(View.GONE);
     }
 
@@ -156,7 +153,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
                     floatingRecycler.setVisibility(View.VISIBLE);
                     overlayView.setVisibility(View.VISIBLE);
                     floatingLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-                    LayoutAnimationController mAnimationFromDown = AnimationUtils.loadLayoutAnimation(o(),
+                    LayoutAnimationController mAnimationFromDown = AnimationUtils.loadLayoutAnimation(getActivity(),
                             R.anim.layout_animation_from_bottom);
                     floatingRecycler.setLayoutManager(floatingLayoutManager);
                     floatingRecycler.setLayoutAnimation(mAnimationFromDown);
@@ -187,20 +184,20 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         Log.e("Response", jsonObject.toString());
-        if (o() == null) {
+        if (getActivity() == null) {
             return;
         }
         try {
             if (jsonObject.length() > 0) {
                 if (jsonObject.getJSONArray("staff_workings").length() > 0) {
                     JSONArray jsonArray = jsonObject.getJSONArray("staff_workings");
-                    e.g.d.j_2 gsonParser = new e.g.d.j_2();
+                    com.google.gson.Gson gsonParser = new com.google.gson.Gson();
                     for (int j = 0; j < jsonArray.length(); j++) {
-                        StaffWorking staffWorking = gsonParser.b(jsonArray.getJSONObject(j).toString(), StaffWorking.class);
+                        StaffWorking staffWorking = gsonParser.fromJson(jsonArray.getJSONObject(j).toString(), StaffWorking.class);
                         staffWorkingList.add(staffWorking);
                     }
 
@@ -320,7 +317,7 @@ public class StaffListFragment extends Fragment implements q.b_2, q.a_2, OnItemC
 
             @Override
             public void onClick(View v) {
-                listener.onItemClick(v, e());
+                listener.onItemClick(v, getAdapterPosition());
             }
         }
     }

@@ -28,8 +28,6 @@ import app.ui.misc.AppUtils;
 import app.osr.booking.CancelAppointmentDialog;
 import app.osr.booking.OsrOtpDialog;
 import app.osr.booking.ScheduleSlotDialog;
-import com.android.lockated.Admin.AdminActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminSocietyStaffAssign.SocietyStaffAssign;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.android.lockated.model.torvolin.OsrLog;
@@ -308,8 +306,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         // position 5; "user", or none (a notification), goes to MySocietyActivity on its Services
         // module.
         if (!"admin".equals(getIntent().getExtras().getString("from"))) {
-            Intent mIntent = new Intent(getApplicationContext(),
-                    MySocietyActivity.class);
+            Intent mIntent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.MySocietyActivity");
             // CLEAR_TOP removes the activities stacked above an existing instance of the target in
             // the task, so back does not return here.
             mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -317,8 +314,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
             startActivity(mIntent);
             finish();
         } else {
-            Intent mIntent = new Intent(getApplicationContext(),
-                    AdminActivity.class);
+            Intent mIntent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
             mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mIntent.putExtra("AdminActivityPosition", 5);
             startActivity(mIntent);

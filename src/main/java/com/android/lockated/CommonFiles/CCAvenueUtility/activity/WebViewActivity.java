@@ -28,8 +28,6 @@ import payment.ccavenue.ShowPaymentViewRunnable;
 import app.session2.AppPreferences;
 import app.session.UserSession;
 import app.ui.misc.AppUtils;
-import com.android.lockated.Home.activity.MySocietyActivity;
-import com.android.lockated.ResidentialUser.Facility.activity.FacilityThankActivity;
 import com.android.lockated.model.CCAvenueInvoice.InvoiceResponse;
 import com.android.lockated.model.FitoutResponse;
 import com.android.lockated.model.OSR.AppointmentCreated.OsrResponse;
@@ -295,7 +293,7 @@ public class WebViewActivity extends AppCompatActivity
         // the queuing methods before any response arrives.
         if (requestManager.jsonRequest.getTag().toString()
                 .equals("PUT_FACILITY_REQUEST")) {
-            Intent intent = new Intent(WebViewActivity.this, MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(WebViewActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
             // If MySocietyActivity is already in the back stack, the activities above it,
             // including this one, are finished.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -304,7 +302,7 @@ public class WebViewActivity extends AppCompatActivity
             startActivity(intent);
         } else if (requestManager.jsonRequest.getTag().toString()
                 .equals("PUT_OSR_REQUEST")) {
-            Intent intent = new Intent(WebViewActivity.this, MySocietyActivity.class);
+            Intent intent = new Intent().setClassName(WebViewActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("moduleName", "Services");
             startActivity(intent);
@@ -415,7 +413,7 @@ public class WebViewActivity extends AppCompatActivity
             if (bookedResponse.getPgState() != null && bookedResponse.getPgState().equals("Failure")) {
                 openResponseRedirect("FACILITY", "FAILURE");
             } else {
-                Intent intent1 = new Intent(WebViewActivity.this, FacilityThankActivity.class);
+                Intent intent1 = new Intent().setClassName(WebViewActivity.this, "com.android.lockated.ResidentialUser.Facility.activity.FacilityThankActivity");
                 intent1.putExtra("data", bookedResponse);
                 startActivity(intent1);
             }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.android.lockated.model.torvolin.OsrLog;
 import com.lockated.android.R;
@@ -272,7 +271,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
     public void onBackPressed() {
         super.onBackPressed();
 
-        Intent intent = new Intent(this, MySocietyActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "Services");
         startActivity(intent);

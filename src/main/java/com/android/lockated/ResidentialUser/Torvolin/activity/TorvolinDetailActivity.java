@@ -22,7 +22,6 @@ import app.ui.misc.AppUtils;
 import app.dashboard2.ModulePermissions;
 import app.dashboard2.ModuleType;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.android.lockated.model.torvolin.OsrLog;
 import com.android.lockated.model.modulepermission.LockFee;
@@ -161,7 +160,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(this, MySocietyActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "Torvolin");
         startActivity(intent);

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
 import org.junit.After;
@@ -63,17 +62,20 @@ public class OsrAdminAppointmentDetailActivityTest {
     }
 
     @Test
-    public void theAdminChangesTheStatus() throws Exception {
+    public void theAdminChangesTheStatusAndTheAssignee() throws Exception {
         open(61, false);
         Spinner status = activity.findViewById(R.id.mSpinnerStatus);
-        Idle.until(() -> status.getAdapter() != null && status.getAdapter().getCount() == 5);
+        Spinner assignee = activity.findViewById(R.id.mSpinnerAssignTo);
+        Idle.until(() -> status.getAdapter() != null && status.getAdapter().getCount() == 5
+                && assignee.getAdapter() != null && assignee.getAdapter().getCount() == 3);
         status.setSelection(3);
-        Idle.until(() -> activity.statusIds.size() == 5);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assignee.setSelection(1);
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         activity.findViewById(R.id.submitButton).performClick();
 
         Idle.until(() -> text(R.id.txtAppointmentStatus).equals("Completed"));
-        assertEquals(3, backend.find("osr_appointments", "id", "61").get("osr_status_id").getAsInt());
+        assertEquals("Ravi Kumar", text(R.id.txtAppointmentAssignedTo));
+        assertEquals(41, backend.find("osr_appointments", "id", "61").get("osr_staff_id").getAsInt());
     }
 
     @Test
@@ -125,7 +127,7 @@ public class OsrAdminAppointmentDetailActivityTest {
 
         activity.onBackPressed();
         Intent back = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MySocietyActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("com.android.lockated.Home.activity.MySocietyActivity", back.getComponent().getClassName());
         assertEquals("Services", back.getStringExtra("moduleName"));
     }
 }

@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
 import org.junit.After;
@@ -74,8 +73,8 @@ public class WebViewActivityTest {
     public void fetchesTheKeyEncryptsTheAmountAndReportsAPaidServiceBooking() throws Exception {
         WebViewActivity activity = open("OSR", 61, "250.0");
 
-        assertTrue(backend.requests.get(0).raw.contains("access_code=AC"));
-        assertTrue(backend.requests.get(0).raw.contains("order_id=61-order-7"));
+        assertTrue(backend.requests.get(0).text.contains("access_code=AC"));
+        assertTrue(backend.requests.get(0).text.contains("order_id=61-order-7"));
         assertEquals("amount=250.0&currency=INR", PaymentRoutes.decryptEncVal(activity.encryptedValue));
         gatewayAnswers(activity, "order_id=61-osrapnt-7&order_status=Success&tracking_id=T55");
 
@@ -128,7 +127,7 @@ public class WebViewActivityTest {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 
         Intent services = nextScreen(activity);
-        assertEquals(MySocietyActivity.class.getName(), services.getComponent().getClassName());
+        assertEquals("com.android.lockated.Home.activity.MySocietyActivity", services.getComponent().getClassName());
         assertEquals("Services", services.getStringExtra("moduleName"));
         assertEquals("User pressed back button", backend.find("osr_appointments", "id", "61").get("cancellation_reason").getAsString());
     }

@@ -15,7 +15,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.google.gson.JsonObject;
 import com.lockated.android.R;
 
@@ -111,7 +110,7 @@ public class TorvolinTest {
         activity.findViewById(R.id.txtSubmit).performClick();
 
         Intent back = next(activity);
-        assertEquals(MySocietyActivity.class.getName(), back.getComponent().getClassName());
+        assertEquals("com.android.lockated.Home.activity.MySocietyActivity", back.getComponent().getClassName());
         assertEquals("Torvolin", back.getStringExtra("moduleName"));
         JsonObject created = backend.find("torvolin_requests", "description", "Repaint bedroom");
         assertEquals("PAY AT SITE", created.get("pay_mode").getAsString());
