@@ -87,6 +87,7 @@ public class Backend {
         AccountAreaRoutes.register(this);
         PollRoutes.register(this);
         EventRoutes.register(this);
+        PaymentRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

@@ -82,4 +82,11 @@ public class u {
         String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
         return path == null ? null : android.net.Uri.parse(path);
     }
+
+    // Payments, services and Torvolin
+
+    /** One "key=value&" pair of the CCAvenue post body. */
+    public static String q(String key, String value) {
+        return key + "=" + value + "&";
+    }
 }

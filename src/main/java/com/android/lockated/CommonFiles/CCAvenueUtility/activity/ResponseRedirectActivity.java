@@ -10,7 +10,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
 import app.session2.AppPreferences;
@@ -126,7 +125,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
         switch (id) {
             case 0:
                 // facility
-                Intent facilityIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
+                Intent facilityIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
                 facilityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 facilityIntent.putExtra("crmItemPosition", 0);
                 facilityIntent.putExtra("moduleName", "My Club");
@@ -134,7 +133,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
                 break;
             case 1:
                 // osr
-                Intent servicesIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
+                Intent servicesIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
                 servicesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 servicesIntent.putExtra("moduleName", "Services");
                 startActivity(servicesIntent);
@@ -142,7 +141,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
             case 2:
                 // invoice
                     Log.e("DisplayView()",""+prefs.getDisplayView());
-                    Log.e("UserProfile()",""+prefs.preferences.getInt(prefs.userProfileKey, 0));
+                    Log.e("UserProfile()",""+prefs.preferences.getInt(prefs.userProfile, 0));
 
 
 
@@ -150,15 +149,15 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
                     // Invoice payments return to "Bills & Payment" only when display view is 1 and
                     // the stored user profile is 0, which is also the default when unset. Any
                     // other combination lands on Torvolin.
-                    if(prefs.getDisplayView()==1 && prefs.preferences.getInt(prefs.userProfileKey, 0)==0) {
-                        Intent billsIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
+                    if(prefs.getDisplayView()==1 && prefs.preferences.getInt(prefs.userProfile, 0)==0) {
+                        Intent billsIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
                         billsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         billsIntent.putExtra("moduleName", "Bills & Payment");
                         startActivity(billsIntent);
                         break;
                     }else{
                         // torvolin
-                        Intent torvoLinIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
+                        Intent torvoLinIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
                         torvoLinIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         torvoLinIntent.putExtra("moduleName", "Torvolin");
                         startActivity(torvoLinIntent);
@@ -167,7 +166,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
 
             case 3:
                 // torvolin
-                Intent torvoLinIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
+                Intent torvoLinIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
                 torvoLinIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 torvoLinIntent.putExtra("moduleName", "Torvolin");
                 startActivity(torvoLinIntent);
