@@ -112,6 +112,14 @@ public class Backend {
     public void stop() {
         server.stop(0);
         System.clearProperty("lockated.api");
+        // The app's request queue outlives a test: drop what is still queued for this backend, so that
+        // no late answer reaches the next test's screens.
+        app.network.RequestManager manager = app.network.RequestManager.instance;
+        if (manager != null) {
+            manager.getRequestQueue().cancelAll(request -> true);
+            manager.getRequestQueue().stop();
+            app.network.RequestManager.instance = null;
+        }
     }
 
     public void route(String method, String pathRegex, Handler handler) {
