@@ -6,22 +6,23 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.r;
-import d.o.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import admin.notice.fragments.EventTabsFragment;
 import admin.users.ManageUsersFragment;
 import app.admin.event.list.EventsTabFragment;
 import app.facility.ui.FacilityTabsFragment;
 import app.helpdesk.pending.PendingComplaintsFragment;
+import app.client.main.screens.osr.admin.OsrAppointmentsFragment;
 import app.misc.DefaultTabFragment;
-import app.notice.callback.QuickCallFragment;
+import app.society.directory.SocietyDirectoryFragment;
 import app.poll.ui.PollFragment;
 
 /**
  * Builds each dashboard page from its title text rather than from its position.
  */
-public class DashboardPagerAdapter extends w {
+public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     public Bundle args;
     public int tabOffset = 0;
@@ -31,10 +32,10 @@ public class DashboardPagerAdapter extends w {
 
 
     /**
-     * titles must hold at least tabCount entries, because c() reports tabCount pages and m()
+     * titles must hold at least tabCount entries, because getCount() reports tabCount pages and getItem()
      * indexes titles by position.
      */
-    public DashboardPagerAdapter(r fragmentManager, int tabCount, int tabOffset, int childPosition, String[] titles, Context applicationContext) {
+    public DashboardPagerAdapter(FragmentManager fragmentManager, int tabCount, int tabOffset, int childPosition, String[] titles, Context applicationContext) {
         super(fragmentManager);
         this.tabCount = tabCount;
         this.tabOffset = tabOffset;
@@ -45,19 +46,19 @@ public class DashboardPagerAdapter extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabCount;
     }
 
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // tabOffset must be a valid index into titles. It is used for every position.
         return titles[tabOffset];
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // A title that matches no case gets a DefaultTabFragment, so a new title still produces a
         // page until a case is added.
@@ -72,14 +73,14 @@ public class DashboardPagerAdapter extends w {
 
                 break;
             case "Services":
-                fragment = new app.service.ListFragment();
+                fragment = new OsrAppointmentsFragment();
                 break;
             case "Helpdesk":
                 fragment = new PendingComplaintsFragment();
                 break;
 
             case "Quick Call":
-                fragment = new QuickCallFragment();
+                fragment = new SocietyDirectoryFragment();
                 break;
             case "Notice Board":
                 fragment = new EventTabsFragment();
@@ -97,6 +98,7 @@ public class DashboardPagerAdapter extends w {
                 fragment = new FacilityTabsFragment();
                 args = new Bundle();
                 args.putInt("crmItemChildPosition", childPosition);
+                fragment.setArguments(args);
                 break;
             case "Polls":
                 fragment = new PollFragment();
@@ -115,12 +117,12 @@ public class DashboardPagerAdapter extends w {
      * Returns -1 for every object.
      */
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 

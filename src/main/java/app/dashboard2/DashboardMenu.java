@@ -923,4 +923,12 @@ public class DashboardMenu {
         // for other code to read.
         return menuList;
     }
+
+    // Home
+
+    /** Empties the menu lists before the roles are loaded again (CrmFragment's refresh). */
+    public void reset() {
+        menuTitles.clear();
+        adminMenuTitles.clear();
+    }
 }

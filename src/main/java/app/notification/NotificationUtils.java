@@ -20,10 +20,7 @@ import android.util.Patterns;
 import com.android.lockated.LockatedApplication;
 import com.lockated.android.R;
 
-import d.j.e.h_2;
-import d.j.e.i_2;
-import d.j.e.j_2;
-import d.j.e.l_2;
+import androidx.core.app.NotificationCompat;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -113,7 +110,7 @@ public class NotificationUtils {
         // check.
         if (intent.getExtras().containsKey("force_close") || intent.getExtras().containsKey("userId")) {
 
-            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
 
         } else {
 
@@ -123,12 +120,12 @@ public class NotificationUtils {
                     Intent.FLAG_ACTIVITY_SINGLE_TOP |
                     Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, 0);
+            pendingIntent = PendingIntent.getActivity(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
         }
 
-        j_2 builder;
+        NotificationCompat.Builder builder;
 
-        builder = new j_2(context, channelId);
+        builder = new NotificationCompat.Builder(context, channelId);
 
         final Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
@@ -170,35 +167,39 @@ public class NotificationUtils {
                         }
                     }
 
-                    h_2 bigPictureStyle = new h_2();
+                    NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
 
-                    bigPictureStyle.b = j_2.b(title);
-                    bigPictureStyle.c = j_2.b(Html.fromHtml(data).toString());
+                    bigPictureStyle.setBigContentTitle(title);
+                    bigPictureStyle.setSummaryText(Html.fromHtml(data).toString());
 
-                    bigPictureStyle.d_4 = true;
-                    bigPictureStyle.e = bigPicture;
-                    builder.w.icon = R.mipmap.ic_launcher;
-                    builder.w.tickerText = j_2.b(title);
-                    builder.w.when = 0;
-                    builder.f(16, true);
-                    builder.d(title);
-                    builder.f = pendingIntent;
-                    builder.i(alarmSound);
-                    builder.j(bigPictureStyle);
+                    bigPictureStyle.bigPicture(bigPicture);
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
+                    builder.setTicker(title);
+                    builder.setWhen(0);
+                    builder.setAutoCancel(true);
+                    builder.setContentTitle(title);
+                    builder.setContentIntent(pendingIntent);
+                    builder.setSound(alarmSound);
+                    builder.setStyle(bigPictureStyle);
 
-                    builder.w.when = parseDateToMillis(date_time);
-                    builder.w.icon = R.mipmap.ic_launcher;
-                    builder.g(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
-                    builder.c(data);
+                    builder.setWhen(parseDateToMillis(date_time));
+                    builder.setSmallIcon(R.mipmap.ic_launcher);
+                    builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher));
+                    builder.setContentText(data);
 
-                    i_2 bigTextStyle = new i_2();
-                    bigTextStyle.b(data);
+                    NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+                    bigTextStyle.bigText(data);
 
-                    builder.j(bigTextStyle);
+                    builder.setStyle(bigTextStyle);
 
-                    Notification notification = builder.a();
+                    Notification notification = builder.build();
 
                     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+                    // The channel is created here as on the small path: without it nothing shows
+                    // from API 26 on.
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                        notificationManager.createNotificationChannel(new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_MAX));
+                    }
                     // The fixed id 101 makes each big-picture notification replace the previous
                     // one, apart from the small ones posted under notificationId.
                     notificationManager.notify(101, notification);
@@ -229,14 +230,14 @@ public class NotificationUtils {
     /**
      * Showing small notification window.
      */
-    public final void showSmallNotification(j_2 builder, int icon, String title, String data,
+    public final void showSmallNotification(NotificationCompat.Builder builder, int icon, String title, String data,
                                             String date_time, PendingIntent pendingIntent, Uri alarmSound, Intent intent) {
 
         Log.e("m in NotificationUtils", "showSmallNotification");
 
-        l_2 inboxStyle = new l_2();
+        NotificationCompat.InboxStyle inboxStyle = new NotificationCompat.InboxStyle();
 
-        inboxStyle.e.add(j_2.b(data));
+        inboxStyle.addLine(data);
         if (intent.getExtras() != null) {
             if (intent.getExtras().containsKey("dep_id")
                     && intent.getExtras().containsKey("dep_name")) {
@@ -251,34 +252,34 @@ public class NotificationUtils {
         }
 
 
-        builder.w.icon = icon;
+        builder.setSmallIcon(icon);
 
-        builder.w.tickerText = j_2.b(title);
+        builder.setTicker(title);
 
-        builder.w.when = 0;
+        builder.setWhen(0);
 
-        builder.f(16, true);
+        builder.setAutoCancel(true);
 
-        builder.d(title);
+        builder.setContentTitle(title);
 
-        builder.f = pendingIntent;
+        builder.setContentIntent(pendingIntent);
 
-        builder.i(alarmSound);
+        builder.setSound(alarmSound);
 
-        builder.j(inboxStyle);
+        builder.setStyle(inboxStyle);
 
-        builder.s = channelId;
+        builder.setChannelId(channelId);
 
-        builder.w.when = parseDateToMillis(date_time);
-        builder.w.icon = icon;
+        builder.setWhen(parseDateToMillis(date_time));
+        builder.setSmallIcon(icon);
 
-        builder.g(BitmapFactory.decodeResource(context.getResources(), icon));
+        builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), icon));
 
-        builder.c(data);
+        builder.setContentText(data);
 
-        builder.h = 3;
+        builder.setPriority(3);
 
-        Notification notification = builder.a();
+        Notification notification = builder.build();
         // Auto-cancel removes the notification once the user taps it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 

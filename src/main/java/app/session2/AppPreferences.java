@@ -358,4 +358,14 @@ public class AppPreferences {
     public boolean isApproved() {
         return preferences.getBoolean(this.approved, false);
     }
+
+    // Home
+
+    public String rejectedOnSociety = "rejectedOnSociety";
+    public String pendingToken = "pendingToken";
+
+    /** Written when a push says the society approved or rejected the user. */
+    public void setRejectedOnSociety(boolean rejectedOnSociety) {
+        editor.putBoolean(this.rejectedOnSociety, rejectedOnSociety).commit();
+    }
 }

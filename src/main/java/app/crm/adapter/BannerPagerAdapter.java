@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import com.android.lockated.model.Banner.Society.SocietyBanner_all;
 import com.lockated.android.R;
 
-import d.f0.a.a_2;
+import androidx.viewpager.widget.PagerAdapter;
 
-import e.b.a.b_2;
-import e.b.a.r.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.ArrayList;
 
-public class BannerPagerAdapter extends a_2 {
+public class BannerPagerAdapter extends PagerAdapter {
         public Context context;
         public ArrayList<SocietyBanner_all> banners;
         public LayoutInflater inflater;
@@ -29,29 +29,29 @@ public class BannerPagerAdapter extends a_2 {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
-            // object must be the view returned by f, and banner_item's root must be a
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // object must be the view returned by instantiateItem, and banner_item's root must be a
             // LinearLayout, or this cast throws.
             container.removeView((LinearLayout)object);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             // A null banners list throws NullPointerException here.
             return banners.size();
         }
 
         @Override
-        public Object f(ViewGroup container, int position) {
+        public Object instantiateItem(ViewGroup container, int position) {
             View view=inflater.inflate(R.layout.banner_item,container,false);
             ImageView bannerImage=(ImageView)view.findViewById(R.id.bannerImageView);
-            b_2.e(context).p(banners.get(position).getUrl()).b(new e_2().m(R.drawable.loading).i()).A(bannerImage);
+            Glide.with(context).load(banners.get(position).getUrl()).apply(new RequestOptions().placeholder(R.drawable.loading).centerCrop()).into(bannerImage);
             container.addView(view);
-            // The inflated view itself is the page key, which is why g compares by identity.
+            // The inflated view itself is the page key, which is why isViewFromObject compares by identity.
             return view;
         }
         @Override
-        public boolean g(View view, Object object) {
+        public boolean isViewFromObject(View view, Object object) {
             return view==object;
         }
     }

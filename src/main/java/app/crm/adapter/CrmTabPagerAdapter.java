@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import d.o.d.r;
-import d.o.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.base.core.feature.about.page.WebFragment;
 import app.base.core.feature.committee.CommitteeFragment;
@@ -24,14 +24,14 @@ import app.polls.fragment.PollListFragment;
 /**
  * Builds one fragment per tab from its title; count, not titles.length, sets the number of tabs.
  */
-public class CrmTabPagerAdapter extends w {
+public class CrmTabPagerAdapter extends FragmentPagerAdapter {
     public int count = 0;
     public String[] titles;
     public int startIndex = 0;
     public int childPosition = 0;
     public Bundle args;
 
-    public CrmTabPagerAdapter(r fm, int count, int startIndex, int childPosition, String[] titles, Context context) {
+    public CrmTabPagerAdapter(FragmentManager fm, int count, int startIndex, int childPosition, String[] titles, Context context) {
         super(fm);
         this.count = count;
         this.startIndex = startIndex;
@@ -41,34 +41,35 @@ public class CrmTabPagerAdapter extends w {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         return -1;
     }
 
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
         return position;
     }
 
     @Override
-    public int c() {
-        // count must not exceed titles.length, or m throws ArrayIndexOutOfBoundsException.
+    public int getCount() {
+        // count must not exceed titles.length, or getItem throws ArrayIndexOutOfBoundsException.
         return count;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         Fragment fragment = null;
         // Exact, case-sensitive match; a null title throws NullPointerException.
         switch (titles[position]) {
             case "About Complex":
+            case "About Business Park":
                 fragment=new WebFragment();
                 // args is a field reused across calls; each case assigns a new Bundle before
                 // attaching it.
                 args=new Bundle();
                 args.putInt("pos",position);
                 args.putString("name", "society");
-                fragment.G0(args);
+                fragment.setArguments(args);
                 break;
             case "Committee":
                 fragment = new CommitteeFragment();
@@ -78,7 +79,7 @@ public class CrmTabPagerAdapter extends w {
                 args=new Bundle();
                 args.putInt("pos",position);
                 args.putString("name", "society");
-                fragment.G0(args);
+                fragment.setArguments(args);
                 break;
             case "About Us":
             // These two titles return null instead of a fragment.
@@ -94,7 +95,7 @@ public class CrmTabPagerAdapter extends w {
                 // Both titles get the same fragment type; only childPosition, fixed at
                 // construction, is passed through.
                 args.putInt("crmItemChildPosition",childPosition);
-                fragment.G0(args);
+                fragment.setArguments(args);
                 break;
             case "Events":
                 fragment = new EventTabsFragment();
@@ -131,7 +132,7 @@ public class CrmTabPagerAdapter extends w {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Every position returns the same title, titles[startIndex]; for example, startIndex 2
         // labels all tabs with titles[2].
         return titles[this.startIndex];

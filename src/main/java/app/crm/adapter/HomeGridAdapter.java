@@ -14,7 +14,7 @@ import com.lockated.android.R;
 import app.ui.member.MemberViewHolder;
 import app.listener.item.OnItemClickListener;
 
-import app.base.util.view.AppUtils;
+import app.ui.misc.AppUtils;
 
 import java.util.List;
 
@@ -84,6 +84,7 @@ public class HomeGridAdapter extends RecyclerView.Adapter {
                 imageId = 2;
                 break;
             case "About Complex":
+            case "About Business Park":
                 imageId = 3;
                 break;
             case "Services":

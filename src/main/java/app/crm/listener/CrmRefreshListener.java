@@ -13,7 +13,7 @@ public class CrmRefreshListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Delegates to the static fetch, passing this listener's activity.
-        CRMActivity.triggerAccountFetch(activity);
+        // Fetches the account again.
+        activity.fetchAccountDetails();
     }
 }

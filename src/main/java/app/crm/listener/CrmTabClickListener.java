@@ -13,7 +13,7 @@ public class CrmTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Every click passes the fixed argument 3 to the drawer layout's u.
-        activity.drawerLayout.u(3);
+        // Every click opens the drawer on the left (gravity 3).
+        activity.drawerLayout.openDrawer(3);
     }
 }

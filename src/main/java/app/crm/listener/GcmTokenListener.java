@@ -13,13 +13,13 @@ import d.c0.u;
 
 import app.network.RequestManager;
 
-import e.g.a.b.j.e_2;
-import e.g.c.l.v;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GcmTokenListener implements e_2 {
+public class GcmTokenListener implements OnSuccessListener<InstanceIdResult> {
 
     public final CRMActivity activity;
 
@@ -28,9 +28,8 @@ public class GcmTokenListener implements e_2 {
     }
 
     @Override
-    public void c(Object o) {
-        // The argument must be a v, or this cast throws ClassCastException.
-        String newToken = ((v) o).b();
+    public void onSuccess(InstanceIdResult o) {
+        String newToken = o.getToken();
         Log.e("Token", newToken);
         Context appContext = activity.getApplicationContext();
         SharedPreferences preferences = appContext.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);

@@ -21,7 +21,7 @@ public class LogoutClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
 
         // Step 1: Clear in-memory data
-        activity.accountList.items.clear();
+        activity.accountList.accounts.clear();
         // These menu lists are static, so they outlive the activity and must be emptied
         // explicitly.
         DashboardMenu.menuTitles.clear();

@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.android.lockated.Home.activity.CRMActivity;
 
-import app.staff.db.NotificationDaoImpl;
 
 public class PopupClickListener implements View.OnClickListener {
     public final CRMActivity activity;
@@ -16,9 +15,9 @@ public class PopupClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         try {
-            // Reloads notifications on every click. Any exception, including a failed cast, is
-            // only printed, and no popup appears.
-            activity.notifications = ((NotificationDaoImpl) activity.staffDataBase.notificationDao()).getAll();
+            // Reloads notifications on every click. Any exception is only printed, and no popup
+            // appears.
+            activity.notifications = activity.staffDataBase.notificationDao().getAll();
             activity.showPopup(activity.notificationLayout);
         } catch (Exception e) {
             e.printStackTrace();

@@ -25,11 +25,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.lockated.ResidentialUser.Convineance.RechargeAndServicesActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.Banner.Banner;
-import com.android.lockated.model.ZopNow.ZopNowController;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.lockated.android.R;
 
 import app.home.adapter.HomeCategoryAdapter;
@@ -40,7 +40,7 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.society.adapters.BannerPagerAdapter;
 import app.ui.misc.AppUtils;
-import app.util.NetworkUtils;
+import d.c0.u;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,6 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         banners = new ArrayList<>();
         preferenceHelper = new AppPreferences(context);
         accountManager = UserSession.getInstance();
-        ZopNowController.getInstance();
         List<AccountData> accountData = accountManager.accounts;
         List<AccountData> accountList = new ArrayList<>();
         mProgressBarView = rootView.findViewById(R.id.mProgressBarView);
@@ -123,10 +122,10 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         // With no context, nothing is requested. When offline, a message is shown and no request
         // is queued.
         if (context != null) {
-            if (NetworkUtils.isOnline(context)) {
-                StringBuilder URL = AppUtils.newUrlBuilder("https://www.residentapp.example/banners.json?q[btype_eq]=landing&q[btype_id_eq]=", "&token=");
+            if (u.y0(context)) {
+                StringBuilder URL = AppUtils.newBuilder("https://www.residentapp.example/banners.json?q[btype_eq]=landing&q[btype_id_eq]=").append("&token=");
                 final String api =
-                        AppUtils.appendToken(preferenceHelper, URL);
+                        AppUtils.appendTokenAndBuild(preferenceHelper, URL);
                 queue = RequestManager.getInstance(context).getRequestQueue();
                 final Request JsonObjectRequest = new JsonRequest(Request.Method.GET, api, null, this, this);
                 // The tag lets Volley cancel every request carrying this same string as a group.
@@ -140,8 +139,8 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
     }
 
     @Override
-    public void f0() {
-        H = true;
+    public void onDetach() {
+        super.onDetach();
     }
 
     /**
@@ -161,7 +160,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
                 .setPositiveButton("CONTINUE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        if (NetworkUtils.isOnline(context)) {
+                        if (u.y0(context)) {
                             Intent intent = new Intent(context, RechargeAndServicesActivity.class);
                             intent.putExtra("from", type);
                             intent.putExtra("url", url);
@@ -180,7 +179,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         Log.e("error", AppUtils.newBuilder("").append(error.getMessage()).toString());
         mProgressBarView.setVisibility(View.INVISIBLE);
         if (context != null)
-            NetworkUtils.handleError(context, error);
+            u.J0(context, error);
     }
 
 
@@ -189,16 +188,16 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
      * schedules nothing, because scheduling on a cancelled Timer throws IllegalStateException.
      */
     @Override
-    public void l0() {
-        H = true;
+    public void onPause() {
+        super.onPause();
         timer.cancel();
         autoScroll = false;
         handler.removeCallbacks(bannerRunnable);
     }
 
     @Override
-    public void p0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
         loggedIn = preferenceHelper.isApproved();
         preferenceHelper.setApproved(loggedIn);
     }
@@ -268,7 +267,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
                         JSONArray array = object.getJSONArray("banners");
                         for (int i = 0; i < array.length(); i++) {
                             JSONObject bannerObject = array.getJSONObject(i);
-                            currentBanner = new Banner(bannerObject);
+                            currentBanner = new Gson().fromJson(bannerObject.toString(), Banner.class);
                             banners.add(currentBanner);
                         }
                         bannerPagerAdapter.notifyDataSetChanged();
@@ -277,7 +276,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
                         // 40000 ms and then every 5000 ms, while DotTask runs at once and then
                         // every 8000 ms.
                         bannerPeriod = array.length() + 1;
-                        // This runnable is built even when auto-scroll is off, because l0 removes
+                        // This runnable is built even when auto-scroll is off, because onPause removes
                         // it from the handler.
                         bannerRunnable = new BannerScrollTask(this);
                         if (autoScroll) {

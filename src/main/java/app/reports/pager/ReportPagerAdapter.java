@@ -87,7 +87,7 @@ public class ReportPagerAdapter extends FragmentPagerAdapter {
             bundle.putString("title", "Visitors & Staffs");
         }
         bundle.putStringArrayList("apiUrls", apiUrls);
-        fragment.G0(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 }

@@ -32,7 +32,7 @@ import com.lockated.android.R;
 import d.c0.u;
 
 import app.listener.OnRefreshListener;
-import app.network.ApiRequestHelper;
+import app.network.RequestManager;
 
 import app.listener.item.OnItemClickListener;
 import app.ui.misc.AppUtils;
@@ -41,16 +41,14 @@ import app.session.UserSession;
 import app.society.adapters.UserSocietiesAdapter;
 import app.dashboard.DashboardPagerAdapter;
 import app.dashboard2.ModulePermissions;
-import app.dashboard2.RoleManager;
-
-import support.url.UrlHelper;
+import app.dashboard2.DashboardMenu;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class AdminActivity extends AppCompatActivity implements View.OnClickListener, OnRefreshListener, OnItemClickListener, Response.Listener<Object>, Response.ErrorListener {
+public class AdminActivity extends AppCompatActivity implements View.OnClickListener, OnRefreshListener, OnItemClickListener, Response.Listener, Response.ErrorListener {
 
     public String[] tabNames;
     public int selectedPosition, childPosition;
@@ -60,7 +58,7 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
 
     public String moduleName = null;
     public ProgressBar progressBar;
-    public ApiRequestHelper requestHelper;
+    public RequestManager requestHelper;
     public ImageView backButton;
     public AppPreferences userSession;
     public UserSession societyStore;
@@ -80,24 +78,24 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
             return;
         }
 
-        final StringBuilder url = UrlHelper.startUrl("https://www.lockated.com/active_society_modules.json?token=");
-        UrlHelper.appendParam(userSession, url, "&society_id=");
+        final StringBuilder url = AppUtils.newBuilder("https://www.lockated.com/active_society_modules.json?token=");
+        AppUtils.appendToken(userSession, url, "&society_id=");
 
-        String requestUrl = UrlHelper.finishUrl(userSession, url);
-        UrlHelper.logRequest("", requestUrl, "getModulePermission");
+        String requestUrl = AppUtils.appendSocietyIdAndBuild(userSession, url);
+        AppUtils.log("", requestUrl, "getModulePermission");
 
         requestHelper.addToRequestQueue("GET Module TAG", Request.Method.GET, requestUrl, null, this, this);
     }
 
     public void setupTabs() {
-        tabNames = RoleManager.roleTabs.toArray(new String[0]);
+        tabNames = DashboardMenu.adminMenuTitles.toArray(new String[0]);
 
         // A tab whose text equals the moduleName extra overrides the position from the intent. If
         // several match, the last one wins; if none match, the intent value (0 when absent) stays.
-        for (int iIndex = 0; iIndex < RoleManager.roleTabs.size(); iIndex++) {
-            Log.e("Module", RoleManager.roleTabs.get(iIndex));
+        for (int iIndex = 0; iIndex < DashboardMenu.adminMenuTitles.size(); iIndex++) {
+            Log.e("Module", DashboardMenu.adminMenuTitles.get(iIndex));
             if (moduleName != null) {
-                if (moduleName.equals(RoleManager.roleTabs.get(iIndex)))
+                if (moduleName.equals(DashboardMenu.adminMenuTitles.get(iIndex)))
                     selectedPosition = iIndex;
             }
         }
@@ -226,7 +224,7 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
             // getInt returns 0 for a missing key, so both positions default to the first item.
             selectedPosition = getIntent().getExtras().getInt("AdminActivityPosition");
             moduleName = getIntent().getExtras().getString("moduleName");
-            Log.e("moduleName", UrlHelper.startUrl("").append(moduleName).toString());
+            Log.e("moduleName", AppUtils.newBuilder("").append(moduleName).toString());
 
             childPosition = getIntent().getExtras().getInt("crmItemPosition_child");
 
@@ -234,7 +232,7 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
 
         // Cached role data skips both requests and builds the tabs at once. The progress bar and
         // content visibility are left as the layout sets them.
-        if (RoleManager.getInstance().roleData != null) {
+        if (DashboardMenu.getInstance().context != null) {
             setupTabs();
         } else {
             if (u.y0(this)) {
@@ -243,12 +241,12 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
                     landingContent.setVisibility(View.GONE);
                 }
 
-                requestHelper = ApiRequestHelper.getInstance(this);
+                requestHelper = RequestManager.getInstance(this);
 
-                final StringBuilder url = UrlHelper.startUrl("https://www.lockated.com/admin/get_role.json?token=");
-                String requestUrl = UrlHelper.finishTokenUrl(userSession, url);
+                final StringBuilder url = AppUtils.newBuilder("https://www.lockated.com/admin/get_role.json?token=");
+                String requestUrl = AppUtils.appendTokenAndBuild(userSession, url);
 
-                UrlHelper.logRequest("", requestUrl, "getRolesData");
+                AppUtils.log("", requestUrl, "getRolesData");
                 requestHelper.addToRequestQueue("GET ROLES TAG", Request.Method.GET, requestUrl, null, this, this);
 
             } else {
@@ -291,9 +289,9 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
 
     @Override
     public void onRefresh() {
-        // dialog is assigned only when the society picker is opened, so this expects that picker
-        // to have been shown.
-        dialog.dismiss();
+        // dialog is assigned only when the society picker is opened.
+        if (dialog != null)
+            dialog.dismiss();
     }
 
     @Override
@@ -305,7 +303,7 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
         try {
             // Roles response: store the roles, then load the module permissions
             if (response.has("name") && response.has("permissions")) {
-                RoleManager.getInstance().saveRoles(this, response.toString());
+                DashboardMenu.getInstance().init(this, response.toString());
 
                 loadModulePermissions();
             } else if (response.has("lock_fees") && response.getJSONArray("lock_fees").length() > 0) {
@@ -318,9 +316,9 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
                 modulePermission = gsonParser.fromJson(response.toString(), ModulePermission.class);
                 ModulePermissions.getInstance().loadPermissions(this, modulePermission);
 
-                // The names are stored in tabNames here, but setupTabs rebuilds tabNames from
-                // RoleManager.roleTabs.
-                ArrayList<String> roleNames = (ArrayList<String>) RoleManager.getInstance().getRoleNames();
+                // getMenuItems rebuilds the admin titles. The names are stored in tabNames here, but
+                // setupTabs rebuilds tabNames from DashboardMenu.adminMenuTitles.
+                ArrayList<String> roleNames = (ArrayList<String>) DashboardMenu.getInstance().getMenuItems();
                 tabNames = roleNames.toArray(new String[0]);
 
                 setupTabs();

@@ -20,10 +20,11 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.lockated.LockatedApplication;
 import com.lockated.android.R;
 
-import app.policies.PoliciesHideTask;
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class PoliciesActivity extends j_2 implements View.OnClickListener {
+import app.policies.PoliciesHideTask;
+
+public class PoliciesActivity extends AppCompatActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public WebView webView;
@@ -50,13 +51,13 @@ public class PoliciesActivity extends j_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_policies);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
         webView = findViewById(R.id.mWebViewPolicies);
         smallLogo = findViewById(R.id.smallLockatedLogo);
         logoLayout = findViewById(R.id.linearLockatedLogo);
-        url = null;
+        url = getIntent().getStringExtra("url");
 
         String actionbarTitle = ((LockatedApplication) getApplicationContext()).policiesActionbarTitle;
 
@@ -69,7 +70,7 @@ public class PoliciesActivity extends j_2 implements View.OnClickListener {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         webView.getSettings().setCacheMode(WebSettings.LOAD_NO_CACHE);
 
-        R().v(actionbarTitle);
+        getSupportActionBar().setTitle(actionbarTitle);
 
         retryText.setOnClickListener(this);
 

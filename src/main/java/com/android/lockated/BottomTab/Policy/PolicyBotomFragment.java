@@ -17,12 +17,13 @@ import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
+import com.android.lockated.LockatedApplication;
 import com.android.lockated.drawer.PoliciesActivity;
 import com.lockated.android.R;
 
 import d.c0.u;
 
-import app.core.ui.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Bottom-tab screen with a call button and three policy links. The fragment is its own click
@@ -31,6 +32,7 @@ import app.core.ui.common.utils.AppUtils;
 public class PolicyBotomFragment extends Fragment implements View.OnClickListener {
 
     public Activity activity;
+    public String policyLink;
 
     @Override
     public void onAttach(Context context) {
@@ -109,18 +111,18 @@ public class PolicyBotomFragment extends Fragment implements View.OnClickListene
                 }
                 break;
             case R.id.refundImageView:
-                getString(R.string.refund_policy);
-                getString(R.string.refund_link);
+                ((LockatedApplication) activity.getApplication()).policiesActionbarTitle = getString(R.string.refund_policy);
+                policyLink = getString(R.string.refund_link);
                 openPoliciesScreen();
                 break;
             case R.id.privacyPolicyImageView:
-                getString(R.string.privacy_policy);
-                getString(R.string.privacy_link);
+                ((LockatedApplication) activity.getApplication()).policiesActionbarTitle = getString(R.string.privacy_policy);
+                policyLink = getString(R.string.privacy_link);
                 openPoliciesScreen();
                 break;
             case R.id.termConditionImageView:
-                getString(R.string.terms_conditions);
-                getString(R.string.terms_condition_link);
+                ((LockatedApplication) activity.getApplication()).policiesActionbarTitle = getString(R.string.terms_conditions);
+                policyLink = getString(R.string.terms_condition_link);
                 openPoliciesScreen();
                 break;
         }
@@ -133,6 +135,7 @@ public class PolicyBotomFragment extends Fragment implements View.OnClickListene
         // the connection error toast is shown.
         if (u.y0(activity)) {
             Intent intent = new Intent(activity, PoliciesActivity.class);
+            intent.putExtra("url", policyLink);
             startActivity(intent);
         } else {
             AppUtils.showToast(activity, getString(R.string.internet_connection_error));

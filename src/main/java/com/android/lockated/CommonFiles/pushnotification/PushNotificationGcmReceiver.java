@@ -39,12 +39,12 @@ import com.lockated.android.R;
 
 import d.c0.u;
 
-import app.core.client.data.local.room.notification.NotificationEntity;
+import app.staff.db.NotificationEntity;
 import app.session2.AppPreferences;
 import app.notification.NotificationUtils;
 import app.network.RequestManager;
-import app.core.client.common.utils.AppUtils;
-import app.core.client.screens.members.detail.UserDetailActivity;
+import app.ui.misc.AppUtils;
+import admin.users.detail.UserDetailActivity;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -291,7 +291,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
             Log.e("getId", "getId " + prefs.isApproved());
             // The "black" default keeps a device with no stored id from matching. Messages for
             // another user are only logged.
-            if (prefs.sharedPreferences.getString(prefs.userIdPrefKey, "black").equals(userId)) {
+            if (prefs.preferences.getString(prefs.userId, "black").equals(userId)) {
                 int depId = 0;
                 String depName = "";
                 // A present but null "dep_id" falls back to the application's departmentId. A
@@ -310,26 +310,28 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
                 }
                 StaffDataBase staffDataBase = StaffDataBase.getInstance(getApplicationContext());
                 NotificationEntity notificationEntity = new NotificationEntity();
-                notificationEntity.setTitle(title);
+                notificationEntity.title = title;
 
-                notificationEntity.setMessage(message);
-                notificationEntity.setImage(image);
-                notificationEntity.setTimestamp(timestamp);
-                notificationEntity.setUserId(userId);
-                notificationEntity.setType(type);
-                notificationEntity.setNoticeId(noticeId);
-                notificationEntity.setEventId(eventId);
-                notificationEntity.setVisitorId(visitorId);
-                notificationEntity.setSenderId(senderId);
-                notificationEntity.setComplaintId(complaintId);
-                notificationEntity.setOsrAppointmentId(osrAppointmentId);
-                notificationEntity.setFacilityBookedId(facilityBookedId);
-                notificationEntity.setPostId(messagePost);
-                notificationEntity.setInvoiceId(invoiceId);
+                notificationEntity.message = message;
+                notificationEntity.image = image;
+                notificationEntity.timestamp = timestamp;
+                notificationEntity.userId = userId;
+                notificationEntity.ntype = type;
+                notificationEntity.noticeId = noticeId;
+                notificationEntity.eventId = eventId;
+                notificationEntity.gatekeeperId = visitorId;
+                notificationEntity.senderId = senderId;
+                notificationEntity.complaintId = complaintId;
+                notificationEntity.osrAppointmentId = osrAppointmentId;
+                notificationEntity.facilityBookingId = facilityBookedId;
+                notificationEntity.invoiceId = invoiceId;
+                if (data.containsKey("society_staff_id")) {
+                    notificationEntity.societyStaffId = data.get("society_staff_id").toString();
+                }
                 if (aBoolean) {
-                    notificationEntity.setForceClose("true");
+                    notificationEntity.forceClose = "true";
                 } else {
-                    notificationEntity.setForceClose("false");
+                    notificationEntity.forceClose = "false";
                 }
                 // The insert happens before routing, so every accepted message is recorded even
                 // when no notification follows.
@@ -347,7 +349,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
                 } else if (type != null && (type.equalsIgnoreCase("rejectedonsociety") || type.equalsIgnoreCase("approvedonsociety"))) {
                     // Both the rejected and the approved type set the same flag.
                     prefs.setRejectedOnSociety(true);
-                    resultIntent = new Intent(getApplicationContext(), CRMActivity.class);
+                                        resultIntent = new Intent(getApplicationContext(), CRMActivity.class);
                 } else if (type != null && (type.equalsIgnoreCase("allnotices") ||
                         type.equalsIgnoreCase("approvednotice") || type.equalsIgnoreCase("rejectednotice"))) {
                     resultIntent = new Intent(getApplicationContext(), NoticeDetailActivity.class);
@@ -422,8 +424,8 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
                 } else if (type != null && (type.equalsIgnoreCase("videocall_request"))){
                     // This branch leaves resultIntent null. A call starts only when the enabled
                     // preference is 1 and a conv_id arrived.
-                    Log.e("VideoCall", "" + prefs.sharedPreferences.getInt(prefs.videoCallEnabledPrefKey, 0));
-                    if (prefs.sharedPreferences.getInt(prefs.videoCallEnabledPrefKey, 0)==1) {
+                    Log.e("VideoCall", "" + prefs.preferences.getInt(prefs.videoCallEnabled, 0));
+                    if (prefs.preferences.getInt(prefs.videoCallEnabled, 0)==1) {
 
                         Log.e("conv_id", "" + convId);
 
@@ -548,9 +550,9 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         if (jsonObject.has("status")  && jsonObject.optInt("status") == 1){
             // Names come from recipientId: 42 gives "portal-user-42" and "portal-channel-42". A
             // null id gives "portal-user-null".
-            prefs.editor.putString(prefs.videoUsernamePrefKey, "portal-user-" + recipientId).commit();
-            prefs.editor.putString(prefs.videoChannelPrefKey, "portal-channel-" + recipientId).commit();
-            prefs.editor.putString(prefs.pendingTokenPrefKey,pendingToken).commit();
+            prefs.editor.putString(prefs.videoUsername, "portal-user-" + recipientId).commit();
+            prefs.editor.putString(prefs.videoChannel, "portal-channel-" + recipientId).commit();
+            prefs.editor.putString(prefs.pendingToken,pendingToken).commit();
             // Replaces the shared instance so readers of LockatedApplication.appPreferences see
             // the values just committed.
             LockatedApplication.appPreferences = new AppPreferences(getApplicationContext());

@@ -13,7 +13,7 @@ import com.lockated.android.R;
 
 import app.notification.UpdateAppClickListener;
 import app.notification.NotNowClickListener;
-import app.core.client.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * A dialog-style screen over a dimmed background that asks the user to update. It is opened from

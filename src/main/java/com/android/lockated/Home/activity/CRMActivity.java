@@ -33,10 +33,12 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+import androidx.navigation.ui.NavigationUI;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -63,17 +65,17 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.lockated.android.R;
 
-import d.b.k.ActionBarDrawerToggle;
-import d.b.k.AlertDialog;
-import d.b.k.AppCompatActivity;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import d.c0.u;
-import d.t.a.LocalBroadcastManager;
-import d.w.NavDestination;
 
-import app.mobile.core.admin.users.activity.UserDetailActivity;
-import app.mobile.core.bottomtab.account.staff.local.NotificationDao;
-import app.staff.db.NotificationDaoImpl;
-import app.mobile.core.bottomtab.account.staff.local.NotificationEntity;
+import admin.users.detail.UserDetailActivity;
+import app.analytics.AnalyticsTracker;
+import app.staff.db.NotificationDao;
+import app.staff.db.NotificationEntity;
 import app.society.adapters.NotificationAdapter;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
@@ -88,13 +90,14 @@ import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 import app.session.UserSession;
 import app.session2.AppPreferences;
-import app.mobile.core.common.util.AppUtils;
+import app.ui.misc.AppUtils;
 import notice.list.ImportantNoticeDialog;
-import e.a.c.q;
-import e.g.a.c.r.BottomNavigationItemView;
-import e.g.a.c.r.BottomNavigationMenuView;
-import e.g.d.Gson;
-import m.c.a.EventBus;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.google.gson.Gson;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
@@ -103,7 +106,7 @@ import java.util.List;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, NavController.OnDestinationChangedListener, OnItemClickListener {
+public class CRMActivity extends AppCompatActivity implements Response.ErrorListener, Response.Listener, BottomNavigationView.OnNavigationItemSelectedListener, NavigationView.OnNavigationItemSelectedListener, NavController.OnDestinationChangedListener, OnItemClickListener {
     public ActionBarDrawerToggle drawerToggle;
     public DrawerLayout drawerLayout;
     public Toolbar toolbar;
@@ -132,72 +135,68 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
     public void onDestinationChanged(@NonNull NavController navController, @NonNull NavDestination navDestination, @Nullable Bundle bundle) {
         // crmFragment is the root. Only there are swipe refresh and the logo enabled and the menu
         // icon shown. Every other destination gets the back icon.
-        if (navDestination.g == R.id.crmFragment) {
+        if (navDestination.getId() == R.id.crmFragment) {
             swipeRefresh.setEnabled(true);
-            if (R() != null) {
-                R().n(true);
-                R().o(false);
-                R().v(null);
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(false);
+                getSupportActionBar().setTitle(null);
             }
             logoLayout.setVisibility(View.VISIBLE);
-            drawerToggle.f(false);
-            drawerToggle.g(R.drawable.ic_menu_icon);
-            drawerToggle.i = new View.OnClickListener() {
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu_icon);
+            drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    drawerLayout.u(Gravity.LEFT);
+                    drawerLayout.openDrawer(Gravity.LEFT);
                 }
-            };
+            });
         } else {
             swipeRefresh.setEnabled(false);
             logoLayout.setVisibility(View.GONE);
-            if (R() != null) {
-                R().n(true);
-                R().o(true);
-                if (navDestination.g == R.id.accountFragment) {
-                    R().v("My Account");
-                } else if (navDestination.g == R.id.policyFragment) {
-                    R().v("Policy");
-                } else if (navDestination.g == R.id.dashboardFragment) {
-                    R().v("Dashboard");
-                } else if (navDestination.g == R.id.action_quarantine_tracker
-                        || navDestination.g == R.id.quarantineFlatsAgingFragment) {
-                    R().v("Quarantine Tracker");
+            if (getSupportActionBar() != null) {
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
+                if (navDestination.getId() == R.id.accountFragment) {
+                    getSupportActionBar().setTitle("My Account");
+                } else if (navDestination.getId() == R.id.policyFragment) {
+                    getSupportActionBar().setTitle("Policy");
+                } else if (navDestination.getId() == R.id.dashboardFragment) {
+                    getSupportActionBar().setTitle("Dashboard");
+                } else if (navDestination.getId() == R.id.action_quarantine_tracker
+                        || navDestination.getId() == R.id.quarantineFlatsAgingFragment) {
+                    getSupportActionBar().setTitle("Quarantine Tracker");
                 } else {
                     // Any destination not listed above falls through to "Documents". A new
                     // destination needs its own branch to get another title.
-                    R().v("Documents");
+                    getSupportActionBar().setTitle("Documents");
                 }
             }
 
-            drawerToggle.f(false);
-            drawerToggle.g(R.drawable.ic_back_icon);
-            drawerToggle.i = new View.OnClickListener() {
+            drawerToggle.setDrawerIndicatorEnabled(false);
+            drawerToggle.setHomeAsUpIndicator(R.drawable.ic_back_icon);
+            drawerToggle.setToolbarNavigationClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The back icon goes through onBackPressed so it shares the double-press exit
                     // logic in handleBackPress.
                     onBackPressed();
                 }
-            };
+            });
         }
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        navController = c.a.b.b.a_2.x(this, R.id.crmContainer);
+        navController = Navigation.findNavController(this, R.id.crmContainer);
         BottomNavigationView _navView = bottomNavigation;
-        _navView.setOnNavigationItemSelectedListener(new d.w.w.d_2(navController));
-        // A weak reference lets the NavController's listener hold the bottom navigation without
-        // keeping the view alive.
-        WeakReference<BottomNavigationView> weakReference = new WeakReference<>(_navView);
-        navController.a(new d.w.w.e_2(weakReference, navController));
-        navController.a(this);
+        NavigationUI.setupWithNavController(_navView, navController);
+        navController.addOnDestinationChangedListener(this);
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         u.J0(this, error);
     }
 
@@ -213,31 +212,23 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
         setContentView(R.layout.activity_crm);
 
         toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
+        setSupportActionBar(toolbar);
         logoLayout = findViewById(R.id.logoLayout);
         if (logoLayout != null)
             logoLayout.setVisibility(View.VISIBLE);
-        if (R() != null) {
-            R().n(false);
-            R().o(false);
-            R().v(null);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
+            getSupportActionBar().setDisplayShowHomeEnabled(false);
+            getSupportActionBar().setTitle(null);
         }
         drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawerToggle.f(false);
-        drawerToggle.g(R.drawable.ic_menu_icon);
-        drawerToggle.i = new CrmTabClickListener(this);
+        drawerToggle.setDrawerIndicatorEnabled(false);
+        drawerToggle.setHomeAsUpIndicator(R.drawable.ic_menu_icon);
+        drawerToggle.setToolbarNavigationClickListener(new CrmTabClickListener(this));
         // sync the drawer indicator with the current drawer state
-        ActionBarDrawerToggle toggle = drawerToggle;
-        if (toggle.b.o(Gravity.START)) {
-            toggle.h(1.0F);
-        } else {
-            toggle.h(0.0F);
-        }
-        if (toggle.f) {
-            toggle.e(toggle.c, toggle.b.o(Gravity.START) ? toggle.h : toggle.g);
-        }
+        drawerToggle.syncState();
 
         navigationView = findViewById(R.id.nav_view);
         versionNameText = navigationView.findViewById(R.id.version_name);
@@ -301,7 +292,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
             fetchAccountDetails();
         } else {
             if (accountList.accounts.size() == 1) {
-                preferences.editor.putInt(preferences.userStaffIdKey, accountList.accounts.get(0).getUserStaffId()).commit();
+                preferences.editor.putInt(preferences.staffId, accountList.accounts.get(0).getUserStaffId()).commit();
             }
         }
         // Device registration is sent only when the u.y0 check passes and the stored key is
@@ -363,7 +354,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
         ImageView notificationImg = findViewById(R.id.notificationIMG);
 
         // The badge shows the stored notification count and is hidden when there are none.
-        NotificationDao dao = staffDataBase.staffDao();
+        NotificationDao dao = staffDataBase.notificationDao();
         notifications = dao.getAll();
 
         if (!notifications.isEmpty()) {
@@ -377,8 +368,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
         notificationLayout.setVisibility(View.VISIBLE);
         refreshStatusContainer.setVisibility(View.GONE);
 
-        FirebaseInstanceId.f().g().d(CRMActivity.this, new GcmTokenListener(CRMActivity.this));
-        u.q0(this);
+        FirebaseInstanceId.getInstance().getInstanceId().addOnSuccessListener(CRMActivity.this, new GcmTokenListener(CRMActivity.this));
     }
 
     @Override
@@ -390,7 +380,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Home Screen");
+        AnalyticsTracker.trackScreen("Home Screen");
     }
 
     /**
@@ -398,7 +388,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
      * spinner, though swipe refresh is already disabled off the root.
      */
     public void refreshHome() {
-        if (navController.d().g == R.id.crmFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.crmFragment) {
             fetchAccountDetails();
         } else {
             swipeRefresh.setRefreshing(false);
@@ -450,26 +440,26 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
     public void handleBackPress() {
         Log.e("Q", "0");
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.o(Gravity.START)) {
-            drawer.c(Gravity.START);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
             Log.e("Q", "1");
         }
 
         // Copies the stored notyValue flag (default false) into the noty status on every back
         // press.
-        if (preferences.sharedPreferences.getBoolean(preferences.notyValue, false)) {
-            preferences.setNotyStatus(true);
+        if (preferences.preferences.getBoolean(preferences.notyValue, false)) {
+            preferences.setNotyValue(true);
         } else {
-            preferences.setNotyStatus(false);
+            preferences.setNotyValue(false);
         }
 
-        if (drawerLayout.o(Gravity.START)) {
-            drawerLayout.c(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         }
         // On the root destination the first press only warns and arms a 2000 ms window. A second
         // press inside that window finishes the activity. Elsewhere the press pops the navigation
         // back stack.
-        if (navController.d().g == R.id.crmFragment) {
+        if (navController.getCurrentDestination().getId() == R.id.crmFragment) {
             if (backPressedOnce) {
                 finish();
             } else {
@@ -480,7 +470,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 new Handler().postDelayed(() -> backPressedOnce = false, 2000);
             }
         } else {
-            navController.i();
+            navController.popBackStack();
         }
     }
 
@@ -507,7 +497,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
             case 11: {
                 if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + getString(R.string.calling_number)));
-                    int hasCallPermission = d.j.f.a_2.a(this,
+                    int hasCallPermission = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.CALL_PHONE);
                     if (hasCallPermission == PackageManager.PERMISSION_GRANTED) {
                         startActivity(callIntent);
@@ -526,13 +516,13 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
     public void onDestroy() {
         super.onDestroy();
         try {
-            EventBus eventBus = EventBus.b();
+            EventBus eventBus = EventBus.getDefault();
             boolean registered;
             synchronized (eventBus) {
-                registered = eventBus.b.containsKey(this);
+                registered = eventBus.isRegistered(this);
             }
             if (registered) {
-                EventBus.b().l(this);
+                EventBus.getDefault().unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -542,7 +532,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
 
     @SuppressLint("LongLogTag")
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject response1 = (JSONObject) response;
         try {
             Log.e("response", "" + response1);
@@ -551,20 +541,20 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 // The session is cleared before adding, so after a parse it holds exactly this one
                 // account.
                 accountList.clearAccounts();
-                AccountData accountResponse = gsonParser.b(response1.toString(), AccountData.class);
+                AccountData accountResponse = gsonParser.fromJson(response1.toString(), AccountData.class);
                 accountList.accounts.add(accountResponse);
                 Log.e("AccountList", "" + accountList.accounts.size());
                 if (accountResponse.getResidences().isEmpty()) {
-                    preferences.setHasResidences(false);
+                    preferences.setMultipleSociety(false);
                 } else {
-                    preferences.setHasResidences(true);
+                    preferences.setMultipleSociety(true);
                 }
-                preferences.setIsPrimary(accountResponse.getIsPrimary());
+                preferences.setPrimary(accountResponse.getIsPrimary());
                 preferences.setOwnership(accountResponse.getOwnership());
-                preferences.setMobile(accountResponse.getMobile());
-                preferences.setSocietySplashScreen(accountResponse.getSocietySplashScreen());
+                preferences.setContactNumber(accountResponse.getMobile());
+                preferences.setCustomUrl(accountResponse.getSocietySplashScreen());
                 preferences.setProjectType(accountResponse.getProjectType());
-                preferences.setSelectedUserSociety(accountResponse.getSelectedUserSociety());
+                preferences.setUserSocietyId(accountResponse.getSelectedUserSociety());
                 preferences.setUserId(String.valueOf(accountResponse.getId()));
                 preferences.setFirstName(accountResponse.getFirstname());
                 preferences.setLastName(accountResponse.getLastname());
@@ -579,20 +569,19 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 Log.e("Approve", "" + accountResponse.isApprove());
                 preferences.setApproved(accountResponse.isApprove());
                 Log.e("isApprove", "" + preferences.isApproved());
-                preferences.setNotyStatus(false);
-                preferences.setComplaintFeedbackEnabled(accountResponse.getComplaint_feedback_enabled());
+                preferences.setNotyValue(false);
+                preferences.setFeedbackMandatory(accountResponse.getComplaint_feedback_enabled());
                 // With a user flat, the flat name is built as block/flat-building, e.g. block "A",
                 // flat "101" and building "Tower 1" give "A/101-Tower 1". Without one, the first
                 // residence supplies the same pattern.
                 if (response1.has("user_flat")) {
                     if (accountResponse.getUserFlat() != null) {
-                        preferences.setUserFlatId(accountResponse.getUserFlat().getId());
-                        Log.e("UserFlat Id", "" + preferences.getUserFlatId());
-                        preferences.setSocietyFlatId(String.valueOf(accountResponse.getUserFlat().getSocietyFlatId()));
-                        preferences.setFlatName(accountResponse.getUserFlat().getBlock() + "/" + accountResponse.getUserFlat().getFlat() + "-" + accountResponse.getSociety().getBuildingName());
+                        preferences.setSocietyFlatId(accountResponse.getUserFlat().getId());
+                        Log.e("UserFlat Id", "" + preferences.getSocietyFlatId());
+                        preferences.setSocietyName(accountResponse.getUserFlat().getBlock() + "/" + accountResponse.getUserFlat().getFlat() + "-" + accountResponse.getSociety().getBuildingName());
                         preferences.setSocietyId(String.valueOf(accountResponse.getUserFlat().getSocietyId()));
                     } else if (accountResponse.getResidences() != null) {
-                        preferences.setFlatName(accountResponse.getResidences().get(0).getBlock() + "/" + accountResponse.getResidences().get(0).getFlat() + "-" + accountResponse.getResidences().get(0).getSociety().getBuildingName());
+                        preferences.setSocietyName(accountResponse.getResidences().get(0).getBlock() + "/" + accountResponse.getResidences().get(0).getFlat() + "-" + accountResponse.getResidences().get(0).getSociety().getBuildingName());
                     }
                     try {
                         // ivr_enabled is read from the raw JSON rather than the parsed model. A
@@ -600,7 +589,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                         // printed.
                         JSONObject j = response1.getJSONObject("user_flat");
                         if (j.has("ivr_enabled"))
-                            preferences.setIvrEnabled(response1.getJSONObject("user_flat").getBoolean("ivr_enabled"));
+                            preferences.setIVRCallEnabled(response1.getJSONObject("user_flat").getBoolean("ivr_enabled"));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -612,10 +601,10 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                     preferences.setSocietyUrl(accountResponse.getSociety().getUrl());
                     preferences.setSocietyId(String.valueOf(accountResponse.getSociety().getId()));
                     if (accountResponse.getSociety().getOsrSubscription() != null) {
-                        preferences.setOsrSubscription(accountResponse.getSociety().getOsrSubscription());
+                        preferences.setOsrStaffSubscription(accountResponse.getSociety().getOsrSubscription());
                     }
                     if (accountResponse.getSociety().isVisitorAprroval() != null) {
-                        preferences.setVisitorApproval(accountResponse.getSociety().isVisitorAprroval());
+                        preferences.setVisitorApprover(accountResponse.getSociety().isVisitorAprroval());
                     }
                 } else if (accountResponse.getResidences() != null && !accountResponse.getResidences().isEmpty()) {
                     preferences.setSocietyId(String.valueOf(accountResponse.getResidences().get(0).getSocietyId()));
@@ -624,24 +613,22 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 }
                 try {
                     if (response1.has("user_staff_id")) {
-                        preferences.setUserStaffId(accountResponse.getUserStaffId());
-                        Log.e("mLockatedPreferences.setUserStaffId", "" + preferences.getUserStaffId());
+                        preferences.setStaffId(accountResponse.getUserStaffId());
+                        Log.e("mLockatedPreferences.setUserStaffId", "" + preferences.preferences.getInt(preferences.staffId, 0));
                     }
                 } catch (Exception e) {
                     Log.e("Exception", e.getMessage());
                 }
                 // Posted after every preference above is written, so subscribers reacting to the
                 // toggle read the new values.
-                EventBus.b().f(new ToggleState(true));
+                EventBus.getDefault().post(new ToggleState(true));
 
             } else if (response1.has("pg")) {
                 // The important-notice fetch is chained off the payment-gateway response. It runs
                 // only while the preference still asks for the notice.
                 DashboardMenu dashboardMenu = DashboardMenu.getInstance();
-                // the value itself is not used
-                response1.getString("pg");
-                dashboardMenu.updatePaymentGateway();
-                if (preferences.shouldShowImportantNotice()) {
+                dashboardMenu.selectPaymentGateway(response1.getString("pg"));
+                if (preferences.isFirstRun()) {
                     fetchImportantNotices();
                 }
             } else if (response1.has("noticeboards")) {
@@ -649,10 +636,10 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 // empty list leaves the flag set, so the next payment-gateway response fetches
                 // again.
                 if (response1.length() > 0 && response1.getJSONArray("noticeboards").length() > 0) {
-                    preferences.setShowImportantNotice(false);
+                    preferences.setFirstRun(false);
 
                     if (ModulePermissions.noticeboardActive) {
-                        new ImportantNoticeDialog().W0(M(), "Show");
+                        new ImportantNoticeDialog().show(getSupportFragmentManager(), "Show");
                     }
                 }
             }
@@ -661,11 +648,11 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
         } catch (NullPointerException e) {
             // Indefinite, so it stays until Retry is tapped or it is replaced. The text is forced
             // to white.
-            Snackbar snackbar = Snackbar.i(findViewById(android.R.id.content), "Having Troubble Loading Home Screen", Snackbar.LENGTH_INDEFINITE);
-            snackbar.j("Retry", new CrmRefreshListener(this));
-            TextView tv = (TextView) snackbar.c().findViewById(R.id.snackbar_text);
+            Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), "Having Troubble Loading Home Screen", Snackbar.LENGTH_INDEFINITE);
+            snackbar.setAction("Retry", new CrmRefreshListener(this));
+            TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
             tv.setTextColor(Color.WHITE);
-            snackbar.k();
+            snackbar.show();
             e.printStackTrace();
         }
     }
@@ -761,14 +748,11 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 // The message and cancel button are written straight into the builder's
                 // parameters. Logout and cancel each get their own listener.
                 AlertDialog.Builder builder = new AlertDialog.Builder(CRMActivity.this, R.style.DialogeTheme);
-                AlertController.AlertParams params = builder.a;
-                params.h = params.a.getText(R.string.logout_dialog_message);
-                builder.e(R.string.logout, new LogoutClickListener(this));
+                builder.setMessage(R.string.logout_dialog_message);
+                builder.setPositiveButton(R.string.logout, new LogoutClickListener(this));
                 DismissClickListener dismissListener = new DismissClickListener(this);
-                params = builder.a;
-                params.k = params.a.getText(R.string.cancel);
-                builder.a.l = dismissListener;
-                AlertDialog alertDialog = builder.a();
+                builder.setNegativeButton(R.string.cancel, dismissListener);
+                AlertDialog alertDialog = builder.create();
                 alertDialog.show();
                 break;
             }
@@ -790,20 +774,20 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
         String improtantNotoficationMessage = notifications.get(position).message;
         String eventId = notifications.get(position).eventId;
         String noticeId = notifications.get(position).noticeId;
-        String requestId = notifications.get(position).requestId;
+        String requestId = notifications.get(position).gatekeeperId;
         String forceClose = notifications.get(position).forceClose;
         String complaintId = notifications.get(position).complaintId;
-        String osrId = notifications.get(position).osrId;
-        String facilityId = notifications.get(position).facilityId;
+        String osrId = notifications.get(position).osrAppointmentId;
+        String facilityId = notifications.get(position).facilityBookingId;
         String invoiceId = notifications.get(position).invoiceId;
-        String staffId = notifications.get(position).staffId;
-        String redirect = notifications.get(position).redirect;
+        String staffId = notifications.get(position).societyStaffId;
+        String redirect = notifications.get(position).ntype;
 
         // Redirects match case-insensitively. The admin staff redirects further down use equals
         // and need an exact case match.
         if (redirect != null && redirect.equalsIgnoreCase("updateapp")) {
             intent = new Intent(getApplicationContext(), UpdateAppActivity.class);
-            intent.putExtra("force_close", forceClose);
+            intent.putExtra("force_close", Boolean.parseBoolean(forceClose));
             intent.putExtra("message", improtantNotoficationMessage);
         } else if (redirect != null && redirect.equalsIgnoreCase("newmemberadmin")) {
             intent = new Intent(getApplicationContext(), UserDetailActivity.class);
@@ -841,6 +825,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
             intent.putExtra("osr_id", osrId);
         } else if (redirect != null && (redirect.equalsIgnoreCase("newvisitorgatekeeper") || redirect.equalsIgnoreCase("moveinapproveduser") || redirect.equalsIgnoreCase("moveoutapproveduser") || redirect.equalsIgnoreCase("moveooutapproveduser") || redirect.equalsIgnoreCase("newvisitoruser"))) {
             intent = new Intent(getApplicationContext(), NewExpectedVisitorInDetailView.class);
+            intent.putExtra("gateKeeperId", requestId);
 
         } else if (redirect != null && (redirect.equalsIgnoreCase("visitor_request_rejected") || redirect.equalsIgnoreCase("visitor_request_approved"))) {
             intent = new Intent(getApplicationContext(), VisitorRequestDetailActivity.class);
@@ -885,15 +870,15 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
         if (redirect == null || !redirect.equalsIgnoreCase("videocall_request")) {
             intent.putExtra("message", improtantNotoficationMessage);
             Intent importantNotice = new Intent("pushNotification");
-            LocalBroadcastManager.a(this).b(importantNotice);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(importantNotice);
         }
 
-        NotificationDao dao = staffDataBase.staffDao();
+        NotificationDao dao = staffDataBase.notificationDao();
         // The id is read before notifications is replaced by the reloaded list, since position
         // refers to the old list.
-        int notificationId = notifications.get(position).id;
-        ((NotificationDaoImpl) dao).deleteById(notificationId);
-        notifications = ((NotificationDaoImpl) staffDataBase.staffDao()).getAll();
+        int notificationId = notifications.get(position).notId;
+        dao.deleteById(notificationId);
+        notifications = staffDataBase.notificationDao().getAll();
         if (!notifications.isEmpty()) {
             notificationText.setText(String.valueOf(notifications.size()));
             notificationText.setVisibility(View.VISIBLE);
@@ -926,7 +911,7 @@ public class CRMActivity extends AppCompatActivity implements q.a_2, q.b_2, Bott
                 final TextView errorTxt = popupView.findViewById(R.id.mTxtError);
                 final ImageView errorImg = popupView.findViewById(R.id.imfIMG);
                 final RecyclerView recyclerView = (RecyclerView) popupView.findViewById(R.id.recyclerviewRC);
-                RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
+                RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 recyclerView.setVerticalScrollBarEnabled(true);
                 if (notifications.size() > 0) {

@@ -93,7 +93,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
             selectedTab = getIntent().getExtras().getInt("crmItemPosition");
             moduleName = getIntent().getExtras().getString("moduleName");
             Log.e("moduleName", "" + moduleName);
-            childTab = getIntent().getExtras().getInt("crmItemPosition_child");
+            childTab = getIntent().getExtras().getInt("crmItemPosition_child", getIntent().getExtras().getInt("crmItemChildPosition"));
             // Roles are fetched only when DashboardMenu has no context yet. Otherwise the existing
             // menu items are used as they are.
             if (DashboardMenu.getInstance().context == null) {
@@ -115,18 +115,20 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
     }
 
     public void setupTabs() {
-        tabTitles = DashboardMenu.menuItems.toArray(new String[0]);
+        tabTitles = DashboardMenu.menuTitles.toArray(new String[0]);
 
-        for (int i = 0; i < DashboardMenu.menuItems.size(); i++) {
-            Log.e("Module", DashboardMenu.menuItems.get(i));
+        for (int i = 0; i < DashboardMenu.menuTitles.size(); i++) {
+            Log.e("Module", DashboardMenu.menuTitles.get(i));
             // A matching moduleName overrides the crmItemPosition extra. If several items match,
             // the last one wins.
-            if (moduleName != null && moduleName.equals(DashboardMenu.menuItems.get(i))){
+            if (moduleName != null && moduleName.equals(DashboardMenu.menuTitles.get(i))){
                 selectedTab = i;
             }
         }
 
         tabLayout = findViewById(R.id.tab_layout);
+        // setupTabs runs again when the permissions arrive: the tabs of the first run go first.
+        tabLayout.removeAllTabs();
 
         for (String tabTitle : tabTitles) {
             tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
@@ -147,11 +149,11 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
+                noticeBoardPager.setCurrentItem(tab.getPosition());
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                noticeBoardPager.setCurrentItem(tab.getPosition());
             }
 
             @Override

@@ -29,9 +29,9 @@ import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import com.android.core.common.util.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.DividerDecoration;
-import com.android.core.home.RefreshEvent;
+import app.crm.ui.ToggleState;
 import app.crm.adapter.BannerPagerAdapter;
 import app.crm.adapter.HomeGridAdapter;
 import com.android.core.home.task.BannerScrollTask;
@@ -503,7 +503,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(RefreshEvent event) {
+    public void onMessageEvent(ToggleState event) {
         if (event.enabled) {
             // The menu is reset before reloading, so the new role reply rebuilds it from scratch.
             DashboardMenu.getInstance().reset();
@@ -530,7 +530,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
     public void onItemClick(View view, int position) {
         String moduleName = moduleNames.get(position);
 
-        List<String> menuModules = DashboardMenu.getModuleList();
+        List<String> menuModules = DashboardMenu.menuTitles;
         for (int i = 0; i < menuModules.size(); i++) {
             if (menuModules.get(i).equals(moduleName)) {
                 break;
@@ -542,7 +542,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
             case "Visitors":
                 // Each module opens only when the society-index check and the session approval
                 // both pass. Otherwise a permission-denied toast is shown.
-                if (DashboardMenu.isMySocietyIndex() && sessionManager.isApproved()) {
+                if (DashboardMenu.mySocietyIndex && sessionManager.isApproved()) {
                     Intent i = new Intent(activity, VisitorsTabActivity.class);
                     i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(i);
@@ -551,7 +551,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
                 }
                 break;
             case "Convenience":
-                if (DashboardMenu.isMySocietyIndex() && sessionManager.isApproved()) {
+                if (DashboardMenu.mySocietyIndex && sessionManager.isApproved()) {
                     Intent intent = new Intent(activity, ConvineanceActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -561,7 +561,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
                 break;
 
             case "Gallery":
-                if (DashboardMenu.isMySocietyIndex() && sessionManager.isApproved()) {
+                if (DashboardMenu.mySocietyIndex && sessionManager.isApproved()) {
                     Intent intent = new Intent(activity, GallaryActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -571,7 +571,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
                 break;
 
             case "Admin":
-                if (DashboardMenu.isSocietyAdminIndex() && sessionManager.isApproved()) {
+                if (DashboardMenu.societyAdminIndex && sessionManager.isApproved()) {
                     Intent intent = new Intent(activity, AdminActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
@@ -594,6 +594,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
             case "Down Town":
             case "Business Directory":
             case "About Complex":
+            case "About Business Park":
             case "Services":
             case "Groups":
             case "Committee":
@@ -605,11 +606,11 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
             case "F&B":
             case "Quick Call": {
                 Log.e("moduleName" + moduleName,
-                        new StringBuilder("INDEX_SOCIETY ").append(DashboardMenu.isMySocietyIndex()).toString());
+                        new StringBuilder("INDEX_SOCIETY ").append(DashboardMenu.mySocietyIndex).toString());
 
                 Log.e("IsApproved", "" + sessionManager.isApproved());
 
-                if (DashboardMenu.isMySocietyIndex() && sessionManager.isApproved()) {
+                if (DashboardMenu.mySocietyIndex && sessionManager.isApproved()) {
                     Intent i = new Intent(activity, MySocietyActivity.class);
                     // MySocietyActivity gets the display name of the tapped module, so these case
                     // labels have to match the menu strings exactly.
@@ -626,6 +627,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
 
     @Override
     public void onRefresh() {
-        societyDialog.dismiss();
+        if (societyDialog != null)
+            societyDialog.dismiss();
     }
 }

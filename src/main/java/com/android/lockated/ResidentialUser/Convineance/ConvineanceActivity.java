@@ -8,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
+import app.analytics.AnalyticsTracker;
 import app.vendor.ConvineanceTabListener;
 import app.vendor.adapter.ConvineancePagerAdapter;
 
@@ -31,8 +32,8 @@ public class ConvineanceActivity extends AppCompatActivity {
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        getSupportActionBar().o(true);
-        getSupportActionBar().q(R.drawable.ic_back_icon);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
         getSupportActionBar().setTitle(title);
 
 
@@ -44,7 +45,7 @@ public class ConvineanceActivity extends AppCompatActivity {
         for (String tabTitle : tabTitles) {
             // Tabs are added in array order. The same array goes to the adapter, so tab and page
             // positions match.
-            tabLayout.addTab(tabLayout.h().a(tabTitle));
+            tabLayout.addTab(tabLayout.newTab().setText(tabTitle));
         }
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         viewPager = findViewById(R.id.convineancePager);
@@ -55,17 +56,15 @@ public class ConvineanceActivity extends AppCompatActivity {
         // Page swipes move the selected tab, so the tab strip follows the pager.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         ConvineanceTabListener tabListener = new ConvineanceTabListener(this);
-        // Register the tab selection listener only once
-        if (!tabLayout.I.contains(tabListener)) {
-            tabLayout.I.add(tabListener);
-        }
+        // Register the tab selection listener only once (addOnTabSelectedListener skips one already there)
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Runs on every resume, so it repeats each time this screen comes back to the front.
-        e.c.a.b_2.b("Convenience");
+        AnalyticsTracker.trackScreen("Convenience");
     }
 
     @Override
@@ -73,8 +72,8 @@ public class ConvineanceActivity extends AppCompatActivity {
         switch (item.getItemId()) {
 
             case android.R.id.home:
-                // Clears state and consumes the event with true, and the activity stays open.
-                ActivityStateHelper.clearState();
+                // The back arrow goes the way of the back key.
+                onBackPressed();
                 return true;
 
             default:
@@ -84,9 +83,8 @@ public class ConvineanceActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Clears state, then reopens CRMActivity. CLEAR_TOP removes the activities above an
-        // existing instance, and finish() drops this one.
-        ActivityStateHelper.clearState();
+        // Reopens CRMActivity. CLEAR_TOP removes the activities above an existing instance, and
+        // finish() drops this one.
         Intent intent = new Intent(this, CRMActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivity(intent);

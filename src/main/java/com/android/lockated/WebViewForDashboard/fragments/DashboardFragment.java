@@ -11,8 +11,6 @@ import com.android.lockated.WebViewForDashboard.widget.BiReportsViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.lockated.android.R;
 
-import app.main.util.common.AppUtils;
-
 import app.reports.pager.ReportPagerAdapter;
 import app.dashboard.tabs.DashboardTabListener;
 
@@ -45,35 +43,34 @@ public class DashboardFragment extends Fragment {
         int length = titles.length;
         TabLayout layout;
         TabLayout.Tab tab;
-        for (int i = 0; i < length; i = AppUtils.addTabAndAdvance(layout.e_4, layout, tab, i, 1)) {
+        for (int i = 0; i < length; i++) {
             String tabTitle = titles[i];
             layout = this.tabLayout;
-            tab = layout.h();
-            tab.a(tabTitle);
+            tab = layout.newTab();
+            tab.setText(tabTitle);
+            layout.addTab(tab);
         }
         // 0 is TabLayout.GRAVITY_FILL, so the tabs share the available width.
         this.tabLayout.setTabGravity(0);
 
         // The page count comes from the tabs just added, so it always equals the number of titles.
-        ReportPagerAdapter adapter = new ReportPagerAdapter(r(), this.tabLayout.getTabCount(), 0, tabTitles, s());
+        ReportPagerAdapter adapter = new ReportPagerAdapter(getChildFragmentManager(), this.tabLayout.getTabCount(), 0, tabTitles, getContext());
         this.reportsPager.setAdapter(adapter);
         // Keeps the selected tab in step whenever the pager's page changes.
-        this.reportsPager.b(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
+        this.reportsPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(this.tabLayout));
 
-        // Registers the tab listener only once
+        // Registers the tab listener only once (addOnTabSelectedListener skips one already there)
         DashboardTabListener tabListener = new DashboardTabListener(this);
-        if (!this.tabLayout.I.contains(tabListener)) {
-            this.tabLayout.I.add(tabListener);
-        }
+        this.tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     @Override
-    public void d0() {
-        H = true;
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void p0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 }

@@ -24,9 +24,11 @@ import androidx.fragment.app.Fragment;
 
 import com.lockated.android.R;
 
-import e.a.c.q;
-import e.a.c.u;
-import e.a.c.w.n_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+
+import app.network.RequestManager;
 
 import java.util.ArrayList;
 
@@ -58,15 +60,15 @@ public class ReportFragment extends Fragment  {
 
         String path = url;
 
-        n_2 jsonObjectRequest = new n_2(0, path, new q.b_2() {
+        StringRequest jsonObjectRequest = new StringRequest(0, path, new Response.Listener<String>() {
             @Override
-            public void w(Object response) {
+            public void onResponse(String response) {
                 String embedUrl = null;
 
                 try {
                     // The response is cast to String, so the request must deliver the raw body
                     // text.
-                    JSONObject jsonObject = new JSONObject((String) response);
+                    JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.has("response")) {
                         JSONObject jsonObject1 = jsonObject.getJSONObject("response");
                         if (jsonObject1.has("result")) {
@@ -82,14 +84,14 @@ public class ReportFragment extends Fragment  {
 
                 webView.loadUrl(embedUrl);
             }
-        }, new q.a_2() {
+        }, new Response.ErrorListener() {
             @Override
-            public void l(u error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
             }
         });
 
-        d.c0.u.I0(s()).a(jsonObjectRequest);
+        RequestManager.getInstance(getContext()).getRequestQueue().add(jsonObjectRequest);
     }
 
     /**
@@ -138,20 +140,20 @@ public class ReportFragment extends Fragment  {
                 // saved in the public Downloads folder.
                 request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, URLUtil.guessFileName(url, contentDisposition, mimetype));
 
-                DownloadManager dm = (DownloadManager) s().getSystemService(Context.DOWNLOAD_SERVICE);
+                DownloadManager dm = (DownloadManager) getContext().getSystemService(Context.DOWNLOAD_SERVICE);
                 dm.enqueue(request);
-                Toast.makeText(s(), "Downloading File", Toast.LENGTH_LONG).show();
+                Toast.makeText(getContext(), "Downloading File", Toast.LENGTH_LONG).show();
             }
 
         });
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        if (j != null) {
-            j.getString("param1");
-            j.getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            getArguments().getString("param1");
+            getArguments().getString("param2");
         }
     }
 
@@ -161,9 +163,9 @@ public class ReportFragment extends Fragment  {
         // Arguments must carry a title equal to one of the six tab titles and at least one API
         // URL, or two for "Visitors & Staffs". Without arguments, title stays empty and no branch
         // inflates a layout.
-        if (j != null) {
-            title = j.getString("title");
-            apiUrls.addAll(j.getStringArrayList("apiUrls"));
+        if (getArguments() != null) {
+            title = getArguments().getString("title");
+            apiUrls.addAll(getArguments().getStringArrayList("apiUrls"));
         }
 
         View root_view = null;

@@ -15,13 +15,13 @@ import android.widget.ImageView;
 
 import com.lockated.android.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.covidcare.ui.CovidCareBackClickListener;
 import app.main.ui.covidcare.web.CovidCareChromeClient;
 import app.covidcare.ui.CovidCareDownloadListener;
 
-public class CovidCareActivity extends j_2 {
+public class CovidCareActivity extends AppCompatActivity {
     public WebView     webView;
     public ImageView   backButton;
     public ValueCallback<Uri[]> filePathCallback;
@@ -55,8 +55,8 @@ public class CovidCareActivity extends j_2 {
     }
 
     /**
-     * Back moves through the WebView's history first. i_4.b() runs only when there is no page to
-     * return to.
+     * Back moves through the WebView's history first. super.onBackPressed() runs only when there is no
+     * page to return to.
      */
     @Override
     public void onBackPressed() {
@@ -65,7 +65,7 @@ public class CovidCareActivity extends j_2 {
         }
         else
         {
-            i_4.b();
+            super.onBackPressed();
         }
     }
 
