@@ -10,7 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.Home.fragments.CrmFragment;
+import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.google.firebase.FirebaseApp;
+import com.squareup.picasso.Picasso;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +39,14 @@ public abstract class HomeTestBase {
     public void startBackend() throws Exception {
         backend = Backend.start();
         app = RuntimeEnvironment.getApplication();
+        // as the providers would: Firebase, and Picasso.get()'s context
         if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
+        try {
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
+        } catch (IllegalStateException alreadySet) {
+            // set by an earlier test
+        }
+        StaffDataBase.instance = null;
         DashboardMenu.getInstance().context = null;
         UserSession.getInstance().accounts.clear();
         signIn("resident-token", "1");
