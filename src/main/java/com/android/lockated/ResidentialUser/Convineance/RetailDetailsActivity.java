@@ -27,8 +27,8 @@ import app.vendor.model.VendorData;
 
 import com.lockated.android.R;
 
-import e.n.a.u;
-import e.n.a.y;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * Shows one VendorData taken from the launching Intent. Tapping the call layout dials the
@@ -87,8 +87,8 @@ public class RetailDetailsActivity extends AppCompatActivity implements OnRefres
         progressDialog.setMessage("PleaseWait..");
 
         recyclerView = findViewById(R.id.mRecyclerView);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL, false);
-        layoutManager.E1(RecyclerView.HORIZONTAL);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
+        layoutManager.setOrientation(RecyclerView.HORIZONTAL);
 
         recyclerView.setLayoutManager(layoutManager);
         callLayout.setOnClickListener(this);
@@ -103,7 +103,7 @@ public class RetailDetailsActivity extends AppCompatActivity implements OnRefres
                 Toolbar toolbar = findViewById(R.id.toolbarRetail);
                 setSupportActionBar(toolbar);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-                getSupportActionBar().o(true);
+                getSupportActionBar().setDisplayShowHomeEnabled(true);
                 getSupportActionBar().setTitle(title);
                 companyNameTextView.setText(businessItem.companyName);
                 addressTextView.setText(businessItem.address);
@@ -127,10 +127,10 @@ public class RetailDetailsActivity extends AppCompatActivity implements OnRefres
                 // GONE so it takes no space.
                 if (businessItem.image != null && !businessItem.image.equals("")) {
                     companyImageView.setVisibility(View.VISIBLE);
-                    y imageRequest = u.d().f(businessItem.image);
-                    imageRequest.c = true;
-                    imageRequest.g(R.drawable.loading);
-                    imageRequest.e(companyImageView, null);
+                    RequestCreator imageRequest = Picasso.get().load(businessItem.image);
+                    imageRequest.noFade();
+                    imageRequest.placeholder(R.drawable.loading);
+                    imageRequest.into(companyImageView, null);
                 } else {
                     companyImageView.setVisibility(View.GONE);
                 }
@@ -154,7 +154,7 @@ public class RetailDetailsActivity extends AppCompatActivity implements OnRefres
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case android.R.id.home:
-                ActivityStateHelper.clearState();
+                onBackPressed();
                 return true;
 
             default:
