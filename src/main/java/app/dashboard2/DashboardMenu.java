@@ -927,6 +927,14 @@ public class DashboardMenu {
         return menuList;
     }
 
+    // Home
+
+    /** Empties the menu lists before the roles are loaded again (CrmFragment's refresh). */
+    public void reset() {
+        menuTitles.clear();
+        adminMenuTitles.clear();
+    }
+
     // Helpdesk
 
     /**

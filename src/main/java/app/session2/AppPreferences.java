@@ -367,4 +367,14 @@ public class AppPreferences {
     public String getUserName() {
         return preferences.getString(this.username, "");
     }
+
+    // Home
+
+    public String rejectedOnSociety = "rejectedOnSociety";
+    public String pendingToken = "pendingToken";
+
+    /** Written when a push says the society approved or rejected the user. */
+    public void setRejectedOnSociety(boolean rejectedOnSociety) {
+        editor.putBoolean(this.rejectedOnSociety, rejectedOnSociety).commit();
+    }
 }
