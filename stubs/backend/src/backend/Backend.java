@@ -37,6 +37,8 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
+        /** The body as text, for a body that is not JSON (a multipart form). */
+        public String text = "";
         public Matcher match;
 
         public String param(String name) {
@@ -80,6 +82,9 @@ public class Backend {
         AccountRoutes.register(this);
         SharedRoutes.register(this);
         VisitorRoutes.register(this);
+        FacilityRoutes.register(this);
+        InvoiceRoutes.register(this);
+        GalleryRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -164,6 +169,7 @@ public class Backend {
         }
         try (InputStream in = exchange.getRequestBody()) {
             String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            req.text = text;
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
         requests.add(req);

@@ -358,4 +358,13 @@ public class AppPreferences {
     public boolean isApproved() {
         return preferences.getBoolean(this.approved, false);
     }
+
+    // Facility, bills and gallery
+
+    /**
+     * 1 for the primary member of the flat, as setPrimary stores it; 0 when unset.
+     */
+    public int getPrimaryMember() {
+        return preferences.getInt(this.primary, 0);
+    }
 }

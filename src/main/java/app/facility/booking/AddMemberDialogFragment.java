@@ -13,6 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.android.lockated.ResidentialUser.Facility.activity.CreateFacilityActivity;
 import com.android.lockated.model.facility.FacilitySetup.FacilitySetup;
 import com.android.lockated.model.facility.FacilitySetup.MemberData;
@@ -20,13 +22,12 @@ import com.lockated.android.R;
 
 import app.facility.list.FacilityEventListener;
 import app.ui.misc.AppUtils;
-import common.helper.Helpers;
 
 /**
  * Dialog that adds one member to the facility being created. Submit casts parentActivity to
  * CreateFacilityActivity, so it must be set to one before submitting.
  */
-public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.OnItemSelectedListener,View.OnClickListener {
+public class AddMemberDialogFragment  extends DialogFragment implements AdapterView.OnItemSelectedListener,View.OnClickListener {
     public ImageView closeButton;
     public EditText nameInput,contactInput,chargeInput;
     public Spinner typeSpinner;
@@ -35,13 +36,13 @@ public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.O
     public FacilitySetup facilitySetup;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        T0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
     }
 
     @Override
-    public View c0(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater,ViewGroup container,Bundle savedInstanceState) {
         View rootView=inflater.inflate(R.layout.fragment_add_member,container);
         closeButton=rootView.findViewById(R.id.mclose);
         nameInput=rootView.findViewById(R.id.mEditMemberName);
@@ -52,7 +53,7 @@ public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.O
         LinearLayout buttonLayout=rootView.findViewById(R.id.mLinearButtonLayout);
         // The "data" FacilitySetup argument is needed. Choosing any type after the first spinner
         // entry reads its member or guest price.
-        Bundle bundle=this.j;
+        Bundle bundle=getArguments();
         if (bundle != null) {
             facilitySetup=bundle.getParcelable("data");
             facilitySetup.getFacType();
@@ -66,7 +67,7 @@ public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.O
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.mclose:
-                Q0(false,false);
+                dismiss();
                 break;
             case R.id.mSubmit:
                 String name=nameInput.getText().toString();
@@ -75,22 +76,22 @@ public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.O
                 // Checks run in this order and only the first failure is shown. The contact must
                 // be exactly 10 characters. The charge is not checked and may be empty.
                 if(TextUtils.isEmpty(name)){
-                    AppUtils.showToast(o(),"Please Enter Name");
+                    AppUtils.showToast(getActivity(),"Please Enter Name");
                 }
                 else if(TextUtils.isEmpty(contact)||contact.length()!=10){
-                    AppUtils.showToast(o(),"Please Enter Mobile Number");
+                    AppUtils.showToast(getActivity(),"Please Enter Mobile Number");
                 }
                 else if(typeSpinner.getSelectedItemPosition()==0){
-                    AppUtils.showToast(o(),"Please Select Member Type");
+                    AppUtils.showToast(getActivity(),"Please Select Member Type");
                 }
                 else{
                     // The type is stored as the text of the selected item. The new member is
                     // appended, so it appears last in the list.
-                    MemberData memberData= new MemberData(name,contact,Helpers.newBuilder("").append(typeSpinner.getSelectedItem()).toString() ,charge);
-                    ((CreateFacilityActivity)parentActivity).memberDataList.add(memberData);
-                    ((CreateFacilityActivity)parentActivity).memberAdapter.e_4.b();
+                    MemberData memberData= new MemberData(name,contact,AppUtils.newBuilder("").append(typeSpinner.getSelectedItem()).toString() ,charge);
+                    ((CreateFacilityActivity)parentActivity).members.add(memberData);
+                    ((CreateFacilityActivity)parentActivity).memberAdapter.notifyDataSetChanged();
                     ((CreateFacilityActivity)parentActivity).refreshMemberViews();
-                    Q0(false,false);
+                    dismiss();
                 }
                 break;
         }
@@ -101,10 +102,10 @@ public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.O
         // member price, and every other type fills in the guest price.
         if(i!=0){
             if(adapterView.getSelectedItem().equals("Member")){
-                chargeInput.setText(Helpers.newBuilder("").append(facilitySetup.getMemberPrice()).toString());
+                chargeInput.setText(AppUtils.newBuilder("").append(facilitySetup.getMemberPrice()).toString());
             }
             else{
-                chargeInput.setText(Helpers.newBuilder("").append(facilitySetup.getGuestPrice()).toString());
+                chargeInput.setText(AppUtils.newBuilder("").append(facilitySetup.getGuestPrice()).toString());
             }
         }
     }
@@ -113,15 +114,15 @@ public class AddMemberDialogFragment  extends d.o.d.c_2 implements AdapterView.O
 
     }
     @Override
-    public void r0(){
-        super.r0();
+    public void onStart(){
+        super.onStart();
         // The current window attributes are copied first, so only the size changes: full width,
         // with height fitted to the content.
         WindowManager.LayoutParams params=new WindowManager.LayoutParams();
-        Helpers.copyAttributes(this.j0,params);
+        AppUtils.copyWindowAttributes(this.getDialog(),params);
         params.width=WindowManager.LayoutParams.MATCH_PARENT;
         params.height=WindowManager.LayoutParams.WRAP_CONTENT;
-        this.j0.getWindow().setAttributes(params);
+        this.getDialog().getWindow().setAttributes(params);
 
     }
 }

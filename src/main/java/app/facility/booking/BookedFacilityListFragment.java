@@ -20,12 +20,11 @@ import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import common.helper.Helpers;
+import app.analytics.AnalyticsTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import d.c0.u;
-
-import e.a.c.q;
-import e.c.a.b_2;
-import e.g.d.j_2;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ import org.json.JSONObject;
  * Lists facility bookings. Users whose roles give the admin or manager index permission "true"
  * load the admin bookings URL. Everyone else loads the plain bookings URL.
  */
-public class BookedFacilityListFragment extends Fragment implements q.a_2, q.b_2 {
+public class BookedFacilityListFragment extends Fragment implements Response.ErrorListener, Response.Listener {
     public RequestManager apiClient;
     public ArrayList<FacilityBooking> bookings;
     public AppPreferences session;
@@ -47,23 +46,23 @@ public class BookedFacilityListFragment extends Fragment implements q.a_2, q.b_2
     public String userRole="user_role";
     public FacilityBookingAdapter bookingAdapter;
     /**
-     * These two fields are static, so they are shared by every instance and outlive this fragment.
-     * They are only overwritten when a roles entry with an index key is found.
+     * Read from this session's roles each time the list is built; they stay null when no roles
+     * entry with an index key is found.
      */
-    public static String adminIndexPermission;
-    public static String managerIndexPermission;
+    public String adminIndexPermission;
+    public String managerIndexPermission;
     public TextView errorText;
     public RecyclerView recyclerView;
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_booked_facility, container, false);
         bookings = new ArrayList<>();
         UserSession.getInstance();
-        this.session = new AppPreferences(o());
+        this.session = new AppPreferences(getActivity());
         errorText = (TextView) rootView.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.VERTICAL, false));
-        bookingAdapter = new FacilityBookingAdapter(o(),userRole,bookings);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        bookingAdapter = new FacilityBookingAdapter(getActivity(),userRole,bookings);
         recyclerView.setAdapter(bookingAdapter);
         bookings.clear();
         // A roles string of "blank" is treated like no roles, and both permissions keep their
@@ -73,25 +72,25 @@ public class BookedFacilityListFragment extends Fragment implements q.a_2, q.b_2
                 JSONObject mainJsonObject = new JSONObject(session.getRolesJson());
                 // Only entries whose section is spree_myclub_admin and whose permission object has
                 // the index key are looked at. From those, the "index" value is stored.
-                for (int i = 0; i < mainJsonObject.getJSONArray(I().getString(R.string.permissions_value)).length(); i++) {
-                    JSONObject permissionObject = mainJsonObject.getJSONArray(I().getString(R.string.permissions_value)).getJSONObject(i);
-                    if (permissionObject.has(I().getString(R.string.section_value))) {
-                        if (permissionObject.getString(I().getString(R.string.section_value)).equals("spree_myclub_admin")) {
-                            if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has(I().getString(R.string.index_value))) {
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("create")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("create");
+                for (int i = 0; i < mainJsonObject.getJSONArray(getResources().getString(R.string.permissions_value)).length(); i++) {
+                    JSONObject permissionObject = mainJsonObject.getJSONArray(getResources().getString(R.string.permissions_value)).getJSONObject(i);
+                    if (permissionObject.has(getResources().getString(R.string.section_value))) {
+                        if (permissionObject.getString(getResources().getString(R.string.section_value)).equals("spree_myclub_admin")) {
+                            if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has(getResources().getString(R.string.index_value))) {
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("create")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("create");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("index")) {
-                                    adminIndexPermission = permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("index");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("index")) {
+                                    adminIndexPermission = permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("index");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("update")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("update");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("update")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("update");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("edit")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("edit");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("edit")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("edit");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("show")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("show");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("show")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("show");
                                 }
                             }
                         }
@@ -107,26 +106,26 @@ public class BookedFacilityListFragment extends Fragment implements q.a_2, q.b_2
         if (session.getRolesJson() != null && !session.getRolesJson().equals("blank")) {
             try {
                 JSONObject mainJsonObject = new JSONObject(session.getRolesJson());
-                for (int i = 0; i < mainJsonObject.getJSONArray(I().getString(R.string.permissions_value)).length(); i++) {
-                    JSONObject permissionObject = mainJsonObject.getJSONArray(I().getString(R.string.permissions_value)).getJSONObject(i);
-                    if (permissionObject.has(I().getString(R.string.section_value))) {
-                        if (permissionObject.getString(I().getString(R.string.section_value)).equals("spree_myclub_manager")) {
-                            if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has(I().getString(R.string.index_value))) {
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("create")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("create");
+                for (int i = 0; i < mainJsonObject.getJSONArray(getResources().getString(R.string.permissions_value)).length(); i++) {
+                    JSONObject permissionObject = mainJsonObject.getJSONArray(getResources().getString(R.string.permissions_value)).getJSONObject(i);
+                    if (permissionObject.has(getResources().getString(R.string.section_value))) {
+                        if (permissionObject.getString(getResources().getString(R.string.section_value)).equals("spree_myclub_manager")) {
+                            if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has(getResources().getString(R.string.index_value))) {
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("create")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("create");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("index")) {
-                                    managerIndexPermission = permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("index");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("index")) {
+                                    managerIndexPermission = permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("index");
 
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("update")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("update");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("update")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("update");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("edit")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("edit");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("edit")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("edit");
                                 }
-                                if (permissionObject.getJSONObject(I().getString(R.string.permission_value)).has("show")) {
-                                    permissionObject.getJSONObject(I().getString(R.string.permission_value)).getString("show");
+                                if (permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).has("show")) {
+                                    permissionObject.getJSONObject(getResources().getString(R.string.permission_value)).getString("show");
                                 }
                             }
                         }
@@ -148,62 +147,62 @@ public class BookedFacilityListFragment extends Fragment implements q.a_2, q.b_2
             // Without either permission, the request uses the non-admin URL. The tag, arguments
             // and error toast are the same as in loadBookings.
             userRole = "user_role";
-            if (o() != null) {
-                if (u.y0(o())) {
-                    StringBuilder bookingsUrl = Helpers.newBuilder("https://www.backend.example/crm/facility_bookings.json?token=");
-                    String url = Helpers.appendToken(session, bookingsUrl);
-                    apiClient = RequestManager.getInstance(o());
+            if (getActivity() != null) {
+                if (u.y0(getActivity())) {
+                    StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/facility_bookings.json?token=");
+                    String url = AppUtils.appendToken(session, bookingsUrl);
+                    apiClient = RequestManager.getInstance(getActivity());
                     apiClient.addToRequestQueue("HelpDeskFragment", 0, url, null, this, this);
                 } else {
-                    AppUtils.showToast(o(),o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         }
         return rootView;
     }
     /**
-     * Fetches the admin bookings list. Does nothing when o() is null, and shows the internet
+     * Fetches the admin bookings list. Does nothing when getActivity() is null, and shows the internet
      * connection error toast when the check fails.
      */
     public void loadBookings(){
-        if (o() != null) {
-            if (u.y0(o())) {
-                StringBuilder bookingsUrl = Helpers.newBuilder("https://www.backend.example/crm/admin/facility_bookings.json?token=");
-                String url = Helpers.appendToken(session, bookingsUrl);
-                apiClient = RequestManager.getInstance(o());
+        if (getActivity() != null) {
+            if (u.y0(getActivity())) {
+                StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/admin/facility_bookings.json?token=");
+                String url = AppUtils.appendToken(session, bookingsUrl);
+                apiClient = RequestManager.getInstance(getActivity());
                 apiClient.addToRequestQueue("HelpDeskFragment", 0, url, null, this, this);
             } else {
-                AppUtils.showToast(o(),o().getResources().getString(R.string.internet_connection_error));
+                AppUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }
     @Override
-    public void l(e.a.c.u error) {
-        if (o() != null) {
-            u.J0(o(), error);
+    public void onErrorResponse(VolleyError error) {
+        if (getActivity() != null) {
+            u.J0(getActivity(), error);
         }
     }
 
     @Override
-    public void p0() {
-        this.H = true;
-        b_2.b("Booked Facility List");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Booked Facility List");
     }
 
     @SuppressLint("LongLogTag")
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
         JSONObject jsonObject = (JSONObject) result;
-        if ( o() != null) {
+        if ( getActivity() != null) {
             try {
                 if (jsonObject.has("facility_bookings")) {
                     // Results are appended to bookings, not replaced. The list is only cleared
                     // when the view is created.
-                    BookedFacilities bookedFacilities = new j_2().b(jsonObject.toString(), BookedFacilities.class);
+                    BookedFacilities bookedFacilities = new Gson().fromJson(jsonObject.toString(), BookedFacilities.class);
                     if (bookedFacilities.getFacilityBookings().size() > 0) {
                         bookings.addAll(bookedFacilities.getFacilityBookings());
                     }
-                    bookingAdapter.e_4.b();
+                    bookingAdapter.notifyDataSetChanged();
                     bookingAdapter.source=userRole;
                 }
                 // With no bookings, including a response that has no facility_bookings key, the

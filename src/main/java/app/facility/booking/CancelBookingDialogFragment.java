@@ -15,6 +15,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.lockated.android.R;
 
 import app.listener.OnRefreshListener;
@@ -22,10 +24,8 @@ import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import common.helper.Helpers;
-
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * Cancels one booking, recorded as cancelled by Admin with the typed reason. bookingListener must
  * be set before a successful response arrives.
  */
-public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnClickListener, q.a_2, q.b_2, AdapterView.OnItemSelectedListener {
+public class CancelBookingDialogFragment extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
     public LinearLayout submitLayout;
     public EditText reasonInput;
     public ProgressDialog progressDialog;
@@ -46,27 +46,27 @@ public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnCli
     public int bookingId;
     public OnRefreshListener bookingListener;
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        LayoutInflater inflater = o().getLayoutInflater();
-        View dialogView = inflater.inflate( R.layout.fragment_cancel_facility_booking, new LinearLayout(o()), false);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
+        View dialogView = inflater.inflate( R.layout.fragment_cancel_facility_booking, new LinearLayout(getActivity()), false);
         this.userProfile = UserSession.getInstance();
-        this.session = new AppPreferences(o());
+        this.session = new AppPreferences(getActivity());
         closeImage = dialogView.findViewById(R.id.imageClose);
         submitLayout = dialogView.findViewById(R.id.linearSubmit);
         reasonInput =  dialogView.findViewById(R.id.edtCancelReason);
         submitLayout.setOnClickListener(this);
         closeImage.setOnClickListener(this);
-        Bundle bundle=this.j;
+        Bundle bundle=getArguments();
         if (bundle != null) {
             // The booking id comes from the "id" argument. Without it, bookingId stays 0 and the
             // request targets booking 0.
             bookingId=bundle.getInt("id");
         }
-        Dialog b = new Dialog(o());
+        Dialog b = new Dialog(getActivity());
         b.requestWindowFeature(Window.FEATURE_NO_TITLE);
         b.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams lWindowParams = new WindowManager.LayoutParams();
-        Helpers.copyAttributes(b, lWindowParams);
+        AppUtils.copyWindowAttributes(b, lWindowParams);
         // Attributes are copied from the dialog, then width and height are fitted to the content.
         // Touching outside does not close it.
         lWindowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
@@ -78,13 +78,13 @@ public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnCli
         return b;
     }
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public void l(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are only logged. The progress dialog stays open and the dialog is not closed.
         Log.e("VolleyError", "" + error);
     }
@@ -93,7 +93,7 @@ public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnCli
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.imageClose:
-                j0.dismiss();
+                getDialog().dismiss();
                 break;
             case R.id.linearSubmit:
                 // Body shape: {"facility_booking": {canceler_id, comment, current_status
@@ -112,28 +112,28 @@ public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnCli
                     // put so far.
                     e.printStackTrace();
                 }
-                if (d.c0.u.y0(o())) {
+                if (d.c0.u.y0(getActivity())) {
                     // The progress dialog also marks that a request was sent. The response handler
                     // refreshes and closes only when it is set.
-                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     // For booking 42 this builds .../crm/admin/facility_bookings/42.json?token=,
                     // which appendToken then extends.
-                    StringBuilder userurl = Helpers.newBuilder("https://www.backend.example/crm/admin/facility_bookings/").append(bookingId).append(".json?token=");
-                    String url = Helpers.appendToken(session, userurl);
-                    apiClient = RequestManager.getInstance(o());
+                    StringBuilder userurl = AppUtils.newBuilder("https://www.backend.example/crm/admin/facility_bookings/").append(bookingId).append(".json?token=");
+                    String url = AppUtils.appendToken(session, userurl);
+                    apiClient = RequestManager.getInstance(getActivity());
                     Log.e("mainJsonObject", "" + childJsonObject);
                     apiClient.addToRequestQueue("PUT", 2, url, childJsonObject, this, this);
                 } else {
-                    AppUtils.showToast(o(),o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
         // Dims what is behind the dialog by 0.75. It also swaps the white background set at
         // creation for a transparent one.
@@ -144,14 +144,14 @@ public class CancelBookingDialogFragment extends d.o.d.c_2 implements View.OnCli
     }
 
     @Override
-    public void w(Object result) {
+    public void onResponse(Object result) {
         JSONObject jsonObject = (JSONObject) result;
-        Helpers.logJson("", jsonObject, "Response");
+        AppUtils.logJson("", jsonObject, "Response");
         if (progressDialog != null) {
             // Order on success: hide progress, refresh the bookings, then close this dialog.
             progressDialog.dismiss();
             bookingListener.onRefresh();
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 

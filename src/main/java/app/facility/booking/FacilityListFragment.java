@@ -21,19 +21,18 @@ import app.facility.list.FacilityListAdapter;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
-import app.util.ToastUtils;
-import e.a.c.q;
-import e.a.c.u;
-import e.c.a.b_2;
-import e.g.d.j_2;
+import app.analytics.AnalyticsTracker;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
 /**
  * Lists facility setups fetched from the server. This fragment is passed to addToRequestQueue as
- * both callbacks, so a response arrives in w and an error in l.
+ * both callbacks, so a response arrives in onResponse and an error in onErrorResponse.
  */
-public class FacilityListFragment extends Fragment implements q.a_2, q.b_2 {
+public class FacilityListFragment extends Fragment implements Response.ErrorListener, Response.Listener {
 
     public Activity activity;
     public RequestManager requestManager;
@@ -59,16 +58,16 @@ public class FacilityListFragment extends Fragment implements q.a_2, q.b_2 {
     }
 
     @Override
-    public void l(u error) {
+    public void onErrorResponse(VolleyError error) {
         // activity is set only in onAttach, so an error that arrives before attaching is not
         // reported.
         if (activity != null) d.c0.u.J0(activity, error);
     }
 
     @Override
-    public void p0() {
-        H = true;
-        b_2.b("Facility List");
+    public void onResume() {
+        super.onResume();
+        AnalyticsTracker.trackScreen("Facility List");
     }
 
 
@@ -78,27 +77,27 @@ public class FacilityListFragment extends Fragment implements q.a_2, q.b_2 {
         progressBar = view.findViewById(R.id.mProgressBarView);
         errorView = (TextView) view.findViewById(R.id.mTxtError);
         recyclerView = view.findViewById(R.id.recyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         // When y0 fails, no request is queued and only the internet connection toast is shown, so
         // the list stays empty.
         if (d.c0.u.y0(activity)) {
             String url = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
-            AppUtils.logValue("", url, "url");
+            AppUtils.log("", url, "url");
             requestManager = RequestManager.getInstance(activity);
             requestManager.addToRequestQueue("FACILITY_REQUEST_TAG", 0, url, null, this, this);
         } else {
-            ToastUtils.showToast(activity, I().getString(R.string.internet_connection_error));
+            AppUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject jsonObject = (JSONObject) response;
         // The progress bar is hidden on every response, whether or not it has data.
         progressBar.setVisibility(View.GONE);
         Log.e("Response", "" + jsonObject);
-        j_2 parser = new j_2();
+        Gson parser = new Gson();
         // has() is checked first because optJSONArray returns null for an absent key. A missing
         // key or an empty array shows the no-data text instead of the list.
         if (!jsonObject.has("facility_setups") || (jsonObject.optJSONArray("facility_setups").length() <= 0)) {
@@ -107,10 +106,10 @@ public class FacilityListFragment extends Fragment implements q.a_2, q.b_2 {
             errorView.setText(R.string.no_data_error);
         } else {
             // The whole response is converted back to a string and parsed again into FacilityList.
-            facilityList = parser.b(jsonObject.toString(), FacilityList.class);
+            facilityList = parser.fromJson(jsonObject.toString(), FacilityList.class);
             adapter = new FacilityListAdapter(activity, facilityList.getFacilitySetups());
             recyclerView.setAdapter(adapter);
-            adapter.e_4.b();
+            adapter.notifyDataSetChanged();
         }
     }
 }

@@ -38,7 +38,7 @@ public class FacilityTabsFragment extends Fragment {
         View v = view.findViewById(R.id.colorView);
         tabLayout = view.findViewById(R.id.tab_layout);
         viewPager = view.findViewById(R.id.mPagerAdapter);
-        Bundle bundle = j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // selectedPosition defaults to 0. It should be a tabTitles index, 0 or 1.
             selectedPosition = bundle.getInt("crmItemChildPosition", 0);
@@ -48,21 +48,19 @@ public class FacilityTabsFragment extends Fragment {
         // return a larger index or the loop never ends. With step 1: 0, 1, 2.
         for (int i = 0; i < length; ) {
             String s = tabTitles[i];
-            TabLayout.g_2 tab = tabLayout.h();
-            tab.a(s);
+            TabLayout.Tab tab = tabLayout.newTab();
+            tab.setText(s);
             // adds the tab and returns the next index
-            i = AppUtils.addTabAndAdvance(tabLayout.e_4, tabLayout, tab, i, 1);
+            i = AppUtils.addTabAndAdvance(tabLayout, tab, i, 1);
         }
         tabLayout.setTabGravity(0);
         // The tab count is read after the loop so the adapter sees every added tab.
-        FacilityPagerAdapter pagerAdapter = new FacilityPagerAdapter(r(), tabLayout.getTabCount(), selectedPosition, tabTitles);
+        FacilityPagerAdapter pagerAdapter = new FacilityPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(selectedPosition);
-        viewPager.b(new TabLayout.h_2(tabLayout));
+        viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
         TabChangeListener listener = new TabChangeListener(this);
-        if (!tabLayout.I.contains(listener)) {
-            tabLayout.I.add(listener);
-        }
+        tabLayout.addOnTabSelectedListener(listener);
         // This static flag is read once when the view is created. A later change does not update
         // the visibility.
         if (ModulePermissions.cmsActive) {
@@ -77,8 +75,8 @@ public class FacilityTabsFragment extends Fragment {
     }
 
     @Override
-    public void p0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
 }

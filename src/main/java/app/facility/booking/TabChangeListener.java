@@ -3,9 +3,10 @@ package app.facility.booking;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the owning fragment's pager to the tab's d index from both b and c. a ignores the event.
+ * Moves the owning fragment's pager to the tab's position on select and unselect; reselect is
+ * ignored.
  */
-public class TabChangeListener implements TabLayout.d_2 {
+public class TabChangeListener implements TabLayout.OnTabSelectedListener {
     public final FacilityTabsFragment fragment;
 
     public TabChangeListener(FacilityTabsFragment tabsFragment) {
@@ -13,17 +14,17 @@ public class TabChangeListener implements TabLayout.d_2 {
     }
 
     @Override
-    public void a(TabLayout.g_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabSelected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
-    public void c(TabLayout.g_2 tab) {
-        fragment.viewPager.setCurrentItem(tab.d);
+    public void onTabUnselected(TabLayout.Tab tab) {
+        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

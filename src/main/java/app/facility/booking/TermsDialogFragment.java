@@ -14,14 +14,15 @@ import android.widget.TextView;
 
 import com.lockated.android.R;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.ui.misc.AppUtils;
-import d.o.d.c_2;
 
 /**
  * Dialog that shows the terms text passed in the "term" argument. Only its close button dismisses
  * it.
  */
-public class TermsDialogFragment extends c_2 implements View.OnClickListener {
+public class TermsDialogFragment extends DialogFragment implements View.OnClickListener {
 
     public Window dialogWindow;
     public ImageView closeButton;
@@ -29,20 +30,20 @@ public class TermsDialogFragment extends c_2 implements View.OnClickListener {
     public String terms = "No Terms";
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        View contentView = o().getLayoutInflater().inflate(R.layout.fragment_terms_and_condition, new LinearLayout(o()), false);
-        o().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).edit();
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_terms_and_condition, new LinearLayout(getActivity()), false);
+        getActivity().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).edit();
         closeButton = contentView.findViewById(R.id.imageClose);
         termsView = contentView.findViewById(R.id.txtTerms);
         closeButton.setOnClickListener(this);
-        Bundle b = j;
+        Bundle b = getArguments();
         if (b != null) {
             // getString returns null for a missing key, so "No Terms" remains only when there is
             // no arguments bundle at all.
             terms = b.getString("term");
         }
         termsView.setText(terms);
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -60,22 +61,22 @@ public class TermsDialogFragment extends c_2 implements View.OnClickListener {
     }
 
     @Override
-    public void Z(Bundle instance) {
-        super.Z(instance);
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
     }
 
     @Override
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.imageClose) {
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // dimAmount runs from 0 to 1. 0.75 darkens the screen behind while keeping it faintly
         // visible.

@@ -20,10 +20,9 @@ import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.util.ToastUtils;
-import d.o.d.c_2;
-import e.a.c.q;
-import e.a.c.u;
+import androidx.fragment.app.DialogFragment;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,7 +31,7 @@ import org.json.JSONObject;
  * Dialog that posts the chosen status for one facility booking as an osr_log entry. On a response
  * it refreshes the caller and closes.
  */
-public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a_2, q.b_2, AdapterView.OnItemSelectedListener {
+public class UpdateStatusDialog extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener {
 
     public Window dialogWindow;
     public ImageView closeButton;
@@ -45,9 +44,9 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
     public int facilityId;
 
     @Override
-    public Dialog R0(Bundle savedInstanceState) {
-        View contentView = o().getLayoutInflater().inflate(R.layout.fragment_update_facility_status, new LinearLayout(o()), false);
-        session = new AppPreferences(o());
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        View contentView = getActivity().getLayoutInflater().inflate(R.layout.fragment_update_facility_status, new LinearLayout(getActivity()), false);
+        session = new AppPreferences(getActivity());
         closeButton = contentView.findViewById(R.id.imageClose);
         submitButton = contentView.findViewById(R.id.linearSubmit);
         statusSpinner = contentView.findViewById(R.id.mSpinnerStatus);
@@ -55,13 +54,13 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
         closeButton.setOnClickListener(this);
         statusSpinner.setOnItemSelectedListener(this);
 
-        Bundle b = j;
+        Bundle b = getArguments();
         if (b != null) {
             // facilityId stays 0 when there are no arguments or no "id" key.
             facilityId = b.getInt("id");
 
         }
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
@@ -81,12 +80,12 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
     }
 
     @Override
-    public void Z(Bundle instance) {
-        super.Z(instance);
+    public void onCreate(Bundle instance) {
+        super.onCreate(instance);
     }
 
     @Override
-    public void l(u error) {
+    public void onErrorResponse(VolleyError error) {
         // Errors are only logged, and the dialog stays open.
         Log.e("VolleyError", "" + error);
     }
@@ -95,12 +94,12 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.imageClose) {
-            j0.dismiss();
+            getDialog().dismiss();
         } else if (id == R.id.linearSubmit) {
             // Position 0 counts as no choice, so the request is refused until a real status is
             // picked.
             if (statusSpinner.getSelectedItemPosition() == 0)
-                ToastUtils.showToast(o(), "Please Select Status");
+                AppUtils.showToast(getActivity(), "Please Select Status");
             else {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject mainJsonObject = new JSONObject();
@@ -117,23 +116,23 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
                     // the fields already put.
                     e.printStackTrace();
                 }
-                if (d.c0.u.y0(o())) {
-                    // progressDialog is assigned only here, which is what w checks before closing.
-                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                if (d.c0.u.y0(getActivity())) {
+                    // progressDialog is assigned only here, which is what onResponse checks before closing.
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     String url = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.crm-server.example/crm/create_osr_log.json?token="));
                     Log.e("mainJsonObject", "" + mainJsonObject);
-                    requestManager = RequestManager.getInstance(o());
+                    requestManager = RequestManager.getInstance(getActivity());
                     requestManager.addToRequestQueue("POST", 1, url, mainJsonObject, this, this);
                 } else
-                    ToastUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
     }
 
     @Override
-    public void r0() {
-        super.r0();
-        dialogWindow = j0.getWindow();
+    public void onStart() {
+        super.onStart();
+        dialogWindow = getDialog().getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // dimAmount runs from 0 (no dim) to 1 (fully dark). 0.75 leaves the screen behind faintly
         // visible.
@@ -144,7 +143,7 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         AppUtils.logJson("", (JSONObject) response, "Response");
         // only close and refresh when this dialog started the request
         if (progressDialog != null) {
@@ -152,7 +151,7 @@ public class UpdateStatusDialog extends c_2 implements View.OnClickListener, q.a
             // refresher is never assigned in this class, so whoever shows the dialog must set it
             // before a submit.
             refresher.onRefresh();
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.android.lockated.Admin.Facility.activity.AdminFacilityBookedDetailActivity;
 import com.android.lockated.ResidentialUser.Facility.activity.FacilityBookedDetailActivity;
 
-import app.common.CommonUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Opens the booking detail screen that matches the adapter's source.
@@ -23,7 +23,7 @@ public BookingClickListener(final FacilityBookingAdapter adapter) {
 public void onClick(final View view) {
 // The tag is the position set during binding.
 final int position = (Integer) view.getTag();
-        CommonUtils.logEvent(new StringBuilder(""),adapter.source,"from");
+        AppUtils.log(new StringBuilder(""),adapter.source,"from");
         // Only the exact text "user_role" opens the resident screen; any other source opens the
         // admin screen. source must not be null.
         if(adapter.source.equals("user_role")) {

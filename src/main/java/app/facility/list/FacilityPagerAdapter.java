@@ -4,14 +4,14 @@ import androidx.fragment.app.Fragment;
 
 import app.facility.booking.BookedFacilityListFragment;
 import app.facility.booking.FacilityListFragment;
-import d.o.d.r;
-import d.o.d.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
-public class FacilityPagerAdapter  extends w {
+public class FacilityPagerAdapter  extends FragmentPagerAdapter {
     public int tabCount;
     public int titleIndex;
     public String[] tabTitles;
-    public FacilityPagerAdapter(r fm,int tabCount,int titleIndex,String[] titles){
+    public FacilityPagerAdapter(FragmentManager fm,int tabCount,int titleIndex,String[] titles){
         super(fm);
         this.tabCount=tabCount;
         this.titleIndex=titleIndex;
@@ -19,19 +19,19 @@ public class FacilityPagerAdapter  extends w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabCount;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // Every tab shows the same title, tabTitles[titleIndex], whatever the position. titleIndex
         // must be a valid index into tabTitles.
         return tabTitles[titleIndex];
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Position 1 shows booked facilities. Position 0 and any other position show the facility
         // list.
         switch (position) {
@@ -44,12 +44,12 @@ public class FacilityPagerAdapter  extends w {
         }
     }
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
 
         return -1;
     }
     @Override
-    public long n(int position) {
+    public long getItemId(int position) {
 
         return position;
     }

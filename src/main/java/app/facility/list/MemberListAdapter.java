@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.facility.FacilitySetup.MemberData;
 import com.lockated.android.R;
 
-import common.helper.Helpers;
+import app.ui.misc.AppUtils;
 
 import java.util.ArrayList;
 
@@ -19,19 +19,19 @@ import java.util.ArrayList;
  * Shows memberList rows. The list is kept by reference, not copied, so code that changes it must
  * also notify this adapter.
  */
-public class MemberListAdapter extends RecyclerView.e_2 {
+public class MemberListAdapter extends RecyclerView.Adapter {
     public ArrayList<MemberData> memberList;
     public MemberListAdapter(Context context, ArrayList<MemberData> memberList) {
         this.memberList=memberList;
     }
 
     @Override
-    public int b() {
+    public int getItemCount() {
         return memberList.size();
     }
 
     @Override
-    public void h(RecyclerView.b0 holder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         MemberViewHolder memberViewHolder=(MemberViewHolder)holder;
         MemberData memberData=memberList.get(i);
         // Row numbers are 1-based, so position 0 shows "1" and position 4 shows "5".
@@ -40,16 +40,16 @@ public class MemberListAdapter extends RecyclerView.e_2 {
         memberViewHolder.typeText.setText(memberData.getType());
         memberViewHolder.contactText.setText(memberData.getContact());
         // The charge gets a rupee sign and a space in front, so a price of 500 shows as "₹ 500".
-        memberViewHolder.chargeText.setText(Helpers.newBuilder("\u20B9 ").append(memberData.getPrice()).toString());
+        memberViewHolder.chargeText.setText(AppUtils.newBuilder("\u20B9 ").append(memberData.getPrice()).toString());
     }
 
     @Override
-    public RecyclerView.b0 i(ViewGroup parent, int viewType) {
-        View itemView = Helpers.inflate(parent, R.layout.layout_facility_member,parent,false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View itemView = AppUtils.inflate(parent, R.layout.layout_facility_member,parent,false);
         return new MemberViewHolder(itemView);
     }
 
-    public class MemberViewHolder extends RecyclerView.b0 {
+    public class MemberViewHolder extends RecyclerView.ViewHolder {
         public TextView numberText,nameText,typeText,contactText,chargeText;
         public RelativeLayout foregroundLayout;
 

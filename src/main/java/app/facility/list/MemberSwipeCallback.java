@@ -1,8 +1,10 @@
 package app.facility.list;
 
 import android.graphics.Canvas;
+import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.ResidentialUser.Facility.activity.CreateFacilityActivity;
@@ -11,14 +13,12 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import app.facility.setup.UndoRemoveMemberListener;
-import d.x.e.o;
-import d.x.e.s;
 
 /**
  * Each view holder is cast to MemberViewHolder, so this callback only works on a RecyclerView
  * backed by MemberListAdapter.
  */
-public class MemberSwipeCallback extends o.g_2 {
+public class MemberSwipeCallback extends ItemTouchHelper.SimpleCallback {
     public MemberListHost host;
     public MemberSwipeCallback(int dragDirs, int swipeDirs, MemberListHost listener) {
         super(dragDirs, swipeDirs);
@@ -26,43 +26,43 @@ public class MemberSwipeCallback extends o.g_2 {
     }
 
     @Override
-    public void a(RecyclerView recyclerView, RecyclerView.b0 viewHolder) {
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         RelativeLayout foregroundView=((MemberListAdapter.MemberViewHolder)viewHolder).foregroundLayout;
-        ((s) s.a).a(foregroundView);
+        getDefaultUIUtil().clearView(foregroundView);
     }
 
     @Override
-    public int b(int dragFlags, int swipeFlags) {
-        return super.b(dragFlags,swipeFlags);
+    public int convertToAbsoluteDirection(int dragFlags, int swipeFlags) {
+        return super.convertToAbsoluteDirection(dragFlags,swipeFlags);
     }
 
     @Override
-    public void f(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDraw(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         RelativeLayout foregroundView=((MemberListAdapter.MemberViewHolder)viewHolder).foregroundLayout;
-        ((s) s.a).b(c,recyclerView,foregroundView,dX,dY,actionState,isCurrentlyActive);
+        getDefaultUIUtil().onDraw(c,recyclerView,foregroundView,dX,dY,actionState,isCurrentlyActive);
     }
 
     @Override
-    public void g(Canvas c, RecyclerView recyclerView, RecyclerView.b0 viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
+    public void onChildDrawOver(Canvas c, RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, float dX, float dY, int actionState, boolean isCurrentlyActive) {
         RelativeLayout foregroundView=((MemberListAdapter.MemberViewHolder)viewHolder).foregroundLayout;
     }
 
     @Override
-    public void i(RecyclerView.b0 viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if(viewHolder!=null){
             final MemberListAdapter.MemberViewHolder memberViewHolder=(MemberListAdapter.MemberViewHolder)viewHolder;
         }
     }
 
     @Override
-    public boolean h(RecyclerView recyclerView, RecyclerView.b0 viewHolder, RecyclerView.b0 target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
         return true;
     }
 
     @Override
-    public void j(RecyclerView.b0 viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         MemberListHost listener = host;
-        viewHolder.e();
+        viewHolder.getAdapterPosition();
         // The host must be a CreateFacilityActivity. Any other MemberListHost fails this cast
         // before anything is removed.
         CreateFacilityActivity activity = (CreateFacilityActivity) listener;
@@ -70,20 +70,20 @@ public class MemberSwipeCallback extends o.g_2 {
         if (viewHolder instanceof MemberListAdapter.MemberViewHolder) {
             // The name, the member and its index are read before the removal below. The undo
             // listener then gets the same object and the same index to put it back.
-            String name = activity.memberDataList.get(viewHolder.e()).getName();
-            MemberData deletedMember = activity.memberDataList.get(viewHolder.e());
-            int deletedIndex = viewHolder.e();
+            String name = activity.members.get(viewHolder.getAdapterPosition()).getName();
+            MemberData deletedMember = activity.members.get(viewHolder.getAdapterPosition());
+            int deletedIndex = viewHolder.getAdapterPosition();
             MemberListAdapter adapter = activity.memberAdapter;
-            int position = viewHolder.e();
+            int position = viewHolder.getAdapterPosition();
             // The member is removed from the adapter's own list at the swiped position, and the
             // activity's member views are refreshed afterwards.
             adapter.memberList.remove(position);
-            adapter.e_4.e(position, 1);
+            adapter.notifyItemRangeRemoved(position, 1);
             activity.refreshMemberViews();
-            Snackbar snackbar = Snackbar.i(activity.rootLayout, name + " removed from Member List!", 0);
-            snackbar.j("UNDO", new UndoRemoveMemberListener(activity, deletedMember, deletedIndex));
-            ((SnackbarContentLayout) snackbar.c_4.getChildAt(0)).getActionView().setTextColor(-256);
-            snackbar.k();
+            Snackbar snackbar = Snackbar.make(activity.linearLayout, name + " removed from Member List!", 0);
+            snackbar.setAction("UNDO", new UndoRemoveMemberListener(activity, deletedMember, deletedIndex));
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-256);
+            snackbar.show();
         }
     }
     public interface MemberListHost{

@@ -13,7 +13,7 @@ import com.android.lockated.model.facility.FacilitySlot.Slot;
 import com.android.lockated.model.facility.RequestedFacilitySlots.RequestableSlot;
 import com.lockated.android.R;
 
-import app.common.CommonUtils;
+import app.ui.misc.AppUtils;
 import app.listener.item.OnItemClickListener;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class SlotAdapter extends RecyclerView.Adapter  {
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
     View view =
-        CommonUtils.inflateLayout(parent, R.layout.osr_appointment_slot_child, parent, false);
+        AppUtils.inflate(parent, R.layout.osr_appointment_slot_child, parent, false);
 
     return new SlotViewHolder(view);
   }

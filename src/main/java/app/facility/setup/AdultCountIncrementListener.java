@@ -26,9 +26,9 @@ public void onClick(final View v) {
         // Both the button tag and each LinearLayout row tag must be integer text, or parseInt
         // throws.
         int currentTag = Integer.parseInt(v.getTag().toString());
-        if (activity.chargeContainer.getChildCount() > 0) {
-        for (int i = 0; i < activity.chargeContainer.getChildCount(); i++) {
-final View view = activity.chargeContainer.getChildAt(i);
+        if (activity.memberContainer.getChildCount() > 0) {
+        for (int i = 0; i < activity.memberContainer.getChildCount(); i++) {
+final View view = activity.memberContainer.getChildAt(i);
         if (view instanceof LinearLayout) {
 final int tag = Integer.parseInt(view.getTag().toString());
         if (tag == currentTag) {
@@ -40,21 +40,21 @@ final int adultCount = Integer.parseInt(adultCountTextView.getText()
         .toString()) + 1;
         // Tags outside 1 to 4 update only the text and totals.
         if (currentTag == 1) {
-        activity.adultCount1 = adultCount;
+        activity.adultMemberCount = adultCount;
         } else if (currentTag == 2) {
-        activity.adultCount2 = adultCount;
+        activity.adultNonMemberCount = adultCount;
         } else if (currentTag == 3) {
-        activity.adultCount3 = adultCount;
+        activity.adultGuestCount = adultCount;
         } else if (currentTag == 4) {
-        activity.adultCount4 = adultCount;
+        activity.adultTenantCount = adultCount;
         }
 
         // totalGuests rises together with the row count.
-        ++activity.totalGuests;
+        ++activity.memberCount;
 
         adultCountTextView.setText("" + adultCount);
-        activity.updateAdultCharge(charge);
-        CreateFacilityActivity.recalculateTotal(activity);
+        activity.updateAdultTotal(charge);
+        CreateFacilityActivity.updatePaymentTotal(activity);
         }
         }
         }

@@ -26,9 +26,9 @@ public ChildCountDecrementListener(final CreateFacilityActivity activity, final 
 public void onClick(final View v) {
         // Button and row tags must be integer text, or parseInt throws.
         int currentTag = Integer.parseInt(v.getTag().toString());
-        if (activity.chargeContainer.getChildCount() > 0) {
-        for (int i = 0; i < activity.chargeContainer.getChildCount(); i++) {
-final View view = activity.chargeContainer.getChildAt(i);
+        if (activity.memberContainer.getChildCount() > 0) {
+        for (int i = 0; i < activity.memberContainer.getChildCount(); i++) {
+final View view = activity.memberContainer.getChildAt(i);
         if (view instanceof LinearLayout) {
         // Logs every row tag at error level during the search; this parse runs first, so a
         // non-integer tag throws here.
@@ -45,23 +45,23 @@ final int childCount = Integer.parseInt(childCountTextView.getText()
         .toString()) - 1;
         // Tags outside 1 to 4 have no stored field.
         if (currentTag == 1) {
-        activity.childCount1 = childCount;
+        activity.childMemberCount = childCount;
         } else if (currentTag == 2) {
-        activity.childCount2 = childCount;
+        activity.childNonMemberCount = childCount;
         } else if (currentTag == 3) {
-        activity.childCount3 = childCount;
+        activity.childGuestCount = childCount;
         } else if (currentTag == 4) {
-        activity.childCount4 = childCount;
+        activity.childTenantCount = childCount;
         }
 
         // totalGuests never drops below 0.
-        if (activity.totalGuests > 0) {
-        --activity.totalGuests;
+        if (activity.memberCount > 0) {
+        --activity.memberCount;
         }
 
         childCountTextView.setText("" + childCount);
-        activity.updateChildCharge(charge);
-        CreateFacilityActivity.recalculateTotal(activity);
+        activity.updateChildTotal(charge);
+        CreateFacilityActivity.updatePaymentTotal(activity);
         }
         }
         }

@@ -25,9 +25,9 @@ public ChildCountIncrementListener(final CreateFacilityActivity activity, final 
 public void onClick(final View v) {
         // Button and row tags must be integer text, or parseInt throws.
         int currentTag = Integer.parseInt(v.getTag().toString());
-        if (activity.chargeContainer.getChildCount() > 0) {
-        for (int i = 0; i < activity.chargeContainer.getChildCount(); i++) {
-final View view = activity.chargeContainer.getChildAt(i);
+        if (activity.memberContainer.getChildCount() > 0) {
+        for (int i = 0; i < activity.memberContainer.getChildCount(); i++) {
+final View view = activity.memberContainer.getChildAt(i);
         if (view instanceof LinearLayout) {
 final int tag = Integer.parseInt(view.getTag().toString());
         if (tag == currentTag) {
@@ -39,21 +39,21 @@ final int childCount = Integer.parseInt(childCountTextView.getText()
         .toString()) + 1;
         // Tags outside 1 to 4 change only the text and totals.
         if (currentTag == 1) {
-        activity.childCount1 = childCount;
+        activity.childMemberCount = childCount;
         } else if (currentTag == 2) {
-        activity.childCount2 = childCount;
+        activity.childNonMemberCount = childCount;
         } else if (currentTag == 3) {
-        activity.childCount3 = childCount;
+        activity.childGuestCount = childCount;
         } else if (currentTag == 4) {
-        activity.childCount4 = childCount;
+        activity.childTenantCount = childCount;
         }
 
         // totalGuests grows in step with the row count.
-        ++activity.totalGuests;
+        ++activity.memberCount;
 
         childCountTextView.setText("" + childCount);
-        activity.updateChildCharge(charge);
-        CreateFacilityActivity.recalculateTotal(activity);
+        activity.updateChildTotal(charge);
+        CreateFacilityActivity.updatePaymentTotal(activity);
         }
         }
         }

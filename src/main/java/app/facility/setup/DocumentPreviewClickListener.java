@@ -35,7 +35,7 @@ final Bundle bundle = new Bundle();
         } else {
 final Intent intent = new Intent(adapter.context, FacilityDocumentActivity.class);
         // The whole adapter document list is passed under "data", not just the clicked one.
-        intent.putExtra("data", adapter.documents);
+        intent.putParcelableArrayListExtra("data", adapter.documents);
         adapter.activity.startActivity(intent);
         }
         }

@@ -25,7 +25,7 @@ public UndoRemoveMemberListener(final CreateFacilityActivity activity, final Mem
 public void onClick(final View v) {
 final MemberListAdapter adapter = activity.memberAdapter;
         // position must lie in 0..size; with 3 members, 3 appends at the end.
-        adapter.members.add(position, member);
+        adapter.memberList.add(position, member);
         // Notifying one inserted item keeps the RecyclerView in step with the list.
         adapter.notifyItemRangeInserted(position, 1);
         }

@@ -14,6 +14,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.Gallery.AlbumList.Album;
 import com.android.lockated.model.Gallery.AlbumList.Gallery;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.lockated.android.R;
 
 import app.listener.item.OnItemClickListener;
@@ -50,9 +52,9 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         albumView.dateView.setText(AppUtils.normalizeDate(albums.get(position).getCreatedAt()));
         // An album with no galleries gets no image request, so its image view stays as inflated.
         if(albums.get(position).getGalleries().size()!=0) {
-            e.b.a.b_2.e(context).p(((Gallery) albums.get(position).getGalleries().get(0)).getUrl())
-                    .b(new e.b.a.r.e_2().i().m(R.drawable.loading))
-                    .A(albumView.imageView);
+            Glide.with(context).load(((Gallery) albums.get(position).getGalleries().get(0)).getUrl())
+                    .apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading))
+                    .into(albumView.imageView);
         }
         albumView.progressBar.setVisibility(View.GONE);
         // The tag and the click listener both hold the position from this bind.

@@ -1,6 +1,7 @@
 package app.gallery.adapter;
 
 import com.android.lockated.model.Gallery.TimeList.Gallery_;
+import com.intrusoft.sectionedrecyclerview.Section;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +10,7 @@ import java.util.List;
  * One dated group of gallery images. The title holds the raw date that the header shows after
  * normalization.
  */
-public class GallerySection implements e.i.a.a_2<Gallery_> {
+public class GallerySection implements Section<Gallery_> {
 
     public ArrayList<Gallery_> items;
     public String title;
@@ -22,7 +23,7 @@ public class GallerySection implements e.i.a.a_2<Gallery_> {
 
 
     @Override
-    public List<Gallery_> a() {
+    public List<Gallery_> getChildItems() {
         return items;
     }
 }

@@ -11,6 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.Gallery.TimeList.Gallery_;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.intrusoft.sectionedrecyclerview.Section;
+import com.intrusoft.sectionedrecyclerview.SectionRecyclerViewAdapter;
 import com.lockated.android.R;
 
 import app.listener.item.OnItemPositionListener;
@@ -22,7 +26,7 @@ import java.util.List;
  * Lists gallery images grouped under date headers. Each GallerySection gets one header, and each
  * of its items gets one image cell.
  */
-public class SectionedGalleryAdapter extends e.i.a.b_2 {
+public class SectionedGalleryAdapter extends SectionRecyclerViewAdapter {
 
     public Context context;
     public OnItemPositionListener listener;
@@ -34,22 +38,22 @@ public class SectionedGalleryAdapter extends e.i.a.b_2 {
     }
 
     @Override
-    public void k(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, Object object) {
+    public void onBindChildViewHolder(RecyclerView.ViewHolder holder, int groupPosition, int childPosition, Object object) {
         ImageViewHolder imageViewHolder=(ImageViewHolder)holder;
         Gallery_ gallery=((Gallery_) object);
         // Name and date are hidden because this cell shows the thumbnail only.
         imageViewHolder.nameView.setVisibility(View.GONE);
         imageViewHolder.dateView.setVisibility(View.GONE);
-        e.b.a.b_2.e(context).p(gallery.getUrl())
-                .b(new e.b.a.r.e_2().i().m(R.drawable.loading))
-                .A(imageViewHolder.imageView);
+        Glide.with(context).load(gallery.getUrl())
+                .apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading))
+                .into(imageViewHolder.imageView);
         // The listener keeps the group and child positions from this bind.
         imageViewHolder.imageView.setOnClickListener(new ImageClickListener(this,groupPosition,childPosition));
         imageViewHolder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
-    public void m(RecyclerView.ViewHolder holder, int groupPosition, e.i.a.a_2 group) {
+    public void onBindSectionViewHolder(RecyclerView.ViewHolder holder, int groupPosition, Section group) {
         HeaderViewHolder headerViewHolder=(HeaderViewHolder)holder;
         GallerySection section=(GallerySection) group;
         // The title goes through the same date normalization as album dates.
@@ -57,13 +61,13 @@ public class SectionedGalleryAdapter extends e.i.a.b_2 {
     }
 
     @Override
-    public RecyclerView.ViewHolder n(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gallary_child_copy,parent,false);
         return new ImageViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder o(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateSectionViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(R.layout.layout_gallary_header,parent,false);
         return new HeaderViewHolder(view);
     }

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.listener.item.OnJsonItemListener;
 import app.session2.AppPreferences;
-import app.util.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Binds GalleryItems to album cells, starts uploads for local items, and passes selection changes
@@ -162,14 +162,9 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
                 finalHolder.uploadView.setVisibility(View.GONE);
                 // Remote thumbnails are decoded at 200 x 200.
                 RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(imageUrl)
-                        .apply(new RequestOptions().d().override(200, 200).m(R.drawable.loading));
+                        .apply(new RequestOptions().centerCrop().override(200, 200).placeholder(R.drawable.loading));
                 // Shared options instance, created on first use
-                if (RequestOptions.E == null) {
-                    RequestOptions sharedOptions = new RequestOptions().d();
-                    sharedOptions.c();
-                    RequestOptions.E = sharedOptions;
-                }
-                requestBuilder.apply(RequestOptions.E).into(finalHolder.imageView);
+                requestBuilder.apply(RequestOptions.centerCropTransform()).into(finalHolder.imageView);
 
 
             }
@@ -261,9 +256,12 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
 
             FileInputStream inputStream = new FileInputStream(imgFile);
 
-            // Undecodable data returns null. createBitmap then throws an exception that is not an
-            // IOException, so it reaches the catch in onBindViewHolder.
+            // Undecodable data, such as a video, returns null and leaves the cell without a
+            // picture.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            if (bitmap == null) {
+                return;
+            }
 
             // The last argument turns on filtering while rotating.
             Bitmap correctBmp = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), mat, true);
@@ -305,7 +303,7 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
                     }
                 }
             }
-            e_4.b();
+            notifyDataSetChanged();
         }
         // Forwarded in both modes.
         listener.onSelectionChanged(groupItem, selection, presetPosition, position);

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.ResidentialUser.Gallery.activity.GallaryAlbumItemActivity;
 import com.lockated.android.R;
 
-import app.util.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Holds one album cell's views and copies its checked state into the bound GalleryItem, so the
@@ -63,12 +63,12 @@ public class AlbumItemHolder extends RecyclerView.ViewHolder {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (galleryItem.selected && j == 2) {
+                if (galleryItem.selected && getItemViewType() == 2) {
                     selected = false;
-                    setSelectedState(false, e());
+                    setSelectedState(false, getAdapterPosition());
                     AppUtils.log(new StringBuilder().append("2 at "), position, "Selection");
                 } else {
-                    setSelectedState(true, e());
+                    setSelectedState(true, getAdapterPosition());
                     AppUtils.log(new StringBuilder().append("1 at "), position, "Selection");
                 }
                 // Both branches report selection false and key 1.

@@ -24,9 +24,9 @@ import app.session2.AppPreferences;
 import app.gallery.adapter.AlbumListAdapter;
 import app.ui.misc.AppUtils;
 
-import e.a.c.q;
-import e.a.c.u;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import org.json.JSONObject;
  * Shows the album grid. Albums are fetched again each time p0 runs, and a tapped album opens its
  * item screen.
  */
-public class AlbumListFragment extends Fragment implements OnItemClickListener, q.a_2, q.b_2, OnItemPositionListener {
+public class AlbumListFragment extends Fragment implements OnItemClickListener, Response.ErrorListener, Response.Listener, OnItemPositionListener {
 
     public static final String TAG = AlbumListFragment.class.getSimpleName();
 
@@ -56,65 +56,65 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
 
     public RequestManager volleyHelper;
 
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
 
     public AlbumListFragment(){}
 
     @Override
-    public void Z(Bundle bundl)
+    public void onCreate(Bundle bundl)
     {
-    super.Z(bundl);
+    super.onCreate(bundl);
     }
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View view = layoutInflater.inflate(R.layout.fragment_gallary_album_list, viewGroup, false);
         // The list exists from view creation on. w() clears and refills it.
         albums = new ArrayList<>();
-        session = new AppPreferences(o());
+        session = new AppPreferences(getActivity());
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
         emptyText = (TextView)view.findViewById(R.id.noData);
         return view;
     }
 
     @Override
-    public void l(u error){
-        d.c0.u.J0(o(), error);
+    public void onErrorResponse(VolleyError error){
+        d.c0.u.J0(getActivity(), error);
     }
 
     @Override
-    public void p0(){
-    H = true;
-    if(d.c0.u.y0(o())){
-        String s = e.a.b.a.a_2.d(session, e.a.b.a.a_2.r("https://www.society-app.example/albums.json?token="));
-        progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
-        volleyHelper = RequestManager.getInstance(o());
+    public void onResume(){
+    super.onResume();
+    if(d.c0.u.y0(getActivity())){
+        String s = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.society-app.example/albums.json?token="));
+        progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+        volleyHelper = RequestManager.getInstance(getActivity());
         String s3 = TAG;
         volleyHelper.addToRequestQueue(s3, 0, s, null, this, this);
     }else{
-        AppUtils.showToast(o(), I().getString(R.string.internet_connection_error));
+        AppUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
     }
     }
 
     @Override
     public void onItemClick(View view, int pos){
-    Intent intent = new Intent(o(), GallaryAlbumItemActivity.class);
+    Intent intent = new Intent(getActivity(), GallaryAlbumItemActivity.class);
     // The Album goes in as an extra, so it must be Parcelable or Serializable. Its position is
     // sent along with it.
     intent.putExtra("data", albums.get(pos));
     intent.putExtra("position", pos);
-    N0(intent);
+    startActivity(intent);
     }
 
     @Override
-    public void w(Object Object){
+    public void onResponse(Object Object){
     JSONObject json = (JSONObject)Object;
     if(progressDialog != null && progressDialog.isShowing()){
         progressDialog.dismiss();
     }
     try{
-        j_2 gsonpars = new j_2();
+        Gson gsonpars = new Gson();
         // Clearing first keeps repeated fetches from stacking duplicate albums.
         albums.clear();
         if(json != null && json.length() > 0){
@@ -122,7 +122,7 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
             if(json.has("albums")){
                 JSONArray albumJArray = json.getJSONArray("albums");
                 for(int i = 0;i<albumJArray.length();i++){
-                   album = gsonpars.b(albumJArray.getJSONObject(i).toString(), Album.class);
+                   album = gsonpars.fromJson(albumJArray.getJSONObject(i).toString(), Album.class);
                     albums.add(album);
                 }
                 (new Handler(Looper.getMainLooper())).post(new AlbumListRefresher(this));

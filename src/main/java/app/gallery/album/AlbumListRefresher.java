@@ -19,13 +19,13 @@ public class AlbumListRefresher implements Runnable{
     public void run(){
         // A new adapter and grid are built on every run, so each response replaces the shown items
         // instead of adding to them.
-        AlbumListAdapter albumlistadapter = new AlbumListAdapter(owner.o(), owner.albums, owner);
+        AlbumListAdapter albumlistadapter = new AlbumListAdapter(owner.getActivity(), owner.albums, owner);
         owner.adapter = albumlistadapter;
-        GridLayoutManager gridlayoutmanager = new GridLayoutManager(owner.o(), 3);
+        GridLayoutManager gridlayoutmanager = new GridLayoutManager(owner.getActivity(), 3);
         owner.layoutManager = gridlayoutmanager;
         owner.recyclerView.setLayoutManager(gridlayoutmanager);
         owner.recyclerView.setAdapter(owner.adapter);
-        owner.adapter.e_4.b();
+        owner.adapter.notifyDataSetChanged();
         // An empty album list swaps the grid for the empty text.
         if(owner.albums.size() > 0){
             owner.recyclerView.setVisibility(View.VISIBLE);

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import app.gallery.adapter.SectionedGalleryAdapter;
 
 // Header items (view type 1) span the whole three-column row, images take one cell.
-public class AlbumSpanSizeLookup extends GridLayoutManager.c_2{
+public class AlbumSpanSizeLookup extends GridLayoutManager.SpanSizeLookup{
 
         public final SectionedGalleryAdapter adapter;
 
@@ -18,9 +18,9 @@ public class AlbumSpanSizeLookup extends GridLayoutManager.c_2{
          * fresh row.
          */
         @Override
-        public int f(int i){
+        public int getSpanSize(int i){
             int j;
-            if(adapter.d(i) != 1)
+            if(adapter.getItemViewType(i) != 1)
                 j = 1;
             else
                 j = 3;

@@ -15,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import com.lockated.android.R;
 
 import app.listener.OnRefreshListener;
@@ -23,8 +25,8 @@ import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.DatePickerFragment;
 
-import e.a.c.q;
-import e.a.c.u;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -33,7 +35,7 @@ import org.json.JSONObject;
  * A form dialog that posts a new album, with a name and an event date, to the server. When the
  * post succeeds it refreshes the caller's list.
  */
-public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener, q.a_2, q.b_2, AdapterView.OnItemSelectedListener{
+public class CreateAlbumDialog extends DialogFragment implements View.OnClickListener, Response.ErrorListener, Response.Listener, AdapterView.OnItemSelectedListener{
 
     public EditText albumNameInput;
 
@@ -63,14 +65,14 @@ public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener
         if(progressDialog != null){
             progressDialog.dismiss();
             listRefresher.onRefresh();
-            j0.dismiss();
+            getDialog().dismiss();
         }
     }
 
     @Override
-    public Dialog R0(Bundle bundl){
-        View view = o().getLayoutInflater().inflate(R.layout.fragment_create_album, new LinearLayout(o()), false);
-        session = new AppPreferences(o());
+    public Dialog onCreateDialog(Bundle bundl){
+        View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_create_album, new LinearLayout(getActivity()), false);
+        session = new AppPreferences(getActivity());
         closeImage = (ImageView)view.findViewById(R.id.imageClose);
         submitLayout = (LinearLayout)view.findViewById(R.id.linearSubmit);
         albumNameInput = (EditText)view.findViewById(R.id.mEdtAlbumName);
@@ -79,12 +81,12 @@ public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener
         dateImage.setOnClickListener(this);
         submitLayout.setOnClickListener(this);
         closeImage.setOnClickListener(this);
-        Dialog dialog = new Dialog(o());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(1);
         ColorDrawable colordrawable = new ColorDrawable(-1);
         dialog.getWindow().setBackgroundDrawable(colordrawable);
         WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams();
-        e.a.b.a.a_2.C(dialog, layoutparams);
+        AppUtils.copyWindowAttributes(dialog, layoutparams);
         // -2 is WRAP_CONTENT, so the dialog sizes itself to its form.
         layoutparams.width = -2;
         layoutparams.height = -2;
@@ -98,12 +100,12 @@ public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void Z(Bundle bundle){
-        super.Z(bundle);
+    public void onCreate(Bundle bundle){
+        super.onCreate(bundle);
     }
 
     @Override
-    public void l(u error){
+    public void onErrorResponse(VolleyError error){
         Log.e("VolleyError", (new StringBuilder()).append("").append(error).toString());
     }
 
@@ -118,16 +120,16 @@ public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener
                 // The picker writes the chosen date into dateText, which the submit branch then
                 // checks.
                 datePicker.dateMode = 10;
-                datePicker.W0(o().M(), "DatePicker");
+                datePicker.show(getActivity().getSupportFragmentManager(), "DatePicker");
             }
         }else{
             String s = albumNameInput.getText().toString();
             String s1 = dateText.getText().toString();
             // The name is checked before the date, so only one toast shows per tap.
             if(TextUtils.isEmpty(s)){
-                AppUtils.showToast(s(), "Please Enter Name");
+                AppUtils.showToast(getContext(), "Please Enter Name");
             }else if(TextUtils.isEmpty(s1)){
-                AppUtils.showToast(s(), "Please Select Date");
+                AppUtils.showToast(getContext(), "Please Select Date");
             }else{
                 JSONObject jSONObject = new JSONObject();
                 JSONObject jSONObject1 = new JSONObject();
@@ -145,28 +147,28 @@ public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener
                     jsonexception.printStackTrace();
                 }
                 // Offline, nothing is sent and the dialog stays open with its input.
-                if(d.c0.u.y0(o())){
-                    progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
+                if(d.c0.u.y0(getActivity())){
+                    progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     String s2 = "https://www.society-app.example/albums.json?token=";
-                    s3 = e.a.b.a.a_2.d(session, e.a.b.a.a_2.r(s2));
-                    volleyHelper = RequestManager.getInstance(o());
+                    s3 = AppUtils.appendToken(session, AppUtils.newBuilder(s2));
+                    volleyHelper = RequestManager.getInstance(getActivity());
                     RequestManager requestmanager = volleyHelper;
                     requestmanager.addToRequestQueue("POST",1,s3,jSONObject1,this,this);
                 }else{
-                    AppUtils.showToast(o(), o().getResources().getString(R.string.internet_connection_error));
+                    AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
             }
         }
     }else{
-    	j0.dismiss();
+    	getDialog().dismiss();
     }
 }
 
 
     @Override
-    public void r0(){
-            super.r0();
-            dialogWindow = j0.getWindow();
+    public void onStart(){
+            super.onStart();
+            dialogWindow = getDialog().getWindow();
             WindowManager.LayoutParams layoutparams = dialogWindow.getAttributes();
             layoutparams.dimAmount = 0.75F;
             // Flag 2 is FLAG_DIM_BEHIND. Without it the 0.75 dimAmount has no effect.
@@ -177,7 +179,7 @@ public class CreateAlbumDialog extends d.o.d.c_2 implements View.OnClickListener
     }
 
     @Override
-    public void w(Object Object){
+    public void onResponse(Object Object){
         // Any successful response closes the dialog. The body is not read.
         dismissAll();
     }

@@ -24,8 +24,9 @@ import app.ui.misc.AppUtils;
 
 import d.c0.u;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +37,7 @@ import org.json.JSONObject;
  * A date-wise gallery with one header per day and that day's images in a three-column grid.
  * Tapping an image opens a viewer over that day only.
  */
-public class GalleryListFragment extends Fragment implements OnItemPositionListener, q.a_2, q.b_2 {
+public class GalleryListFragment extends Fragment implements OnItemPositionListener, Response.ErrorListener, Response.Listener {
 
     public RecyclerView recyclerView;
 
@@ -53,24 +54,24 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
     public static final String TAG = SectionedGalleryAdapter.class.getSimpleName();
 
     @Override
-    public void Z(Bundle bundle){
-        super.Z(bundle);
+    public void onCreate(Bundle bundle){
+        super.onCreate(bundle);
     }
 
     @Override
-    public View c0(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle){
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle){
         View view = layoutInflater.inflate(R.layout.fragment_gallary_list, viewGroup, false);
-        session = new AppPreferences(o());
+        session = new AppPreferences(getActivity());
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
         emptyText = (TextView)view.findViewById(R.id.noData);
         // The fetch starts during view creation, so every new view reloads the galleries.
-        if(u.y0(o())){
-            progressDialog = ProgressDialog.show(o(), "", "Please Wait...", false);
-            String s = e.a.b.a.a_2.d(session, e.a.b.a.a_2.r("https://www.society-app.example/galleries/datewise.json?token="));
-            volleyHelper = RequestManager.getInstance(o());
+        if(u.y0(getActivity())){
+            progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
+            String s = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.society-app.example/galleries/datewise.json?token="));
+            volleyHelper = RequestManager.getInstance(getActivity());
             volleyHelper.addToRequestQueue(TAG, 0, s, null, this, this);
         }else{
-            AppUtils.showToast(o(), I().getString(R.string.internet_connection_error));
+            AppUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }
         return view;
     }
@@ -82,40 +83,40 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
         Bundle bundle = new Bundle();
         bundle.putInt("position", pos1);
         bundle.putParcelableArrayList("AlbumImageArray", galleries.get(pos).items);
-        imageviewerfragment.G0(bundle);
-        imageviewerfragment.W0(r(), "PreviewDialog");
+        imageviewerfragment.setArguments(bundle);
+        imageviewerfragment.show(getChildFragmentManager(), "PreviewDialog");
     }
     }
 
     @Override
-    public void l(e.a.c.u error){
-        u.J0(o(), error);
+    public void onErrorResponse(VolleyError error){
+        u.J0(getActivity(), error);
     }
 
     @Override
-    public void w(Object Object){
+    public void onResponse(Object Object){
     JSONObject json = (JSONObject)Object;
     if(progressDialog != null && progressDialog.isShowing())
         progressDialog.dismiss();
-    j_2 gsonparser = new j_2();
+    Gson gsonparser = new Gson();
     // A null or empty response leaves the grid and the empty text as they were.
     if(json != null && json.length() > 0){
-        GallaryList gallarylist = gsonparser.b(json.toString(), GallaryList.class);
+        GallaryList gallarylist = gsonparser.fromJson(json.toString(), GallaryList.class);
         ArrayList arraylist = gallarylist.getGalleries();
         galleries = new ArrayList<>();
         // Days with no images are skipped, so no header appears without images under it.
         for(int i = 0;i<arraylist.size();i++)
             if(((Gallery)arraylist.get(i)).getGalleries().size() != 0)
                 galleries.add(new GallerySection(((Gallery)arraylist.get(i)).getGalleries(),((Gallery)arraylist.get(i)).getDay()));
-        SectionedGalleryAdapter sectiongalleryadapter = new SectionedGalleryAdapter(o(),galleries ,this);
-        GridLayoutManager gridlayoutmanager = new GridLayoutManager(o(), 3);
+        SectionedGalleryAdapter sectiongalleryadapter = new SectionedGalleryAdapter(getActivity(),galleries ,this);
+        GridLayoutManager gridlayoutmanager = new GridLayoutManager(getActivity(), 3);
         AlbumSpanSizeLookup albumspansizelookup = new AlbumSpanSizeLookup(this, sectiongalleryadapter);
         // The lookup is set before the manager is attached, so headers span the full row from the
         // first layout.
-        gridlayoutmanager.N = albumspansizelookup;
+        gridlayoutmanager.setSpanSizeLookup(albumspansizelookup);
         recyclerView.setLayoutManager(gridlayoutmanager);
         recyclerView.setAdapter(sectiongalleryadapter);
-        sectiongalleryadapter.e_4.b();
+        sectiongalleryadapter.notifyDataSetChanged();
         if(galleries.size() > 0){
             recyclerView.setVisibility(View.VISIBLE);
             emptyText.setVisibility(View.GONE);

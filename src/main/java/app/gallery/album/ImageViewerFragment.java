@@ -23,7 +23,7 @@ import com.lockated.android.R;
 
 import java.util.ArrayList;
 
-import app.util.AppUtils;
+import app.ui.misc.AppUtils;
 
 /**
  * Full-width dialog that pages through album images, starting at the given position.
@@ -37,8 +37,8 @@ public class ImageViewerFragment extends DialogFragment implements View.OnClickL
     public ImagePagerAdapter pagerAdapter;
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setStyle(STYLE_NO_TITLE, 0);
     }
 
@@ -49,55 +49,55 @@ public class ImageViewerFragment extends DialogFragment implements View.OnClickL
         viewPager = (ViewPager) view.findViewById(R.id.mViewPager);
         // The adapter is created only when this bundle has both "position" and "AlbumImageArray".
         // Otherwise the pager gets a null adapter and shows nothing.
-        if (this.j != null) {
-            if (this.j.containsKey("position")) {
-                startPosition = this.j.getInt("position");
-                if (this.j.containsKey("AlbumImageArray")) {
-                    images = this.j.getParcelableArrayList("AlbumImageArray");
+        if (getArguments() != null) {
+            if (getArguments().containsKey("position")) {
+                startPosition = getArguments().getInt("position");
+                if (getArguments().containsKey("AlbumImageArray")) {
+                    images = getArguments().getParcelableArrayList("AlbumImageArray");
                     Log.e("galleries.size", images.size() + "");
-                    pagerAdapter = new ImagePagerAdapter(o(), images);
+                    pagerAdapter = new ImagePagerAdapter(getActivity(), images);
 
                 }
             }
         }
         viewPager.setAdapter(pagerAdapter);
         viewPager.setCurrentItem(startPosition);
-        viewPager.b(this);
+        viewPager.addOnPageChangeListener(this);
         closeButton.setOnClickListener(this);
         return view;
     }
 
     @Override
     public void onClick(View v) {
-        j0.dismiss();
+        getDialog().dismiss();
 
     }
 
 
     @Override
-    public void r0() {
-        super.r0();
+    public void onStart() {
+        super.onStart();
         // Fresh params are filled by AppUtils, then set to full width (-1, match parent) and
         // content height (-2, wrap content).
         WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
-        AppUtils.setWindowParams(j0, windowParams);
-        j0.getWindow().setBackgroundDrawable(null);
+        AppUtils.copyWindowAttributes(getDialog(), windowParams);
+        getDialog().getWindow().setBackgroundDrawable(null);
         windowParams.width = -1;
         windowParams.height = -2;
-        j0.getWindow().setAttributes(windowParams);
+        getDialog().getWindow().setAttributes(windowParams);
         // Outside taps and back are ignored, so only the close button dismisses the dialog.
-        j0.setCanceledOnTouchOutside(false);
-        j0.setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        getDialog().setCancelable(false);
     }
 
 
     @Override
-    public void z(int position) {
+    public void onPageSelected(int position) {
         viewPager.setCurrentItem(position);
     }
 
     @Override
-    public void n(int state) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
@@ -144,9 +144,9 @@ public class ImageViewerFragment extends DialogFragment implements View.OnClickL
                 // The image goes into the plain view if the layout shows it, otherwise into the
                 // zoomable one.
                 if (imageView.getVisibility() == View.VISIBLE) {
-                    Glide.with(context).load(images.get(position).getUrl()).apply(new RequestOptions().i().m(R.drawable.loading).h(R.drawable.loading)).into(imageView);
+                    Glide.with(context).load(images.get(position).getUrl()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading).error(R.drawable.loading)).into(imageView);
                 } else {
-                    Glide.with(context).load(images.get(position).getUrl()).apply(new RequestOptions().i().m(R.drawable.loading).h(R.drawable.loading)).into(zoomImageView);
+                    Glide.with(context).load(images.get(position).getUrl()).apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading).error(R.drawable.loading)).into(zoomImageView);
                 }
                 Log.e("'m", "here");
 
@@ -161,7 +161,7 @@ public class ImageViewerFragment extends DialogFragment implements View.OnClickL
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The page root must be a LinearLayout for this cast.
             container.removeView((LinearLayout) object);
         }

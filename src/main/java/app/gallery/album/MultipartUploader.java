@@ -17,19 +17,12 @@ import java.util.Random;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.ContentType;
-import org.apache.http.entity.mime.AbstractMultipartForm;
 import org.apache.http.entity.mime.FormBodyPart;
-import org.apache.http.entity.mime.HttpBrowserCompatibleMultipart;
 import org.apache.http.entity.mime.HttpMultipartMode;
-import org.apache.http.entity.mime.HttpRFC6532Multipart;
-import org.apache.http.entity.mime.HttpStrictMultipart;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.entity.mime.MultipartFormEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import app.util.AppUtils;
 
 /**
  * Builds a multipart form entity from files, text fields and helpdesk operation attributes.
@@ -43,7 +36,7 @@ public class MultipartUploader {
     public Context context;
     public JSONArray operations;
     public HttpEntity entity;
-    public MultipartEntityBuilder multipartBuilder = new MultipartEntityBuilder();
+    public MultipartEntityBuilder multipartBuilder = MultipartEntityBuilder.create();
 
     public MultipartUploader(Context ctx, ArrayList<Map<String, File>> files, Map<String, String> stringParts,
                              JSONArray operations) {
@@ -52,7 +45,7 @@ public class MultipartUploader {
         this.operations = operations;
         this.context = ctx;
         // The form class is chosen from this mode further down.
-        multipartBuilder.b = HttpMultipartMode.BROWSER_COMPATIBLE;
+        multipartBuilder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
 
         for (int i = 0; i < files.size(); i++) {
             for (Map.Entry<String, File> entry : files.get(i).entrySet()) {
@@ -69,7 +62,7 @@ public class MultipartUploader {
                         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
                     }
                     multipartBuilder.addPart(key,
-                            new FileBody(value, new ContentType(type, (Charset) null), value.getName()));
+                            new FileBody(value, ContentType.create(type), value.getName()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -108,81 +101,7 @@ public class MultipartUploader {
             }
 
 //            Multipart request builder
-        String strSubType = multipartBuilder.a_5;
-        if (strSubType == null) {
-            strSubType = "form-data";
-        }
-        Charset charset = multipartBuilder.d;
-        String boundaryCopy = multipartBuilder.c;
-        if (boundaryCopy == null) {
-            // Generate a random boundary string approximately between 30 and 40 characters long
-            StringBuilder buffer = new StringBuilder();
-            final Random rand = new Random();
-            final int count = rand.nextInt(11) + 30; // a random size from 30 to 40
-            for (int i = 0; i < count; i++) {
-                buffer.append(MultipartEntityBuilder.f[rand.nextInt(MultipartEntityBuilder.f.length)]);
-            }
-            boundaryCopy = buffer.toString();
-        }
-
-        final List<FormBodyPart> partsCopy;
-        if (multipartBuilder.e != null) {
-            List<FormBodyPart> parts = multipartBuilder.e;
-            partsCopy = new ArrayList<>(parts); // defensive copy
-        } else {
-            partsCopy = Collections.emptyList();
-        }
-
-
-        AbstractMultipartForm multipartBody;
-        // An unset mode falls back to STRICT. Here it was already set to BROWSER_COMPATIBLE above.
-        HttpMultipartMode mode = multipartBuilder.b != null ? multipartBuilder.b : HttpMultipartMode.STRICT;
-        switch (mode) {
-            case STRICT:
-            default:
-                multipartBody = new HttpStrictMultipart(strSubType, charset, boundaryCopy, partsCopy);
-                break;
-            case BROWSER_COMPATIBLE:
-                multipartBody = new HttpBrowserCompatibleMultipart(strSubType, charset, boundaryCopy, partsCopy);
-                break;
-            case RFC6532:
-                multipartBody = new HttpRFC6532Multipart(strSubType, charset, boundaryCopy, partsCopy);
-                break;
-        }
-        // Generate the Content-Type header that will be used on requests using this multipart body
-        StringBuilder sb = AppUtils.concat("multipart/form-data; boundary=", boundaryCopy);
-        if (charset != null) {
-            sb.append("; charset=");
-            sb.append(charset.name());
-        }
-        final String contentType = sb.toString();
-        long length = 0;
-        // Total length is the sum of the part lengths plus the framing. Any part with a negative
-        // (unknown) length makes the whole length -1.
-        for (FormBodyPart part : multipartBody.getBodyParts()) {
-            long contentLength = part.c.getContentLength();
-            if (contentLength < 0) {
-                // Indeterminate overall size
-                length = -1;
-                break;
-            }
-            length += contentLength;
-        }
-        if (length >= 0) {
-            final ByteArrayOutputStream stream = new ByteArrayOutputStream();
-            try {
-                // With false, only headers and boundaries are written, so this byte count is the
-                // framing overhead. For example, bodies of 1000 + 200 bytes with 350 bytes of
-                // framing give 1550.
-                multipartBody.doWriteTo(stream, false);
-                length = length + stream.toByteArray().length;
-            } catch (IOException ignore) {
-                // If the framing cannot be measured, -1 marks the length as unknown.
-                length = -1;
-            }
-        }
-        // The constructor does all the work, and the result is read from entity.
-        entity = new MultipartFormEntity(multipartBody, contentType, length);
+        entity = multipartBuilder.build();
 
     }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.Invoice.AdminInvoice;
 import com.lockated.android.R;
 
-import app.helpers.CommonHelpers;
+import app.ui.misc.AppUtils;
 
 import java.util.ArrayList;
 
@@ -29,7 +29,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public InvoiceListAdapter(Context context, ArrayList<AdminInvoice> arrayList) {
         this.context = context;
         this.invoices = arrayList;
-        CommonHelpers.logList(invoices, CommonHelpers.newBuilder(""), "arrayList");
+        AppUtils.logList(invoices, AppUtils.newBuilder(""), "arrayList");
 
     }
 
@@ -43,7 +43,7 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         final InvoiceViewHolder viewHolder = (InvoiceViewHolder) holder;
         //Data Set
-        viewHolder.invoiceIdText.setText(CommonHelpers.newBuilder("#").append(invoices.get(extra).getInvoiceNumber()).toString());
+        viewHolder.invoiceIdText.setText(AppUtils.newBuilder("#").append(invoices.get(extra).getInvoiceNumber()).toString());
 
         viewHolder.billPeriodText.setText(invoices.get(extra).getBillingPeriod());
         viewHolder.supplyDateText.setText(invoices.get(extra).getDate_of_supply());
@@ -53,13 +53,13 @@ public class InvoiceListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The status must be non-null. Any value other than exactly "paid" or "unpaid", including
         // a different case, shows as Part Payment.
         if (invoices.get(extra).getPaymentStatus().equals("paid")) {
-            CommonHelpers.applyBackground(context, R.drawable.full_rounded_green, viewHolder.paymentLabel);
+            AppUtils.applyBackground(context, R.drawable.full_rounded_green, viewHolder.paymentLabel);
             viewHolder.paymentLabel.setText("Paid");
         } else if (invoices.get(extra).getPaymentStatus().equals("unpaid")) {
-            CommonHelpers.applyBackground(context, R.drawable.full_rounded_uplod_button, viewHolder.paymentLabel);
+            AppUtils.applyBackground(context, R.drawable.full_rounded_uplod_button, viewHolder.paymentLabel);
             viewHolder.paymentLabel.setText("Unpaid");
         } else {
-            CommonHelpers.applyBackground(context, R.drawable.full_rounded_orange, viewHolder.paymentLabel);
+            AppUtils.applyBackground(context, R.drawable.full_rounded_orange, viewHolder.paymentLabel);
             viewHolder.paymentLabel.setText("Part Payment");
         }
 

@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.network.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,11 +18,11 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import app.helpers.CommonHelpers;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.invoice.adapter.InvoiceListAdapter;
 import app.ui.misc.AppUtils;
+import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -75,23 +74,23 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
                     // Display view 0 uses the demand note invoices endpoint; any other value uses
                     // user invoices.
                     if (sessionPrefs.getDisplayView() == 0) {
-                        requestUrl = CommonHelpers.appendToken(sessionPrefs, CommonHelpers.newBuilder("https://api.example/api/demand_note_invoices?token="));
+                        requestUrl = AppUtils.appendToken(sessionPrefs, AppUtils.newBuilder("https://api.example/api/demand_note_invoices?token="));
                     } else {
-                        requestUrl = CommonHelpers.appendToken(sessionPrefs, CommonHelpers.newBuilder("https://api.example/api/user_invoices?token="));
+                        requestUrl = AppUtils.appendToken(sessionPrefs, AppUtils.newBuilder("https://api.example/api/user_invoices?token="));
                     }
 
 
                     // A detached fragment sends no request and shows neither the list nor the
                     // empty text.
                     if (getActivity() != null) {
-                        if (NetworkUtils.isNetworkAvailable(getActivity())) {
+                        if (u.y0(getActivity())) {
 
 
                             if (progressBar.getVisibility() == View.GONE) {
                                 progressBar.setVisibility(View.VISIBLE);
                             }
 
-                            Log.e("url", CommonHelpers.newBuilder("").append(requestUrl).toString());
+                            Log.e("url", AppUtils.newBuilder("").append(requestUrl).toString());
 
                             // Initializing Request Manger that sends the Requests
                             requestManager = RequestManager.getInstance(getActivity());
@@ -131,7 +130,7 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
             progressBar.setVisibility(View.GONE);
         }
 
-        CommonHelpers.logJson("", response, "Response");
+        AppUtils.logJson("", response, "Response");
 
         try {
 
@@ -180,6 +179,6 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
 
         }
         // The progress bar is hidden first, then the shared handler reports the error.
-        NetworkUtils.handleVolleyError(getActivity(), error);
+        u.J0(getActivity(), error);
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
-import androidx.network.NetworkUtils;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,12 +25,12 @@ import com.google.gson.Gson;
 import com.lockated.android.R;
 
 import app.analytics.AnalyticsTracker;
-import app.helpers.CommonHelpers;
 import app.invoice.adapter.ReceiptListAdapter;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import d.c0.u;
 import app.ui.misc.PermissionHelper;
 
 import java.io.File;
@@ -83,9 +82,9 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
             if (sessionPrefs.getOwnership().equals("owner")) {
                 if (sessionPrefs.getPrimaryMember() == 1) {
 
-                    if (NetworkUtils.isNetworkAvailable(getActivity())) {
-                        String url = CommonHelpers.appendToken(sessionPrefs, CommonHelpers.newBuilder("https://api.example/api/receipts?token="));
-                        CommonHelpers.logText("", url, "url");
+                    if (u.y0(getActivity())) {
+                        String url = AppUtils.appendToken(sessionPrefs, AppUtils.newBuilder("https://api.example/api/receipts?token="));
+                        AppUtils.log("", url, "url");
 
                         if (progressBar.getVisibility() == View.GONE) {
                             progressBar.setVisibility(View.VISIBLE);
@@ -124,7 +123,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
             progressBar.setVisibility(View.GONE);
         }
 
-        CommonHelpers.logJson("", response, "Response");
+        AppUtils.logJson("", response, "Response");
 
         try {
 
@@ -167,7 +166,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
             progressBar.setVisibility(View.GONE);
 
         }
-        NetworkUtils.handleVolleyError(getActivity(), error);
+        u.J0(getActivity(), error);
     }
 
     @Override
@@ -191,7 +190,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
             selectedReceipt = receipts.get(position);
             // Receipts with no PDF are skipped. The adapter also hides their download button.
             if (selectedReceipt.getRecieptPdf() != null) {
-                Log.e("adminInvoice.getInvoice_pdf()", CommonHelpers.newBuilder("").append(selectedReceipt.getRecieptPdf()).toString());
+                Log.e("adminInvoice.getInvoice_pdf()", AppUtils.newBuilder("").append(selectedReceipt.getRecieptPdf()).toString());
                 AppUtils.showToast(getActivity(), "File is Downloading...");
                 String url = "https://" + selectedReceipt.getRecieptPdf();
                 // With no disposition or MIME type, the name comes from the URL's last path

@@ -13,19 +13,18 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiCallbacks;
-import app.api.ApiError;
 import app.attachment.preview.ImagePreviewDialog;
-import app.image.ImageLoader;
-import app.image.ImageRequest;
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.util.CommonHelpers;
-import app.util.NetworkUtils;
+import d.c0.u;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lockated.android.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -35,8 +34,8 @@ import org.json.JSONObject;
  * Binds a JSONArray of gallery items and handles clicks for every row itself; each clickable view
  * carries its row position in its tag.
  */
-public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnClickListener, ApiCallbacks.SuccessListener,
-        ApiCallbacks.ErrorListener {
+public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnClickListener, Response.Listener,
+        Response.ErrorListener {
 
     public ProgressDialog progressDialog;
     public JSONArray data;
@@ -66,8 +65,8 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
             // Each item needs "document", "total_likes" and "is_liked". A missing key throws
             // JSONException and skips the rest of this block, but tags and listeners below are
             // still set.
-            ImageRequest imageRequest = ImageLoader.get().load(data.getJSONObject(position).getString("document"));
-            imageRequest.noFade = true;
+            RequestCreator imageRequest = Picasso.get().load(data.getJSONObject(position).getString("document"));
+            imageRequest.noFade();
             imageRequest.placeholder(R.drawable.loading);
             imageRequest.into(galleryViewHolder.galleryImage, null);
 
@@ -104,9 +103,9 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
      * callback dismisses. When offline it only shows a toast and sends nothing.
      */
     public final void likeThing(JSONObject likeObject) {
-        StringBuilder stringBuilder = CommonHelpers.newBuilder("https://www.residence-app.example/like_things.json?token=");
-        String endpoint = CommonHelpers.appendToken(this.apiHelper, stringBuilder);
-        if (NetworkUtils.isNetworkAvailable(this.context)) {
+        StringBuilder stringBuilder = AppUtils.newBuilder("https://www.residence-app.example/like_things.json?token=");
+        String endpoint = AppUtils.appendToken(this.apiHelper, stringBuilder);
+        if (u.y0(this.context)) {
             progressDialog = ProgressDialog.show(this.context, "", "Please Wait...", false);
             // thingType is passed as the request's tag; this adapter itself is both the success
             // and the error listener.
@@ -119,11 +118,11 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
     }
 
     @Override
-    public void onErrorResponse(ApiError error) {
+    public void onErrorResponse(VolleyError error) {
         // progressDialog is only assigned when a request is queued, and these callbacks only
         // follow such a request.
         this.progressDialog.dismiss();
-        NetworkUtils.handleApiError(context, error);
+        u.J0(context, error);
     }
 
     @Override

@@ -3,18 +3,30 @@ package app.ui.misc;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.SoundEffectConstants;
+import android.view.View;
 import android.view.WindowManager;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.webkit.URLUtil;
 import android.widget.Toast;
 
-import app.network.RequestManager;
+import androidx.core.content.ContextCompat;
 
 import com.lockated.android.R;
 
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
+
+import app.network.RequestManager;
+import app.session2.AppPreferences;
 
 /**
  * The app's shared helpers: the one home of the many helper names the sources call
@@ -79,6 +91,87 @@ public class AppUtils {
     // Payments, services and Torvolin
 
     // Facility, bills and gallery
+
+    /** S4: appends the session token and returns the finished URL. */
+    public static String appendToken(AppPreferences session, StringBuilder sb) {
+        sb.append(session.getToken());
+        return sb.toString();
+    }
+
+    /** S2 */
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    /** S18: adds the tab (the first added is selected) and returns the next index. */
+    public static int addTabAndAdvance(com.google.android.material.tabs.TabLayout tabLayout,
+                                       com.google.android.material.tabs.TabLayout.Tab tab, int i, int step) {
+        tabLayout.addTab(tab);
+        return i + step;
+    }
+
+    /** S9: sets the view's visibility and starts a builder with the text. */
+    public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    /** S20: puts the value, which the caller has made non-null. */
+    public static void putExtraOrEmpty(String value, Intent intent, String key) {
+        intent.putExtra(key, value.trim());
+    }
+
+    /** S21 */
+    public static void applyBackground(Context context, int drawable, View view) {
+        view.setBackground(ContextCompat.getDrawable(context, drawable));
+    }
+
+    /** A short blink of the tapped view with the click sound. */
+    public static void blinkWithSound(Context context, View view) {
+        AlphaAnimation blink = new AlphaAnimation(0.3f, 1.0f);
+        blink.setDuration(150);
+        blink.setRepeatMode(Animation.REVERSE);
+        view.startAnimation(blink);
+        view.playSoundEffect(SoundEffectConstants.CLICK);
+    }
+
+    /** 01 Jan 2024 */
+    public static String normalizeDate(String date) {
+        return formatIso(date, "dd MMM yyyy");
+    }
+
+    /** 01 Jan 2024 10:30 AM */
+    public static String formatDateTime(String date) {
+        return formatIso(date, "dd MMM yyyy hh:mm a");
+    }
+
+    /** 01-Jan-24 */
+    public static String formatDateDashShort(String date) {
+        return formatIso(date, "dd-MMM-yy");
+    }
+
+    /**
+     * Reads the backend's ISO time stamps (with or without time, fraction and zone) and writes
+     * them in the pattern; text that is no such time stamp comes back as it was.
+     */
+    public static String formatIso(String date, String pattern) {
+        if (date == null) {
+            return "";
+        }
+        String[] inputs = {"yyyy-MM-dd'T'HH:mm:ss.SSSXXX", "yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
+                "yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
+        for (String input : inputs) {
+            try {
+                Date parsed = new SimpleDateFormat(input, Locale.US).parse(date);
+                if (parsed != null) {
+                    return new SimpleDateFormat(pattern, Locale.US).format(parsed);
+                }
+            } catch (ParseException ignored) {
+                // try the next shape
+            }
+        }
+        return date;
+    }
 
     // Visitors
 

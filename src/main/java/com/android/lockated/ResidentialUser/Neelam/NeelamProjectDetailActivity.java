@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockated.android.R;
 
-import d.b.k.AppCompatActivity;
 import d.c0.u;
 
 import app.listener.OnRefreshListener;
@@ -26,11 +26,10 @@ import app.session2.AppPreferences;
 import app.ui.gallery.GalleryLikeAdapter;
 import app.ui.gallery.ReadMoreToggle;
 import app.ui.misc.AppUtils;
-import e.a.b.a.GeneratedOutlineSupport;
-import e.a.c.Response;
-import e.a.c.VolleyError;
-import e.n.a.Picasso;
-import e.n.a.RequestCreator;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -69,10 +68,10 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
         documents = null;
         if (u.y0(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-            StringBuilder urlBuilder = GeneratedOutlineSupport.t("https://www.community-app.example/estate_builders/", "1.json?token=");
+            StringBuilder urlBuilder = AppUtils.newBuilder("https://www.community-app.example/estate_builders/", "1.json?token=");
             // logged before the token is appended
             Log.e("url project",""+urlBuilder);
-            String url =  GeneratedOutlineSupport.d(tokenHelper,urlBuilder);
+            String url =  AppUtils.appendToken(tokenHelper,urlBuilder);
             requestManager = RequestManager.getInstance(this);
             requestManager.addToRequestQueue("Get", 0, url, null, this, this);
         } else {
@@ -100,9 +99,9 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
      * onResponse.
      */
     public final void postLike(final JSONObject likeDetailsJson) {
-        StringBuilder urlBuilder = GeneratedOutlineSupport.r("https://www.community-app.example/like_things.json?token=");
+        StringBuilder urlBuilder = AppUtils.newBuilder("https://www.community-app.example/like_things.json?token=");
         // add authentication token
-        String url =  GeneratedOutlineSupport.d(tokenHelper,urlBuilder);
+        String url =  AppUtils.appendToken(tokenHelper,urlBuilder);
         if (u.y0(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             requestManager = RequestManager.getInstance(this);
@@ -135,8 +134,8 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
 
         recyclerView = findViewById(R.id.mRecyclerView);
         recyclerView = findViewById(R.id.mRecyclerView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
-        linearLayoutManager.E1(LinearLayoutManager.HORIZONTAL);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setHasFixedSize(true);
         likeLayout.setOnClickListener(this);
@@ -161,9 +160,9 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
 
                 // "na" marks a project with no image, which gets the local placeholder.
                 if(!projectJson.getString("projImage").equals("na")){
-                    RequestCreator imageRequest = Picasso.d().f(projectJson.getString("projImage"));
-                    imageRequest.c = true;
-                    imageRequest.g(R.drawable.loading);
+                    RequestCreator imageRequest = Picasso.get().load(projectJson.getString("projImage"));
+                    imageRequest.noFade();
+                    imageRequest.placeholder(R.drawable.loading);
                     imageRequest.into(projectImage, null);
                 }
                 else{
@@ -181,7 +180,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
                 locationText.setText(projectJson.getString("address"));
 
                 documents = projectJson.getJSONArray("documents");
-                documentAdapter = new GalleryLikeAdapter(this,documents,M());
+                documentAdapter = new GalleryLikeAdapter(this,documents,getSupportFragmentManager());
                 documentAdapter.refreshListener = NeelamProjectDetailActivity.this;
                 recyclerView.setAdapter(documentAdapter);
 
@@ -202,15 +201,15 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        R().n(true);
-        R().s(true);
-        R().o(true);
-        R().v(projectTitle);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(projectTitle);
     }
 
     @Override
     public void onBackPressed() {
-        i_4.b();
+        super.onBackPressed();
     }
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -244,7 +243,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
         if(jsonObject.length() > 0 ){
             // Only the refresh request reads "Get"; any other non-empty response is treated as a
             // like result carrying is_liked and total_likes.
-            if (requestManager.jsonRequest.method.equals("Get")) {
+            if (requestManager.jsonRequest.getTag().equals("Get")) {
                 try {
                     // position must match the order of builder_projects on the server, or another
                     // project's documents are shown.
@@ -252,7 +251,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
                 }catch (JSONException e){
                     e.printStackTrace();
                 }
-                documentAdapter = new GalleryLikeAdapter(this,documents,M());
+                documentAdapter = new GalleryLikeAdapter(this,documents,getSupportFragmentManager());
                 documentAdapter.refreshListener = NeelamProjectDetailActivity.this;
                 recyclerView.setAdapter(documentAdapter);
 
@@ -262,7 +261,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
                 else{
                     documentsCard.setVisibility(View.GONE);
                 }
-                documentAdapter.e_4.b();
+                documentAdapter.notifyDataSetChanged();
             }
             else {
                 try {

@@ -15,16 +15,16 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.Admin.AdminActivity;
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import com.android.lockated.common.utils.AppUtils;
 import com.android.lockated.model.facility.Facilitylist.FacilityBooking;
 import com.android.lockated.model.facility.Facilitylist.Lock_Payment;
-import com.android.lockated.model.facility.Facilitylist.OsrLogs;
+import com.android.lockated.model.torvolin.OsrLog;
 import app.facility.booking.CancelBookingDialogFragment;
 import app.facility.booking.UpdateStatusDialog;
+import app.analytics.AnalyticsTracker;
+import app.ui.misc.AppUtils;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -32,7 +32,6 @@ import com.google.gson.Gson;
 import com.lockated.android.R;
 
 import d.c0.u;
-import e.c.a.b_2;
 
 import java.util.ArrayList;
 
@@ -136,14 +135,14 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_admin_booked_facility_detail);
-        b_2.b("Booked Facility Details");
+        AnalyticsTracker.trackScreen("Booked Facility Details");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v("Facility Details");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle("Facility Details");
 
         helper = new AppPreferences(this);
 
@@ -237,10 +236,6 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
                 bindBooking(booking);
             }
         }
-        // This runs after the parcel-path bind and before any fetched response. bindBooking never
-        // touches shareButton, so this view stays hidden in both paths; only its container
-        // linearShare is toggled there.
-        shareButton.setVisibility(View.GONE);
     }
 
     public void fetchBooking(String id) {
@@ -252,7 +247,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
             requestManager = RequestManager.getInstance(this);
             // This activity is both the success and the error listener, so the parsed result
             // always arrives in onResponse and failures in onErrorResponse.
-            requestManager.sendRequest(TAG, Request.Method.GET, url, null, this, this);
+            requestManager.addToRequestQueue(TAG, Request.Method.GET, url, null, this, this);
         } else {
             AppUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -286,7 +281,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
         amountPaid.setText(getResources().getString(R.string.rupees_symbol) + " " + facilityBooking.getAmountPaid());
         facilityDate.setText(AppUtils.formatDate(facilityBooking.getStartdate()));
 
-        ArrayList<OsrLogs> osrLogsArrayList = facilityBooking.getOsrLogs();
+        ArrayList<OsrLog> osrLogsArrayList = facilityBooking.getOsrLogs();
 
         // Only the first log entry's comment is shown as the rejection reason. The status match
         // here ignores case, unlike the exact "Confirmed", "Cancelled" and "Rejected" checks
@@ -402,7 +397,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
             cancelButton.setVisibility(View.GONE);
         } else {
 
-            cancelButton.setVisibility(View.GONE);
+            cancelButton.setVisibility(View.VISIBLE);
         }
 
         // The notes row shows the booking purpose and is hidden for null or empty.
@@ -534,14 +529,15 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
     public void onBackPressed() {
 
         if (sourceScreen != null && sourceScreen.equals("admin_role")) {
-            Intent i = new Intent(getApplicationContext(), AdminActivity.class);
+            // named by class name: AdminActivity comes into the build with the home screens, after this one
+            Intent i = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("crmItemPosition", 0);
             i.putExtra("moduleName", "My Club");
             startActivity(i);
 
         } else {
-            Intent intent = new Intent(this, AdminActivity.class);
+            Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("moduleName", "My Club");
             intent.putExtra("AdminMyZone", 0);
@@ -573,21 +569,21 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
             case R.id.imgEdit:
 
                 UpdateStatusDialog updateStatusDialog = new UpdateStatusDialog();
-                updateStatusDialog.G0(bundle);
+                updateStatusDialog.setArguments(bundle);
                 // After a status update, the dialog can call onRefresh on this activity to reload
                 // the booking.
                 updateStatusDialog.refresher = this;
-                updateStatusDialog.W0(M(), "Show");
+                updateStatusDialog.show(getSupportFragmentManager(), "Show");
 
                 break;
 
             case R.id.txtCancel:
 
                 CancelBookingDialogFragment dialog = new CancelBookingDialogFragment();
-                dialog.G0(bundle);
+                dialog.setArguments(bundle);
                 // Same callback path as the edit dialog: a cancellation reaches onRefresh.
                 dialog.bookingListener = this;
-                dialog.W0(M(), "Show");
+                dialog.show(getSupportFragmentManager(), "Show");
 
                 break;
             case R.id.txtShare:

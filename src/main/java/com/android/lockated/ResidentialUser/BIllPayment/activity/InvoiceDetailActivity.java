@@ -17,22 +17,28 @@ import android.webkit.URLUtil;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.Invoice.AdminInvoice;
 import com.android.lockated.model.modulepermission.LockFee;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 import com.lockated.android.R;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-import d.b.k.j_2;
 import d.c0.u;
 
 import app.listener.item.OnPairListener;
 import app.network.RequestManager;
 import app.ui.misc.PermissionHelper;
-import app.android.society.common.misc.AppUtils;
+import app.analytics.AnalyticsTracker;
+import app.ui.misc.AppUtils;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.dashboard2.ModulePermissions;
@@ -40,10 +46,6 @@ import app.dashboard2.ModuleType;
 import app.invoice.response.InvoiceLoadedListener;
 import app.invoice.response.InvoiceLoadedTabListener;
 import app.android.society.resident.billing.tabs.InvoicePaymentDialog;
-import e.a.c.q;
-import e.l.a.e_2;
-import e.l.a.f_2;
-import e.l.a.g_2;
 
 import java.io.File;
 import java.util.HashMap;
@@ -52,7 +54,7 @@ import java.util.Random;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, OnPairListener, q.a_2, q.b_2 {
+public class InvoiceDetailActivity extends AppCompatActivity implements View.OnClickListener, OnPairListener, Response.ErrorListener, Response.Listener {
 
     public TextView buildingNameView, buildingAddressView, flatNumberView, userNameView, userAddressView, billPeriodView, paymentStatusView, invoiceIdView, dueDateView, totalDueView, previousAmountDueView;
     public TextView interestOnPreviousDueView, netPayableAmountView;
@@ -71,9 +73,9 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
     public UserSession accountStore;
     public String orderId, checksumHash, checksumRequestUrl, amount, ccaSubAccountId;
     public int randomSuffix = 0;
-    public e.g.d.j_2 gson;
+    public Gson gson;
     public Random random;
-    public f_2 paytmService = null;
+    public PaytmPGService paytmService = null;
 
     public final void showInvoice(AdminInvoice adminInvoice) {
         String invId = String.valueOf(adminInvoice.getId());
@@ -126,6 +128,8 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
         interestOnPreviousDueView.setText(new StringBuilder("").append(adminInvoice.getPriviousDueInterest()).toString());
         netPayableAmountView.setText(new StringBuilder("").append(adminInvoice.getAmount_due()).toString());
 
+        // Rows of an earlier showInvoice are replaced, not added to.
+        particularsContainer.removeAllViews();
         if (adminInvoice.getAdminInvoiceCharges().size() > 0) {
             for (int i = 0; i < adminInvoice.getAdminInvoiceCharges().size(); i++) {
                 individualServiceView = (ViewGroup) LayoutInflater.from(InvoiceDetailActivity.this).inflate(R.layout.layout_individual_service, particularsContainer, false);
@@ -180,11 +184,11 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invoice_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().u(R.string.bill_payment);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle(R.string.bill_payment);
 
         networkChecker = new PermissionHelper(this);
         tokenHelper = new AppPreferences(this);
@@ -219,15 +223,20 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
         particularsContainer = (LinearLayout) findViewById(R.id.mParticularsContainer);
 
         random = new Random();
-        gson = new e.g.d.j_2();
+        gson = new Gson();
 
         makePaymentLayout.setOnClickListener(this);
         downloadReceiptLayout.setOnClickListener(this);
         downloadInvoiceLayout.setOnClickListener(this);
 
-        if (getIntent() != null) {
+        // The list passes the invoice in "data"; a notification passes only its "invoice_id", and
+        // the invoice is fetched.
+        if (getIntent().hasExtra("data")) {
             adminInvoice = getIntent().getExtras().getParcelable("data");
             showInvoice(adminInvoice);
+        } else if (getIntent().hasExtra("invoice_id") && u.y0(this)) {
+            String invoiceUrl = "https://www.residentportal.example/api/admin_invoices/" + getIntent().getStringExtra("invoice_id") + "?token=" + tokenHelper.getToken();
+            RequestManager.getInstance(this).addToRequestQueue("GET_INVOICE", 0, invoiceUrl, null, this, this);
         }
 
         if (u.y0(this)) {
@@ -237,7 +246,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
-        LockFee lockFee = ModulePermissions.getInstance().getLockFee(ModuleType.INVOICE);
+        LockFee lockFee = ModulePermissions.getInstance().findLockFee(ModuleType.INVOICE);
         ccaSubAccountId = lockFee.getCcaSubAccount();
         lockFee.getFeeType();
         lockFee.getRate();
@@ -258,7 +267,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
     @Override
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Invoice Payment Detail");
+        AnalyticsTracker.trackScreen("Invoice Payment Detail");
     }
 
     public void requestChecksum() {
@@ -307,7 +316,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
     }
 
     public void startPaytmPayment() {
-        paytmService = f_2.b();
+        paytmService = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("ORDER_ID", new StringBuilder("").append(orderId).toString());
         paramMap.put("MID", "YOUR_PAYTM_MID");
@@ -323,17 +332,17 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
         paramMap.put("CHECKSUMHASH", checksumHash);
         paramMap.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
         Log.e("paramMap", "" + paramMap);
-        final e_2 orderParams = new e_2(paramMap);
-        paytmService.d(orderParams, null);
+        final PaytmOrder orderParams = new PaytmOrder(paramMap);
+        paytmService.initialize(orderParams, null);
 
 
-        paytmService.e(this, true, true, new g_2() {
+        paytmService.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
             @Override
-            public void b() {
+            public void onBackPressedCancelTransaction() {
             }
 
             @Override
-            public void c(Bundle bundle) {
+            public void onTransactionResponse(Bundle bundle) {
                 if (bundle.getString("STATUS").equals("TXN_SUCCESS")) {
                     Log.e("bundle", "" + bundle);
                     JSONObject jsonObject = new JSONObject();
@@ -371,26 +380,26 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
             }
 
             @Override
-            public void e(int i, String s, String s1) {
+            public void onErrorLoadingWebPage(int i, String s, String s1) {
                 Log.e("onErrorLoadingWebPage", "called " + s);
                 AppUtils.showToast(InvoiceDetailActivity.this, s);
             }
 
             @Override
-            public void f(String s) {
+            public void someUIErrorOccurred(String s) {
                 Log.e("someUIErrorOccurred", "called " + s);
                 AppUtils.showToast(InvoiceDetailActivity.this, s);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void a(String s) {
+            public void clientAuthenticationFailed(String s) {
                 Log.e("clientAuthenticationFailed", "called " + s);
                 AppUtils.showToast(InvoiceDetailActivity.this, s);
             }
 
             @Override
-            public void d() {
+            public void networkNotAvailable() {
                 Log.e("networkNotAvailable", "called");
                 AppUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.connection_error));
             }
@@ -407,7 +416,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         if (progressDialog != null)
             progressDialog.dismiss();
         Log.e("VolleyError", new StringBuilder("").append(error.getMessage()).toString());
@@ -416,7 +425,8 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent(this, MySocietyActivity.class);
+        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
+        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
         intent.putExtra("crmItemPosition", 0);
         intent.putExtra("moduleName", "Bills & Payment");
         startActivity(intent);
@@ -431,13 +441,16 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("data", adminInvoice);
                     InvoicePaymentDialog dialog = new InvoicePaymentDialog();
-                    dialog.G0(bundle);
+                    dialog.setArguments(bundle);
                     dialog.pairListener = this;
-                    dialog.W0(M(), "Show");
+                    dialog.show(getSupportFragmentManager(), "Show");
+                } else {
+                    // An invoice without part payments is paid in full.
+                    onPair("online", adminInvoice.getAmount_due());
                 }
                 break;
             case R.id.linearDownloadReceipt:
-                if (networkChecker.isPermissionGranted()) {
+                if (networkChecker.hasPermission()) {
                     if (adminInvoice.getReciept_pdf() != null) {
                         Log.e("adminInvoice.getReciept_pdf()", new StringBuilder("").append(adminInvoice.getReciept_pdf()).toString());
                         downloadPdf(1);
@@ -458,7 +471,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
                 break;
             case R.id.linearDownloadInvoice:
 
-                if (networkChecker.isPermissionGranted()) {
+                if (networkChecker.hasPermission()) {
                     if (adminInvoice.getInvoice_pdf() != null) {
                         Log.e("adminInvoice.getInvoice_pdf()", new StringBuilder("").append(adminInvoice.getInvoice_pdf()).toString());
                         downloadPdf(0);
@@ -481,7 +494,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
     }
 
     @Override
-    public void w(Object o) {
+    public void onResponse(Object o) {
         JSONObject response = (JSONObject) o;
         try {
             Log.e("Response", "" + response);
@@ -489,7 +502,7 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
                 progressDialog.dismiss();
             if (response.has("pg")) {
                 randomSuffix = random.nextInt(1000);
-                accountData = accountStore.accountDataList.get(0);
+                accountData = accountStore.accounts.get(0);
                 orderId = adminInvoice.getId() + "-invoice_id-" + randomSuffix;
                 if (response.getString("pg").equals("ccavenue")) {
                     startCcavenuePayment();
@@ -501,10 +514,13 @@ public class InvoiceDetailActivity extends j_2 implements View.OnClickListener, 
                 startPaytmPayment();
             } else if (response.has("message")) {
                 AppUtils.showToast(this, response.getString("message"));
-                adminInvoice = gson.b(response.toString(), AdminInvoice.class);
+                adminInvoice = gson.fromJson(response.toString(), AdminInvoice.class);
                 showInvoice(adminInvoice);
             } else if (response.has("error")) {
                 AppUtils.showToast(this, response.getString("error"));
+            } else if (response.has("invoice_number")) {
+                adminInvoice = gson.fromJson(response.toString(), AdminInvoice.class);
+                showInvoice(adminInvoice);
             }
         } catch (JSONException e) {
             e.printStackTrace();

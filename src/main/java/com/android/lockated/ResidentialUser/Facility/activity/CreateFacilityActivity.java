@@ -24,13 +24,14 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.facility.FacilitySetup.FacilityCharge;
 import com.android.lockated.model.facility.FacilitySetup.FacilityList;
@@ -46,10 +47,11 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
+import com.paytm.pgsdk.PaytmOrder;
+import com.paytm.pgsdk.PaytmPGService;
+import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-import d.b.k.j_2;
 import d.c0.u;
-import d.x.e.o;
 
 import app.listener.OnRefreshListener;
 import app.listener.item.OnItemClickListener;
@@ -57,13 +59,12 @@ import app.listener.item.OnItemPositionListener;
 import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
-import app.common.misc.AppUtils;
+import app.ui.misc.AppUtils;
 import app.ui.misc.DatePickerFragment;
 import app.facility.setup.AdultCountDecrementListener;
 import app.facility.setup.AdultCountIncrementListener;
 import app.facility.setup.ChildCountDecrementListener;
 import app.facility.setup.ChildCountIncrementListener;
-import app.facility.setup.FacilityItemTouchCallback;
 import app.facility.list.FacilityEventListener;
 import app.facility.list.MemberListAdapter;
 import app.facility.list.MemberSwipeCallback;
@@ -76,10 +77,7 @@ import app.dashboard2.ModulePermissions;
 import app.dashboard2.ModuleType;
 import app.dashboard2.PaymentGateway;
 
-import e.c.a.b_2;
-import e.l.a.e_2;
-import e.l.a.f_2;
-import e.l.a.g_2;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -89,7 +87,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class CreateFacilityActivity extends j_2 implements Response.Listener, Response.ErrorListener, View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, OnItemClickListener, MemberSwipeCallback.MemberListHost, FacilityEventListener, OnItemPositionListener, OnRefreshListener, CompoundButton.OnCheckedChangeListener {
+public class CreateFacilityActivity extends AppCompatActivity implements Response.Listener, Response.ErrorListener, View.OnClickListener, TextWatcher, AdapterView.OnItemSelectedListener, OnItemClickListener, MemberSwipeCallback.MemberListHost, FacilityEventListener, OnItemPositionListener, OnRefreshListener, CompoundButton.OnCheckedChangeListener {
     //region DECLARATION VARIABLES
     public static final String slotsRequestTag = CreateFacilityActivity.class.getSimpleName();
     public static final String bookingRequestTag = CreateFacilityActivity.class.getSimpleName();
@@ -122,7 +120,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
     public FacilityList facilityList;
     public AppPreferences userSession;
     public int memberCount;
-    public RecyclerView.m_2 layoutManager;
+    public RecyclerView.LayoutManager layoutManager;
     public RequestManager requestManager;
     public int personNo;
     public LinearLayout linearLayout;
@@ -152,7 +150,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
     public String orderId;
     public String checkSumHash;
     public String checkSumUrl;
-    public f_2 paymentService = null;
+    public PaytmPGService paymentService = null;
     public ProgressDialog progressDialog;
     public boolean prepaidEnabled;
     public boolean postpaidEnabled;
@@ -167,6 +165,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
     public boolean termsAccepted = false;
     public String ccaSubAccountId;
     public float convenienceRate;
+    public String feeType;
     public CheckBox termsCheckBox;
     //endregion
 
@@ -184,7 +183,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
 
         try {
             Gson gsonParser = new Gson();
-            if (requestManager.jsonRequest.s.toString().equals("PAYMENT_SUCCESS") || requestManager.jsonRequest.s.toString().equals("PUT_REQUEST")) {
+            if (requestManager.jsonRequest.getTag().toString().equals("PAYMENT_SUCCESS") || requestManager.jsonRequest.getTag().toString().equals("PUT_REQUEST")) {
                 openMySocietyScreen();
 
             } else if (object.has("payment_status") && object.has("booked_members")) {
@@ -224,7 +223,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
                     }
                     slotAdapter = new SlotAdapter(null, slots, this, this);
                     slotsRecycler.setAdapter(slotAdapter);
-                    slotAdapter.e_4.b();
+                    slotAdapter.notifyDataSetChanged();
                     if (slots.isEmpty()) {
                         noDataView.setVisibility(View.VISIBLE);
                         slotsRecycler.setVisibility(View.GONE);
@@ -245,7 +244,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
 
                     LockFee fees = ModulePermissions.getInstance().findLockFee(ModuleType.CMS);
                     ccaSubAccountId = fees.getCcaSubAccount();
-                    String feeType = fees.getFeeType();
+                    feeType = fees.getFeeType();
                     convenienceRate = fees.getRate();
 
                     if (fees.getFeeType() != null && fees.getFeeType().equals("percentage")) {
@@ -265,7 +264,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
                     }
                     slotAdapter = new SlotAdapter(requestableSlots, null, this, this);
                     slotsRecycler.setAdapter(slotAdapter);
-                    slotAdapter.e_4.b();
+                    slotAdapter.notifyDataSetChanged();
                     if (requestableSlots.size() == 0) {
                         noDataView.setVisibility(View.VISIBLE);
                         slotsRecycler.setVisibility(View.GONE);
@@ -299,11 +298,11 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         setContentView(R.layout.activity_create_facility);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v("Book Facility");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle("Book Facility");
         random = new Random();
         memberItems = new ArrayList<>();
         facilityIds = new ArrayList<>();
@@ -353,7 +352,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         slotsRecycler.setLayoutManager(layoutManager);
         slotsRecycler.setHasFixedSize(true);
 
-        RecyclerView.m_2 memLayoutManager = new LinearLayoutManager(getApplicationContext());
+        RecyclerView.LayoutManager memLayoutManager = new LinearLayoutManager(getApplicationContext());
         memberRecycler.setLayoutManager(memLayoutManager);
 
         memberAdapter = new MemberListAdapter(this, members);
@@ -361,10 +360,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
 
         // Swipe to the left only
         MemberSwipeCallback swipeCallback = new MemberSwipeCallback(0, 4, this);
-        new o(swipeCallback).j(memberRecycler);
-
-        FacilityItemTouchCallback touchCallback = new FacilityItemTouchCallback(this, 0, 13);
-        new o(touchCallback).j(memberRecycler);
+        new ItemTouchHelper(swipeCallback).attachToRecyclerView(memberRecycler);
 
         dateIcon.setOnClickListener(this);
         getSlotsView.setOnClickListener(this);
@@ -409,10 +405,10 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
                 }
             }
         }
-        if (ModulePermissions.getInstance() != null) {
+        if (ModulePermissions.getInstance().modulePermission != null) {
             LockFee fees = ModulePermissions.getInstance().findLockFee(ModuleType.CMS);
             ccaSubAccountId = fees.getCcaSubAccount();
-            String feeType = fees.getFeeType();
+            feeType = fees.getFeeType();
             convenienceRate = fees.getRate();
             if (fees.getFeeType() != null && fees.getFeeType().equals("percentage")) {
                 convenienceView.setText(fees.getRate() + "%");
@@ -441,7 +437,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
-        i_4.b();
+        getOnBackPressedDispatcher().onBackPressed();
         return true;
     }
 
@@ -449,14 +445,14 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b("Book Facility");
+        AnalyticsTracker.trackScreen("Book Facility");
         if (submitView != null) {
             submitView.setOnClickListener(this);
         }
         if (FacilityPaymentMethodActivity.closeOnBack) {
             if (!slots.isEmpty()) {
                 slots.clear();
-                slotAdapter.e_4.b();
+                slotAdapter.notifyDataSetChanged();
                 FacilityPaymentMethodActivity.closeOnBack = false;
             }
         }
@@ -476,15 +472,15 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
                     Bundle bundle = new Bundle();
                     bundle.putString("term", facilitySetup.getTerms());
                     TermsDialogFragment f = new TermsDialogFragment();
-                    f.G0(bundle);
-                    f.W0(M(), "Show");
+                    f.setArguments(bundle);
+                    f.show(getSupportFragmentManager(), "Show");
                 }
                 break;
             case R.id.mImageDate: {
                 TextView dateView = this.dateView;
                 DatePickerFragment newFragment = new DatePickerFragment();
                 newFragment.targetView = dateView;
-                newFragment.W0(M(), "DatePicker");
+                newFragment.show(getSupportFragmentManager(), "DatePicker");
                 break;
             }
             case R.id.txtAddMember:
@@ -495,9 +491,9 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
                         Bundle bundle = new Bundle();
                         bundle.putParcelable("data", facilitySetup);
                         AddMemberDialogFragment f = new AddMemberDialogFragment();
-                        f.G0(bundle);
+                        f.setArguments(bundle);
                         f.parentActivity = this;
-                        f.W0(M(), "PreviewDialog");
+                        f.show(getSupportFragmentManager(), "PreviewDialog");
                     }
                 }
                 break;
@@ -673,7 +669,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
                     if (totalAmount > 0) {
                         totalPaymentLayout.setVisibility(View.VISIBLE);
                         paymentView.setVisibility(View.VISIBLE);
-                        double convenience = convenienceRate;
+                        double convenience = "percentage".equals(feeType) ? totalAmount * convenienceRate / 100 : convenienceRate;
                         float totalPayment = (float) (convenience + totalAmount);
                         paymentView.setText(getString(R.string.rupees_symbol) + " " + totalPayment);
                         amountPaidView.setText("" + totalPayment);
@@ -914,7 +910,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         orderSuffix = random.nextInt(1000);
         accountData = accountStore.accounts.get(0);
         orderId = bookedResponse.getId() + "-fcbooking" + "-" + orderSuffix;
-        if (DashboardMenu.paymentGateway.equals(PaymentGateway.ccavenue)) {
+        if (PaymentGateway.ccavenue.equals(DashboardMenu.paymentGateway)) {
             openCCAvenueActivity();
         } else {
             startPayment();
@@ -991,7 +987,8 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
     }
 
     public final void openMySocietyScreen() {
-        Intent intent = new Intent(CreateFacilityActivity.this, MySocietyActivity.class);
+        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
+        Intent intent = new Intent().setClassName(CreateFacilityActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "My Club");
         intent.putExtra("crmItemPosition_child", 1);
@@ -1039,13 +1036,14 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         totalAmountView.setText("" + total);
     }
 
-    // Adds the convenience fee to the member charges and shows the amount to pay.
+    // Adds the convenience fee (a percentage of the charges, or a fixed sum) to the member charges
+    // and shows the amount to pay.
     public static void updatePaymentTotal(CreateFacilityActivity activity) {
         activity.totalAmount = activity.adultTotalCharge + activity.childTotalCharge;
         if (activity.totalAmount > 0) {
             activity.totalPaymentLayout.setVisibility(View.VISIBLE);
             activity.paymentView.setVisibility(View.VISIBLE);
-            double convenience = activity.convenienceRate;
+            double convenience = "percentage".equals(activity.feeType) ? activity.totalAmount * activity.convenienceRate / 100 : activity.convenienceRate;
             float totalPayment = (float) (convenience + activity.totalAmount);
             activity.paymentView.setText(activity.getString(R.string.rupees_symbol) + " " + totalPayment);
             activity.totalAmount = totalPayment;
@@ -1055,6 +1053,13 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
             activity.paymentView.setVisibility(View.GONE);
             activity.paymentView.setText(activity.getString(R.string.rupees_symbol) + " 0");
         }
+    }
+
+    /**
+     * Shows the member list only while it has members.
+     */
+    public void refreshMemberViews() {
+        memberRecycler.setVisibility(members.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     public final void resetSelection() {
@@ -1085,16 +1090,16 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         showFacilityCharges(0, false);
 
         if (slotAdapter != null) {
-            slotAdapter.e_4.b();
+            slotAdapter.notifyDataSetChanged();
         }
 
         members.clear();
-        memberAdapter.e_4.b();
+        memberAdapter.notifyDataSetChanged();
 
     }
 
     public void startPaytmTransaction() {
-        paymentService = f_2.b();
+        paymentService = PaytmPGService.getProductionService();
 
         HashMap<String, String> paramMap = new HashMap<>();
         paramMap.put("ORDER_ID", orderId + "");
@@ -1112,27 +1117,27 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
         paramMap.put("CALLBACK_URL", "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId);
 
         Log.e("paramMap", "" + paramMap);
-        e_2 orderParams = new e_2(paramMap);
+        PaytmOrder orderParams = new PaytmOrder(paramMap);
 
-        paymentService.d(orderParams, null);
+        paymentService.initialize(orderParams, null);
 
-        paymentService.e(this, true, true, new g_2() {
+        paymentService.startPaymentTransaction(this, true, true, new PaytmPaymentTransactionCallback() {
             @SuppressLint("LongLogTag")
             @Override
-            public void a(final String inErrorMessage) {
+            public void clientAuthenticationFailed(final String inErrorMessage) {
                 Log.e("clientAuthenticationFailed", "called " + inErrorMessage);
                 AppUtils.showToast(CreateFacilityActivity.this, inErrorMessage);
             }
 
             @SuppressLint("LongLogTag")
             @Override
-            public void b() {
+            public void onBackPressedCancelTransaction() {
                 Log.e("onBackPressedCancelTransaction", "called");
                 CreateFacilityActivity.sendCancelledBooking(CreateFacilityActivity.this);
             }
 
             @Override
-            public void c(final Bundle bundle) {
+            public void onTransactionResponse(final Bundle bundle) {
                 Log.e("bundle", "" + bundle);
                 if (bundle != null) {
                     JSONObject jsonObjectTxnSuccessful = new JSONObject();
@@ -1176,19 +1181,19 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
             }
 
             @Override
-            public void d() {
+            public void networkNotAvailable() {
                 Log.e("networkNotAvailable", "called");
                 AppUtils.showToast(CreateFacilityActivity.this, getResources().getString(R.string.connection_error));
             }
 
             @Override
-            public void e(int iniErrorCode, String inErrorMessage, String inFailingUrl) {
+            public void onErrorLoadingWebPage(int iniErrorCode, String inErrorMessage, String inFailingUrl) {
                 Log.e("onErrorLoadingWebPage", "called " + inErrorMessage);
                 AppUtils.showToast(CreateFacilityActivity.this, inErrorMessage);
             }
 
             @Override
-            public void f(String inErrorMessage) {
+            public void someUIErrorOccurred(String inErrorMessage) {
                 Log.e("someUIErrorOccurred", "called " + inErrorMessage);
                 AppUtils.showToast(CreateFacilityActivity.this, inErrorMessage);
             }
@@ -1240,7 +1245,7 @@ public class CreateFacilityActivity extends j_2 implements Response.Listener, Re
             slotId = 0;
             requestableSlots.clear();
             slots.clear();
-            slotAdapter.e_4.b();
+            slotAdapter.notifyDataSetChanged();
         }
         noDataView.setVisibility(View.GONE);
     }

@@ -15,7 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import app.facility.setup.DocumentPreviewClickListener;
@@ -23,12 +25,10 @@ import app.facility.setup.DocumentPreviewClickListener;
 import com.android.lockated.model.facility.FacilitySetup.FacilityDocument;
 import com.android.lockated.model.facility.FacilitySetup.FacilitySetup;
 import com.lockated.android.R;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
-import d.b.k.j_2;
-
-import e.c.a.b_2;
-import e.n.a.u;
-import e.n.a.y;
+import app.analytics.AnalyticsTracker;
 
 import java.util.ArrayList;
 
@@ -36,7 +36,7 @@ import java.util.ArrayList;
  * Shows one FacilitySetup received as the "data" parcelable extra. The book button is hidden when
  * the "isAdmin" extra is the string "true".
  */
-public class FacilityListDetailActivity extends j_2 implements ViewPager.i_2, View.OnClickListener {
+public class FacilityListDetailActivity extends AppCompatActivity implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
 
     public ViewPager pager;
@@ -54,11 +54,11 @@ public String adminFlag;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_facility_list_detail);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v("Facility Detail");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle("Facility Detail");
 
 
         pager = findViewById(R.id.mFacilityMainScreen);
@@ -168,7 +168,8 @@ public String adminFlag;
                     attachmentImage.setVisibility(View.GONE);
                     FacilityListDetailActivity.ImagePagerAdapter adapter = new FacilityListDetailActivity.ImagePagerAdapter(FacilityListDetailActivity.this, facility.getDocuments());
                     pager.setAdapter(adapter);
-                    adapter.h();
+                    pager.addOnPageChangeListener(this);
+                    adapter.notifyDataSetChanged();
                     // Clears old dots before setupDots appends new ones, so dots never pile up
                     // across calls.
                     dotsLayout.removeAllViews();
@@ -281,19 +282,19 @@ public String adminFlag;
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b("Facility Details");
+        AnalyticsTracker.trackScreen("Facility Details");
     }
 
     @Override
-    public void n(int arg0) {
+    public void onPageScrollStateChanged(int arg0) {
     }
 
     @Override
-    public void f(int pos, float arg1, int arg2) {
+    public void onPageScrolled(int pos, float arg1, int arg2) {
     }
 
     @Override
-    public void z(int pos) {
+    public void onPageSelected(int pos) {
         // dotCount stays 0 when there are no documents, so the unset dots array is never touched.
         // pos must be below dotCount.
         if (dotCount != 0) {
@@ -310,7 +311,8 @@ public String adminFlag;
     /**
      * Pager adapter showing the facility's document images.
      */
-    public class ImagePagerAdapter extends d.f0.a.a_2 {
+    public class ImagePagerAdapter extends PagerAdapter {
+        public final FacilityListDetailActivity activity = FacilityListDetailActivity.this;
         public final Context context;
         public final ArrayList<FacilityDocument> documents;
         public final LayoutInflater inflater;
@@ -322,7 +324,7 @@ public String adminFlag;
         }
 
         @Override
-        public Object f(ViewGroup container, final int position) {
+        public Object instantiateItem(ViewGroup container, final int position) {
 
             // Each page inflates its own view and loads the document URL into it, with the loading
             // drawable as a placeholder.
@@ -332,10 +334,10 @@ public String adminFlag;
 
             String urlToUse =documents.get(position).getDocument();
             Uri uri = Uri.parse(urlToUse);
-            y request = u.d().f(urlToUse);
-            request.c = true;
-            request.g(R.drawable.loading);
-            request.e(imageView, null);
+            RequestCreator request = Picasso.get().load(urlToUse);
+            request.noFade();
+            request.placeholder(R.drawable.loading);
+            request.into(imageView, null);
             container.addView(view);
 
             // The page index is kept as the image tag before the click listener, built with this
@@ -346,19 +348,19 @@ public String adminFlag;
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return documents.size();
         }
 
         @Override
-        public boolean g(View view, Object object) {
-            // The page object returned by f is the inflated view itself, so an identity check is
+        public boolean isViewFromObject(View view, Object object) {
+            // The page object returned by instantiateItem is the inflated view itself, so an identity check is
             // enough.
             return view == object;
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // The cast requires the root of adapter_image_layout to be a LinearLayout. Any other
             // root type throws ClassCastException here.
             container.removeView((LinearLayout) object);

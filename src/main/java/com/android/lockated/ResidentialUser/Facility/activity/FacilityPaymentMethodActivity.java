@@ -20,13 +20,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import com.android.helpers.text.StringSupport;
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import app.session.UserSession;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import com.android.lockated.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.facility.facilitybookresponse.BookedResponse;
 import com.android.lockated.model.modulepermission.LockFee;
@@ -227,7 +225,8 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     }
 
     public final void openMyClub() { //opens the My Club screen
-        Intent feedbackIntent = new Intent(FacilityPaymentMethodActivity.this, MySocietyActivity.class);
+        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
+        Intent feedbackIntent = new Intent().setClassName(FacilityPaymentMethodActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
         feedbackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         feedbackIntent.putExtra("moduleName", "My Club");
         feedbackIntent.putExtra("crmItemPosition_child", 1);
@@ -251,7 +250,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         String url;
         if (u.y0(this)) {
             url = "https://www.society-app.example" + "/crm/facility_bookings.json?token=";
-            url = StringSupport.buildUrlWithToken(userSession, new StringBuilder(url)).toString();
+            url = AppUtils.appendToken(userSession, new StringBuilder(url)).toString();
             apiClient = RequestManager.getInstance(this);
             apiClient.addToRequestQueue("POST_REQUEST_TAG", Request.Method.POST, url,
                     jsonObject, this, this);
@@ -375,7 +374,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             facilityPaymentMethodActivity.progressDialog = ProgressDialog.show(facilityPaymentMethodActivity, "",
                     "Please Wait...", false);
             url = "https://society-app.example/crm/admin/facility_bookings/";
-            url = StringSupport.buildUrlWithToken(facilityPaymentMethodActivity.userSession, new StringBuilder(url)
+            url = AppUtils.appendToken(facilityPaymentMethodActivity.userSession, new StringBuilder(url)
                     .append(facilityPaymentMethodActivity.bookedResponse.getId()).append(".json?token="))
                     .toString();
             Log.e("mainJsonObject", "" + mainObject);
@@ -402,8 +401,8 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                 progressDialog.dismiss();
             }
             Gson loganSquare = new Gson();
-            if (apiClient.jsonRequest.tag.toString().equals("PAYMENT_SUCCESS") ||
-                    apiClient.jsonRequest.tag.toString().equals("PUT_REQUEST")) {
+            if (apiClient.jsonRequest.getTag().toString().equals("PAYMENT_SUCCESS") ||
+                    apiClient.jsonRequest.getTag().toString().equals("PUT_REQUEST")) {
                 openMyClub();
             } else if (object.has("payment_status") && object.has("booked_members")) {
                 if (object.getString("payment_method").equals("pay_on_facility") || object.getString("payment_method").equals("postpaid")||
@@ -432,29 +431,29 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
     public final void startPayment() {
         orderSuffix = random.nextInt(1000);
-        account = accountManager.activeUserSession.get(0);
+        account = accountManager.accounts.get(0);
         orderId = bookedResponse.getId() + "-" + "fcbooking" + "-" + orderSuffix;
-        if (DashboardMenu.paymentGateway.equals(PaymentGateway.ccavenue)) {
+        if (PaymentGateway.ccavenue.equals(DashboardMenu.paymentGateway)) {
             Intent intent = new Intent(FacilityPaymentMethodActivity.this, WebViewActivity.class);
             intent.putExtra("from", "FACILITY");
             intent.putExtra("id", bookedResponse.getId());
             String accessCode = getResources().getString(R.string.ccavenue_access_code);
             intent.putExtra("access_code", (accessCode == null ? "" : accessCode).trim());
             String merchantId = getResources().getString(R.string.ccavenue_merchant_id);
-            StringSupport.putExtraOrEmpty(merchantId == null ? "" : merchantId, intent, "merchant_id");
+            AppUtils.putExtraOrEmpty(merchantId == null ? "" : merchantId, intent, "merchant_id");
             intent.putExtra("order_id", (orderId == null ? "" : orderId).trim());
             String currency = getResources().getString(R.string.ccavenue_currency);
-            StringSupport.putExtraOrEmpty(currency == null ? "" : currency, intent, "currency");
+            AppUtils.putExtraOrEmpty(currency == null ? "" : currency, intent, "currency");
             Object amount = bookedResponse.getAmountFull();
             intent.putExtra("amount", (amount == null ? "" : amount).toString().trim());
             intent.putExtra("redirect_url", "https://society-app.example/ccavenue_network_callback".trim());
             intent.putExtra("cancel_url", "https://society-app.example/ccavenue_network_callback".trim());
             intent.putExtra("rsa_key_url", "http://chat.society-app.example/ccavenue/GetRSA.php".trim());
-            StringSupport.logValue(new StringBuilder(""), ccaSubAccount, "cca_sub_account");
+            AppUtils.log(new StringBuilder(""), ccaSubAccount, "cca_sub_account");
             intent.putExtra("sub_account_id", (ccaSubAccount == null ? "" : ccaSubAccount).trim());
             startActivity(intent);
         } else {
-            String getCheckSumHashUrl = StringSupport.newUrlBuilder("https://www.society-app.example/api/generate_checksum?",
+            String getCheckSumHashUrl = AppUtils.newBuilder("https://www.society-app.example/api/generate_checksum?",
                     "ORDER_ID=").append(orderId)
                     .append("&MID=").append("YOUR_PAYTM_MERCHANT_ID")
                     .append("&CUST_ID=").append(account.getId())
@@ -468,7 +467,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                     .append("&EMAIL=").append(account.getEmail())
                     .append("&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=").append(orderId)
                     .append("&token=").toString();
-            checksumUrl =  StringSupport.buildUrlWithToken(userSession,new StringBuilder(getCheckSumHashUrl)).toString();
+            checksumUrl =  AppUtils.appendToken(userSession,new StringBuilder(getCheckSumHashUrl)).toString();
             if (u.y0(this)) {
                 getCheckSumHashUrl = checksumUrl;
                 apiClient = RequestManager.getInstance(this);
@@ -483,7 +482,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     public void startPaytmTransaction() {
         paytmService = PaytmPGService.getProductionService();
         HashMap<String, String> paramMap = new HashMap<>();
-        paramMap.put("ORDER_ID",  StringSupport.newBuilder("").append(orderId).toString());
+        paramMap.put("ORDER_ID",  AppUtils.newBuilder("").append(orderId).toString());
         paramMap.put("MID", "YOUR_PAYTM_MERCHANT_ID");
         paramMap.put("CUST_ID", ""+account.getId());
         paramMap.put("CHANNEL_ID", "WAP");
@@ -544,7 +543,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
 
                 @Override
                 public void onErrorLoadingWebPage(int errorCode, String errorMessage, String failingUrl) {
-                    StringSupport.logWithTag("called ",errorMessage,"onErrorLoadingWebPage");
+                    AppUtils.log("called ",errorMessage,"onErrorLoadingWebPage");
                     AppUtils.showToast(FacilityPaymentMethodActivity.this,errorMessage);
                 }
 
@@ -557,13 +556,13 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                 @SuppressLint("LongLogTag")
                 @Override
                 public void clientAuthenticationFailed(String message) {
-                    StringSupport.logWithTag("called ",message,"clientAuthenticationFailed");
+                    AppUtils.log("called ",message,"clientAuthenticationFailed");
                     AppUtils.showToast(FacilityPaymentMethodActivity.this,message);
                 }
 
                 @Override
                 public void someUIErrorOccurred(String message) {
-                    StringSupport.logWithTag("called ",message,"someUIErrorOccurred");
+                    AppUtils.log("called ",message,"someUIErrorOccurred");
                     AppUtils.showToast(FacilityPaymentMethodActivity.this,message);
                 }
 
@@ -580,7 +579,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         String url;
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
         url = "https://www.society-app.example" + "/" + "paytm_network_callback" + ".json?token=";
-        url = StringSupport.buildUrlWithToken(userSession, new StringBuilder(url)).toString();
+        url = AppUtils.appendToken(userSession, new StringBuilder(url)).toString();
         apiClient = RequestManager.getInstance(this);
         apiClient.addToRequestQueue("PAYMENT_SUCCESS", Request.Method.POST, url,
                 jsonObject, this, this);

@@ -7,12 +7,12 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.facility.facilitybookresponse.BookedResponse;
 import com.lockated.android.R;
 
-import d.b.k.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
+import app.analytics.AnalyticsTracker;
 import app.ui.misc.AppUtils;
 
 import org.json.JSONObject;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Confirmation screen shown after a facility booking. The button, the toolbar home item and the
  * back key all leave through onBackPressed.
  */
-public class FacilityThankActivity extends j_2 implements View.OnClickListener {
+public class FacilityThankActivity extends AppCompatActivity implements View.OnClickListener {
 
 
     public BookedResponse bookedResponse;
@@ -50,10 +50,11 @@ public class FacilityThankActivity extends j_2 implements View.OnClickListener {
      * Back therefore never just closes this screen.
      */
     public void onBackPressed() {
-        Intent intent = new Intent(this, MySocietyActivity.class);
+        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
+        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
         intent.setFlags(67108864);
         intent.putExtra("moduleName", "My Club");
-        intent.putExtra("crmItemChildPosition", 1);
+        intent.putExtra("crmItemPosition_child", 1);
         startActivity(intent);
     }
 
@@ -83,6 +84,6 @@ public class FacilityThankActivity extends j_2 implements View.OnClickListener {
 
     public void onResume() {
         super.onResume();
-        e.c.a.b_2.b("Invoice Result View");
+        AnalyticsTracker.trackScreen("Invoice Result View");
     }
 }

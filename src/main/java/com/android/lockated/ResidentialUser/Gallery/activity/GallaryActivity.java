@@ -9,18 +9,18 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lockated.android.R;
 
-import d.b.k.j_2;
-import d.o.d.a0;
-import d.o.d.r;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.listener.OnRefreshListener;
 import app.gallery.album.AlbumListFragment;
 import app.gallery.album.CreateAlbumDialog;
 import app.gallery.album.GalleryListFragment;
 
-public class GallaryActivity extends j_2 implements OnRefreshListener {
+public class GallaryActivity extends AppCompatActivity implements OnRefreshListener {
 
-    public r fragmentManager;
+    public FragmentManager fragmentManager;
 
 
     /**
@@ -28,11 +28,11 @@ public class GallaryActivity extends j_2 implements OnRefreshListener {
      * rather than reusing the old one.
      */
     public final void showAlbumFragment(){
-        final r manager = M();
+        final FragmentManager manager = getSupportFragmentManager();
         final AlbumListFragment albumsHomeFragment = new AlbumListFragment();
-        a0 transaction = new d.o.d.a_2(manager);
-        transaction.j(R.id.gallaryContainer,albumsHomeFragment,null);
-        transaction.e();
+        FragmentTransaction transaction = manager.beginTransaction();
+        transaction.replace(R.id.gallaryContainer,albumsHomeFragment,null);
+        transaction.commit();
     }
 
 
@@ -44,13 +44,13 @@ public class GallaryActivity extends j_2 implements OnRefreshListener {
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
-        R().v(null);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
+        getSupportActionBar().setTitle(null);
 
-        fragmentManager = M();
+        fragmentManager = getSupportFragmentManager();
         showAlbumFragment();
 
     }
@@ -70,7 +70,7 @@ public class GallaryActivity extends j_2 implements OnRefreshListener {
                 // The dialog gets this activity as its listRefresher so it can call onRefresh,
                 // which reloads the album list.
                 createAlbumDialogFragment.listRefresher = this;
-                createAlbumDialogFragment.W0(M(),"Show");
+                createAlbumDialogFragment.show(getSupportFragmentManager(),"Show");
                 return true;
             case R.id.album:
                 showAlbumFragment();
@@ -78,10 +78,10 @@ public class GallaryActivity extends j_2 implements OnRefreshListener {
 
             case R.id.time:
                 final GalleryListFragment galleryListFragment = new GalleryListFragment();
-                r manager = M();
-                a0 transaction = new d.o.d.a_2(manager);
-                transaction.j(R.id.gallaryContainer,galleryListFragment,null);
-                transaction.e();
+                FragmentManager manager = getSupportFragmentManager();
+                FragmentTransaction transaction = manager.beginTransaction();
+                transaction.replace(R.id.gallaryContainer,galleryListFragment,null);
+                transaction.commit();
                 return true;
 
             // The toolbar back arrow set up in onCreate arrives as android.R.id.home and acts like

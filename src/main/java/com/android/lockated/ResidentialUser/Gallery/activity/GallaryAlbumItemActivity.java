@@ -23,21 +23,27 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.Gallery.AlbumList.Album;
 import com.android.lockated.model.Gallery.AlbumList.Gallery;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.fxn.pix.Options;
 import com.fxn.pix.Pix;
+import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.b.k.j_2;
-import d.b.p.o0;
 import d.c0.u;
 
-import app.helper.UrlHelper;
 import app.listener.item.OnJsonItemListener;
 import app.ui.misc.AppUtils;
 import app.ui.misc.ImageUtils;
@@ -48,7 +54,6 @@ import app.gallery.album.AlbumAdapter;
 import app.gallery.album.AlbumItemHolder;
 import app.gallery.album.GalleryItem;
 import app.attachment.preview.DocumentViewerFragment;
-import e.a.c.q;
 
 import java.io.File;
 import java.io.IOException;
@@ -61,8 +66,8 @@ import java.util.Locale;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListener, o0.b_2, OnJsonItemListener,
-        AlbumItemHolder.SelectionListener, q.a_2, q.b_2, View.OnLongClickListener, d.s.a.a_2.a_3 {
+public class GallaryAlbumItemActivity extends AppCompatActivity implements View.OnClickListener, PopupMenu.OnMenuItemClickListener, OnJsonItemListener,
+        AlbumItemHolder.SelectionListener, Response.ErrorListener, Response.Listener, View.OnLongClickListener, LoaderManager.LoaderCallbacks {
 
 
     public RecyclerView recyclerView;
@@ -120,10 +125,10 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
         moreText.setOnClickListener(this);
         removeText.setOnClickListener(this);
 
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().q(R.drawable.ic_back_icon);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_back_icon);
 
         if (getIntent().getExtras() != null) {
             Album album = getIntent().getExtras().getParcelable("data");
@@ -141,7 +146,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
         this.albumName = album.getName();
         this.galleries = album.getGalleries();
 
-        R().v(albumName);
+        getSupportActionBar().setTitle(albumName);
 
         // An album with no galleries hides the grid and shows the no-data text.
         if (galleries.size() > 0) {
@@ -169,18 +174,18 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
     }
 
     @Override
-    public void G(d.s.b.c_2 loader) {
+    public void onLoaderReset(Loader loader) {
 
     }
 
     @Override
-    public d.s.b.c_2<Cursor> s(int i, Bundle args) {
+    public Loader<Cursor> onCreateLoader(int i, Bundle args) {
 
-        return d.s.a.a_2.b(this).c(0, null, this);
+        return LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     @Override
-    public void k(d.s.b.c_2 loader, Object data) {
+    public void onLoadFinished(Loader loader, Object data) {
         refreshAdapter();
     }
 
@@ -211,12 +216,12 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
     public final void openCamera(int id) {
         if (id == R.id.camera) {
-            ImageUtils.pickImageFromCamera(this, "Pic Image From Camera", 100, false, false);
+            ImageUtils.openCamera(this, "Pic Image From Camera", 100, false, false);
         } else {
             try {
                 Intent cameraIntent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
                 Uri mUri;
-                mUri = d.j.f.b_2.b(this, getApplicationContext().getPackageName() + ".com.android.lockated.provider", createVideoFile());
+                mUri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".com.android.lockated.provider", createVideoFile());
 
                 String extension = MimeTypeMap.getFileExtensionFromUrl(mUri.toString());
 
@@ -265,13 +270,11 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
         switch (v.getId()) {
             case R.id.mTxtMore:
-                o0 popup = new o0(GallaryAlbumItemActivity.this, moreText);
-                MenuInflater inflater = new d.b.o.f_2(popup.a);
-                inflater.inflate(R.menu.more_menu, popup.b);
-                popup.d_4 = this;
-                if (!popup.c.f()) {
-                    throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-                }
+                PopupMenu popup = new PopupMenu(GallaryAlbumItemActivity.this, moreText);
+                MenuInflater inflater = popup.getMenuInflater();
+                inflater.inflate(R.menu.more_menu, popup.getMenu());
+                popup.setOnMenuItemClickListener(this);
+                popup.show();
                 break;
             case R.id.mTxtRemove:
                 String selectedGallaryId = null;
@@ -285,7 +288,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
                     }
                 }
                 String remove = "https://www.residence-portal.example/galleries/delete_multiple.json?gallery_ids=" + selectedGallaryId + "&token=";
-                String deleteUrl = UrlHelper.appendToken(apiHelper, new StringBuilder(remove));
+                String deleteUrl = AppUtils.appendToken(apiHelper, new StringBuilder(remove));
                 // The dialog is shown before the connectivity check, so the offline branch has to
                 // dismiss it itself.
                 progressDialog = ProgressDialog.show(GallaryAlbumItemActivity.this, "", "Please Wait...", false);
@@ -336,10 +339,10 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
      */
     private void openGallary() {
 
-        e.e.d.a_2 options = new e.e.d.a_2();
-        options.f = 102;
-        options.e = maxImageCount;
-        Pix.Z(this, options);
+        Options options = new Options();
+        options.setRequestCode(102);
+        options.setCount(maxImageCount);
+        Pix.start(this, options);
     }
 
     @Override
@@ -348,10 +351,12 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
         if (resultCode != Activity.RESULT_CANCELED) {
             // Request codes: 100 is the still camera, 102 the Pix picker and 103 a chooser
-            // returning ClipData or a single Uri; -1 is RESULT_OK. The video capture started with
-            // 200 is not handled here.
+            // returning ClipData or a single Uri, 200 the video capture into currentImagePath; -1 is
+            // RESULT_OK.
             if (requestCode == 100 && resultCode == -1) {
-                currentImagePath = ImageUtils.getImagePath(requestCode);
+                currentImagePath = ImageUtils.getCapturedImagePath(requestCode);
+                addImageItem(0);
+            } else if (requestCode == 200 && resultCode == -1) {
                 addImageItem(0);
             } else if (requestCode == 102 && resultCode == -1) {
 
@@ -442,7 +447,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject object = (JSONObject) response;
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -450,12 +455,12 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
         try {
             // Responses are told apart by the tags "REQUEST_TAG" and "DELETE_TAG", the same
             // strings fetchAlbum and the remove action queue their requests with.
-            if (requestQueue.jsonRequest.s.equals("REQUEST_TAG")) {
+            if (requestQueue.jsonRequest.getTag().equals("REQUEST_TAG")) {
                 if (object.has("id")) {
-                    Album album = new e.g.d.j_2().b(object.toString(), Album.class);
+                    Album album = new Gson().fromJson(object.toString(), Album.class);
                     setAlbum(album);
                 }
-            } else if (requestQueue.jsonRequest.s.equals("DELETE_TAG") && object.has("code") && object.getInt("code") == 200) {
+            } else if (requestQueue.jsonRequest.getTag().equals("DELETE_TAG") && object.has("code") && object.getInt("code") == 200) {
                 // setAlbum appends to items without clearing them, so all three lists must be
                 // emptied before fetchAlbum reloads; otherwise every entry would show twice.
                 galleries.clear();
@@ -479,7 +484,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
     public final void fetchAlbum() {
         if (u.y0(this)) {
-            String url = UrlHelper.appendToken(apiHelper, new StringBuilder("https://www.residence-portal.example/albums/" + albumId + ".json?token="));
+            String url = AppUtils.appendToken(apiHelper, new StringBuilder("https://www.residence-portal.example/albums/" + albumId + ".json?token="));
             Log.e("url", "" + url);
             requestQueue = RequestManager.getInstance(this);
             requestQueue.addToRequestQueue("REQUEST_TAG", 0, url, null, this, this);
@@ -501,10 +506,10 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
             items.get(position).uploaded = true;
             galleries.add(position, null);
         } else {
-            e.g.d.j_2 gsonParser = new e.g.d.j_2();
+            Gson gsonParser = new Gson();
             items.get(position).uploaded = false;
             items.get(position).uploadSuccess = true;
-            Gallery gallery = gsonParser.b(object.toString(), Gallery.class);
+            Gallery gallery = gsonParser.fromJson(object.toString(), Gallery.class);
             // On success a null slot is filled; if position is past the end, get throws and the
             // gallery is inserted there instead. A non-null slot is left untouched.
             try {
@@ -523,7 +528,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
      * On a failed request the progress dialog is dismissed before the error is passed on.
      */
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
 
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -532,7 +537,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
     }
 
     /**
-     * A count of 1 rebuilds the selection from the adapter's itemList and swaps the toolbar to the
+     * A count of 1 rebuilds the selection from the adapter's items and swaps the toolbar to the
      * count view. Otherwise an unselected tap opens a preview at that position over galleries.
      */
     @Override
@@ -540,7 +545,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
         if (count == 1) {
             ArrayList<GalleryItem> selected = new ArrayList<>();
-            for (GalleryItem item : galleryAdapter.itemList) {
+            for (GalleryItem item : galleryAdapter.items) {
                 if (item.selected) {
                     selected.add(item);
                 }
@@ -553,7 +558,7 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
                 // Positions of the selected items that are already stored on the server
                 ArrayList<Integer> positions = new ArrayList<>();
-                for (GalleryItem item : galleryAdapter.itemList) {
+                for (GalleryItem item : galleryAdapter.items) {
                     if (item.selected) {
                         int itemPosition = item.position;
                         if (itemPosition != -1) {
@@ -574,10 +579,10 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
 
             DocumentViewerFragment documentViewerFragment = new DocumentViewerFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("position", position);
+            bundle.putInt("item_position", position);
             bundle.putParcelableArrayList("GALLERY_ALBUM", galleries);
-            documentViewerFragment.G0(bundle);
-            documentViewerFragment.W0(M(), "PreviewDialog");
+            documentViewerFragment.setArguments(bundle);
+            documentViewerFragment.show(getSupportFragmentManager(), "PreviewDialog");
         }
 
     }
@@ -627,10 +632,10 @@ public class GallaryAlbumItemActivity extends j_2 implements View.OnClickListene
         // Only request code 9921 is handled; on a grant it opens the same picker as openGallary.
         if (requestCode == 9921)
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                e.e.d.a_2 options = new e.e.d.a_2();
-                options.f = 102;
-                options.e = maxImageCount;
-                Pix.Z(this, options);
+                Options options = new Options();
+                options.setRequestCode(102);
+                options.setCount(maxImageCount);
+                Pix.start(this, options);
             } else {
                 AppUtils.showToast(this, "Approve permissions to open Pix ImagePicker");
             }
