@@ -579,8 +579,18 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
 
             DocumentViewerFragment documentViewerFragment = new DocumentViewerFragment();
             Bundle bundle = new Bundle();
-            bundle.putInt("item_position", position);
-            bundle.putParcelableArrayList("GALLERY_ALBUM", galleries);
+            // Failed uploads leave null places in galleries: the viewer gets the others, at the
+            // tapped item's place among them.
+            ArrayList<Gallery> shown = new ArrayList<>();
+            int shownPosition = 0;
+            for (int i = 0; i < galleries.size(); i++) {
+                if (galleries.get(i) != null) {
+                    shownPosition += i < position ? 1 : 0;
+                    shown.add(galleries.get(i));
+                }
+            }
+            bundle.putInt("item_position", Math.min(shownPosition, shown.size() - 1));
+            bundle.putParcelableArrayList("GALLERY_ALBUM", shown);
             documentViewerFragment.setArguments(bundle);
             documentViewerFragment.show(getSupportFragmentManager(), "PreviewDialog");
         }
