@@ -37,7 +37,7 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
-        /** The body as text, for a body that is not JSON (a multipart form). */
+        /** The body as text, for bodies that are not JSON (multipart forms). */
         public String text = "";
         public Matcher match;
 
@@ -82,6 +82,8 @@ public class Backend {
         AccountRoutes.register(this);
         SharedRoutes.register(this);
         VisitorRoutes.register(this);
+        NoticeRoutes.register(this);
+        AccountAreaRoutes.register(this);
         FacilityRoutes.register(this);
         InvoiceRoutes.register(this);
         GalleryRoutes.register(this);

@@ -82,6 +82,38 @@ public class AppUtils {
 
     // Notices
 
+    /** Appends a number and a tail and returns the URL (the outlined e.a.b.a.a_2.l). */
+    public static String appendAndBuild(StringBuilder sb, int n, String tail) {
+        return sb.append(n).append(tail).toString();
+    }
+
+    /** A borderless, non-cancelable dialog holding a spinner, shown while a request runs. */
+    public static android.app.Dialog createCustomDialog(Context context) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * The image of a group's first letter (app.society.adapters.GroupListAdapter); one plain
+     * placeholder stands for every letter.
+     */
+    public static int getLetterDrawable(String name) {
+        return com.lockated.android.R.drawable.ic_group_letter;
+    }
+
+    /** An ISO time stamp from the backend as 05 Mar 2026, with English month names. */
+    public static String formatMonthNameDate(String date) {
+        return formatVisitorDate(date, "dd MMM yyyy");
+    }
+
+    /** An ISO time stamp from the backend as 05/03/2026 02:30 PM. */
+    public static String formatSlashDateWithTime(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
+    }
+
     // Events
 
     // Polls
@@ -98,22 +130,11 @@ public class AppUtils {
         return sb.toString();
     }
 
-    /** S2 */
-    public static StringBuilder newBuilder(String a, String b) {
-        return new StringBuilder().append(a).append(b);
-    }
-
     /** S18: adds the tab (the first added is selected) and returns the next index. */
     public static int addTabAndAdvance(com.google.android.material.tabs.TabLayout tabLayout,
                                        com.google.android.material.tabs.TabLayout.Tab tab, int i, int step) {
         tabLayout.addTab(tab);
         return i + step;
-    }
-
-    /** S9: sets the view's visibility and starts a builder with the text. */
-    public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
-        view.setVisibility(visibility);
-        return new StringBuilder().append(s);
     }
 
     /** S20: puts the value, which the caller has made non-null. */
@@ -289,6 +310,32 @@ public class AppUtils {
     }
 
     // Account, staff, groups and users
+
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder newBuilder(String a, Object b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static StringBuilder setVisibilityAndBuild(android.view.View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
+        dialog.show();
+        return new org.json.JSONObject();
+    }
+
+    public static int getTextLength(android.widget.TextView view) {
+        return view.getText().toString().length();
+    }
+
+    public static String getText(android.widget.EditText view) {
+        return view.getText().toString();
+    }
 
     // Home
 
