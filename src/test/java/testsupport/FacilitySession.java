@@ -57,7 +57,7 @@ public final class FacilitySession {
         modules.add("lock_fees", backend.store.get("lock_fees"));
         ModulePermissions.getInstance().loadPermissions(RuntimeEnvironment.getApplication(),
                 new Gson().fromJson(modules, ModulePermission.class));
-        DashboardMenu.getInstance().selectPaymentGateway(backend.store.get("payment_gateway").getAsString());
+        DashboardMenu.getInstance().selectPaymentGateway(backend.store.getAsJsonObject("payment_gateway").get("pg").getAsString());
         // the device creates the manifest's providers as the app starts; Picasso takes its context from its own
         Robolectric.buildContentProvider(com.squareup.picasso.PicassoProvider.class).create("com.lockated.android.com.squareup.picasso");
         return prefs;

@@ -96,10 +96,11 @@ class FacilityRoutes {
             return booking;
         });
         b.route("POST", ".*/crm/create_osr_log\\.json", req -> {
+            JsonObject log = req.body.getAsJsonObject("osr_log");
+            // other kinds of log are served by their own routes
+            if (!"FacilityBooking".equals(str(log, "about"))) return null;
             JsonObject user = b.user(req);
             if (!isClubAdmin(user)) return Backend.error(401, "Not permitted");
-            JsonObject log = req.body.getAsJsonObject("osr_log");
-            if (!"FacilityBooking".equals(str(log, "about"))) return Backend.error(422, "Unknown subject");
             JsonObject booking = b.find("facility_bookings", "id", log.get("about_id").getAsString());
             if (booking == null) return Backend.error(404, "Booking not found");
             JsonObject entry = new JsonObject();
@@ -120,9 +121,11 @@ class FacilityRoutes {
             return out;
         });
         b.route("POST", ".*/paytm_network_callback\\.json", req -> {
-            if (b.user(req) == null) return Backend.error(401, "Invalid token");
             String order = str(req.body, "ORDERID");
-            JsonObject booking = order == null ? null : b.find("facility_bookings", "id", order.split("-")[0]);
+            // other kinds of order are served by their own routes
+            if (order == null || !order.contains("-fcbooking-")) return null;
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            JsonObject booking = b.find("facility_bookings", "id", order.split("-")[0]);
             if (booking == null) return Backend.error(404, "Order not found");
             boolean paid = "TXN_SUCCESS".equals(str(req.body, "STATUS"));
             booking.addProperty("pg_state", paid ? "success" : "failed");
@@ -156,22 +159,24 @@ class FacilityRoutes {
             if (user == null) return Backend.error(401, "Invalid token");
             JsonObject like = req.body.getAsJsonObject("like_thing");
             String thing = str(like, "thing");
+            // likes of other things (events ...) are served by their own routes
+            if (!"Attachfile".equals(thing) && !"BuilderProject".equals(thing)) return null;
             String thingId = str(like, "thing_id");
             JsonElement existing = null;
-            for (JsonElement e : b.list("likes")) {
+            for (JsonElement e : b.list("builder_likes")) {
                 JsonObject o = e.getAsJsonObject();
                 if (o.get("thing").getAsString().equals(thing) && o.get("thing_id").getAsString().equals(thingId)
                         && o.get("user_id").getAsString().equals(user.get("id").getAsString())) existing = e;
             }
             if (existing != null) {
-                b.list("likes").remove(existing);
+                b.list("builder_likes").remove(existing);
             } else {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", b.nextId());
                 o.addProperty("thing", thing);
                 o.addProperty("thing_id", thingId);
                 o.addProperty("user_id", user.get("id").getAsString());
-                b.list("likes").add(o);
+                b.list("builder_likes").add(o);
             }
             JsonObject out = new JsonObject();
             out.addProperty("thing", thing);
@@ -298,7 +303,7 @@ class FacilityRoutes {
 
     static int likes(Backend b, String thing, String thingId, JsonObject user) {
         int n = 0;
-        for (JsonElement e : b.list("likes")) {
+        for (JsonElement e : b.list("builder_likes")) {
             JsonObject o = e.getAsJsonObject();
             if (o.get("thing").getAsString().equals(thing) && o.get("thing_id").getAsString().equals(thingId)
                     && (user == null || o.get("user_id").getAsString().equals(user.get("id").getAsString()))) n++;

@@ -32,7 +32,7 @@ class InvoiceRoutes {
         b.route("GET", ".*/active_pg\\.json", req -> {
             if (b.user(req) == null) return Backend.error(401, "Invalid token");
             JsonObject out = new JsonObject();
-            out.addProperty("pg", b.store.get("payment_gateway").getAsString());
+            out.add("pg", b.store.getAsJsonObject("payment_gateway").get("pg"));
             return out;
         });
         b.route("GET", ".*/api/admin_invoices/(\\d+)/generate_invoice_pdf", req -> {

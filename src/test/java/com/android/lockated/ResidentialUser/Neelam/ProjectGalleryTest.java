@@ -53,10 +53,10 @@ public class ProjectGalleryTest {
 
         a.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mLikeLayoutGallery).performClick();
         Idle.until(() -> FacilitySession.texts(a.recyclerView).contains("1 Likes"));
-        assertEquals("61", backend.find("likes", "thing", "Attachfile").get("thing_id").getAsString());
+        assertEquals("61", backend.find("builder_likes", "thing", "Attachfile").get("thing_id").getAsString());
 
         a.likeLayout.performClick();
         Idle.until(() -> "1".equals(a.totalLikesText.getText().toString()));
-        assertEquals("1", backend.find("likes", "thing", "BuilderProject").get("thing_id").getAsString());
+        assertEquals("1", backend.find("builder_likes", "thing", "BuilderProject").get("thing_id").getAsString());
     }
 }
