@@ -37,7 +37,7 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
-        /** The body as text, for bodies that are not JSON (multipart forms). */
+        /** The body as sent, each byte one char (ISO-8859-1), for routes that read multipart forms. */
         public String text = "";
         public Matcher match;
 
@@ -81,9 +81,11 @@ public class Backend {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
         SharedRoutes.register(this);
+        HelpdeskRoutes.register(this);
         VisitorRoutes.register(this);
         NoticeRoutes.register(this);
         AccountAreaRoutes.register(this);
+        PaymentRoutes.register(this);
         FacilityRoutes.register(this);
         InvoiceRoutes.register(this);
         GalleryRoutes.register(this);
@@ -170,8 +172,9 @@ public class Backend {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
-            req.text = text;
+            byte[] bytes = in.readAllBytes();
+            req.text = new String(bytes, StandardCharsets.ISO_8859_1);
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
         requests.add(req);
@@ -187,6 +190,8 @@ public class Backend {
                     synchronized (this) {
                         result = route.handler.handle(req);
                     }
+                    // null: this route leaves the request to a later one on the same path
+                    if (result == null) continue;
                     if (result instanceof byte[]) {
                         status = 200;
                         file = (byte[]) result;

@@ -71,4 +71,11 @@ public class u {
         }
         return android.net.Uri.fromFile(file);
     }
+
+    // payments
+
+    /** One "key=value&" pair of the CCAvenue post body. */
+    public static String q(String key, String value) {
+        return key + "=" + value + "&";
+    }
 }

@@ -1,5 +1,6 @@
 package app.ui.misc;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -9,13 +10,18 @@ import android.os.Environment;
 import android.util.Log;
 import android.view.SoundEffectConstants;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
+import app.network.RequestManager;
+import app.session2.AppPreferences;
 
 import com.lockated.android.R;
 
@@ -120,15 +126,58 @@ public class AppUtils {
 
     // Helpdesk
 
-    // Payments, services and Torvolin
-
-    // Facility, bills and gallery
-
     /** S4: appends the session token and returns the finished URL. */
     public static String appendToken(AppPreferences session, StringBuilder sb) {
         sb.append(session.getToken());
         return sb.toString();
     }
+
+    /** S9: sets the view's visibility and starts a builder with the text. */
+    public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    public static String getText(EditText editText) {
+        return editText.getText().toString();
+    }
+
+    /** 01 Jan */
+    public static String formatShortDate(String date) {
+        return formatVisitorDate(date, "dd MMM");
+    }
+
+    /** 01/01/2024, 10:30 AM */
+    public static String formatDayMonthYearSlashWithTime(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy, hh:mm a");
+    }
+
+    // Payments, services and Torvolin
+
+    /** A comment's time stamp as 01/05/2026 02:30 PM. */
+    public static String formatLogDate(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
+    }
+
+    /** Whether a date ("yyyy-MM-dd", a time may follow) is today or later; false for other text. */
+    public static boolean isFutureDate(String date) {
+        if (date == null || date.length() < 10) {
+            return false;
+        }
+        try {
+            java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(date.substring(0, 10));
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            today.set(java.util.Calendar.MINUTE, 0);
+            today.set(java.util.Calendar.SECOND, 0);
+            today.set(java.util.Calendar.MILLISECOND, 0);
+            return !day.before(today.getTime());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
+    // Facility, bills and gallery
 
     /** S18: adds the tab (the first added is selected) and returns the next index. */
     public static int addTabAndAdvance(com.google.android.material.tabs.TabLayout tabLayout,
@@ -319,11 +368,6 @@ public class AppUtils {
         return new StringBuilder().append(a).append(b).append(c);
     }
 
-    public static StringBuilder setVisibilityAndBuild(android.view.View view, int visibility, String s) {
-        view.setVisibility(visibility);
-        return new StringBuilder().append(s);
-    }
-
     public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
         dialog.show();
         return new org.json.JSONObject();
@@ -331,10 +375,6 @@ public class AppUtils {
 
     public static int getTextLength(android.widget.TextView view) {
         return view.getText().toString().length();
-    }
-
-    public static String getText(android.widget.EditText view) {
-        return view.getText().toString();
     }
 
     // Home
