@@ -85,6 +85,8 @@ public class Backend {
         VisitorRoutes.register(this);
         NoticeRoutes.register(this);
         AccountAreaRoutes.register(this);
+        PollRoutes.register(this);
+        EventRoutes.register(this);
         PaymentRoutes.register(this);
         FacilityRoutes.register(this);
         InvoiceRoutes.register(this);

@@ -72,7 +72,18 @@ public class u {
         return android.net.Uri.fromFile(file);
     }
 
-    // payments
+    // Events
+
+    /**
+     * Saves a bitmap to the device's pictures under the name and returns its Uri, to be shared
+     * with ACTION_SEND; null when it could not be saved.
+     */
+    public static android.net.Uri a(Context context, android.graphics.Bitmap bitmap, String name) {
+        String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
+        return path == null ? null : android.net.Uri.parse(path);
+    }
+
+    // Payments, services and Torvolin
 
     /** One "key=value&" pair of the CCAvenue post body. */
     public static String q(String key, String value) {

@@ -224,7 +224,7 @@ public class FacilityBookingTest {
         BookedResponse booked = new Gson().fromJson(backend.find("facility_bookings", "id", "501"), BookedResponse.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FacilityThankActivity.class).putExtra("data", booked);
         FacilityThankActivity thanks = Robolectric.buildActivity(FacilityThankActivity.class, intent).setup().get();
-        assertEquals("Your booking has been confirmed for \n10 Jan 2030 at 06:00 AM - 07:00 AM", thanks.messageView.getText().toString());
+        assertEquals("Your booking has been confirmed for \n10/01/2030 at 06:00 AM - 07:00 AM", thanks.messageView.getText().toString());
         thanks.backToHomeButton.performClick();
         Intent back = shadowOf(thanks).getNextStartedActivity();
         assertEquals("My Club", back.getStringExtra("moduleName"));

@@ -93,8 +93,8 @@ public class GalleryTest {
     public void galleryByDateOpensTheViewerAtTheTappedImage() {
         GallaryActivity activity = Robolectric.buildActivity(GallaryActivity.class).setup().get();
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.time));
-        Idle.until(() -> FacilitySession.texts(root(activity)).contains("02 Nov 2029"));
-        assertTrue(FacilitySession.texts(root(activity)).contains("01 Nov 2029"));
+        Idle.until(() -> FacilitySession.texts(root(activity)).contains("02/11/2029"));
+        assertTrue(FacilitySession.texts(root(activity)).contains("01/11/2029"));
 
         GalleryListFragment list = (GalleryListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.gallaryContainer);
         View image = list.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.mImageView);
