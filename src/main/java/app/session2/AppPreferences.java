@@ -377,4 +377,13 @@ public class AppPreferences {
     public void setRejectedOnSociety(boolean rejectedOnSociety) {
         editor.putBoolean(this.rejectedOnSociety, rejectedOnSociety).commit();
     }
+
+    // Facility, bills and gallery
+
+    /**
+     * 1 for the primary member of the flat, as setPrimary stores it; 0 when unset.
+     */
+    public int getPrimaryMember() {
+        return preferences.getInt(this.primary, 0);
+    }
 }
