@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentPagerAdapter;
 import admin.notice.fragments.EventTabsFragment;
 import admin.users.ManageUsersFragment;
 import app.admin.event.list.EventsTabFragment;
-import app.facility.ui.FacilityTabsFragment;
+import app.facility.booking.FacilityTabsFragment;
 import app.helpdesk.pending.PendingComplaintsFragment;
 import app.client.main.screens.osr.admin.OsrAppointmentsFragment;
 import app.misc.DefaultTabFragment;
