@@ -1,6 +1,7 @@
 package app.network;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.util.HashMap;
@@ -40,6 +41,27 @@ public class JsonRequest extends JsonObjectRequest {
     @Override
     public String getBodyContentType() {
         return "application/x-www-form-urlencoded; charset=UTF-8";
+    }
+
+    /**
+     * While its answer is delivered, this request is the manager's jsonRequest: the screens that tell
+     * their answers apart by jsonRequest's tag then read the tag of the request that answered, not of
+     * the one sent last.
+     */
+    @Override
+    protected void deliverResponse(JSONObject response) {
+        if (RequestManager.instance != null) {
+            RequestManager.instance.jsonRequest = this;
+        }
+        super.deliverResponse(response);
+    }
+
+    @Override
+    public void deliverError(VolleyError error) {
+        if (RequestManager.instance != null) {
+            RequestManager.instance.jsonRequest = this;
+        }
+        super.deliverError(error);
     }
 
 }

@@ -358,4 +358,11 @@ public class AppPreferences {
     public boolean isApproved() {
         return preferences.getBoolean(this.approved, false);
     }
+
+    // Sign-in
+
+    /** Whether an OTP was sent to the number, so the OTP screen does not ask for another on opening. */
+    public void setOtpGenerated(boolean otpGenerated) {
+        editor.putBoolean(this.otpGenerated, otpGenerated).commit();
+    }
 }

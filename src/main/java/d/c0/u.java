@@ -71,4 +71,15 @@ public class u {
         }
         return android.net.Uri.fromFile(file);
     }
+
+    // sign-in: the last step of the sign-in screen's and the home screen's setup
+
+    /** Hides the soft keyboard from the activity's window, so the screen opens with its fields in view. */
+    public static void q0(android.app.Activity activity) {
+        if (activity == null) return;
+        android.view.inputmethod.InputMethodManager manager =
+                (android.view.inputmethod.InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        android.view.View focus = activity.getCurrentFocus();
+        if (manager != null) manager.hideSoftInputFromWindow((focus != null ? focus : activity.getWindow().getDecorView()).getWindowToken(), 0);
+    }
 }

@@ -200,4 +200,29 @@ public class AppUtils {
     // Home
 
     // Sign-in
+
+    public static void moveCursorToEnd(android.widget.EditText editText) {
+        editText.setSelection(editText.getText().length());
+    }
+
+    /** Sets the text again, so that a changed transformation (shown or hidden password) applies, and keeps the cursor at the end. */
+    public static void refreshText(android.widget.EditText editText) {
+        editText.setText(editText.getText());
+        editText.setSelection(editText.getText().length());
+    }
+
+    public static String getTrimmedText(android.widget.EditText editText) {
+        return editText.getText().toString().trim();
+    }
+
+    // also in the account area (issue 11): the one that lands second drops these two
+
+    public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
+        dialog.show();
+        return new org.json.JSONObject();
+    }
+
+    public static int getTextLength(android.widget.TextView view) {
+        return view.getText().toString().length();
+    }
 }

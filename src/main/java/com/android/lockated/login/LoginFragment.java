@@ -21,36 +21,34 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.lockated.android.R;
 
-import app.base.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
-import app.base.main.core.ui.AlertUtils;
 import app.login.watchers.LoginFieldWatcher;
 import app.login.watchers.LoginPasswordWatcher;
-import app.staff.db.NotificationDaoImpl;
 
-import d.b.k.i_2;
 import d.c0.u;
-import d.j.f.a_2;
-import d.y.l_2;
 
-import e.a.c.q;
-import e.g.d.j_2;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class LoginFragment extends Fragment implements View.OnClickListener, q.b_2, q.a_2 {
+public class LoginFragment extends Fragment implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
     public Activity activity;
     public NavController navController;
     public UserSession accountDataHolder;
@@ -65,18 +63,18 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
     public boolean termsAccepted = false;
 
     @Override
-    public void W(Context context) {
-        super.W(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (Activity) context;
     }
 
     @Override
-    public View c0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_login, container, false);
     }
 
     @Override
-    public void t0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         accountDataHolder = UserSession.getInstance();
         sessionPrefs = new AppPreferences(activity);
         requestManager = RequestManager.getInstance(activity);
@@ -91,7 +89,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
         showPasswordIcon = view.findViewById(R.id.mImageViewShowPassword);
         emailEdit = view.findViewById(R.id.mEditTextEmail);
         passwordEdit = view.findViewById(R.id.mEditTextPassword);
-        navController = c.a.b.b.a_2.y(view);
+        navController = Navigation.findNavController(view);
         TextView  textViewPolicy = view.findViewById(R.id.mPolicy);
         String text = "By Clicking SIGN IN you are accepting our <a href='https://info.portal.example/apps-privacy-policy/'>Privacy Policy</a><br />& agree to the  <a href='https://www.portal.example/cms/terms'>Terms & Conditions</a>";
         textViewPolicy.setText(Html.fromHtml(text));
@@ -105,36 +103,20 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 
         disableSignInButton();
 
-        // Runs the DAO's prepared statement inside a transaction and releases it afterwards.
-        NotificationDaoImpl notificationDao = (NotificationDaoImpl) StaffDataBase.getDatabase(s()).notificationDao();
-        notificationDao.database.b();
-        d.a0.a.f.f_2 statement = notificationDao.deleteAllStatement.a();
-        notificationDao.database.c();
-        try {
-            statement.a();
-            notificationDao.database.l();
-        } catch (Throwable e) {
-            notificationDao.database.g();
-            notificationDao.deleteAllStatement.c(statement);
-            throw e;
-        }
-        notificationDao.database.g();
-        l_2 deleteAllStatement = notificationDao.deleteAllStatement;
-        if (statement == deleteAllStatement.c) {
-            deleteAllStatement.a.set(false);
-        }
+        // Clears the notifications stored for the previous user.
+        StaffDataBase.getDatabase(getContext()).notificationDao().deleteAll();
 
-        signUpTab.setTextColor(a_2.b(activity, R.color.primary_text));
-        signUpTab.setBackgroundColor(a_2.b(activity, R.color.white));
-        signInTab.setTextColor(a_2.b(activity, R.color.white));
-        signInTab.setBackgroundColor(a_2.b(activity, R.color.appBlue));
+        signUpTab.setTextColor(ContextCompat.getColor(activity, R.color.primary_text));
+        signUpTab.setBackgroundColor(ContextCompat.getColor(activity, R.color.white));
+        signInTab.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        signInTab.setBackgroundColor(ContextCompat.getColor(activity, R.color.appBlue));
         signUpBar.setVisibility(View.GONE);
         signInBar.setVisibility(View.GONE);
 
-        i_2.a_2 builder = new i_2.a_2(s());
-        builder.a.m = false;
-        String message = L(R.string.user_phone_number_consent_message);
-        builder.a.h = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
+        builder.setCancelable(false);
+        String message = getString(R.string.user_phone_number_consent_message);
+        builder.setMessage(message);
         DialogInterface.OnClickListener agreeListener = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
@@ -142,21 +124,19 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
                 dialogInterface.dismiss();
             }
         };
-        AlertController.b_2 params = builder.a;
-        params.i = "I agree";
-        params.j = agreeListener;
-        i_2 alertDialog = builder.a();
+        builder.setPositiveButton("I agree", agreeListener);
+        AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        u.q0(o());
+        u.q0(getActivity());
     }
 
     @Override
-    public void p0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         if (activity != null) {
             u.J0(activity, error);
@@ -165,44 +145,44 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 
     @SuppressLint("LongLogTag")
     @Override
-    public void w(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jsonObject = (JSONObject) response;
         progressDialog.dismiss();
         if (activity != null) {
-            j_2 parser = new j_2();
+            Gson parser = new Gson();
             try {
-                if (requestManager.jsonRequest.s.toString().equals("ForgotPassword")) {
+                if (requestManager.jsonRequest.getTag().toString().equals("ForgotPassword") && jsonObject.has("otp")) {
                     if (jsonObject.has("code") && jsonObject.has("message") && jsonObject.has("otp")) {
-                        AlertUtils.showToast(activity, jsonObject.getString("message"));
+                        AppUtils.showToast(activity, jsonObject.getString("message"));
                         Toast.makeText(activity, "SMS will be auto detected", Toast.LENGTH_SHORT).show();
                         String mobile = emailEdit.getText().toString();
                         if (!activity.isFinishing()) {
                             Bundle otpBundle = new Bundle();
                             otpBundle.putString("mobileNumber", mobile);
                             otpBundle.putString("openFrom", "LoginFragment");
-                            navController.g(R.id.action_loginFragment_to_forgotPasswordFragment, otpBundle, null);
+                            navController.navigate(R.id.action_loginFragment_to_forgotPasswordFragment, otpBundle, null);
                         }
                     }
-                } else if (requestManager.jsonRequest.s.toString().equals("ForgotPassword")) {
+                } else if (requestManager.jsonRequest.getTag().toString().equals("ForgotPassword")) {
                     String message = jsonObject.getString("message");
-                    AlertUtils.showToast(activity, message);
-                } else if (requestManager.jsonRequest.s.toString().equals("LoginFragment")) {
+                    AppUtils.showToast(activity, message);
+                } else if (requestManager.jsonRequest.getTag().toString().equals("LoginFragment")) {
                     if (jsonObject.optInt("code") == 200) {
                         sessionPrefs.setLogout(false);
                         apiToken = jsonObject.getString("spree_api_key");
                         sessionPrefs.setToken(apiToken);
-                        sessionPrefs.editor.putString(sessionPrefs.loginIdKey, jsonObject.getString("id")).commit();
+                        sessionPrefs.editor.putString(sessionPrefs.lockatedUserId, jsonObject.getString("id")).commit();
                         fetchRole();
                     } else {
-                        AlertUtils.showToast(activity, jsonObject.getString("error"));
+                        AppUtils.showToast(activity, jsonObject.getString("error"));
                     }
-                } else if (requestManager.jsonRequest.s.toString().equals(roleTag)) {
+                } else if (requestManager.jsonRequest.getTag().toString().equals(roleTag)) {
                     sessionPrefs.setRolesJson(jsonObject.toString());
                     fetchAccountDetail();
-                } else if (requestManager.jsonRequest.s.toString().equals("AccountDetail")) {
+                } else if (requestManager.jsonRequest.getTag().toString().equals("AccountDetail")) {
                     accountDataHolder.accounts.clear();
 
-                    AccountData accountData = parser.b(jsonObject.toString(), AccountData.class);
+                    AccountData accountData = parser.fromJson(jsonObject.toString(), AccountData.class);
 
                     accountDataHolder.accounts.add(accountData);
 
@@ -219,7 +199,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
                     if (accountData.getSocietySplashScreen() != null && !accountData.getSocietySplashScreen().equals("")) {
                         sessionPrefs.setCustomUrl(accountData.getSocietySplashScreen());
                     } else {
-                        sessionPrefs.editor.putString(sessionPrefs.customUrlKey, "blank").commit();
+                        sessionPrefs.editor.putString(sessionPrefs.customUrl, "blank").commit();
                     }
                     if (jsonObject.has("country_code"))
                         sessionPrefs.setCountryCode(accountData.getCountryCode());
@@ -237,14 +217,14 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
                     sessionPrefs.setOtpGenerated(false);
 
                     if (jsonObject.has("user_flat")) {
-                        sessionPrefs.setSocietyFlatId(accountData.getUserFlat().getId());
+                        if (accountData.getUserFlat() != null) sessionPrefs.setSocietyFlatId(accountData.getUserFlat().getId());
                         if (accountData.getUserFlat() != null)
                             sessionPrefs.setSocietyName(accountData.getUserFlat().getBlock() + "/" + accountData.getUserFlat().getFlat() + "-" + accountData.getSociety().getBuildingName());
                         else if (accountData.getResidences() != null)
                             sessionPrefs.setSocietyName(accountData.getResidences().get(0).getBlock() + "/" + accountData.getResidences().get(0).getFlat() + "-" + accountData.getResidences().get(0).getSociety().getBuildingName());
                         try {
                             if (jsonObject.getJSONObject("user_flat").has("ivr_enabled"))
-                                sessionPrefs.setIvrCallEnabled(jsonObject.getJSONObject("user_flat").getBoolean("ivr_enabled"));
+                                sessionPrefs.setIVRCallEnabled(jsonObject.getJSONObject("user_flat").getBoolean("ivr_enabled"));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -275,11 +255,11 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
                             if (sessionPrefs.getContactNumber() != null) {
                                 bundle.putString("mobileNumber", sessionPrefs.getContactNumber());
                             }
-                            navController.g(R.id.action_loginFragment_to_otpGenratorFragment, bundle, null);
+                            navController.navigate(R.id.action_loginFragment_to_otpGenratorFragment, bundle, null);
                         }
                     } else {
                         if (activity != null) {
-                            N0(new Intent(activity, CRMActivity.class));
+                            startActivity(new Intent(activity, CRMActivity.class));
                             activity.finish();
                         }
                     }
@@ -325,7 +305,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 
                         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
 
-                        JSONObject jsonObject = AppUtils.newRequestBody(progressDialog);
+                        JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
 
                         try {
                             jsonObject.put("request_otp", "1");
@@ -346,8 +326,8 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
                     String emailPhone = AppUtils.getTrimmedText(emailEdit);
                     String password = passwordEdit.getText().toString();
 
-                    sessionPrefs.editor.putString(sessionPrefs.usernameKey, AppUtils.getTrimmedText(emailEdit)).commit();
-                    sessionPrefs.editor.putString(sessionPrefs.passwordKey, passwordEdit.getText().toString()).commit();
+                    sessionPrefs.editor.putString(sessionPrefs.username, AppUtils.getTrimmedText(emailEdit)).commit();
+                    sessionPrefs.editor.putString(sessionPrefs.password, passwordEdit.getText().toString()).commit();
 
                     if (TextUtils.isEmpty(password)) {
                         cancel = true;
@@ -381,7 +361,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 
                     }
                 } else {
-                    Toast.makeText(s(), "You have to first agree to let us collect your information.", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getContext(), "You have to first agree to let us collect your information.", Toast.LENGTH_LONG).show();
                 }
                 break;
         }
@@ -389,24 +369,24 @@ public class LoginFragment extends Fragment implements View.OnClickListener, q.b
 
     public final void disableSignInButton() {
         signInButton.setEnabled(false);
-        signInButton.setBackgroundColor(a_2.b(activity, R.color.secondary_text));
-        signInButton.setTextColor(a_2.b(activity, R.color.white));
+        signInButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.secondary_text));
+        signInButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
 
     }
 
     public void enableSignInButton() {
         signInButton.setEnabled(true);
-        signInButton.setTextColor(a_2.b(activity, R.color.white));
-        signInButton.setBackgroundColor(a_2.b(activity, R.color.appBlue));
+        signInButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        signInButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.appBlue));
     }
 
     private void fetchRole() {
         if (u.y0(activity)) {
             String rolesUrl = "https://www.portal.example/admin/get_role.json?token=" + apiToken;
-            AppUtils.logUrl("", rolesUrl, "Role Url");
+            AppUtils.log("", rolesUrl, "Role Url");
             requestManager.addToRequestQueue(roleTag, 0, rolesUrl, null, LoginFragment.this, this);
         } else {
-            AlertUtils.showToast(activity, I().getString(R.string.internet_connection_error));
+            AppUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
     }
 

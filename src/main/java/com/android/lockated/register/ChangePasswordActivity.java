@@ -7,12 +7,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.lockated.android.R;
 
-import d.b.k.AppCompatActivity;
-import d.o.d.BackStackRecord;
-import d.o.d.FragmentManager;
-import d.o.d.FragmentTransaction;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import e.c.a.b_2;
+import app.analytics.AnalyticsTracker;
 
 public class ChangePasswordActivity extends AppCompatActivity {
 
@@ -28,21 +27,21 @@ public class ChangePasswordActivity extends AppCompatActivity {
         setContentView(R.layout.activity_change_password);
         Toolbar toolbar =findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        R().n(true);
-        R().o(true);
-        R().u(R.string.change_password);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle(R.string.change_password);
         ResetPasswordFragment resetPasswordFragment = new ResetPasswordFragment();
         resetPasswordFragment.openFrom = ChangePasswordActivity.class.getSimpleName();
         String mobileno = getIntent().getExtras().getString("mobileno");
         Bundle args = new Bundle();
         args.putString("mobileNumber", mobileno);
-        args.putString("openFrom", "other");
-        resetPasswordFragment.G0(args);
+        args.putString("openFrom", ChangePasswordActivity.class.getSimpleName());
+        resetPasswordFragment.setArguments(args);
 
-        FragmentManager fragmentManager = M();
-        FragmentTransaction fragmentTransaction = new BackStackRecord(fragmentManager);
-        fragmentTransaction.b(R.id.passwordContainer, resetPasswordFragment);
-        fragmentTransaction.e();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(R.id.passwordContainer, resetPasswordFragment);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -55,6 +54,6 @@ public class ChangePasswordActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b("Change Password View");
+        AnalyticsTracker.trackScreen("Change Password View");
     }
 }

@@ -15,34 +15,32 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.register.watchers.CountryCodeChangeListener;
 import app.register.watchers.OtpInputWatcher;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
-import e.a.app.common.util.ToastUtils;
-import e.a.base.helpers.AppUtils;
+import app.ui.misc.AppUtils;
 
 import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.lockated.android.R;
 import com.lockated.countrycodepicker.CountryCodePicker;
 
-import c.a.b.b.a_2;
-
 import d.c0.u;
-import d.j.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import e.a.c.Response;
-import e.a.c.VolleyError;
-import e.g.d.Gson;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class OTPGeneratorFragment extends Fragment implements View.OnClickListener, Response.Listener, Response.ErrorListener {
+public class OTPGeneratorFragment extends Fragment implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
 
     public TextView submitOtpText, resendOtpText;
     public CountryCodePicker countryCodePicker;
@@ -67,7 +65,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         preferences = new AppPreferences(activity);
-        navController = a_2.y(view);
+        navController = Navigation.findNavController(view);
         accountDataHolder = UserSession.getInstance();
         sessionManager = new AppPreferences(activity);
         submitOtpText = view.findViewById(R.id.mTextViewSubmitOTP);
@@ -77,23 +75,23 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
         contactNumberEditText = view.findViewById(R.id.mEditTextContactNumber);
 
         submitOtpText.setEnabled(false);
-        submitOtpText.setTextColor(ContextCompat.b(activity, R.color.secondary_text));
+        submitOtpText.setTextColor(ContextCompat.getColor(activity, R.color.secondary_text));
 
         submitOtpText.setOnClickListener(this);
         resendOtpText.setOnClickListener(this);
 
-        Bundle bundle = this.j;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             String number = bundle.getString("mobileNumber");
-            fragmentTag = this.j.getString("EditPersonalInformationFragment");
-            AppUtils.logDebug(new StringBuilder(""), fragmentTag, "argument");
+            fragmentTag = getArguments().getString("EditPersonalInformationFragment");
+            AppUtils.log(new StringBuilder(""), fragmentTag, "argument");
             contactNumberEditText.setText(number);
         } else {
             contactNumberEditText.setText(sessionManager.getContactNumber());
         }
         countryCodePicker.setEditText_registeredCarrierNumber(contactNumberEditText);
         countryCodePicker.setEditText_registeredCarrierNumber(contactNumberEditText);
-        if (sessionManager.getCountryCode() != null && !sessionManager.getCountryCode().equals("")) {
+        if (sessionManager.getCountryCode() != null && !sessionManager.getCountryCode().equals("") && !sessionManager.getCountryCode().equals("blank")) {
             countryCodePicker.setCountryForPhoneCode(Integer.parseInt(sessionManager.getCountryCode()));
         }
 
@@ -107,15 +105,15 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
         countryCodePicker.setOnCountryChangeListener(new CountryCodeChangeListener(OTPGeneratorFragment.this));
         otpEditText.addTextChangedListener(new OtpInputWatcher(OTPGeneratorFragment.this));
         // ask for a code unless one was already sent
-        if (!preferences.sharedPreferences.getBoolean(preferences.otpGeneratedKey, false)) {
+        if (!preferences.preferences.getBoolean(preferences.otpGenerated, false)) {
             requestOtp();
         }
 
     }
 
     @Override
-    public void l0() {
-        H = true;
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
@@ -125,14 +123,14 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
     @Override
-    public void p0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
 
@@ -158,13 +156,13 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 }
                 if (cancel) {
                     focusView.requestFocus();
-                    ToastUtils.showToast(activity, error);
+                    AppUtils.showToast(activity, error);
                 } else {
                     if (u.y0(activity)) {
                         progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
-                        JSONObject jsonObject = AppUtils.createRequestJson(progressDialog);
+                        JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                         try {
-                            jsonObject.put("token", sessionManager.getString());
+                            jsonObject.put("token", sessionManager.getToken());
                             jsonObject.put("mobile", sessionManager.getContactNumber()); //country_code,country_code_name
                             jsonObject.put("otp", otp);
                             jsonObject.put("country_code", sessionManager.getCountryCode());
@@ -175,7 +173,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                         requestManager = RequestManager.getInstance(activity);
                         requestManager.addToRequestQueue("OTPVerifyFragment", 1 /* POST */, "https://www.backend.example/verify_code", jsonObject, this, this);
                     }else {
-                        AppUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+                        AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }
                 }
                 break;
@@ -190,50 +188,49 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
             progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
             progressDialog.show();
             StringBuilder urlBuilder = new StringBuilder().append("https://www.backend.example/api/users/account").append("?token=");
-            String url = AppUtils.buildUrl(sessionManager, urlBuilder);
+            String url = AppUtils.appendTokenAndBuild(sessionManager, urlBuilder);
             requestManager = RequestManager.getInstance(activity);
             requestManager.addToRequestQueue("AccountDetail", 0 /* GET */, url, null, this, this);
         }else {
-            AppUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
         }
 
     }
 
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         if (activity != null) {
             JSONObject jResponse = (JSONObject) response;
             try {
                 Gson gsonParser = new Gson();
-                if (requestManager.jsonRequest.s.toString().equals("OTPGeneratorFragment")) {
+                if (requestManager.jsonRequest.getTag().toString().equals("OTPGeneratorFragment")) {
                     contactNumberEditText.setText(sessionManager.getContactNumber());
                     int position = contactNumberEditText.getText().toString().length();
                     contactNumberEditText.setSelection(position);
                     contactNumberEditText.setCursorVisible(true);
                     if (jResponse.has("message")) {
                         String mMessage = jResponse.getString("message");
-                        ToastUtils.showToast(activity, mMessage);
-                        preferences.editor.putBoolean(preferences.otpGeneratedKey, true).commit();
+                        AppUtils.showToast(activity, mMessage);
+                        preferences.editor.putBoolean(preferences.otpGenerated, true).commit();
                     } else if (jResponse.has("error")) {
                         String mError = jResponse.getString("error");
-                        ToastUtils.showToast(activity, mError);
+                        AppUtils.showToast(activity, mError);
                     }
-                } else if (requestManager.jsonRequest.s.toString().equals("OTPVerifyFragment")) {
+                } else if (requestManager.jsonRequest.getTag().toString().equals("OTPVerifyFragment")) {
                     boolean mVerified = jResponse.getBoolean("verified");
                     if (mVerified) {
                         fetchAccountDetails();
                     } else {
-                        ToastUtils.showToast(activity, I().getString(R.string.otp_verify_error));
+                        AppUtils.showToast(activity, getResources().getString(R.string.otp_verify_error));
                     }
-                } else if (requestManager.jsonRequest.s.toString().equals("AccountDetail")) {
+                } else if (requestManager.jsonRequest.getTag().toString().equals("AccountDetail")) {
                     accountDataHolder.accounts.clear();
                     AccountData accountData = gsonParser.fromJson(response.toString(), AccountData.class);
                     accountDataHolder.accounts.add(accountData);
                     sessionManager.setUserSocietyId(accountData.getSelectedUserSociety());
-                    accountDataHolder.accounts.add(accountData);
                     if (jResponse.has("society"))
                         hasSociety = true;
                     else if (jResponse.getJSONArray("residences").length() > 0) {
@@ -268,9 +265,9 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 sessionManager.setContactNumber(contactNumberEditText.getText().toString());
                 contactNumberEditText.setCursorVisible(false);
                 progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
-                JSONObject jsonObject = AppUtils.createRequestJson(progressDialog);
+                JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                 try {
-                    jsonObject.put("token", sessionManager.getString());
+                    jsonObject.put("token", sessionManager.getToken());
                     jsonObject.put("mobile", sessionManager.getContactNumber());
                     jsonObject.put("change_number", "true");  //country_code,country_code_name
                     jsonObject.put("country_code", sessionManager.getCountryCode());
@@ -281,15 +278,15 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 requestManager = RequestManager.getInstance(activity);
                 requestManager.addToRequestQueue("OTPGeneratorFragment", 1 /* POST */, "https://www.backend.example/generate_code", jsonObject, this, this);
             } else {
-                ToastUtils.showToast(activity, "Please Enter " + countryCodePicker.getHint().length() + " Digits Valid Number");
+                AppUtils.showToast(activity, "Please Enter " + countryCodePicker.getHint().length() + " Digits Valid Number");
             }
         }else {
-            AppUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+            AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
         }
     }
 
     public final void navigateAfterVerify() {
-        AppUtils.logDebug(new StringBuilder(":-"), fragmentTag, "mRedirectToScreenOTP");
+        AppUtils.log(new StringBuilder(":-"), fragmentTag, "mRedirectToScreenOTP");
         if (activity != null) {
             if (fragmentTag != null && fragmentTag.equals("EditPersonalInformationFragment")) {
                 Intent societyHomeIntent = new Intent(activity, CRMActivity.class);
@@ -303,7 +300,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                     startActivity(societyHomeIntent);
                     activity.finish();
                 } else {
-                    navController.g(R.id.action_otpGenratorFragment_to_societyDetailFragment, null, null);
+                    navController.navigate(R.id.action_otpGenratorFragment_to_societyDetailFragment, null, null);
                 }
             }
         }

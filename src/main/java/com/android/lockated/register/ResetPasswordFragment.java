@@ -16,28 +16,26 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.register.watchers.ResetConfirmPasswordWatcher;
 import app.register.watchers.ResetNewPasswordWatcher;
 import app.register.watchers.ResetPasswordWatcher;
 import app.network.RequestManager;
-import e.a.app.common.util.ToastUtils;
-import e.a.base.helpers.AppUtils;
+import app.ui.misc.AppUtils;
 
 import com.lockated.android.R;
 
-import c.a.b.b.a_2;
-
 import d.c0.u;
-import d.j.f.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import e.a.c.Response;
-import e.a.c.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResetPasswordFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
+public class ResetPasswordFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener<JSONObject> {
 
     public TextView resendOtpButton, submitButton;
     public ImageView showNewPasswordIcon, showConfirmPasswordIcon;
@@ -57,12 +55,12 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void Z(Bundle savedInstanceState) {
-        super.Z(savedInstanceState);
-        Bundle bundle = this.j;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
         if (bundle != null) {
             mobileNumber = bundle.getString("mobileNumber");
-            openFrom = this.j.getString("openFrom");
+            openFrom = getArguments().getString("openFrom");
         }
     }
 
@@ -73,7 +71,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        navController = a_2.y(view);
+        if (!(activity instanceof ChangePasswordActivity)) navController = Navigation.findNavController(view);
         resendOtpButton = view.findViewById(R.id.mButtonResendOtp);
         submitButton = view.findViewById(R.id.mButtonSubmit);
         showNewPasswordIcon = view.findViewById(R.id.mImageViewShowNewPassword);
@@ -109,14 +107,14 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     public final void disableSubmitButton() {
         submitButton.setEnabled(false);
-        submitButton.setTextColor(ContextCompat.b(activity, R.color.white));
-        submitButton.setBackgroundColor(ContextCompat.b(activity, R.color.secondary_text));
+        submitButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        submitButton.setBackgroundColor(ContextCompat.getColor(activity, R.color.secondary_text));
     }
 
     public final void enableSubmitButton() {
         submitButton.setEnabled(true);
-        submitButton.setTextColor(ContextCompat.b(activity, R.color.white));
-        submitButton.setBackgroundColor(ContextCompat.b(activity,R.color.appGreen));
+        submitButton.setTextColor(ContextCompat.getColor(activity, R.color.white));
+        submitButton.setBackgroundColor(ContextCompat.getColor(activity,R.color.appGreen));
     }
 
 
@@ -170,11 +168,11 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 }
                 if (cancel) {
                     focusView.requestFocus();
-                    AppUtils.showErrorToast(activity, R.string.login_blank_field_error, activity);
+                    AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
                 } else {
                     if (u.y0(activity)) {
                         progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
-                        JSONObject jsonObject = AppUtils.createRequestJson(progressDialog);
+                        JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                         try {
                             jsonObject.put("verify_otp", "1");
                             jsonObject.put("mobile", phoneNumber);
@@ -187,7 +185,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                         requestManager = RequestManager.getInstance(activity);
                         requestManager.addToRequestQueue("ResetPassword", 1 /* POST */, "https://www.backend.example/api/users/forgot_password_otp", jsonObject, this, this);
                     }else {
-                        AppUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+                        AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }
                 }
                 break;
@@ -201,11 +199,11 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                 }
                 if (cancel) {
                     focusView.requestFocus();
-                    AppUtils.showErrorToast(activity, R.string.login_blank_field_error, activity);
+                    AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
                 } else {
                     if (u.y0(activity)) {
                         progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
-                        JSONObject jsonObject = AppUtils.createRequestJson(progressDialog);
+                        JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                         try {
                             jsonObject.put("request_otp", "1");
                             jsonObject.put("mobile", phoneNumber);
@@ -215,7 +213,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                         requestManager = RequestManager.getInstance(activity);
                         requestManager.addToRequestQueue("ResetPasswordFragment", 1 /* POST */, "https://www.backend.example/api/users/forgot_password_otp", jsonObject, this, this);
                     }else {
-                        AppUtils.showErrorToast(activity, R.string.internet_connection_error, activity);
+                        AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }
                 }
                 break;
@@ -223,25 +221,25 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject jResponse = (JSONObject) response;
         progressDialog.dismiss();
         if (activity != null) {
             try {
-                if (requestManager.jsonRequest.s.toString().equals("ResetPassword")) {
+                if (requestManager.jsonRequest.getTag().toString().equals("ResetPassword")) {
                     String mMessage = jResponse.getString("message");
-                    ToastUtils.showToast(activity, mMessage);
+                    AppUtils.showToast(activity, mMessage);
                     if (openFrom.equals("LoginFragment")) {
                         if (!activity.isFinishing()) {
-                            navController.i();
+                            navController.navigateUp();
                         }
                     } else if (openFrom.equals(ChangePasswordActivity.class.getSimpleName())) {
                         activity.finish();
                     }
-                } else if (requestManager.jsonRequest.s.toString().equals("ResetPasswordFragment")) {
+                } else if (requestManager.jsonRequest.getTag().toString().equals("ResetPasswordFragment")) {
                     String mOTP = jResponse.getString("otp");
                     String mMessage = jResponse.getString("message");
-                    ToastUtils.showToast(activity, mMessage);
+                    AppUtils.showToast(activity, mMessage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -3,10 +3,7 @@ package com.android.lockated.register;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.text.Html;
 import android.text.TextUtils;
 import android.text.method.HideReturnsTransformationMethod;
@@ -28,7 +25,7 @@ import androidx.navigation.Navigation;
 
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import com.android.app.common.utils.AppUtils;
+import app.ui.misc.AppUtils;
 import app.register.watchers.SignUpFieldWatcher;
 import app.register.watchers.SignUpFormWatcher;
 import app.register.watchers.SignUpPasswordWatcher;
@@ -39,17 +36,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lockated.android.R;
 import com.lockated.countrycodepicker.CountryCodePicker;
+import com.skydoves.balloon.ArrowOrientation;
 import com.skydoves.balloon.Balloon;
-
-import e.g.a.b.c.p.f_2;
-import e.m.a.j_2;
 
 import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class SignUpFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener {
+public class SignUpFragment extends Fragment implements View.OnClickListener, Response.ErrorListener, Response.Listener<JSONObject> {
 
     public AppPreferences preferences;
     public TextView signUpTab, signInTab, signUpBar, signInBar, signUpButton;
@@ -208,8 +203,8 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
 
             } else {
 
-                preferences.editor.putString(preferences.usernameKey, emailEdit.getText().toString()).commit();
-                preferences.editor.putString(preferences.passwordKey, passwordEdit.getText().toString()).commit();
+                preferences.editor.putString(preferences.username, emailEdit.getText().toString()).commit();
+                preferences.editor.putString(preferences.password, passwordEdit.getText().toString()).commit();
                 preferences.setContactNumber(mobileEdit.getText().toString());
 
                 if (d.c0.u.y0(activity)) {
@@ -267,48 +262,25 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
                     " Password length should be greater than 7.";
 
 
-            Balloon.b_2 builder = new Balloon.b_2(this.s());
-            builder.n = f_2.F(builder.l0, 10);
-            builder.q = e.m.a.b_2.TOP;
-            builder.o = 0.5F;
-            builder.E = 15.0F;
-            builder.A = f_2.E(builder.l0, 4.0F);
-            builder.P = 0.9F;
-            builder.B = password_hint;
-            builder.D = true;
-            builder.i_4 = f_2.F(builder.l0, 10);
-            builder.h = f_2.F(builder.l0, 10);
-            builder.d = f_2.F(builder.l0, 5);
-            builder.e_4 = f_2.F(builder.l0, 5);
-            builder.f = f_2.F(builder.l0, 5);
-            builder.g = f_2.F(builder.l0, 5);
-            Balloon balloon = new Balloon(builder.l0, builder);
+            Balloon.Builder builder = new Balloon.Builder(getContext());
+            builder.setArrowSize(10);
+            builder.setArrowOrientation(ArrowOrientation.TOP);
+            builder.setArrowPosition(0.5F);
+            builder.setTextSize(15.0F);
+            builder.setCornerRadius(4.0F);
+            builder.setAlpha(0.9F);
+            builder.setText(password_hint);
+            builder.setTextIsHtml(true);
+            builder.setMarginLeft(10);
+            builder.setMarginRight(10);
+            builder.setPaddingLeft(5);
+            builder.setPaddingTop(5);
+            builder.setPaddingRight(5);
+            builder.setPaddingBottom(5);
+            Balloon balloon = builder.build();
 
             View anchor = this.tooltipAnchor;
-            if (!balloon.g && !balloon.h) {
-                balloon.g = true;
-                Balloon.b_2 balloonBuilder = balloon.p;
-                String preferenceName = balloonBuilder.g0;
-                // Count how often the tooltip was shown and stop once the limit is reached
-                if (preferenceName != null) {
-                    j_2 persistence = balloon.n;
-                    int showTimes = balloonBuilder.h0;
-                    if (!(persistence.a(preferenceName) < showTimes)) {
-                        return;
-                    }
-                    int shownCount = balloon.n.a(preferenceName) + 1;
-                    SharedPreferences sharedPreferences = j_2.b;
-                    SharedPreferences.Editor editor = sharedPreferences.edit();
-                    editor.putInt("SHOWED_UP" + preferenceName, shownCount).apply();
-                }
-                long autoDismissDuration = balloon.p.b0;
-                if (autoDismissDuration != -1L) {
-                    new Handler(Looper.getMainLooper()).postDelayed(new e.m.a.c_2(balloon), autoDismissDuration);
-                }
-                anchor.post(new e.m.a.h_2(balloon, anchor, balloon, anchor));
-            } else if (balloon.p.Y) {
-                balloon.h();
-            }
+            balloon.show(anchor);
 
 
         }
@@ -328,12 +300,12 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
     }
 
     @Override
-    public void p0() {
-        H = true;
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
 
         progressDialog.dismiss();
 
@@ -347,9 +319,9 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
                     String mobileNumber = object.getString("mobile");
                     String userId = object.getString("id");
 
-                    preferences.editor.putString(preferences.customInfoKey, "blank").commit();
+                    preferences.editor.putString(preferences.customUrl, "blank").commit();
                     preferences.setContactNumber(mobileNumber);
-                    preferences.editor.putString(preferences.userIdKey, userId).commit();
+                    preferences.editor.putString(preferences.userId, userId).commit();
                     preferences.setToken(token);
 
                     signUpTab.setVisibility(View.GONE);

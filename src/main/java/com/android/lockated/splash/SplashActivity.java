@@ -14,7 +14,7 @@ import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.Home.activity.IndexActivity;
 import com.android.lockated.LockatedApplication;
 import com.android.lockated.LockatedPermissionActivity;
-import com.android.lockated.app.misc.AppUtils;
+import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.session.UserSession;
@@ -31,7 +31,7 @@ import com.google.gson.Gson;
 import com.lockated.android.R;
 
 import d.c0.u;
-import e.c.a.b_2;
+import app.analytics.AnalyticsTracker;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * login, OTP or home from the stored token and the account response. It is the listener for both
  * of its requests.
  */
-public class SplashActivity extends LockatedPermissionActivity implements Response.Listener<Object>, Response.ErrorListener {
+public class SplashActivity extends LockatedPermissionActivity implements Response.Listener<JSONObject>, Response.ErrorListener {
 
 
     public AppPreferences mSession;
@@ -53,7 +53,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
     public void onCreate(Bundle saveInstanceState) {
         super.onCreate(saveInstanceState);
         setContentView(R.layout.fragment_splash);
-        b_2.b("App Launch");
+        AnalyticsTracker.trackScreen("App Launch");
     }
 
     @Override
@@ -160,7 +160,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
 
         Intent indexActivity = new Intent(SplashActivity.this, IndexActivity.class);
         indexActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        indexActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        indexActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         indexActivity.putExtra("FromSplashOpenLoginFragment", "LOGINFRAGMENT");
         startActivity(indexActivity);
         // Finishing removes the splash so Back does not return to it.
@@ -262,7 +262,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
      * On get data result
      */
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(JSONObject response) {
         JSONObject res = (JSONObject) response;
         Log.d(TAG, "" + res.toString());
         try {
@@ -274,7 +274,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
                 if (res.getInt("number_verified") == 0 && !res.getBoolean("is_approve")) {
                     Intent indexActivity = new Intent(SplashActivity.this, IndexActivity.class);
                     indexActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    indexActivity.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    indexActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     indexActivity.putExtra("FromSplashOtpFragment", "OTPFRAGMENT");
                     startActivity(indexActivity);
                     finish();
@@ -329,7 +329,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
                         // account setup.
                         try {
                             if (res.getJSONObject("user_flat").has("ivr_enabled")) {
-                                mSession.setIvrCallEnabled(res.getJSONObject("user_flat").getBoolean("ivr_enabled"));
+                                mSession.setIVRCallEnabled(res.getJSONObject("user_flat").getBoolean("ivr_enabled"));
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -362,7 +362,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
                         mSession.setSocietyId("blank");
                     Intent homeIntent = new Intent(SplashActivity.this, CRMActivity.class);
                     homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    homeIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    homeIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                     startActivity(homeIntent);
                     finish();
                 }
