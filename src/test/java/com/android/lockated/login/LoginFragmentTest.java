@@ -84,4 +84,15 @@ public class LoginFragmentTest extends SignInTestBase {
         assertEquals("9876543210", otp.contactNumberEditText.getText().toString());
         assertEquals("9876543210", awaitRequest("POST", "/generate_code").body.get("mobile").getAsString());
     }
+
+    @Test
+    public void backTwiceLeavesTheSignInScreen() {
+        IndexActivity activity = openSignIn();
+        shown(activity, LoginFragment.class);
+        activity.onBackPressed();
+        assertEquals(app.getString(R.string.back_twice), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
 }

@@ -1,17 +1,21 @@
 package com.android.lockated.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.Home.activity.IndexActivity;
+import com.android.lockated.LockatedPermissionActivity;
 import com.android.lockated.login.SignInTestBase;
 import com.google.gson.JsonObject;
 import com.lockated.android.R;
@@ -104,5 +108,19 @@ public class SplashActivityTest extends SignInTestBase {
         View retry = splash.findViewById(R.id.snackbar_action);
         retry.performClick();
         assertEquals(CRMActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationPermissionIsAskedFirstAndTheStartGoesOnWithTheAnswer() {
+        shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        SplashActivity splash = launch();
+        idle();
+
+        assertEquals(Manifest.permission.POST_NOTIFICATIONS, shadowOf(splash).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(splash).getNextStartedActivity().getAction());
+        assertNull(shadowOf(splash).peekNextStartedActivity());
+        splash.onRequestPermissionsResult(LockatedPermissionActivity.NOTIFICATION_PERMISSION_REQUEST,
+                new String[]{Manifest.permission.POST_NOTIFICATIONS}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(IndexActivity.class.getName(), awaitStarted(splash).getComponent().getClassName());
     }
 }
