@@ -37,6 +37,8 @@ public class Backend {
         public String method, path;
         public Map<String, String> query = new LinkedHashMap<>();
         public JsonObject body = new JsonObject();
+        /** The body as sent, each byte one char (ISO-8859-1), for routes that read multipart forms. */
+        public String text = "";
         public Matcher match;
 
         public String param(String name) {
@@ -80,7 +82,10 @@ public class Backend {
         AccountRoutes.register(this);
         SigninRoutes.register(this);
         SharedRoutes.register(this);
+        HelpdeskRoutes.register(this);
         VisitorRoutes.register(this);
+        NoticeRoutes.register(this);
+        AccountAreaRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();
@@ -164,7 +169,9 @@ public class Backend {
             }
         }
         try (InputStream in = exchange.getRequestBody()) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
+            byte[] bytes = in.readAllBytes();
+            req.text = new String(bytes, StandardCharsets.ISO_8859_1);
+            String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
         requests.add(req);
@@ -180,6 +187,8 @@ public class Backend {
                     synchronized (this) {
                         result = route.handler.handle(req);
                     }
+                    // null: this route leaves the request to a later one on the same path
+                    if (result == null) continue;
                     if (result instanceof byte[]) {
                         status = 200;
                         file = (byte[]) result;

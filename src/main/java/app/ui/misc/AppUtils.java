@@ -1,16 +1,22 @@
 package app.ui.misc;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Environment;
 import android.util.Log;
+import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.webkit.URLUtil;
+import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import app.network.RequestManager;
+import app.session2.AppPreferences;
 
 import com.lockated.android.R;
 
@@ -70,11 +76,69 @@ public class AppUtils {
 
     // Notices
 
+    /** Appends a number and a tail and returns the URL (the outlined e.a.b.a.a_2.l). */
+    public static String appendAndBuild(StringBuilder sb, int n, String tail) {
+        return sb.append(n).append(tail).toString();
+    }
+
+    /** A borderless, non-cancelable dialog holding a spinner, shown while a request runs. */
+    public static android.app.Dialog createCustomDialog(Context context) {
+        android.app.Dialog dialog = new android.app.Dialog(context);
+        dialog.requestWindowFeature(android.view.Window.FEATURE_NO_TITLE);
+        dialog.setContentView(new android.widget.ProgressBar(context));
+        dialog.setCancelable(false);
+        return dialog;
+    }
+
+    /**
+     * The image of a group's first letter (app.society.adapters.GroupListAdapter); one plain
+     * placeholder stands for every letter.
+     */
+    public static int getLetterDrawable(String name) {
+        return com.lockated.android.R.drawable.ic_group_letter;
+    }
+
+    /** An ISO time stamp from the backend as 05 Mar 2026, with English month names. */
+    public static String formatMonthNameDate(String date) {
+        return formatVisitorDate(date, "dd MMM yyyy");
+    }
+
+    /** An ISO time stamp from the backend as 05/03/2026 02:30 PM. */
+    public static String formatSlashDateWithTime(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
+    }
+
     // Events
 
     // Polls
 
     // Helpdesk
+
+    /** S4: appends the session token and returns the finished URL. */
+    public static String appendToken(AppPreferences session, StringBuilder sb) {
+        sb.append(session.getToken());
+        return sb.toString();
+    }
+
+    /** S9: sets the view's visibility and starts a builder with the text. */
+    public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
+        view.setVisibility(visibility);
+        return new StringBuilder().append(s);
+    }
+
+    public static String getText(EditText editText) {
+        return editText.getText().toString();
+    }
+
+    /** 01 Jan */
+    public static String formatShortDate(String date) {
+        return formatVisitorDate(date, "dd MMM");
+    }
+
+    /** 01/01/2024, 10:30 AM */
+    public static String formatDayMonthYearSlashWithTime(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy, hh:mm a");
+    }
 
     // Payments, services and Torvolin
 
@@ -197,6 +261,23 @@ public class AppUtils {
 
     // Account, staff, groups and users
 
+    public static StringBuilder newBuilder(String a, String b) {
+        return new StringBuilder().append(a).append(b);
+    }
+
+    public static StringBuilder newBuilder(String a, Object b, String c) {
+        return new StringBuilder().append(a).append(b).append(c);
+    }
+
+    public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
+        dialog.show();
+        return new org.json.JSONObject();
+    }
+
+    public static int getTextLength(android.widget.TextView view) {
+        return view.getText().toString().length();
+    }
+
     // Home
 
     // Sign-in
@@ -213,16 +294,5 @@ public class AppUtils {
 
     public static String getTrimmedText(android.widget.EditText editText) {
         return editText.getText().toString().trim();
-    }
-
-    // also in the account area (issue 11): the one that lands second drops these two
-
-    public static org.json.JSONObject newRequestJson(android.app.ProgressDialog dialog) {
-        dialog.show();
-        return new org.json.JSONObject();
-    }
-
-    public static int getTextLength(android.widget.TextView view) {
-        return view.getText().toString().length();
     }
 }

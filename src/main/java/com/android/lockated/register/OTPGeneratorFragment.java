@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.register.watchers.CountryCodeChangeListener;
 import app.register.watchers.OtpInputWatcher;
@@ -65,7 +66,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         preferences = new AppPreferences(activity);
-        navController = Navigation.findNavController(view);
+        if (getParentFragment() instanceof NavHostFragment) navController = Navigation.findNavController(view);
         accountDataHolder = UserSession.getInstance();
         sessionManager = new AppPreferences(activity);
         submitOtpText = view.findViewById(R.id.mTextViewSubmitOTP);

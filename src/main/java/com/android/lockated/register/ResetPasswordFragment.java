@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
+import androidx.navigation.fragment.NavHostFragment;
 
 import app.register.watchers.ResetConfirmPasswordWatcher;
 import app.register.watchers.ResetNewPasswordWatcher;
@@ -71,7 +72,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        if (!(activity instanceof ChangePasswordActivity)) navController = Navigation.findNavController(view);
+        if (getParentFragment() instanceof NavHostFragment) navController = Navigation.findNavController(view);
         resendOtpButton = view.findViewById(R.id.mButtonResendOtp);
         submitButton = view.findViewById(R.id.mButtonSubmit);
         showNewPasswordIcon = view.findViewById(R.id.mImageViewShowNewPassword);

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 
+import com.android.lockated.BottomTab.Account.activity.EditPersonalDetailActivity;
+import com.android.lockated.BottomTab.Account.fragment.SocietyDetailFragment;
 import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.Home.activity.IndexActivity;
 import com.android.lockated.login.SignInTestBase;
@@ -66,6 +69,42 @@ public class SignUpAndOtpTest extends SignInTestBase {
         assertEquals("9123456780", otp.contactNumberEditText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.mIndex_layout).getVisibility());
         assertEquals(user.get("spree_api_key").getAsString(), awaitRequest("POST", "/generate_code").body.get("token").getAsString());
+    }
+
+    @Test
+    public void aNewResidentGoesFromTheOtpToTheSocietyDetails() {
+        IndexActivity activity = openSignIn();
+        openSignUp(activity, "meera@society.example");
+        activity.findViewById(R.id.mButtonSignUp).performClick();
+        shown(activity, OTPGeneratorFragment.class);
+        awaitToast("An OTP has been sent to 9123456780.");
+        long id = user("meera@society.example").get("id").getAsLong();
+
+        type(activity, R.id.mEditTextOTPNumber, sentOtp(id, "verify"));
+        activity.findViewById(R.id.mTextViewSubmitOTP).performClick();
+        shown(activity, SocietyDetailFragment.class);
+        assertEquals("Society Details", activity.getSupportActionBar().getTitle().toString());
+        assertEquals(1, user("meera@society.example").get("number_verified").getAsInt());
+    }
+
+    @Test
+    public void aChangedNumberVerifiedFromTheProfileEditorOpensHome() {
+        new AppPreferences(app).setToken("resident-token");
+        EditPersonalDetailActivity host = Robolectric.buildActivity(EditPersonalDetailActivity.class).setup().get();
+        OTPGeneratorFragment otp = new OTPGeneratorFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString("mobileNumber", "9123456789");
+        bundle.putString("EditPersonalInformationFragment", "EditPersonalInformationFragment");
+        otp.setArguments(bundle);
+        host.getSupportFragmentManager().beginTransaction().replace(R.id.personalInfoEditContainer, otp).commitNow();
+        awaitToast("An OTP has been sent to 9123456789.");
+
+        type(host, R.id.mEditTextOTPNumber, sentOtp(1, "verify"));
+        host.findViewById(R.id.mTextViewSubmitOTP).performClick();
+        Intent next = awaitStarted(host);
+        assertEquals(CRMActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("EditPersonalInformationFragment", next.getStringExtra("EditPersonalInformationFragment"));
+        assertEquals("9123456789", user("resident@society.example").get("mobile").getAsString());
     }
 
     @Test
