@@ -86,6 +86,8 @@ public class Backend {
         VisitorRoutes.register(this);
         NoticeRoutes.register(this);
         AccountAreaRoutes.register(this);
+        PollRoutes.register(this);
+        EventRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

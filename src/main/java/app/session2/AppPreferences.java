@@ -359,6 +359,15 @@ public class AppPreferences {
         return preferences.getBoolean(this.approved, false);
     }
 
+    // Events
+
+    /**
+     * The name stored under the username key; empty when none was saved.
+     */
+    public String getUserName() {
+        return preferences.getString(this.username, "");
+    }
+
     // Sign-in
 
     /** Whether an OTP was sent to the number, so the OTP screen does not ask for another on opening. */

@@ -72,6 +72,17 @@ public class u {
         return android.net.Uri.fromFile(file);
     }
 
+    // Events
+
+    /**
+     * Saves a bitmap to the device's pictures under the name and returns its Uri, to be shared
+     * with ACTION_SEND; null when it could not be saved.
+     */
+    public static android.net.Uri a(Context context, android.graphics.Bitmap bitmap, String name) {
+        String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
+        return path == null ? null : android.net.Uri.parse(path);
+    }
+
     // sign-in: the last step of the sign-in screen's and the home screen's setup
 
     /** Hides the soft keyboard from the activity's window, so the screen opens with its fields in view. */
