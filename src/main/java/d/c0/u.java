@@ -83,6 +83,13 @@ public class u {
         return path == null ? null : android.net.Uri.parse(path);
     }
 
+    // Payments, services and Torvolin
+
+    /** One "key=value&" pair of the CCAvenue post body. */
+    public static String q(String key, String value) {
+        return key + "=" + value + "&";
+    }
+
     // sign-in: the last step of the sign-in screen's and the home screen's setup
 
     /** Hides the soft keyboard from the activity's window, so the screen opens with its fields in view. */

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
-import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
 import d.c0.u;
@@ -79,11 +78,11 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         // If this check fails, no request is sent and only the connection message
                         // is shown.
                         if (u.y0(activity)) {
-                            activity.showProgressDialog();
-                            String url = "https://portal.example/crm/admin/facility_bookings/" + activity.requestId
-                                    + ".json?token=" + activity.preferences.getToken();
+                            activity.showLoading();
+                            String url = "https://portal.example/crm/admin/facility_bookings/" + activity.entityId
+                                    + ".json?token=" + activity.loginSession.getToken();
                             activity.requestManager = RequestManager.getInstance(activity);
-                            activity.requestManager.sendJsonRequest("PUT_FACILITY_REQUEST", 2, url, requestJson, activity, activity);
+                            activity.requestManager.addToRequestQueue("PUT_FACILITY_REQUEST", 2, url, requestJson, activity, activity);
                         } else {
                             AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
                         }
@@ -98,10 +97,10 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         JSONObject appointmentJson = new JSONObject();
                         JSONObject mainJsonObject = new JSONObject();
                         try {
-                            // accountDataList must hold at least one entry. Otherwise get(0)
+                            // accounts must hold at least one entry. Otherwise get(0)
                             // throws IndexOutOfBoundsException, which the JSONException catch does
                             // not stop.
-                            appointmentJson.put("cancelled_by", "" + activity.accountController.accountDataList.get(0).getId());
+                            appointmentJson.put("cancelled_by", "" + activity.appConfig.accounts.get(0).getId());
                             appointmentJson.put("cancelled_on", cancelledOn);
                             appointmentJson.put("cancellation_reason", "User pressed back button");
                             mainJsonObject.put("osr_appointment", appointmentJson);
@@ -109,13 +108,13 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                             e.printStackTrace();
                         }
                         if (u.y0(activity)) {
-                            String url = "https://portal.example/crm/osr_bookings/" + activity.requestId
-                                    + ".json?token=" + activity.preferences.getToken();
+                            String url = "https://portal.example/crm/osr_bookings/" + activity.entityId
+                                    + ".json?token=" + activity.loginSession.getToken();
                             // The session token is left out of the log
                             Log.e("url", "" + url.substring(0, url.indexOf("?token=")));
                             Log.e("mainJsonObject", "" + mainJsonObject);
                             activity.requestManager = RequestManager.getInstance(activity);
-                            activity.requestManager.sendJsonRequest("PUT_OSR_REQUEST", 2, url, mainJsonObject, activity, activity);
+                            activity.requestManager.addToRequestQueue("PUT_OSR_REQUEST", 2, url, mainJsonObject, activity, activity);
                         } else {
                             AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
                         }
@@ -125,7 +124,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         // The invoice branch sends nothing to the server. CLEAR_TOP finishes the
                         // activities above an existing MySocietyActivity, this payment screen
                         // included, and the extra opens its Bills & Payment module.
-                        Intent intent = new Intent(activity, MySocietyActivity.class);
+                        Intent intent = new Intent().setClassName(activity, "com.android.lockated.Home.activity.MySocietyActivity");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("moduleName", "Bills & Payment");
                         activity.startActivity(intent);
@@ -142,22 +141,22 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                                 // NullPointerException on null and the JSONException catch does
                                 // not stop it. One-argument encode uses the platform default
                                 // charset.
-                                paymentJson.put("order_number", URLEncoder.encode(activity.paymentIntent.getStringExtra("order_id")));
+                                paymentJson.put("order_number", URLEncoder.encode(activity.intent.getStringExtra("order_id")));
                                 paymentJson.put("payment_status", "Failure");
                                 paymentJson.put("payment_method", "Online");
                                 paymentJson.put("payment_gateway", "CCAVENUE");
-                                String url = "https://portal.example/torvolin_requests/" + activity.requestId
-                                        + "/payment.json?token=" + activity.preferences.getToken();
+                                String url = "https://portal.example/torvolin_requests/" + activity.entityId
+                                        + "/payment.json?token=" + activity.loginSession.getToken();
                                 // The session token is left out of the log
                                 Log.e("url", "" + url.substring(0, url.indexOf("?token=")));
                                 Log.e("jsonObjectTxnSuccessful", "" + paymentJson);
                                 activity.requestManager = RequestManager.getInstance(activity);
-                                activity.requestManager.sendJsonRequest("POST_TORVOLIN_RESPONSE", 1, url, paymentJson, activity, activity);
+                                activity.requestManager.addToRequestQueue("POST_TORVOLIN_RESPONSE", 1, url, paymentJson, activity, activity);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
-                        Intent intent = new Intent(activity, MySocietyActivity.class);
+                        Intent intent = new Intent().setClassName(activity, "com.android.lockated.Home.activity.MySocietyActivity");
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("moduleName", "Torvolin");
                         activity.startActivity(intent);

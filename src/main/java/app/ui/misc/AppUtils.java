@@ -217,6 +217,29 @@ public class AppUtils {
 
     // Payments, services and Torvolin
 
+    /** A comment's time stamp as 01/05/2026 02:30 PM. */
+    public static String formatLogDate(String date) {
+        return formatVisitorDate(date, "dd/MM/yyyy hh:mm a");
+    }
+
+    /** Whether a date ("yyyy-MM-dd", a time may follow) is today or later; false for other text. */
+    public static boolean isFutureDate(String date) {
+        if (date == null || date.length() < 10) {
+            return false;
+        }
+        try {
+            java.util.Date day = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ENGLISH).parse(date.substring(0, 10));
+            java.util.Calendar today = java.util.Calendar.getInstance();
+            today.set(java.util.Calendar.HOUR_OF_DAY, 0);
+            today.set(java.util.Calendar.MINUTE, 0);
+            today.set(java.util.Calendar.SECOND, 0);
+            today.set(java.util.Calendar.MILLISECOND, 0);
+            return !day.before(today.getTime());
+        } catch (java.text.ParseException e) {
+            return false;
+        }
+    }
+
     // Facility, bills and gallery
 
     // Visitors
