@@ -368,6 +368,16 @@ public class AppPreferences {
         return preferences.getString(this.username, "");
     }
 
+    // Home
+
+    public String rejectedOnSociety = "rejectedOnSociety";
+    public String pendingToken = "pendingToken";
+
+    /** Written when a push says the society approved or rejected the user. */
+    public void setRejectedOnSociety(boolean rejectedOnSociety) {
+        editor.putBoolean(this.rejectedOnSociety, rejectedOnSociety).commit();
+    }
+
     // Sign-in
 
     /** Whether an OTP was sent to the number, so the OTP screen does not ask for another on opening. */
