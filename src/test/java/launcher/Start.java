@@ -21,6 +21,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.android.lockated.splash.SplashActivity;
 import com.google.firebase.FirebaseApp;
 import com.lockated.android.R;
+import com.squareup.picasso.Picasso;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,8 +60,9 @@ public class Start {
         Backend backend = Backend.start();
         try {
             Application app = RuntimeEnvironment.getApplication();
-            // what the Firebase provider does as the app starts, and the user allowing notifications
+            // what the Firebase and Picasso providers do as the app starts, and the user allowing notifications
             if (FirebaseApp.getApps(app).isEmpty()) FirebaseApp.initializeApp(app);
+            Picasso.setSingletonInstance(new Picasso.Builder(app).build());
             shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
             System.out.println("Stand-in backend on " + backend.url());
 

@@ -90,6 +90,9 @@ public class Backend {
         PollRoutes.register(this);
         EventRoutes.register(this);
         PaymentRoutes.register(this);
+        FacilityRoutes.register(this);
+        InvoiceRoutes.register(this);
+        GalleryRoutes.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
         server.start();

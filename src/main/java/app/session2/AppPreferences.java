@@ -378,6 +378,15 @@ public class AppPreferences {
         editor.putBoolean(this.rejectedOnSociety, rejectedOnSociety).commit();
     }
 
+    // Facility, bills and gallery
+
+    /**
+     * 1 for the primary member of the flat, as setPrimary stores it; 0 when unset.
+     */
+    public int getPrimaryMember() {
+        return preferences.getInt(this.primary, 0);
+    }
+
     // Sign-in
 
     /** Whether an OTP was sent to the number, so the OTP screen does not ask for another on opening. */

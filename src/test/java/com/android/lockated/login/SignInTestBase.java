@@ -71,12 +71,17 @@ public abstract class SignInTestBase {
 
     /** The fragment the sign-in graph shows, once it is of the type. */
     protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type) {
-        Idle.until(() -> type.isInstance(current(activity)));
-        return type.cast(current(activity));
+        return shown(activity, type, R.id.authContainer);
     }
 
-    private static Fragment current(FragmentActivity activity) {
-        Fragment host = activity.getSupportFragmentManager().findFragmentById(R.id.authContainer);
+    /** The fragment the navigation host with this id shows, once it is of the type. */
+    protected static <T extends Fragment> T shown(FragmentActivity activity, Class<T> type, int hostId) {
+        Idle.until(() -> type.isInstance(current(activity, hostId)));
+        return type.cast(current(activity, hostId));
+    }
+
+    private static Fragment current(FragmentActivity activity, int hostId) {
+        Fragment host = activity.getSupportFragmentManager().findFragmentById(hostId);
         return host == null ? null : host.getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
