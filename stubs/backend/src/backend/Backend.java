@@ -81,6 +81,7 @@ public class Backend {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
         HomeRoutes.register(this);
+        SigninRoutes.register(this);
         SharedRoutes.register(this);
         HelpdeskRoutes.register(this);
         VisitorRoutes.register(this);

@@ -437,4 +437,18 @@ public class AppUtils {
     // Home
 
     // Sign-in
+
+    public static void moveCursorToEnd(android.widget.EditText editText) {
+        editText.setSelection(editText.getText().length());
+    }
+
+    /** Sets the text again, so that a changed transformation (shown or hidden password) applies, and keeps the cursor at the end. */
+    public static void refreshText(android.widget.EditText editText) {
+        editText.setText(editText.getText());
+        editText.setSelection(editText.getText().length());
+    }
+
+    public static String getTrimmedText(android.widget.EditText editText) {
+        return editText.getText().toString().trim();
+    }
 }
