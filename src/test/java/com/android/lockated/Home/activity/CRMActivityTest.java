@@ -57,7 +57,7 @@ public class CRMActivityTest extends HomeTestBase {
     public void anAdminGetsTheAdminTileAndTheDashboardTab() {
         signIn("admin-token", "2");
         CRMActivity activity = openHome();
-        assertTrue(crm(activity).moduleNames.contains("Admin"));
+        Idle.until(() -> crm(activity).moduleNames.contains("Admin"));
         assertTrue(activity.bottomNavigation.getMenu().findItem(R.id.dashboardFragment).isVisible());
         tapTile(activity, "Admin");
         assertEquals(AdminActivity.class.getName(), nextStarted().getComponent().getClassName());
