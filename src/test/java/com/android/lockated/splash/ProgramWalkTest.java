@@ -70,7 +70,8 @@ public class ProgramWalkTest extends SignInTestBase {
         type(signIn, R.id.mEditTextPassword, "resident123");
         signIn.findViewById(R.id.mButtonSignIn).performClick();
 
-        CRMActivity home = next(signIn, CRMActivity.class).get();
+        ActivityController<CRMActivity> homeScreen = next(signIn, CRMActivity.class);
+        CRMActivity home = homeScreen.get();
         CrmFragment grid = shown(home, CrmFragment.class, R.id.crmContainer);
         Idle.until(() -> grid.moduleNames.size() > 0);
         List<String> opened = new ArrayList<>();
@@ -81,6 +82,8 @@ public class ProgramWalkTest extends SignInTestBase {
             tiles.findViewHolderForAdapterPosition(grid.moduleNames.indexOf(module)).itemView.performClick();
             Intent intent = awaitStarted(home);
             String screen = intent.getComponent().getClassName();
+            // the home screen goes to the background while the module's screen is open, and comes back after it
+            homeScreen.pause().stop();
             if (screen.equals(MySocietyActivity.class.getName())) {
                 ActivityController<MySocietyActivity> tabs = Robolectric.buildActivity(MySocietyActivity.class, intent).setup();
                 MySocietyActivity activity = tabs.get();
@@ -97,8 +100,10 @@ public class ProgramWalkTest extends SignInTestBase {
                 assertFalse(module, other.get().isFinishing());
                 other.pause().stop().destroy();
             }
+            homeScreen.restart().resume();
             opened.add(module);
         }
         assertEquals(grid.moduleNames, opened);
+        homeScreen.pause().stop().destroy();
     }
 }
