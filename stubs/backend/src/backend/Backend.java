@@ -80,6 +80,7 @@ public class Backend {
     public Backend(int port) throws IOException {
         store = JsonParser.parseString(Files.readString(seedFile())).getAsJsonObject();
         AccountRoutes.register(this);
+        RestRoutes.register(this);
         HomeRoutes.register(this);
         SharedRoutes.register(this);
         HelpdeskRoutes.register(this);

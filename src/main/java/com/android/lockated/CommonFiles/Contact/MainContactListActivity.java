@@ -22,25 +22,25 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.lockated.model.ContactsList;
 import com.lockated.android.R;
 
-import d.b.k.i_2;
-import d.b.k.j_2;
 import d.c0.u;
 
 import app.core.main.common.contacts.ContactListView;
 import app.core.main.common.contacts.ContactLoadTask;
 import app.core.main.common.contacts.ContactsAdapter;
-import app.core.main.common.contacts.NotificationEntity;
+import app.core.main.common.contacts.ReferralsSentClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
-import app.core.main.common.util.AppUtils;
+import app.ui.misc.AppUtils;
 
-import e.a.c.q;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -49,11 +49,11 @@ import org.json.JSONObject;
 import java.util.ArrayList;
 
 /**
- * Lists device contacts with a text filter, then posts the chosen names and phones as referrals. w
- * and l receive the outcome of the request sent by submitReferrals.
+ * Lists device contacts with a text filter, then posts the chosen names and phones as referrals.
+ * onResponse and onErrorResponse receive the outcome of the request sent by submitReferrals.
  */
-public class MainContactListActivity extends j_2 implements ContactListView, q.a_2,
-        q.b_2, CompoundButton.OnCheckedChangeListener {
+public class MainContactListActivity extends AppCompatActivity implements ContactListView, Response.ErrorListener,
+        Response.Listener, CompoundButton.OnCheckedChangeListener {
     public ListView contactsListView;
     public Button doneButton;
     public ContactLoadTask contactLoadTask;
@@ -75,10 +75,10 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_contact_list);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        U(toolbar);
-        R().n(true);
-        R().o(true);
-        R().v("Select Contacts");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setTitle("Select Contacts");
         phoneNumbers = new ArrayList<>();
         contactNames = new ArrayList<>();
         referralsArray = new JSONArray();
@@ -161,8 +161,11 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
                     setResult(RESULT_CANCELED);
                 } else {
                     // Names and phones are read at the same index, so both lists must stay the
-                    // same length and in step.
+                    // same length and in step. Each press sends the current choice, one object
+                    // per contact.
+                    referralsArray = new JSONArray();
                     for (int i = 0; i < phoneNumbers.size(); i++) {
+                        requestBody = new JSONObject();
                         try {
                             requestBody.put("ref_name", contactNames.get(i));
                             requestBody.put("ref_phone", phoneNumbers.get(i));
@@ -221,19 +224,18 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
         // from its positive button. Both paths return false, because the grant arrives later in
         // onRequestPermissionsResult.
         if (shouldShowRequestPermissionRationale(Manifest.permission.READ_CONTACTS)) {
-            i_2.a_2 builder = new i_2.a_2(this);
-            AlertController.b_2 params = builder.a;
-            params.m = true;
-            params.f = "Permissions necessary";
-            params.h = "Contact permission is necessary to read contacts.";
-            builder.e(android.R.string.yes, new DialogInterface.OnClickListener() {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setCancelable(true);
+            builder.setTitle("Permissions necessary");
+            builder.setMessage("Contact permission is necessary to read contacts.");
+            builder.setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                 @Override
                 @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
                 public void onClick(DialogInterface dialog, int which) {
                     requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
                 }
             });
-            builder.a().show();
+            builder.create().show();
         } else {
             requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 0);
         }
@@ -250,9 +252,31 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
         }
     }
 
+    /**
+     * Keeps the chosen names and phones in step, one index per ticked contact; a cleared box drops
+     * its pair.
+     */
+    @Override
+    public void onContactChecked(ContactsList.Contact contact, boolean checked) {
+        if (checked) {
+            contactNames.add(contact.name);
+            phoneNumbers.add(contact.phone);
+        } else {
+            for (int i = 0; i < contactNames.size(); i++) {
+                if (contactNames.get(i).equals(contact.name) && phoneNumbers.get(i).equals(contact.phone)) {
+                    contactNames.remove(i);
+                    phoneNumbers.remove(i);
+                    break;
+                }
+            }
+        }
+        updateDoneButtonVisibility();
+    }
+
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
+        // Select all ticks or clears every contact the filter shows.
+        contactsAdapter.checkAll(isChecked);
     }
     /**
      * Stores the session, progress dialog and client on the given activity, which also acts as
@@ -260,16 +284,16 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
      */
     public static void submitReferrals(MainContactListActivity context, JSONObject entry) {
         context.session = new AppPreferences(context);
-        StringBuilder urlBuilder = app.core.extra.util.AppUtils.newBuilder("https://www.host.example/referrals.json?token=");
+        StringBuilder urlBuilder = AppUtils.newBuilder("https://www.host.example/referrals.json?token=");
         // The session token is appended to the URL, which is then sent as the request address.
-        String mainUrl = app.core.extra.util.AppUtils.appendToken(context.session, urlBuilder);
+        String mainUrl = AppUtils.appendToken(context.session, urlBuilder);
 
 
         Log.e("mainurl", mainUrl + "");
-        // Without connectivity only a toast appears and no request is queued, so neither w nor l
+        // Without connectivity only a toast appears and no request is queued, so neither listener
         // runs.
         if (u.y0(context)) {
-            // w and l both dismiss this dialog, so it has to exist before any response can arrive.
+            // Both listeners dismiss this dialog, so it has to exist before any response can arrive.
             context.progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
             context.apiClient = RequestManager.getInstance(context);
             context.apiClient.addToRequestQueue(context.requestTag, 1, mainUrl, entry, context, context);
@@ -279,9 +303,9 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
     }
 
     @Override
-    public void w(Object response) {
+    public void onResponse(Object response) {
         JSONObject responseObject = (JSONObject) response;
-        app.core.extra.util.AppUtils.logJson("", responseObject, "response");
+        AppUtils.logJson("", responseObject, "response");
 
 
         progressDialog.dismiss();
@@ -291,16 +315,14 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
         if (responseObject.length() != 0 && responseObject.has("message")) {
             try {
                 String message = responseObject.getString("message");
-                i_2.a_2 builder = new i_2.a_2(this);
-                builder.a.h = message;
-                builder.a.m = false;
-                NotificationEntity notificationEntity = new NotificationEntity(this);
-                AlertController.b_2 params = builder.a;
-                params.i = "OK";
-                params.j = notificationEntity;
-                Dialog newDialog = builder.a();
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setMessage(message);
+                builder.setCancelable(false);
+                ReferralsSentClickListener sentListener = new ReferralsSentClickListener(this);
+                builder.setPositiveButton("OK", sentListener);
+                Dialog newDialog = builder.create();
                 // Touching outside the alert does not dismiss it; the OK button, wired to
-                // NotificationEntity, is the way out.
+                // ReferralsSentClickListener, is the way out.
                 newDialog.setCanceledOnTouchOutside(false);
                 newDialog.show();
             } catch (JSONException e) {
@@ -310,7 +332,7 @@ public class MainContactListActivity extends j_2 implements ContactListView, q.a
     }
 
     @Override
-    public void l(e.a.c.u error) {
+    public void onErrorResponse(VolleyError error) {
 
 
         progressDialog.dismiss();
