@@ -29,5 +29,24 @@ class RestRoutes {
             out.addProperty("message", count + (count == 1 ? " referral sent" : " referrals sent"));
             return out;
         });
+        // The admin's quick-call editor: the icons to pick from, and a new directory entry
+        b.route("GET", ".*/quick_call_icons\\.json", req -> {
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            JsonObject out = new JsonObject();
+            out.addProperty("code", 200);
+            out.add("quick_call_icon", b.list("quick_call_icons").deepCopy());
+            return out;
+        });
+        b.route("POST", ".*/public_directories\\.json", req -> {
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            JsonObject entry = req.body.has("public_directory") ? req.body.getAsJsonObject("public_directory") : null;
+            if (entry == null || !entry.has("firstname") || !entry.has("mobile")) return Backend.error(422, "firstname and mobile are required");
+            JsonObject saved = entry.deepCopy();
+            saved.addProperty("id", b.nextId());
+            JsonObject icon = entry.has("quick_call_icon_id") ? b.find("quick_call_icons", "id", entry.get("quick_call_icon_id").getAsString()) : null;
+            saved.addProperty("icon_url", icon == null ? "" : icon.get("icon_url").getAsString());
+            b.list("public_directories").add(saved);
+            return saved;
+        });
     }
 }

@@ -16,7 +16,7 @@ import app.facility.booking.FacilityTabsFragment;
 import app.helpdesk.pending.PendingComplaintsFragment;
 import app.client.main.screens.osr.admin.OsrAppointmentsFragment;
 import app.misc.DefaultTabFragment;
-import app.society.directory.SocietyDirectoryFragment;
+import app.notice.callback.QuickCallFragment;
 import app.poll.ui.PollFragment;
 
 /**
@@ -80,7 +80,7 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
                 break;
 
             case "Quick Call":
-                fragment = new SocietyDirectoryFragment();
+                fragment = new QuickCallFragment();
                 break;
             case "Notice Board":
                 fragment = new EventTabsFragment();
