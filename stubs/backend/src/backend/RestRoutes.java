@@ -48,5 +48,23 @@ class RestRoutes {
             b.list("public_directories").add(saved);
             return saved;
         });
+        // Society documents: the top folder of the common files, or of the files of the user's flat
+        b.route("GET", ".*/society_documents\\.json", req -> {
+            JsonObject user = b.user(req);
+            if (user == null) return Backend.error(401, "Invalid token");
+            String flat = "1".equals(req.param("flat_related")) ? user.getAsJsonObject("user_flat").get("society_flat_id").getAsString() : null;
+            JsonArray folders = new JsonArray();
+            JsonArray files = new JsonArray();
+            for (JsonElement e : b.list("society_documents")) {
+                JsonObject doc = e.getAsJsonObject();
+                String docFlat = doc.has("society_flat_id") ? doc.get("society_flat_id").getAsString() : null;
+                if (!doc.get("society_id").getAsString().equals(req.param("society_id")) || !java.util.Objects.equals(docFlat, flat)) continue;
+                (doc.has("url") ? files : folders).add(doc.deepCopy());
+            }
+            JsonObject out = new JsonObject();
+            out.add("folders", folders);
+            out.add("flat_documents", files);
+            return out;
+        });
     }
 }

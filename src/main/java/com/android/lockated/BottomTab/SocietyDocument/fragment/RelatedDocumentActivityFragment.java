@@ -16,7 +16,7 @@ import com.lockated.android.R;
 
 import app.core.ui.tabs.documents.adapter.DocumentPagerAdapter;
 import app.core.ui.tabs.documents.listener.TabSelectedListener;
-import e.c.a.b_2;
+import app.analytics.AnalyticsTracker;
 
 /**
  * Documents tab with two pages, "Common Files" and "Flat Related", kept in step with a tab bar.
@@ -84,6 +84,6 @@ public class RelatedDocumentActivityFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        b_2.b("Documents View");
+        AnalyticsTracker.trackScreen("Documents View");
     }
 }
