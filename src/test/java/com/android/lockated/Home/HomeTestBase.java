@@ -47,6 +47,8 @@ public abstract class HomeTestBase {
             // set by an earlier test
         }
         StaffDataBase.instance = null;
+        // the role flags are static: a user signed in by an earlier test keeps none of them
+        DashboardMenu.getInstance().init(app, "{}");
         DashboardMenu.getInstance().context = null;
         UserSession.getInstance().accounts.clear();
         signIn("resident-token", "1");
