@@ -82,6 +82,7 @@ public class Backend {
         AccountRoutes.register(this);
         RestRoutes.register(this);
         HomeRoutes.register(this);
+        SigninRoutes.register(this);
         SharedRoutes.register(this);
         HelpdeskRoutes.register(this);
         VisitorRoutes.register(this);

@@ -386,4 +386,11 @@ public class AppPreferences {
     public int getPrimaryMember() {
         return preferences.getInt(this.primary, 0);
     }
+
+    // Sign-in
+
+    /** Whether an OTP was sent to the number, so the OTP screen does not ask for another on opening. */
+    public void setOtpGenerated(boolean otpGenerated) {
+        editor.putBoolean(this.otpGenerated, otpGenerated).commit();
+    }
 }
