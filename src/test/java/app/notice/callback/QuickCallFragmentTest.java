@@ -6,57 +6,46 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.lockated.Admin.AdminActivity;
+import com.android.lockated.Home.HomeTestBase;
 import com.google.gson.JsonObject;
 import com.lockated.android.R;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
-import app.session2.AppPreferences;
 import app.society.directory.SocietyDirectoryFragment;
 import backend.Backend;
 import testsupport.Idle;
 
-/** The admin Quick Call tab, hosted as the admin pager hosts its pages: in a container. */
+/** The admin Quick Call tab, opened from the admin screen as the home grid opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class QuickCallFragmentTest {
-
-    private Backend backend;
+public class QuickCallFragmentTest extends HomeTestBase {
 
     @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-        prefs.setToken("admin-token");
-        // as the sign-in leaves it for the admin, whose society is approved
-        prefs.editor.putString(prefs.societyId, "11").commit();
-        // as DashboardMenu.init and ModulePermissions leave them for the seeded admin
+    public void signInAdmin() {
+        signIn("admin-token", "2");
+    }
+
+    /** The tab alone in a container, with the flags DashboardMenu.init and ModulePermissions set for the admin. */
+    private static QuickCallFragment openTab(boolean mayCreate) {
         ModulePermissions.quickCallActive = true;
         DashboardMenu.quickCallsIndex = true;
         DashboardMenu.quickCallsShow = true;
-        DashboardMenu.quickCallsCreate = true;
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
-
-    private static QuickCallFragment openTab() {
+        DashboardMenu.quickCallsCreate = mayCreate;
         AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         QuickCallFragment tab = new QuickCallFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
@@ -82,7 +71,13 @@ public class QuickCallFragmentTest {
 
     @Test
     public void theAdminAddsAQuickCallWithAnIconAndTheListReloads() {
-        QuickCallFragment tab = openTab();
+        Intent intent = new Intent(app, AdminActivity.class).putExtra("moduleName", "Quick Call");
+        AdminActivity admin = Robolectric.buildActivity(AdminActivity.class, intent).setup().get();
+        Idle.until(() -> admin.tabLayout != null && admin.tabLayout.getTabCount() > 0);
+        assertEquals("Quick Call", admin.tabLayout.getTabAt(admin.viewPager.getCurrentItem()).getText().toString());
+        Idle.until(() -> admin.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.crmPager + ":" + admin.viewPager.getCurrentItem()) != null);
+        QuickCallFragment tab = (QuickCallFragment) admin.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.crmPager + ":" + admin.viewPager.getCurrentItem());
+        assertEquals(View.VISIBLE, tab.getView().findViewById(R.id.btnAddQuickCall).getVisibility());
         SocietyDirectoryFragment first = directory(tab);
         Idle.until(() -> first.getView() != null && ((GridView) first.getView().findViewById(R.id.listView)).getAdapter().getCount() == 2);
 
@@ -109,7 +104,7 @@ public class QuickCallFragmentTest {
 
     @Test
     public void oneIconStaysChosenAndAnEntryNeedsANameAndNumber() {
-        QuickCallFragment editor = openEditor(openTab());
+        QuickCallFragment editor = openEditor(openTab(true));
         tapIcon(editor, 0);
         tapIcon(editor, 2);
         assertEquals("3", editor.selectedIconId);
@@ -128,14 +123,13 @@ public class QuickCallFragmentTest {
 
     @Test
     public void withoutTheCreatePermissionThereIsNoAdd() {
-        DashboardMenu.quickCallsCreate = false;
-        assertEquals(View.GONE, openTab().getView().findViewById(R.id.btnAddQuickCall).getVisibility());
+        assertEquals(View.GONE, openTab(false).getView().findViewById(R.id.btnAddQuickCall).getVisibility());
     }
 
     @Test
     public void aRefusedSaveKeepsTheEditorOpen() {
-        QuickCallFragment editor = openEditor(openTab());
-        new AppPreferences(RuntimeEnvironment.getApplication()).setToken("expired-token");
+        QuickCallFragment editor = openEditor(openTab(true));
+        prefs.setToken("expired-token");
         editor.firstNameText.setText("Lift");
         editor.mobileText.setText("9800044444");
         editor.getDialog().findViewById(R.id.btnSave).performClick();

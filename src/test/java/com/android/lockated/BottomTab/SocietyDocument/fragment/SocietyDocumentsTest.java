@@ -1,44 +1,34 @@
 package com.android.lockated.BottomTab.SocietyDocument.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.lockated.BottomTab.SocietyDocument.activity.DocumentFolderActivity;
+import com.android.lockated.Home.HomeTestBase;
+import com.android.lockated.Home.activity.CRMActivity;
 import com.lockated.android.R;
 
-import org.junit.After;
-import org.junit.Before;
+import org.json.JSONObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import app.session2.AppPreferences;
-import backend.Backend;
+import app.attachment.preview.DocumentViewerFragment;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
-public class SocietyDocumentsTest {
-
-    private Backend backend;
-
-    @Before
-    public void setUp() throws Exception {
-        backend = Backend.start();
-        AppPreferences prefs = new AppPreferences(RuntimeEnvironment.getApplication());
-        prefs.setToken("resident-token");
-        prefs.editor.putString(prefs.societyId, "11").commit();
-    }
-
-    @After
-    public void tearDown() {
-        backend.stop();
-    }
+public class SocietyDocumentsTest extends HomeTestBase {
 
     static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
@@ -58,17 +48,44 @@ public class SocietyDocumentsTest {
     }
 
     @Test
+    public void theDocumentsDestinationListsTheSocietysFilesAndOpensFoldersAndFiles() throws Exception {
+        CRMActivity activity = openHome();
+        activity.navController.navigate(R.id.documentsFragment);
+        Idle.until(() -> activity.navController.getCurrentDestination().getId() == R.id.documentsFragment);
+        assertEquals("Documents", activity.getSupportActionBar().getTitle());
+        RelatedDocumentActivityFragment documents = (RelatedDocumentActivityFragment) activity.getSupportFragmentManager()
+                .findFragmentById(R.id.crmContainer).getChildFragmentManager().getPrimaryNavigationFragment();
+        assertEquals("Flat Related", documents.tabLayout.getTabAt(1).getText().toString());
+
+        DocumentListFragment common = (DocumentListFragment) documents.getChildFragmentManager().findFragmentByTag("android:switcher:" + R.id.mViewPager + ":0");
+        Idle.until(() -> common.recyclerView.getAdapter().getItemCount() == 4);
+        assertEquals("Bylaws", text(row(common.recyclerView, 1)));
+        row(common.recyclerView, 1).performClick();
+        Intent folder = nextStarted();
+        assertEquals(DocumentFolderActivity.class.getName(), folder.getComponent().getClassName());
+        assertEquals("Bylaws", folder.getStringExtra("foldername"));
+        assertEquals("bylaws.pdf", new JSONObject(folder.getStringExtra("document")).getJSONArray("flat_documents").getJSONObject(0).getString("name"));
+        assertEquals("Water schedule.pdf", text(row(common.recyclerView, 3)));
+        row(common.recyclerView, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(common.getChildFragmentManager().findFragmentByTag("PreviewDialog") instanceof DocumentViewerFragment);
+
+        documents.tabLayout.getTabAt(1).select();
+        assertEquals(1, documents.mViewPager.getCurrentItem());
+    }
+
+    @Test
     public void theFlatRelatedPageListsOnlyTheFlatsDocuments() {
         DocumentListFragment page = page(true);
         Idle.until(() -> page.recyclerView.getAdapter().getItemCount() > 0);
         assertEquals(2, page.recyclerView.getAdapter().getItemCount());
         assertEquals("A-101 Papers", text(row(page.recyclerView, 1)));
-        assertEquals("1", backend.requests.get(0).query.get("flat_related"));
+        assertEquals("1", awaitRequest("GET", "/society_documents.json").query.get("flat_related"));
     }
 
     @Test
     public void aSocietyWithoutDocumentsShowsTheEmptyMessage() {
-        new AppPreferences(RuntimeEnvironment.getApplication()).editor.putString("SocietyId", "12").commit();
+        prefs.editor.putString(prefs.societyId, "12").commit();
         DocumentListFragment page = page(false);
         Idle.until(() -> page.errorView.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.recyclerView.getVisibility());
