@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
 import d.c0.u;
@@ -124,7 +125,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         // The invoice branch sends nothing to the server. CLEAR_TOP finishes the
                         // activities above an existing MySocietyActivity, this payment screen
                         // included, and the extra opens its Bills & Payment module.
-                        Intent intent = new Intent().setClassName(activity, "com.android.lockated.Home.activity.MySocietyActivity");
+                        Intent intent = new Intent(activity, MySocietyActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("moduleName", "Bills & Payment");
                         activity.startActivity(intent);
@@ -156,7 +157,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                                 e.printStackTrace();
                             }
                         }
-                        Intent intent = new Intent().setClassName(activity, "com.android.lockated.Home.activity.MySocietyActivity");
+                        Intent intent = new Intent(activity, MySocietyActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra("moduleName", "Torvolin");
                         activity.startActivity(intent);

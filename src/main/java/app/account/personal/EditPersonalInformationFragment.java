@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.android.lockated.model.AccountApiData.AccountData;
+import com.android.lockated.register.OTPGeneratorFragment;
 import com.lockated.android.R;
 import com.lockated.countrycodepicker.CountryCodePicker;
 
@@ -153,7 +154,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
             // "code" pair shows the error. Any other shape is ignored.
             if (!jObject.has("id") || jObject.length() <= 0) {
                 if (jObject.has("message") && jObject.has("otp")) {
-                    Fragment personalInfoFragment = getFragmentManager().getFragmentFactory().instantiate(getActivity().getClassLoader(), "com.android.lockated.register.OTPGeneratorFragment");
+                    Fragment personalInfoFragment = new OTPGeneratorFragment();
                     Bundle bundle = new Bundle();
                     // The number is read from the field again, not from mobile, so it matches what
                     // the user currently sees.

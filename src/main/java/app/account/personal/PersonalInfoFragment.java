@@ -26,6 +26,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.lockated.BottomTab.Account.activity.EditPersonalDetailActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
+import com.android.lockated.register.ChangePasswordActivity;
 import com.lockated.android.R;
 
 import java.io.ByteArrayOutputStream;
@@ -159,7 +160,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     // The number comes from preferences written by an earlier personal-info reply,
                     // not from this OTP reply.
                     String mobile = sessionPrefs.getContactNumber();
-                    Intent nextIntent = new Intent().setClassName(getActivity(), "com.android.lockated.register.ChangePasswordActivity");
+                    Intent nextIntent = new Intent(getActivity(), ChangePasswordActivity.class);
                     nextIntent.putExtra("mobileno", mobile);
                     startActivity(nextIntent);
                     AppUtils.showToast(getActivity(), jsonObject.getString("message"));

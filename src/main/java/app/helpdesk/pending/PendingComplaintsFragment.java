@@ -1,5 +1,7 @@
 package app.helpdesk.pending;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -449,7 +451,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                 if (jsonObject != null) {
                     try {
                         if (jsonObject.length() > 0) {
-                            Intent intent = new Intent().setClassName(context, "com.android.lockated.Admin.AdminActivity");
+                            Intent intent = new Intent(context, AdminActivity.class);
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("AdminActivityPosition", 0);
                             intent.putExtra("moduleName", "Helpdesk");

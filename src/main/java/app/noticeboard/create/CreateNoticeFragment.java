@@ -1,5 +1,7 @@
 package app.noticeboard.create;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -920,7 +922,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             if (result.has("id")) {
 
 
-                Intent intent = new Intent().setClassName(getActivity(), "com.android.lockated.Admin.AdminActivity");
+                Intent intent = new Intent(getActivity(), AdminActivity.class);
                 intent.putExtra("AdminActivityPosition", 1);
                 intent.putExtra("moduleName", "Notice Board");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

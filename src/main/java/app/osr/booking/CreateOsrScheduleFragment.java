@@ -26,6 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.OSR.AppointmentCreated.OSRAppointmentResponse;
 import com.android.lockated.model.OSR.AppointmentSlot.OSRAppointmentSlot;
@@ -689,7 +690,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                 Log.e("onBackPressedCancelTransaction", "called");
                 // Cancelling returns to the Services module in MySocietyActivity, clearing the
                 // activities above it.
-                final Intent intent = new Intent().setClassName(getActivity(), "com.android.lockated.Home.activity.MySocietyActivity");
+                final Intent intent = new Intent(getActivity(), MySocietyActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("crmItemPosition", 0);
                 intent.putExtra("moduleName", "Services");
@@ -749,7 +750,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 // Same return path as a cancelled payment.
-                                final Intent intent = new Intent().setClassName(getActivity(), "com.android.lockated.Home.activity.MySocietyActivity");
+                                final Intent intent = new Intent(getActivity(), MySocietyActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 intent.putExtra("crmItemPosition", 0);
                                 intent.putExtra("moduleName", "Services");

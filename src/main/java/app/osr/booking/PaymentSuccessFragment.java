@@ -1,5 +1,7 @@
 package app.osr.booking;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -34,7 +36,7 @@ public class PaymentSuccessFragment extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        Intent intent = new Intent().setClassName(getActivity(), "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent intent = new Intent(getActivity(), MySocietyActivity.class);
         // CLEAR_TOP finishes the activities above an existing MySocietyActivity, so back does not
         // return to this screen.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.Custom.HorizontalProgressBar;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPoll;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPollOption;
@@ -418,7 +419,7 @@ public class PollAdapter extends RecyclerView.Adapter implements Response.Listen
     public void onResponse(Object body) {
         JSONObject jsonObject = (JSONObject) body;
         if (jsonObject.has("id")) {
-            Intent intent = new Intent().setClassName(context, "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(context, MySocietyActivity.class);
             intent.putExtra("moduleName", "Polls");
             // CLEAR_TOP brings back an existing MySocietyActivity and removes the activities above
             // it, instead of stacking another copy. The "Polls" extra selects the module to show.

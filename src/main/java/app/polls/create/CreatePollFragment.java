@@ -1,5 +1,7 @@
 package app.polls.create;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -443,7 +445,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
         // Only a response carrying an id counts as a created poll; any other body shows the error
         // toast.
         if (jsonResponse.has("id")) {
-            activity = new Intent().setClassName(getActivity(), "com.android.lockated.Admin.AdminActivity");
+            activity = new Intent(getActivity(), AdminActivity.class);
             activity.putExtra("moduleName", "Polls");
             // If AdminActivity is already on the back stack, the activities above it are finished
             // instead of a second copy opening.

@@ -1,5 +1,7 @@
 package app.society.adapters;
 
+import com.android.lockated.Home.activity.CRMActivity;
+
 import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
@@ -119,7 +121,7 @@ public class UserSocietiesAdapter extends RecyclerView.Adapter implements Respon
                 }
 
                 // redirect to CRM home
-                Intent intent = new Intent().setClassName(context, "com.android.lockated.Home.activity.CRMActivity");
+                Intent intent = new Intent(context, CRMActivity.class);
                 // If CRMActivity is already in the task, the activities above it are cleared
                 // instead of stacking a new copy.
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -1,5 +1,7 @@
 package app.staff.ui2;
 
+import com.android.lockated.Home.activity.CRMActivity;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -558,7 +560,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
             if (jsRes != null) {
                 // After deassociation, opens CRMActivity with the item positions below and
                 // finishes the host activity.
-                Intent i = new Intent().setClassName(getActivity(), "com.android.lockated.Home.activity.CRMActivity");
+                Intent i = new Intent(getActivity(), CRMActivity.class);
                 i.putExtra("itemPosition", "1");
                 i.putExtra("child_itemPosition", "2");
                 i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

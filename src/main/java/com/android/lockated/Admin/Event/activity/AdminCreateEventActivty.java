@@ -1,5 +1,7 @@
 package com.android.lockated.Admin.Event.activity;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -503,7 +505,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent().setClassName(AdminCreateEventActivty.this, "com.android.lockated.Admin.AdminActivity");
+        Intent intent = new Intent(AdminCreateEventActivty.this, AdminActivity.class);
         intent.putExtra("AdminActivityPosition", 2);
         startActivity(intent);
         finish();
@@ -1077,7 +1079,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             // a finished event submission returns to the admin screen
             if (apiClient.jsonRequest.getTag().equals("REQUEST_TAG") && objects.has("id")) {
 
-                Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
+                Intent intent = new Intent(this, AdminActivity.class);
                 intent.putExtra("AdminActivityPosition", 2);
                 startActivity(intent);
                 finish();

@@ -1,5 +1,7 @@
 package com.android.lockated.Admin.Facility.activity;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -529,15 +531,14 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
     public void onBackPressed() {
 
         if (sourceScreen != null && sourceScreen.equals("admin_role")) {
-            // named by class name: AdminActivity comes into the build with the home screens, after this one
-            Intent i = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
+            Intent i = new Intent(getApplicationContext(), AdminActivity.class);
             i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             i.putExtra("crmItemPosition", 0);
             i.putExtra("moduleName", "My Club");
             startActivity(i);
 
         } else {
-            Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
+            Intent intent = new Intent(this, AdminActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("moduleName", "My Club");
             intent.putExtra("AdminMyZone", 0);

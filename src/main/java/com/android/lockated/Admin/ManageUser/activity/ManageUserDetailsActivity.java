@@ -1,5 +1,7 @@
 package com.android.lockated.Admin.ManageUser.activity;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -76,7 +78,7 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
      * extras pick the position and module it opens on, and this activity then finishes.
      */
     public final void returnToAdmin() {
-        Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
+        Intent intent = new Intent(getApplicationContext(), AdminActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("AdminActivityPosition", 0);
         intent.putExtra("moduleName", "Manage User");

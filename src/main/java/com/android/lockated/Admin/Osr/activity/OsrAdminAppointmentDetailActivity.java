@@ -28,6 +28,8 @@ import app.ui.misc.AppUtils;
 import app.osr.booking.CancelAppointmentDialog;
 import app.osr.booking.OsrOtpDialog;
 import app.osr.booking.ScheduleSlotDialog;
+import com.android.lockated.Admin.AdminActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminSocietyStaffAssign.SocietyStaffAssign;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.android.lockated.model.torvolin.OsrLog;
@@ -306,7 +308,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         // position 5; "user", or none (a notification), goes to MySocietyActivity on its Services
         // module.
         if (!"admin".equals(getIntent().getExtras().getString("from"))) {
-            Intent mIntent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent mIntent = new Intent(getApplicationContext(), MySocietyActivity.class);
             // CLEAR_TOP removes the activities stacked above an existing instance of the target in
             // the task, so back does not return here.
             mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -314,7 +316,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
             startActivity(mIntent);
             finish();
         } else {
-            Intent mIntent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
+            Intent mIntent = new Intent(getApplicationContext(), AdminActivity.class);
             mIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             mIntent.putExtra("AdminActivityPosition", 5);
             startActivity(mIntent);

@@ -1,5 +1,7 @@
 package com.android.lockated.BottomTab.Account.fragment;
 
+import com.android.lockated.Home.activity.CRMActivity;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -519,7 +521,7 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
                 if (null != activity) {
                     // Finishing the host after starting CRMActivity keeps Back from returning to
                     // this screen.
-                    startActivity(new Intent().setClassName(activity, "com.android.lockated.Home.activity.CRMActivity"));
+                    startActivity(new Intent(activity, CRMActivity.class));
                     activity.finish();
                 }
                 break;

@@ -1,5 +1,7 @@
 package com.android.lockated.BottomTab.Account.fragment;
 
+import com.android.lockated.Home.activity.CRMActivity;
+
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -469,7 +471,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
         Intent i;
         switch (v.getId()) {
             case R.id.mButtonSocietyDetailSkip:
-                i = new Intent().setClassName(activity, "com.android.lockated.Home.activity.CRMActivity");
+                i = new Intent(activity, CRMActivity.class);
                 // CLEAR_TOP with NEW_TASK removes the activities above an existing CRMActivity, so
                 // back does not return to this screen.
                 i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);

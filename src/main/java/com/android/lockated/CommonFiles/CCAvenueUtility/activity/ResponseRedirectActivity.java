@@ -1,5 +1,7 @@
 package com.android.lockated.CommonFiles.CCAvenueUtility.activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -125,7 +127,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
         switch (id) {
             case 0:
                 // facility
-                Intent facilityIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+                Intent facilityIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
                 facilityIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 facilityIntent.putExtra("crmItemPosition", 0);
                 facilityIntent.putExtra("moduleName", "My Club");
@@ -133,7 +135,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
                 break;
             case 1:
                 // osr
-                Intent servicesIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+                Intent servicesIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
                 servicesIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 servicesIntent.putExtra("moduleName", "Services");
                 startActivity(servicesIntent);
@@ -150,14 +152,14 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
                     // the stored user profile is 0, which is also the default when unset. Any
                     // other combination lands on Torvolin.
                     if(prefs.getDisplayView()==1 && prefs.preferences.getInt(prefs.userProfile, 0)==0) {
-                        Intent billsIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+                        Intent billsIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
                         billsIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         billsIntent.putExtra("moduleName", "Bills & Payment");
                         startActivity(billsIntent);
                         break;
                     }else{
                         // torvolin
-                        Intent torvoLinIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+                        Intent torvoLinIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
                         torvoLinIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         torvoLinIntent.putExtra("moduleName", "Torvolin");
                         startActivity(torvoLinIntent);
@@ -166,7 +168,7 @@ public class ResponseRedirectActivity extends AppCompatActivity implements View.
 
             case 3:
                 // torvolin
-                Intent torvoLinIntent = new Intent().setClassName(ResponseRedirectActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+                Intent torvoLinIntent = new Intent(ResponseRedirectActivity.this, MySocietyActivity.class);
                 torvoLinIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 torvoLinIntent.putExtra("moduleName", "Torvolin");
                 startActivity(torvoLinIntent);

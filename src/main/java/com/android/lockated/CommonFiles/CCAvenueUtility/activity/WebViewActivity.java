@@ -1,5 +1,9 @@
 package com.android.lockated.CommonFiles.CCAvenueUtility.activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
+import com.android.lockated.ResidentialUser.Facility.activity.FacilityThankActivity;
+
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
@@ -293,7 +297,7 @@ public class WebViewActivity extends AppCompatActivity
         // the queuing methods before any response arrives.
         if (requestManager.jsonRequest.getTag().toString()
                 .equals("PUT_FACILITY_REQUEST")) {
-            Intent intent = new Intent().setClassName(WebViewActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(WebViewActivity.this, MySocietyActivity.class);
             // If MySocietyActivity is already in the back stack, the activities above it,
             // including this one, are finished.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -302,7 +306,7 @@ public class WebViewActivity extends AppCompatActivity
             startActivity(intent);
         } else if (requestManager.jsonRequest.getTag().toString()
                 .equals("PUT_OSR_REQUEST")) {
-            Intent intent = new Intent().setClassName(WebViewActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(WebViewActivity.this, MySocietyActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("moduleName", "Services");
             startActivity(intent);
@@ -413,7 +417,7 @@ public class WebViewActivity extends AppCompatActivity
             if (bookedResponse.getPgState() != null && bookedResponse.getPgState().equals("Failure")) {
                 openResponseRedirect("FACILITY", "FAILURE");
             } else {
-                Intent intent1 = new Intent().setClassName(WebViewActivity.this, "com.android.lockated.ResidentialUser.Facility.activity.FacilityThankActivity");
+                Intent intent1 = new Intent(WebViewActivity.this, FacilityThankActivity.class);
                 intent1.putExtra("data", bookedResponse);
                 startActivity(intent1);
             }

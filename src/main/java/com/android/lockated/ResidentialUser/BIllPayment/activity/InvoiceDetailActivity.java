@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.Invoice.AdminInvoice;
 import com.android.lockated.model.modulepermission.LockFee;
@@ -425,8 +426,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
-        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent intent = new Intent(this, MySocietyActivity.class);
         intent.putExtra("crmItemPosition", 0);
         intent.putExtra("moduleName", "Bills & Payment");
         startActivity(intent);

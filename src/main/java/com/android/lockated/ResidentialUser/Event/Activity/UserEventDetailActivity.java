@@ -1,5 +1,7 @@
 package com.android.lockated.ResidentialUser.Event.Activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -253,7 +255,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
         // just finishing. CLEAR_TOP brings an existing instance forward and closes the activities
         // above it.
         if (notification != null) {
-            Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(this, MySocietyActivity.class);
             intent.putExtra("moduleName", "Events");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);

@@ -32,6 +32,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.facility.FacilitySetup.FacilityCharge;
 import com.android.lockated.model.facility.FacilitySetup.FacilityList;
@@ -987,8 +988,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public final void openMySocietyScreen() {
-        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
-        Intent intent = new Intent().setClassName(CreateFacilityActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent intent = new Intent(CreateFacilityActivity.this, MySocietyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "My Club");
         intent.putExtra("crmItemPosition_child", 1);

@@ -21,6 +21,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import app.session.UserSession;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
@@ -225,8 +226,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
     }
 
     public final void openMyClub() { //opens the My Club screen
-        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
-        Intent feedbackIntent = new Intent().setClassName(FacilityPaymentMethodActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent feedbackIntent = new Intent(FacilityPaymentMethodActivity.this, MySocietyActivity.class);
         feedbackIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         feedbackIntent.putExtra("moduleName", "My Club");
         feedbackIntent.putExtra("crmItemPosition_child", 1);

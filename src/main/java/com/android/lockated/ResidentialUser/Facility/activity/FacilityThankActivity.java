@@ -1,5 +1,7 @@
 package com.android.lockated.ResidentialUser.Facility.activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -50,8 +52,7 @@ public class FacilityThankActivity extends AppCompatActivity implements View.OnC
      * Back therefore never just closes this screen.
      */
     public void onBackPressed() {
-        // named by class name: MySocietyActivity comes into the build with the home screens, after this one
-        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent intent = new Intent(this, MySocietyActivity.class);
         intent.setFlags(67108864);
         intent.putExtra("moduleName", "My Club");
         intent.putExtra("crmItemPosition_child", 1);

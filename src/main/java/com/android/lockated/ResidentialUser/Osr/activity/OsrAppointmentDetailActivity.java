@@ -1,5 +1,7 @@
 package com.android.lockated.ResidentialUser.Osr.activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -271,7 +273,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
     public void onBackPressed() {
         super.onBackPressed();
 
-        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent intent = new Intent(this, MySocietyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "Services");
         startActivity(intent);

@@ -1,5 +1,7 @@
 package com.android.lockated.ResidentialUser.Torvolin.activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -160,7 +162,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
+        Intent intent = new Intent(this, MySocietyActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "Torvolin");
         startActivity(intent);

@@ -23,6 +23,7 @@ import app.dashboard2.ModulePermissions;
 import app.dashboard2.ModuleType;
 
 import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.android.lockated.model.modulepermission.LockFee;
@@ -259,7 +260,7 @@ public class TorvolinPaymentMethodActivity extends AppCompatActivity
             } else {
                 // After a pay-at-site request, CLEAR_TOP finishes the activities above an existing
                 // MySocietyActivity, which gets moduleName "Torvolin".
-                Intent intent = new Intent().setClassName(TorvolinPaymentMethodActivity.this, "com.android.lockated.Home.activity.MySocietyActivity");
+                Intent intent = new Intent(TorvolinPaymentMethodActivity.this, MySocietyActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("moduleName", "Torvolin");
                 startActivity(intent);

@@ -28,8 +28,6 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +46,7 @@ import com.lockated.android.R;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
+import app.attachment.preview.DocumentViewerFragment;
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
@@ -193,11 +192,11 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	public void onItemClick(View view, int position) {
 		// The whole documents list goes to the preview along with the tapped index, so the viewer
 		// can page across all attachments.
+		DocumentViewerFragment documentViewerFragment = new DocumentViewerFragment();
 		Bundle bundle = new Bundle();
 		bundle.putParcelableArrayList("VISITOR_DOCUMENT", documents);
 		bundle.putInt("item_position", position);
-		// named by class name: the shared viewer comes into the build once the models it shows are in
-		DialogFragment documentViewerFragment = (DialogFragment) Fragment.instantiate(this, "app.attachment.preview.DocumentViewerFragment", bundle);
+		documentViewerFragment.setArguments(bundle); // Pass bundle to dialog
 		documentViewerFragment.show(getSupportFragmentManager(), "PreviewDialog");
 	}
 	@Override

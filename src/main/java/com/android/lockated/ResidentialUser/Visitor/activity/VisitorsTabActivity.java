@@ -1,5 +1,7 @@
 package com.android.lockated.ResidentialUser.Visitor.activity;
 
+import com.android.lockated.Home.activity.CRMActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -243,8 +245,7 @@ public class VisitorsTabActivity extends AppCompatActivity
   public void onBackPressed() {
     // When opened from a notification, back opens CRMActivity instead of just closing.
     if (notificationFlag != null && notificationFlag.equals("true")) {
-      // named by class name: CRMActivity comes into the build with the home screens, after this one
-      Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.CRMActivity");
+      Intent intent = new Intent(this, CRMActivity.class);
       startActivity(intent);
       finish();
     } else {

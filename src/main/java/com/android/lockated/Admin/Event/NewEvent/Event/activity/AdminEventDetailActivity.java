@@ -1,5 +1,7 @@
 package com.android.lockated.Admin.Event.NewEvent.Event.activity;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -483,7 +485,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
         // When opened from a notification, back goes to AdminActivity at position 2 on the
         // "Events" module, clearing the activities above it. Otherwise the screen just closes.
         if (notificationFlag != null && notificationFlag.equals("true")) {
-            final Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
+            final Intent intent = new Intent(this, AdminActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 2);
             intent.putExtra("moduleName", "Events");

@@ -1,5 +1,9 @@
 package com.android.lockated.Admin.HelpDesk.NewHelpDesk.HelpDesk.activity;
 
+import com.android.lockated.Home.activity.MySocietyActivity;
+
+import com.android.lockated.Admin.AdminActivity;
+
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
@@ -26,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.CommonFiles.utils.ShowImage;
+import com.android.lockated.Home.activity.CRMActivity;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.android.lockated.model.AdminModel.AdminComplaints.ComplaintLog;
 import com.android.lockated.model.AdminModel.AdminComplaints.HelpDeskDocument;
@@ -587,7 +592,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         // screen. A "user" launch goes to MySocietyActivity. Anything else finishes.
         if (from_admin != null && from_admin.equals("true") && toUpdate == 1) {
             Log.e("data0", "Pending-comp_flag-0");
-            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.CRMActivity");
+            Intent intent = new Intent(getApplicationContext(), CRMActivity.class);
             // If the target activity is already in the back stack, the activities above it are
             // removed instead of a new copy being stacked.
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -595,13 +600,13 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             finish();
         } else if (from_admin != null && from_admin.equals("true")) {
             Log.e("data0", "Pending-comp_flag-1");
-            Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
+            Intent intent = new Intent(this, AdminActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 0);
             intent.putExtra("moduleName", "Helpdesk");
             startActivity(intent);
         } else if (complaintFrom != null && complaintFrom.equalsIgnoreCase("user")) {
-            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(getApplicationContext(), MySocietyActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("moduleName", "Helpdesk");
             startActivity(intent);
@@ -611,7 +616,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
             // Reset before navigating so the next back press from a later instance falls through
             // to the other branches.
             openAdminOnBack = false;
-            Intent intent = new Intent().setClassName(this, "com.android.lockated.Admin.AdminActivity");
+            Intent intent = new Intent(this, AdminActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 0);
             intent.putExtra("moduleName", "Helpdesk");

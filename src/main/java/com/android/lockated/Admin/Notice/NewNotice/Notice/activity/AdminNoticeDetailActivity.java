@@ -1,5 +1,7 @@
 package com.android.lockated.Admin.Notice.NewNotice.Notice.activity;
 
+import com.android.lockated.Admin.AdminActivity;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -98,7 +100,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
      */
     public final void goBack() {
         if((notificationType != null) && notificationType.equals("true")){
-            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Admin.AdminActivity");
+            Intent intent = new Intent(getApplicationContext(), AdminActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("AdminActivityPosition", 0);
             intent.putExtra("moduleName", "Notice Board");

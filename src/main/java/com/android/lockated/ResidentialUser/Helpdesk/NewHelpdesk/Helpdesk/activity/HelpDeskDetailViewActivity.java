@@ -30,6 +30,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.CommonFiles.utils.ShowImage;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.android.lockated.model.AdminModel.AdminComplaints.ComplaintLog;
 import com.android.lockated.model.AdminModel.AdminComplaints.HelpDeskDocument;
@@ -643,7 +644,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
     @Override
     public void onBackPressed() {
         if (fromNotification != null && fromNotification.equals("true")) {
-            Intent intent = new Intent().setClassName(this, "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(this, MySocietyActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.putExtra("crmItemPosition", 0);
             intent.putExtra("moduleName", "Helpdesk");

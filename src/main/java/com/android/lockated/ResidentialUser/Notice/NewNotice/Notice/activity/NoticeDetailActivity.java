@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.BottomTab.Account.Satff.LocalDataBase.StaffDataBase;
 import com.android.lockated.CommonFiles.LocalData.LockatedDatabase;
 import com.android.lockated.CommonFiles.utils.ShowImage;
+import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AdminModel.NewNotices.NoticeDocument;
 import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.android.lockated.model.usermodel.NewModule.LockatedDocuments;
@@ -332,7 +333,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         // module instead of only finishing. CLEAR_TOP removes activities above an existing
         // instance of it.
         if (notificationFlag != null && notificationFlag.equals("true")) {
-            Intent intent = new Intent().setClassName(getApplicationContext(), "com.android.lockated.Home.activity.MySocietyActivity");
+            Intent intent = new Intent(getApplicationContext(), MySocietyActivity.class);
             intent.putExtra("crmItemPosition", 0);
             intent.putExtra("moduleName", "Notice Board");
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
