@@ -18,7 +18,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -72,7 +71,7 @@ public class Backend {
 
     public final JsonObject store;
     /** Every request served, in order, for tests to read what reached the backend. */
-    public final List<Req> requests = Collections.synchronizedList(new ArrayList<>());
+    public final List<Req> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
     private long lastId = 1000;

@@ -357,7 +357,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
             StringBuilder relatedToUrl = AppUtils.newBuilder("https://www.complaints-portal.example/user/issue_type.json?society_id=");
             AppUtils.appendSocietyId(userSession, relatedToUrl, "&token=");
-            String relatedToRequestUrl = AppUtils.appendToken(userSession, relatedToUrl);
+            String relatedToRequestUrl = AppUtils.appendTokenAndBuild(userSession, relatedToUrl);
             requestQueue = RequestManager.getInstance(getActivity());
             // Issue types are fetched only when connected. Otherwise a toast is shown and the
             // radio groups stay empty.
@@ -446,7 +446,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                     // view was created.
                     if (u.y0(getActivity())) {
                         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.complaints-portal.example/complaints.json?token=");
-                        String url = AppUtils.appendToken(userSession, urlBuilder);
+                        String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
                         // The progress dialog is not cancelable, so the user cannot dismiss it
                         // while the request is pending.
                         progressDialog = ProgressDialog.show(getActivity(),

@@ -150,7 +150,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
             if (getActivity() != null) {
                 if (u.y0(getActivity())) {
                     StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/facility_bookings.json?token=");
-                    String url = AppUtils.appendToken(session, bookingsUrl);
+                    String url = AppUtils.appendTokenAndBuild(session, bookingsUrl);
                     apiClient = RequestManager.getInstance(getActivity());
                     apiClient.addToRequestQueue("HelpDeskFragment", 0, url, null, this, this);
                 } else {
@@ -168,7 +168,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
         if (getActivity() != null) {
             if (u.y0(getActivity())) {
                 StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/admin/facility_bookings.json?token=");
-                String url = AppUtils.appendToken(session, bookingsUrl);
+                String url = AppUtils.appendTokenAndBuild(session, bookingsUrl);
                 apiClient = RequestManager.getInstance(getActivity());
                 apiClient.addToRequestQueue("HelpDeskFragment", 0, url, null, this, this);
             } else {

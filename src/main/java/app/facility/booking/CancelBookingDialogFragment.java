@@ -119,7 +119,7 @@ public class CancelBookingDialogFragment extends DialogFragment implements View.
                     // For booking 42 this builds .../crm/admin/facility_bookings/42.json?token=,
                     // which appendToken then extends.
                     StringBuilder userurl = AppUtils.newBuilder("https://www.backend.example/crm/admin/facility_bookings/").append(bookingId).append(".json?token=");
-                    String url = AppUtils.appendToken(session, userurl);
+                    String url = AppUtils.appendTokenAndBuild(session, userurl);
                     apiClient = RequestManager.getInstance(getActivity());
                     Log.e("mainJsonObject", "" + childJsonObject);
                     apiClient.addToRequestQueue("PUT", 2, url, childJsonObject, this, this);

@@ -82,7 +82,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         // When y0 fails, no request is queued and only the internet connection toast is shown, so
         // the list stays empty.
         if (d.c0.u.y0(activity)) {
-            String url = AppUtils.appendToken(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
+            String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
             AppUtils.log("", url, "url");
             requestManager = RequestManager.getInstance(activity);
             requestManager.addToRequestQueue("FACILITY_REQUEST_TAG", 0, url, null, this, this);

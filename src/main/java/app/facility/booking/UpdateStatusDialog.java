@@ -119,7 +119,7 @@ public class UpdateStatusDialog extends DialogFragment implements View.OnClickLi
                 if (d.c0.u.y0(getActivity())) {
                     // progressDialog is assigned only here, which is what onResponse checks before closing.
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
-                    String url = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.crm-server.example/crm/create_osr_log.json?token="));
+                    String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.crm-server.example/crm/create_osr_log.json?token="));
                     Log.e("mainJsonObject", "" + mainJsonObject);
                     requestManager = RequestManager.getInstance(getActivity());
                     requestManager.addToRequestQueue("POST", 1, url, mainJsonObject, this, this);

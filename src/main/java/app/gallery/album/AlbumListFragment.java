@@ -87,7 +87,7 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
     public void onResume(){
     super.onResume();
     if(d.c0.u.y0(getActivity())){
-        String s = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.society-app.example/albums.json?token="));
+        String s = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.society-app.example/albums.json?token="));
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
         volleyHelper = RequestManager.getInstance(getActivity());
         String s3 = TAG;

@@ -150,7 +150,7 @@ public class CreateAlbumDialog extends DialogFragment implements View.OnClickLis
                 if(d.c0.u.y0(getActivity())){
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     String s2 = "https://www.society-app.example/albums.json?token=";
-                    s3 = AppUtils.appendToken(session, AppUtils.newBuilder(s2));
+                    s3 = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder(s2));
                     volleyHelper = RequestManager.getInstance(getActivity());
                     RequestManager requestmanager = volleyHelper;
                     requestmanager.addToRequestQueue("POST",1,s3,jSONObject1,this,this);

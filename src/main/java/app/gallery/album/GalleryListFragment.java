@@ -67,7 +67,7 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
         // The fetch starts during view creation, so every new view reloads the galleries.
         if(u.y0(getActivity())){
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
-            String s = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.society-app.example/galleries/datewise.json?token="));
+            String s = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.society-app.example/galleries/datewise.json?token="));
             volleyHelper = RequestManager.getInstance(getActivity());
             volleyHelper.addToRequestQueue(TAG, 0, s, null, this, this);
         }else{

@@ -51,7 +51,7 @@ public class NewReopenComplaintClickListener implements View.OnClickListener {
                 e.printStackTrace();
             }
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/complaint_log/reopen.json?token=");
-            String url = AppUtils.appendToken(activity.urlHelper, urlBuilder);
+            String url = AppUtils.appendTokenAndBuild(activity.urlHelper, urlBuilder);
             // method 1: POST
             activity.requestClient.addToRequestQueue("Post", 1, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override

@@ -253,7 +253,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
                 // and nothing is sent.
                 if (u.y0(activity)) {
                     String url = "https://www.community-portal.example/complaint_logs.json?token=";
-                    String finalUrl = AppUtils.appendToken(session, AppUtils.newBuilder(url));
+                    String finalUrl = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder(url));
                     progressDialog = new ProgressDialog(getActivity());
                     progressDialog.setMessage("Loading");
                     progressDialog.show();

@@ -74,9 +74,9 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
                     // Display view 0 uses the demand note invoices endpoint; any other value uses
                     // user invoices.
                     if (sessionPrefs.getDisplayView() == 0) {
-                        requestUrl = AppUtils.appendToken(sessionPrefs, AppUtils.newBuilder("https://api.example/api/demand_note_invoices?token="));
+                        requestUrl = AppUtils.appendTokenAndBuild(sessionPrefs, AppUtils.newBuilder("https://api.example/api/demand_note_invoices?token="));
                     } else {
-                        requestUrl = AppUtils.appendToken(sessionPrefs, AppUtils.newBuilder("https://api.example/api/user_invoices?token="));
+                        requestUrl = AppUtils.appendTokenAndBuild(sessionPrefs, AppUtils.newBuilder("https://api.example/api/user_invoices?token="));
                     }
 
 

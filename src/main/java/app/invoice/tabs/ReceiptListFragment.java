@@ -83,7 +83,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
                 if (sessionPrefs.getPrimaryMember() == 1) {
 
                     if (u.y0(getActivity())) {
-                        String url = AppUtils.appendToken(sessionPrefs, AppUtils.newBuilder("https://api.example/api/receipts?token="));
+                        String url = AppUtils.appendTokenAndBuild(sessionPrefs, AppUtils.newBuilder("https://api.example/api/receipts?token="));
                         AppUtils.log("", url, "url");
 
                         if (progressBar.getVisibility() == View.GONE) {

@@ -91,7 +91,7 @@ public class QuickCallFragment extends DialogFragment implements View.OnClickLis
 
     public void loadIcons() {
         if (u.y0(getActivity())) {
-            String url = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.residence-app.example/quick_call_icons.json?token="));
+            String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.residence-app.example/quick_call_icons.json?token="));
             RequestManager.getInstance(getActivity()).addToRequestQueue("QuickCallIcons", Request.Method.GET, url, null,
                     new QuickCallIconsLoadCallback(this), new QuickCallIconsErrorCallback(this));
         } else {
@@ -136,7 +136,7 @@ public class QuickCallFragment extends DialogFragment implements View.OnClickLis
             e.printStackTrace();
         }
         saveProgressBar.setVisibility(View.VISIBLE);
-        String url = AppUtils.appendToken(session, AppUtils.newBuilder("https://www.residence-app.example/public_directories.json?token="));
+        String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.residence-app.example/public_directories.json?token="));
         RequestManager.getInstance(getActivity()).addToRequestQueue("QuickCallSave", Request.Method.POST, url, body,
                 new QuickCallSaveCallback(this), new QuickCallSaveErrorCallback(this));
     }

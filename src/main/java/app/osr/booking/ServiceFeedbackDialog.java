@@ -171,7 +171,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
                                 progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                                 // With feedbackId 15 the builder holds
                                 // ".../osr_bookings/15.json?token=" before Helpers.appendToken.
-                                String url = AppUtils.appendToken(userSession, newBuilder("https://api.backend.example/crm/osr_bookings/").append(feedbackId).append(".json?token="));
+                                String url = AppUtils.appendTokenAndBuild(userSession, newBuilder("https://api.backend.example/crm/osr_bookings/").append(feedbackId).append(".json?token="));
 
                                 Log.e("mainJsonObject", "" + jsonObjectMain);
 
@@ -222,7 +222,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
                         if (d.c0.u.y0(getActivity())) {
 
                             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
-                            String url = AppUtils.appendToken(userSession, newBuilder("https://api.backend.example/crm/create_osr_log.json?token="));
+                            String url = AppUtils.appendTokenAndBuild(userSession, newBuilder("https://api.backend.example/crm/create_osr_log.json?token="));
 
                             apiClient = RequestManager.getInstance(getActivity());
                             apiClient.addToRequestQueue("POST", 1, url, jsonObjectMain, this, this);

@@ -104,7 +104,7 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
      */
     public final void likeThing(JSONObject likeObject) {
         StringBuilder stringBuilder = AppUtils.newBuilder("https://www.residence-app.example/like_things.json?token=");
-        String endpoint = AppUtils.appendToken(this.apiHelper, stringBuilder);
+        String endpoint = AppUtils.appendTokenAndBuild(this.apiHelper, stringBuilder);
         if (u.y0(this.context)) {
             progressDialog = ProgressDialog.show(this.context, "", "Please Wait...", false);
             // thingType is passed as the request's tag; this adapter itself is both the success

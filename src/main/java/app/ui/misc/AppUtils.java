@@ -200,12 +200,6 @@ public class AppUtils {
 
     // Helpdesk
 
-    /** S4: appends the session token and returns the finished URL. */
-    public static String appendToken(AppPreferences session, StringBuilder sb) {
-        sb.append(session.getToken());
-        return sb.toString();
-    }
-
     /** S9: sets the view's visibility and starts a builder with the text. */
     public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
         view.setVisibility(visibility);

@@ -54,8 +54,18 @@ public abstract class HomeTestBase {
         signIn("resident-token", "1");
     }
 
+    /** Home screens a test opened: closed after it, so that none answers the next test's events. */
+    private final List<org.robolectric.android.controller.ActivityController<CRMActivity>> homes = new ArrayList<>();
+
     @After
     public void stopBackend() {
+        for (org.robolectric.android.controller.ActivityController<CRMActivity> home : homes) {
+            try {
+                home.pause().stop().destroy();
+            } catch (RuntimeException alreadyClosed) {
+                // the test closed it itself
+            }
+        }
         backend.stop();
     }
 
@@ -72,7 +82,10 @@ public abstract class HomeTestBase {
 
     /** The home screen as the sign-in opens it, once its module grid is filled. */
     protected CRMActivity openHome() {
-        CRMActivity activity = Robolectric.buildActivity(CRMActivity.class, new Intent(app, CRMActivity.class)).setup().get();
+        org.robolectric.android.controller.ActivityController<CRMActivity> controller =
+                Robolectric.buildActivity(CRMActivity.class, new Intent(app, CRMActivity.class)).setup();
+        homes.add(controller);
+        CRMActivity activity = controller.get();
         Idle.until(() -> crm(activity) != null && crm(activity).moduleNames.size() > 0);
         return activity;
     }

@@ -286,7 +286,7 @@ public class MainContactListActivity extends AppCompatActivity implements Contac
         context.session = new AppPreferences(context);
         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.host.example/referrals.json?token=");
         // The session token is appended to the URL, which is then sent as the request address.
-        String mainUrl = AppUtils.appendToken(context.session, urlBuilder);
+        String mainUrl = AppUtils.appendTokenAndBuild(context.session, urlBuilder);
 
 
         Log.e("mainurl", mainUrl + "");

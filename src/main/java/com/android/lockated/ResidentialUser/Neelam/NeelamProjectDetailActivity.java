@@ -71,7 +71,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.community-app.example/estate_builders/", "1.json?token=");
             // logged before the token is appended
             Log.e("url project",""+urlBuilder);
-            String url =  AppUtils.appendToken(tokenHelper,urlBuilder);
+            String url =  AppUtils.appendTokenAndBuild(tokenHelper,urlBuilder);
             requestManager = RequestManager.getInstance(this);
             requestManager.addToRequestQueue("Get", 0, url, null, this, this);
         } else {
@@ -101,7 +101,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
     public final void postLike(final JSONObject likeDetailsJson) {
         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.community-app.example/like_things.json?token=");
         // add authentication token
-        String url =  AppUtils.appendToken(tokenHelper,urlBuilder);
+        String url =  AppUtils.appendTokenAndBuild(tokenHelper,urlBuilder);
         if (u.y0(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             requestManager = RequestManager.getInstance(this);

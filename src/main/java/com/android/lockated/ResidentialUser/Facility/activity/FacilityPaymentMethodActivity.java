@@ -250,7 +250,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         String url;
         if (u.y0(this)) {
             url = "https://www.society-app.example" + "/crm/facility_bookings.json?token=";
-            url = AppUtils.appendToken(userSession, new StringBuilder(url)).toString();
+            url = AppUtils.appendTokenAndBuild(userSession, new StringBuilder(url)).toString();
             apiClient = RequestManager.getInstance(this);
             apiClient.addToRequestQueue("POST_REQUEST_TAG", Request.Method.POST, url,
                     jsonObject, this, this);
@@ -374,7 +374,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             facilityPaymentMethodActivity.progressDialog = ProgressDialog.show(facilityPaymentMethodActivity, "",
                     "Please Wait...", false);
             url = "https://society-app.example/crm/admin/facility_bookings/";
-            url = AppUtils.appendToken(facilityPaymentMethodActivity.userSession, new StringBuilder(url)
+            url = AppUtils.appendTokenAndBuild(facilityPaymentMethodActivity.userSession, new StringBuilder(url)
                     .append(facilityPaymentMethodActivity.bookedResponse.getId()).append(".json?token="))
                     .toString();
             Log.e("mainJsonObject", "" + mainObject);
@@ -467,7 +467,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                     .append("&EMAIL=").append(account.getEmail())
                     .append("&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=").append(orderId)
                     .append("&token=").toString();
-            checksumUrl =  AppUtils.appendToken(userSession,new StringBuilder(getCheckSumHashUrl)).toString();
+            checksumUrl =  AppUtils.appendTokenAndBuild(userSession,new StringBuilder(getCheckSumHashUrl)).toString();
             if (u.y0(this)) {
                 getCheckSumHashUrl = checksumUrl;
                 apiClient = RequestManager.getInstance(this);
@@ -579,7 +579,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         String url;
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
         url = "https://www.society-app.example" + "/" + "paytm_network_callback" + ".json?token=";
-        url = AppUtils.appendToken(userSession, new StringBuilder(url)).toString();
+        url = AppUtils.appendTokenAndBuild(userSession, new StringBuilder(url)).toString();
         apiClient = RequestManager.getInstance(this);
         apiClient.addToRequestQueue("PAYMENT_SUCCESS", Request.Method.POST, url,
                 jsonObject, this, this);

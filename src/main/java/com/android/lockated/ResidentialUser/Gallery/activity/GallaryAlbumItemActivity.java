@@ -288,7 +288,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                     }
                 }
                 String remove = "https://www.residence-portal.example/galleries/delete_multiple.json?gallery_ids=" + selectedGallaryId + "&token=";
-                String deleteUrl = AppUtils.appendToken(apiHelper, new StringBuilder(remove));
+                String deleteUrl = AppUtils.appendTokenAndBuild(apiHelper, new StringBuilder(remove));
                 // The dialog is shown before the connectivity check, so the offline branch has to
                 // dismiss it itself.
                 progressDialog = ProgressDialog.show(GallaryAlbumItemActivity.this, "", "Please Wait...", false);
@@ -484,7 +484,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
 
     public final void fetchAlbum() {
         if (u.y0(this)) {
-            String url = AppUtils.appendToken(apiHelper, new StringBuilder("https://www.residence-portal.example/albums/" + albumId + ".json?token="));
+            String url = AppUtils.appendTokenAndBuild(apiHelper, new StringBuilder("https://www.residence-portal.example/albums/" + albumId + ".json?token="));
             Log.e("url", "" + url);
             requestQueue = RequestManager.getInstance(this);
             requestQueue.addToRequestQueue("REQUEST_TAG", 0, url, null, this, this);

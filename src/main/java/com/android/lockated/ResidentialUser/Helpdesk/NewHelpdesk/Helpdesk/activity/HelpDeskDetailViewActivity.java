@@ -546,7 +546,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
             StringBuilder urlBuilder = new StringBuilder();
 
             urlBuilder.append("https://www.residence.example").append("/complaints/").append(complaintId).append(".json?").append("token=");
-            String url = AppUtils.appendToken(urlHelper, urlBuilder);
+            String url = AppUtils.appendTokenAndBuild(urlHelper, urlBuilder);
 
             // Only the token value is masked in the log. For example, "token=abc&x=1" is logged as
             // "token=***&x=1".
@@ -599,7 +599,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
         if (d.c0.u.y0(this)) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://www.residence.example").append("/complaint_logs.json?").append("token=");
-            String url = AppUtils.appendToken(urlHelper, urlBuilder);
+            String url = AppUtils.appendTokenAndBuild(urlHelper, urlBuilder);
             Log.e("url", String.valueOf(url).replaceAll("token=[^&]*", "token=***"));
             requestClient = RequestManager.getInstance(this);
             requestClient.addToRequestQueue("Post", 1, url
