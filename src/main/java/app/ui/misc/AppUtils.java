@@ -1,6 +1,5 @@
 package app.ui.misc;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
@@ -427,8 +426,6 @@ public class AppUtils {
     public static int getTextLength(android.widget.TextView view) {
         return view.getText().toString().length();
     }
-
-    // Home
 
     // Sign-in
 
