@@ -189,7 +189,6 @@ public class Backend {
             String text = new String(bytes, StandardCharsets.UTF_8).trim();
             if (text.startsWith("{")) req.body = JsonParser.parseString(text).getAsJsonObject();
         }
-        requests.add(req);
         int status = 404;
         JsonElement body = error(404, "No route for " + req.method + " " + req.path).body;
         byte[] file = null;
@@ -221,6 +220,8 @@ public class Backend {
             status = 500;
             body = error(500, String.valueOf(e)).body;
         }
+        // recorded once served, so a test that sees the request sees what it changed
+        requests.add(req);
         // nulls are written out: the app tells some answers apart by a key that is there with no value
         byte[] bytes = file != null ? file : new com.google.gson.GsonBuilder().serializeNulls().create().toJson(body).getBytes(StandardCharsets.UTF_8);
         String type = file == null ? "application/json; charset=utf-8" : URLConnection.guessContentTypeFromName(req.path);

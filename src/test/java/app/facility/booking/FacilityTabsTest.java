@@ -66,8 +66,7 @@ public class FacilityTabsTest {
     @Test
     public void facilitiesAndTheirDetail() {
         AppCompatActivity host = tabs(0);
-        Idle.until(() -> FacilitySession.texts(host.getWindow().getDecorView()).contains("Swimming Pool"));
-        assertEquals(3, list(host, 0).getAdapter().getItemCount());
+        Idle.until(() -> list(host, 0).getAdapter() != null && list(host, 0).getAdapter().getItemCount() == 3);
         assertTrue(FacilitySession.texts(list(host, 0)).contains("01:00 PM - 02:00 PM"));
 
         list(host, 0).findViewHolderForAdapterPosition(0).itemView.performClick();

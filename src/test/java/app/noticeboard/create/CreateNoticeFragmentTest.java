@@ -75,6 +75,7 @@ public class CreateNoticeFragmentTest {
 
     private JsonObject send() {
         int before = backend.list("noticeboards").size();
+        shadowOf(activity).clearNextStartedActivities();
         activity.findViewById(R.id.mProceedButton).performClick();
         Idle.until(() -> backend.list("noticeboards").size() > before && shadowOf(activity).peekNextStartedActivity() != null);
         return backend.list("noticeboards").get(before).getAsJsonObject();

@@ -74,6 +74,7 @@ public class ProgramWalkTest extends SignInTestBase {
         CRMActivity home = homeScreen.get();
         CrmFragment grid = shown(home, CrmFragment.class, R.id.crmContainer);
         Idle.until(() -> grid.moduleNames.size() > 0);
+        settle();
         List<String> opened = new ArrayList<>();
         for (String module : new ArrayList<>(grid.moduleNames)) {
             RecyclerView tiles = grid.recyclerView;
@@ -101,6 +102,7 @@ public class ProgramWalkTest extends SignInTestBase {
                 other.pause().stop().destroy();
             }
             homeScreen.restart().resume();
+            settle();
             opened.add(module);
         }
         assertEquals(grid.moduleNames, opened);

@@ -125,9 +125,9 @@ public class MainContactListActivityTest {
         assertEquals(2, referrals.size());
         assertEquals("Anand Kumar", referrals.get(0).getAsJsonObject().get("ref_name").getAsString());
         assertEquals("9833333333", referrals.get(1).getAsJsonObject().get("ref_phone").getAsString());
-        assertEquals(2, backend.list("referrals").size());
 
         Idle.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(2, backend.list("referrals").size());
         AlertDialog sent = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("2 referrals sent", ((TextView) sent.findViewById(android.R.id.message)).getText().toString());
         sent.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

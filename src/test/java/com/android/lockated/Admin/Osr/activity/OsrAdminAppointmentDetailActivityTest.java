@@ -105,7 +105,7 @@ public class OsrAdminAppointmentDetailActivityTest {
         assertEquals(View.VISIBLE, checkIn.getVisibility());
         checkIn.performClick();
         DialogFragment otp = dialog();
-        Idle.until(() -> !backend.find("osr_appointments", "id", "61").get("otp").isJsonNull());
+        Idle.until(() -> "OTP sent to the resident".equals(ShadowToast.getTextOfLatestToast()));
 
         ((EditText) otp.getDialog().findViewById(R.id.mEditEnterOtp)).setText("99999");
         otp.getDialog().findViewById(R.id.mtxtSubmitOtp).performClick();

@@ -110,7 +110,8 @@ public class ExpectedVisitorsTest extends VisitorTestBase {
         row.findViewById(R.id.textAcompany).performClick();
         JsonObject sent = awaitRequest("PUT", "/gatekeepers/605.json").body.getAsJsonObject("gatekeeper");
         assertEquals("1", sent.get("accompany").getAsString());
-        Idle.until(() -> "1".equals(record("gatekeepers", 605).get("accompany").getAsString()));
+        Idle.until(() -> record("gatekeepers", 605).has("accompany")
+                && "1".equals(record("gatekeepers", 605).get("accompany").getAsString()));
 
         row.findViewById(R.id.mAddFavouriteVisitor).performClick();
         Idle.until(() -> "Visitor has been marked as Favourite".equals(ShadowToast.getTextOfLatestToast()));
