@@ -4,13 +4,8 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.fragment.app.DialogFragment;
 
-import app.listener.OnResponseListener;
 import app.model.member.Member;
-import app.ui.notice.listeners.PositionListener;
-
-import org.json.JSONArray;
 
 import java.util.ArrayList;
 
@@ -19,10 +14,7 @@ import java.util.ArrayList;
  * member's id to itemListener and hands the ids still ticked to jsonListener, so an empty array
  * means nobody is chosen any more.
  */
-public class IndividualListDialog extends DialogFragment {
-
-    public PositionListener itemListener;
-    public OnResponseListener jsonListener;
+public class IndividualListDialog extends MemberSelectionDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -36,19 +28,7 @@ public class IndividualListDialog extends DialogFragment {
         return new AlertDialog.Builder(getActivity())
                 .setTitle("Selected Members")
                 .setMultiChoiceItems(names, checked, (dialog, which, isChecked) -> checked[which] = isChecked)
-                .setPositiveButton("Done", (dialog, which) -> {
-                    JSONArray ids = new JSONArray();
-                    for (int i = 0; i < members.size(); i++) {
-                        if (checked[i]) {
-                            ids.put(members.get(i).id);
-                        } else if (itemListener != null) {
-                            itemListener.onPositionSelected(members.get(i).id);
-                        }
-                    }
-                    if (jsonListener != null) {
-                        jsonListener.onResponse(ids);
-                    }
-                })
+                .setPositiveButton("Done", (dialog, which) -> report(members, checked))
                 .create();
     }
 }

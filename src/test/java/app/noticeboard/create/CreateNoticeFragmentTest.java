@@ -35,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import app.model.IndividualListDialog;
 import app.model.MemberSelectionDialog;
 import app.ui.misc.DatePickerFragment;
 import backend.Backend;
@@ -176,6 +177,14 @@ public class CreateNoticeFragmentTest {
         list.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Idle.until(() -> form.sharingMode == 1);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.mSelectedIndividualText).getVisibility());
+
+        // the chosen list shows them ticked, and Done keeps them
+        activity.findViewById(R.id.mSelectedIndividualText).performClick();
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentByTag("dialog") instanceof IndividualListDialog);
+        AlertDialog chosen = (AlertDialog) ((IndividualListDialog) activity.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        assertEquals(1, chosen.getListView().getAdapter().getCount());
+        assertTrue(chosen.getListView().isItemChecked(0));
+        chosen.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 
         JsonObject notice = send();
         assertEquals(1, notice.get("shared").getAsInt());
