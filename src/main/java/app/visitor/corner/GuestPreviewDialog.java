@@ -2,7 +2,6 @@ package app.visitor.corner;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -17,7 +16,6 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -26,14 +24,11 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.ResidentialUser.Visitor.activity.VisitorsTabActivity;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
 import com.lockated.android.R;
 
@@ -45,10 +40,7 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 import app.network.RequestManager;
-import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.ui.misc.DatePickerFragment;
-import app.ui.misc.TimePickerFragment;
 
 /**
  * Adds an expected guest: photo, name, mobile (typed or taken from the contacts), date, time,
@@ -56,16 +48,13 @@ import app.ui.misc.TimePickerFragment;
  * The arguments give visitor_type, and may fill name, mobile and vehicle (a favourite visitor).
  * Submit refuses a missing name or a mobile that is not 10 digits, then posts the gatekeeper.
  */
-public class GuestPreviewDialog extends DialogFragment implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
+public class GuestPreviewDialog extends ExpectedVisitDialog {
 
     public static final int PICK_PROFILE_IMAGE = 101, PICK_GALLERY_IMAGE = 102, PICK_CONTACT = 103;
 
-    public Context context;
-    public AppPreferences session;
     public String visitorType = "Guest";
     public EditText nameField, mobileField, membersField, notesField;
     public EditText firstField, secondField, thirdField, fourthField;
-    public TextView dateView, timeView, submitView;
     public Spinner purposeSpinner;
     public ArrayList<String> purposes = new ArrayList<>();
     public ImageView visitorImageView, idImageView;
@@ -79,15 +68,9 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
     public LinearLayout imageContainer, imageSection;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_guest_preview, container, false);
-        session = new AppPreferences(context);
+        bindCommonViews(view, R.id.mImageView, R.id.mImageIdProof, R.id.mAddImage, R.id.mImageContacts);
         nameField = view.findViewById(R.id.mEditVisitorName);
         mobileField = view.findViewById(R.id.mEditTextMobileNumber);
         membersField = view.findViewById(R.id.mEditAdditionalMember);
@@ -96,15 +79,12 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
         secondField = view.findViewById(R.id.mEditVehicalTWO);
         thirdField = view.findViewById(R.id.mEditVehicalTHREE);
         fourthField = view.findViewById(R.id.mEditVehicalFOUR);
-        dateView = view.findViewById(R.id.mTextExpectedDate);
-        timeView = view.findViewById(R.id.mTextExpectedTime);
         purposeSpinner = view.findViewById(R.id.mSpinnerPurpose);
         visitorImageView = view.findViewById(R.id.mImageView);
         idImageView = view.findViewById(R.id.mImageIdProof);
         imageRecycler = view.findViewById(R.id.mImageRecycler);
         imageContainer = view.findViewById(R.id.mImageCountLayout);
         imageSection = view.findViewById(R.id.mImageSection);
-        submitView = view.findViewById(R.id.mSubmit);
         imageRecycler.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false));
 
         firstField.addTextChangedListener(new FirstFieldTextWatcher(this));
@@ -115,10 +95,6 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
         secondField.setOnKeyListener(new SecondFieldKeyListener(this));
         thirdField.setOnKeyListener(new ThirdFieldKeyListener(this));
         fourthField.setOnKeyListener(new FourthFieldKeyListener(this));
-        for (int id : new int[]{R.id.mTextExpectedDate, R.id.mTextExpectedTime, R.id.mImageView, R.id.mImageIdProof,
-                R.id.mAddImage, R.id.mImageContacts, R.id.mSubmit, R.id.mClose}) {
-            view.findViewById(id).setOnClickListener(this);
-        }
 
         Bundle args = getArguments();
         if (args != null) {
@@ -136,15 +112,6 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
         }
         fetchPurposes();
         return view;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
     }
 
     /** The society's visit purposes fill the spinner, after a "Select Purpose" entry. */
@@ -175,16 +142,6 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.mTextExpectedDate:
-                DatePickerFragment datePicker = new DatePickerFragment();
-                datePicker.targetView = dateView;
-                datePicker.show(getFragmentManager(), "DatePicker");
-                break;
-            case R.id.mTextExpectedTime:
-                TimePickerFragment timePicker = new TimePickerFragment();
-                timePicker.targetView = timeView;
-                timePicker.show(getFragmentManager(), "TimePicker");
-                break;
             case R.id.mImageView:
             case R.id.mImageIdProof:
                 imageType = view.getId() == R.id.mImageView ? "vImage" : "idImage";
@@ -211,11 +168,8 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
                     explain.show();
                 }
                 break;
-            case R.id.mSubmit:
-                submit();
-                break;
-            case R.id.mClose:
-                dismiss();
+            default:
+                super.onClick(view);
                 break;
         }
     }
@@ -283,6 +237,7 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
         }
     }
 
+    @Override
     public final void submit() {
         String name = nameField.getText().toString().trim();
         String mobile = mobileField.getText().toString().trim();
@@ -296,9 +251,8 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
             AppUtils.showToast(context, "Please Select Time");
         } else if (d.c0.u.y0(context)) {
             String vehicle = (firstField.getText().toString() + secondField.getText() + thirdField.getText() + fourthField.getText()).toUpperCase();
-            JSONObject body = new JSONObject();
+            JSONObject gatekeeper = new JSONObject();
             try {
-                JSONObject gatekeeper = new JSONObject();
                 gatekeeper.put("guest_type", visitorType);
                 gatekeeper.put("guest_name", name);
                 gatekeeper.put("guest_number", mobile);
@@ -314,13 +268,10 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
                     attachments.put(encode(Uri.parse(path)));
                 }
                 gatekeeper.put("attachments", attachments);
-                body.put("gatekeeper", gatekeeper);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            submitView.setEnabled(false);
-            String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.visitdesk.example/gatekeepers.json?token="));
-            RequestManager.getInstance(context).addToRequestQueue("CreateGuest", Request.Method.POST, url, body, this, this);
+            post("CreateGuest", gatekeeper);
         } else {
             AppUtils.showToast(context, context.getResources().getString(R.string.internet_connection_error));
         }
@@ -340,22 +291,11 @@ public class GuestPreviewDialog extends DialogFragment implements View.OnClickLi
             adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             purposeSpinner.setAdapter(adapter);
         } else if (response.has("id")) {
-            AppUtils.showToast(context, context.getString(R.string.visitor_added));
-            GatekeeperListFragment.refreshPending = true;
-            if (getActivity() instanceof VisitorsTabActivity && ((VisitorsTabActivity) getActivity()).pagerAdapter != null) {
-                ((VisitorsTabActivity) getActivity()).pagerAdapter.refresh();
-            }
-            dismiss();
+            added();
         } else if (response.has("error")) {
             submitView.setEnabled(true);
             AppUtils.showToast(context, response.optString("error"));
         }
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        submitView.setEnabled(true);
-        d.c0.u.J0(context, error);
     }
 
     /** The extra photos as thumbnails; a tap offers to zoom or (when removable) remove one. */

@@ -1,26 +1,19 @@
 package app.visitor.corner;
 
-import android.app.Dialog;
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.lockated.ResidentialUser.Visitor.activity.VisitorsTabActivity;
 import com.android.lockated.model.expectedVisitor.ServiceProviders.DeliveryServiceProvider;
 import com.android.lockated.model.expectedVisitor.VisitorSupportCategory.SupportStaffCategory;
 import com.android.volley.Request;
-import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
@@ -32,10 +25,7 @@ import java.util.ArrayList;
 
 import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
-import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import app.ui.misc.DatePickerFragment;
-import app.ui.misc.TimePickerFragment;
 import app.visitor.adapter.ServiceProviderAdapter;
 import app.visitor.adapter.SupportStaffCategoryAdapter;
 
@@ -44,12 +34,10 @@ import app.visitor.adapter.SupportStaffCategoryAdapter;
  * delivery the company, the person's name and mobile, the date and time, and an address note.
  * A category is required, and a mobile, when given, must have 10 digits.
  */
-public class ServiceProviderPreviewDialog extends DialogFragment implements View.OnClickListener, Response.Listener<JSONObject>, Response.ErrorListener {
+public class ServiceProviderPreviewDialog extends ExpectedVisitDialog {
 
-    public Context context;
-    public AppPreferences session;
     public EditText nameField, mobileField, addressField;
-    public TextView dateView, timeView, submitView, providerTitle;
+    public TextView providerTitle;
     public RecyclerView categoryRecycler, providerRecycler;
     public ArrayList<SupportStaffCategory> categories = new ArrayList<>();
     public ArrayList<DeliveryServiceProvider> providers = new ArrayList<>();
@@ -57,21 +45,12 @@ public class ServiceProviderPreviewDialog extends DialogFragment implements View
     public ServiceProviderAdapter providerAdapter;
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        this.context = context;
-    }
-
-    @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_service_provider_preview, container, false);
-        session = new AppPreferences(context);
+        bindCommonViews(view);
         nameField = view.findViewById(R.id.mEditVisitorName);
         mobileField = view.findViewById(R.id.mEditTextMobileNumber);
         addressField = view.findViewById(R.id.mEditAddress);
-        dateView = view.findViewById(R.id.mTextExpectedDate);
-        timeView = view.findViewById(R.id.mTextExpectedTime);
-        submitView = view.findViewById(R.id.mSubmit);
         providerTitle = view.findViewById(R.id.mTextProviderTitle);
         categoryRecycler = view.findViewById(R.id.mCategoryRecycler);
         providerRecycler = view.findViewById(R.id.mProviderRecycler);
@@ -97,9 +76,6 @@ public class ServiceProviderPreviewDialog extends DialogFragment implements View
         categoryRecycler.setAdapter(categoryAdapter);
         providerRecycler.setAdapter(providerAdapter);
         addressField.setOnKeyListener(new AddressFieldKeyListener(this));
-        for (int id : new int[]{R.id.mTextExpectedDate, R.id.mTextExpectedTime, R.id.mSubmit, R.id.mClose}) {
-            view.findViewById(id).setOnClickListener(this);
-        }
         if (d.c0.u.y0(context)) {
             StringBuilder builder = AppUtils.newBuilder("https://www.visitdesk.example/support_staff_categories.json?society_id=");
             AppUtils.appendSocietyId(session, builder, "&token=");
@@ -113,36 +89,6 @@ public class ServiceProviderPreviewDialog extends DialogFragment implements View
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        Dialog dialog = getDialog();
-        if (dialog != null && dialog.getWindow() != null) {
-            dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
-        }
-    }
-
-    @Override
-    public void onClick(View view) {
-        switch (view.getId()) {
-            case R.id.mTextExpectedDate:
-                DatePickerFragment datePicker = new DatePickerFragment();
-                datePicker.targetView = dateView;
-                datePicker.show(getFragmentManager(), "DatePicker");
-                break;
-            case R.id.mTextExpectedTime:
-                TimePickerFragment timePicker = new TimePickerFragment();
-                timePicker.targetView = timeView;
-                timePicker.show(getFragmentManager(), "TimePicker");
-                break;
-            case R.id.mSubmit:
-                submit();
-                break;
-            case R.id.mClose:
-                dismiss();
-                break;
-        }
-    }
-
     public final void submit() {
         String mobile = mobileField.getText().toString().trim();
         int category = categoryAdapter.selectedPosition;
@@ -153,9 +99,8 @@ public class ServiceProviderPreviewDialog extends DialogFragment implements View
         } else if (TextUtils.isEmpty(dateView.getText()) || TextUtils.isEmpty(timeView.getText())) {
             AppUtils.showToast(context, "Please Select Date and Time");
         } else {
-            JSONObject body = new JSONObject();
+            JSONObject gatekeeper = new JSONObject();
             try {
-                JSONObject gatekeeper = new JSONObject();
                 gatekeeper.put("guest_type", "Support Staff");
                 gatekeeper.put("guest_name", nameField.getText().toString().trim());
                 gatekeeper.put("guest_number", mobile);
@@ -165,13 +110,10 @@ public class ServiceProviderPreviewDialog extends DialogFragment implements View
                 }
                 gatekeeper.put("expected_at", dateView.getText() + "T" + timeView.getText());
                 gatekeeper.put("notes", addressField.getText().toString());
-                body.put("gatekeeper", gatekeeper);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            submitView.setEnabled(false);
-            String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.visitdesk.example/gatekeepers.json?token="));
-            RequestManager.getInstance(context).addToRequestQueue("CreateSupportStaff", Request.Method.POST, url, body, this, this);
+            post("CreateSupportStaff", gatekeeper);
         }
     }
 
@@ -191,20 +133,10 @@ public class ServiceProviderPreviewDialog extends DialogFragment implements View
                 }
                 providerAdapter.notifyDataSetChanged();
             } else if (response.has("id")) {
-                AppUtils.showToast(context, context.getString(R.string.visitor_added));
-                if (getActivity() instanceof VisitorsTabActivity && ((VisitorsTabActivity) getActivity()).pagerAdapter != null) {
-                    ((VisitorsTabActivity) getActivity()).pagerAdapter.refresh();
-                }
-                dismiss();
+                added();
             }
         } catch (JSONException e) {
             e.printStackTrace();
         }
-    }
-
-    @Override
-    public void onErrorResponse(VolleyError error) {
-        submitView.setEnabled(true);
-        d.c0.u.J0(context, error);
     }
 }
