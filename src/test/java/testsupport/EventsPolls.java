@@ -85,15 +85,4 @@ public final class EventsPolls {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
     }
-
-    /** The requests that reached the backend on a path ending with the suffix. */
-    public static List<Backend.Req> requests(Backend backend, String method, String suffix) {
-        List<Backend.Req> out = new ArrayList<>();
-        synchronized (backend.requests) {
-            for (Backend.Req r : backend.requests) {
-                if (r.method.equals(method) && r.path.endsWith(suffix)) out.add(r);
-            }
-        }
-        return out;
-    }
 }

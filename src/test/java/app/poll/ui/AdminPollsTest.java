@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,8 +39,8 @@ public class AdminPollsTest {
     public void pagesThroughThePollsAndVotesFromTheList() {
         PollFragment polls = new PollFragment();
         EventsPolls.Host host = EventsPolls.show(polls);
-        Idle.until(() -> EventsPolls.requests(backend, "GET", "/polls.json").size() == 2 && polls.progressBar.getVisibility() == View.GONE);
-        assertEquals("2", EventsPolls.requests(backend, "GET", "/polls.json").get(1).query.get("page"));
+        Idle.until(() -> Requests.ending(backend, "GET", "/polls.json").size() == 2 && polls.progressBar.getVisibility() == View.GONE);
+        assertEquals("2", Requests.ending(backend, "GET", "/polls.json").get(1).query.get("page"));
         // the empty second page leaves the polls listed
         assertEquals(3, polls.polls.size());
         assertEquals(View.GONE, polls.errorText.getVisibility());
@@ -51,7 +52,7 @@ public class AdminPollsTest {
         row.findViewById(R.id.mButtonVoteIn).performClick();
         Idle.until(() -> shadowOf(host).peekNextStartedActivity() != null);
         assertEquals("com.android.lockated.Home.activity.MySocietyActivity", shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        Backend.Req vote = EventsPolls.requests(backend, "POST", "/poll_votes.json").get(0);
+        Backend.Req vote = Requests.ending(backend, "POST", "/poll_votes.json").get(0);
         assertEquals("admin-token", vote.query.get("token"));
         assertEquals(822, vote.body.get("poll_option_id").getAsInt());
 

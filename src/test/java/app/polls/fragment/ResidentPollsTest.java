@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import app.poll.model.Poll;
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,6 @@ public class ResidentPollsTest {
         assertEquals("com.android.lockated.ResidentialUser.Polls.NewPolls.activities.PollDetailActivity", detail.getComponent().getClassName());
         assertTrue(detail.getBooleanExtra("hasVoteFinal", false));
         assertTrue(detail.getBooleanExtra("isExpiredFinal", false));
-        assertFalse(EventsPolls.requests(backend, "GET", "/polls/all_polls.json").isEmpty());
+        assertFalse(Requests.ending(backend, "GET", "/polls/all_polls.json").isEmpty());
     }
 }

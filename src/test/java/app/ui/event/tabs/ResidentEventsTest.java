@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +74,6 @@ public class ResidentEventsTest {
 
         upcoming.recyclerView.scrollBy(0, 5000);
         Idle.until(() -> upcoming.events.size() == 18);
-        assertEquals("2", EventsPolls.requests(backend, "GET", "/upcoming_events_new.json").get(1).query.get("page"));
+        assertEquals("2", Requests.ending(backend, "GET", "/upcoming_events_new.json").get(1).query.get("page"));
     }
 }

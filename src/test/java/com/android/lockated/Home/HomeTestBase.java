@@ -27,6 +27,7 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import backend.Backend;
 import testsupport.Idle;
+import testsupport.Requests;
 
 /** The stand-in backend and a user signed in as the sign-in screens leave one, for the home screens' tests. */
 public abstract class HomeTestBase {
@@ -111,18 +112,10 @@ public abstract class HomeTestBase {
     }
 
     protected List<Backend.Req> requests(String method, String pathPart) {
-        List<Backend.Req> found = new ArrayList<>();
-        synchronized (backend.requests) {
-            for (Backend.Req r : backend.requests) {
-                if (r.method.equals(method) && r.path.contains(pathPart)) found.add(r);
-            }
-        }
-        return found;
+        return Requests.ending(backend, method, pathPart);
     }
 
     protected Backend.Req awaitRequest(String method, String pathPart) {
-        Idle.until(() -> !requests(method, pathPart).isEmpty());
-        List<Backend.Req> found = requests(method, pathPart);
-        return found.get(found.size() - 1);
+        return Requests.await(backend, method, pathPart);
     }
 }

@@ -27,12 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import app.session.UserSession;
 import backend.Backend;
 import testsupport.Idle;
+import testsupport.Requests;
 
 /** The stand-in backend, Firebase as its provider would start it, and the helpers the sign-in tests share. */
 public abstract class SignInTestBase {
@@ -95,19 +95,11 @@ public abstract class SignInTestBase {
     }
 
     protected List<Backend.Req> requests(String method, String pathPart) {
-        List<Backend.Req> found = new ArrayList<>();
-        synchronized (backend.requests) {
-            for (Backend.Req r : backend.requests) {
-                if (r.method.equals(method) && r.path.endsWith(pathPart)) found.add(r);
-            }
-        }
-        return found;
+        return Requests.ending(backend, method, pathPart);
     }
 
     protected Backend.Req awaitRequest(String method, String pathPart) {
-        Idle.until(() -> !requests(method, pathPart).isEmpty());
-        List<Backend.Req> found = requests(method, pathPart);
-        return found.get(found.size() - 1);
+        return Requests.await(backend, method, pathPart);
     }
 
     /** The OTP of the purpose ("reset" or "verify") that the backend sent to the user, as the SMS would carry it. */

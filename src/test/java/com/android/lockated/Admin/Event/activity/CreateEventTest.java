@@ -33,6 +33,7 @@ import app.ui.misc.DatePickerFragment;
 import app.ui.misc.TimePickerFragment;
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,7 +64,7 @@ public class CreateEventTest {
         activity.submitText.performClick();
         assertEquals("Please Enter Event Title", activity.mEventTitle.getError().toString());
         assertEquals("Please Enter Event Start Date", activity.startDateText.getError().toString());
-        assertEquals(0, EventsPolls.requests(backend, "POST", "/events.json").size());
+        assertEquals(0, Requests.ending(backend, "POST", "/events.json").size());
     }
 
     private void pickDate(int layout, int year, int month, int day) {
@@ -107,7 +108,7 @@ public class CreateEventTest {
         pickTime(R.id.mEventEndTimeAtLayout, 11);
         activity.submitText.performClick();
         Idle.until(activity::isFinishing);
-        JsonObject event = EventsPolls.requests(backend, "POST", "/events.json").get(0).body.getAsJsonObject("event");
+        JsonObject event = Requests.ending(backend, "POST", "/events.json").get(0).body.getAsJsonObject("event");
         assertEquals("[101]", event.get("swusersoc").toString());
         assertEquals("1", event.get("shared").getAsString());
     }
@@ -136,7 +137,7 @@ public class CreateEventTest {
 
         activity.submitText.performClick();
         Idle.until(() -> shadowOf(activity).getNextStartedActivity() != null || activity.isFinishing());
-        JsonObject event = EventsPolls.requests(backend, "POST", "/events.json").get(0).body.getAsJsonObject("event");
+        JsonObject event = Requests.ending(backend, "POST", "/events.json").get(0).body.getAsJsonObject("event");
         assertEquals("Cricket Match", event.get("event_name").getAsString());
         assertEquals("2099-11-08T16:00", event.get("from_time").getAsString());
         assertEquals("2099-11-08T19:00", event.get("to_time").getAsString());

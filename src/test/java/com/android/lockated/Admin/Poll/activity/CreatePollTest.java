@@ -29,6 +29,7 @@ import app.ui.misc.DatePickerFragment;
 import app.ui.misc.TimePickerFragment;
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class CreatePollTest {
         form.option1Edit.setText("Yes");
         form.proceedButton.performClick();
         assertEquals("Please Fill Option2", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, EventsPolls.requests(backend, "POST", "/polls.json").size());
+        assertEquals(0, Requests.ending(backend, "POST", "/polls.json").size());
     }
 
     private void pick(int icon, int... value) {
@@ -102,7 +103,7 @@ public class CreatePollTest {
         form.proceedButton.performClick();
         Idle.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals("com.android.lockated.Admin.AdminActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        JsonObject sent = EventsPolls.requests(backend, "POST", "/polls.json").get(0).body;
+        JsonObject sent = Requests.ending(backend, "POST", "/polls.json").get(0).body;
         assertEquals("10/01/2099T09:00", sent.get("start").getAsString());
         assertEquals(3, sent.getAsJsonArray("options").size());
         assertEquals("41", sent.getAsJsonArray("options").get(0).getAsJsonObject().get("group_id").getAsString());

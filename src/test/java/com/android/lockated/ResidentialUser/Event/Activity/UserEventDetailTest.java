@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import app.event.dialog.FeedbackDialog;
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,7 +71,7 @@ public class UserEventDetailTest {
 
         activity.noGoingButton.performClick();
         Idle.until(() -> "1".contentEquals(activity.notGoingCountText.getText()));
-        Backend.Req rsvp = EventsPolls.requests(backend, "POST", "/event_rsvps.json").get(0);
+        Backend.Req rsvp = Requests.ending(backend, "POST", "/event_rsvps.json").get(0);
         assertEquals("resident-token", rsvp.query.get("token"));
         assertEquals(2, rsvp.body.get("rsvp").getAsInt());
         assertEquals(white, textColor(activity.noGoingButton));
@@ -86,7 +87,7 @@ public class UserEventDetailTest {
         assertTrue(activity.isLiked);
         activity.likeImageView.performClick();
         Idle.until(() -> "1".contentEquals(activity.totalLikesText.getText()));
-        assertEquals(0, EventsPolls.requests(backend, "POST", "/like_things.json").get(1).body
+        assertEquals(0, Requests.ending(backend, "POST", "/like_things.json").get(1).body
                 .getAsJsonObject("like_thing").get("is_liked").getAsInt());
     }
 
@@ -97,7 +98,7 @@ public class UserEventDetailTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         FeedbackDialog dialog = (FeedbackDialog) activity.getSupportFragmentManager().findFragmentByTag("Show");
         dialog.addButton.performClick();
-        assertEquals(0, EventsPolls.requests(backend, "POST", "/crm/create_osr_log.json").size());
+        assertEquals(0, Requests.ending(backend, "POST", "/crm/create_osr_log.json").size());
 
         ((RatingBar) dialog.ratingBar).setRating(4);
         ((EditText) dialog.feedbackText).setText("Good turnout");
@@ -105,7 +106,7 @@ public class UserEventDetailTest {
         Idle.until(() -> activity.feedbackLayout.getVisibility() == View.VISIBLE);
         assertEquals("Good turnout", activity.feedbackText.getText().toString());
         assertEquals(View.GONE, activity.addFeedbackText.getVisibility());
-        assertEquals(4, EventsPolls.requests(backend, "POST", "/crm/create_osr_log.json").get(0).body
+        assertEquals(4, Requests.ending(backend, "POST", "/crm/create_osr_log.json").get(0).body
                 .getAsJsonObject("osr_log").get("rating").getAsInt());
     }
 

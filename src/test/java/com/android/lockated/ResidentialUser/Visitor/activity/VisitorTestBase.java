@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -32,6 +31,7 @@ import app.session2.AppPreferences;
 import app.visitor.corner.GatekeeperListFragment;
 import backend.Backend;
 import testsupport.Idle;
+import testsupport.Requests;
 
 /** The signed-in resident and the stand-in backend that the visitor screens' tests share. */
 public abstract class VisitorTestBase {
@@ -93,19 +93,11 @@ public abstract class VisitorTestBase {
     }
 
     protected List<Backend.Req> requests(String method, String pathPart) {
-        List<Backend.Req> found = new ArrayList<>();
-        synchronized (backend.requests) {
-            for (Backend.Req r : backend.requests) {
-                if (r.method.equals(method) && r.path.contains(pathPart)) found.add(r);
-            }
-        }
-        return found;
+        return Requests.ending(backend, method, pathPart);
     }
 
     protected Backend.Req awaitRequest(String method, String pathPart) {
-        Idle.until(() -> !requests(method, pathPart).isEmpty());
-        List<Backend.Req> found = requests(method, pathPart);
-        return found.get(found.size() - 1);
+        return Requests.await(backend, method, pathPart);
     }
 
     protected JsonObject record(String list, int id) {

@@ -31,6 +31,7 @@ import app.poll.model.Poll;
 import app.poll.model.PollResponse;
 import backend.Backend;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,14 +81,14 @@ public class PollVoteTest {
         find(activity, CheckBox.class, 1).setChecked(true);
         activity.submitButton.performClick();
         assertEquals("Please answer all mandatory questions.", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, EventsPolls.requests(backend, "POST", "/poll_votes/create_votes.json").size());
+        assertEquals(0, Requests.ending(backend, "POST", "/poll_votes/create_votes.json").size());
 
         NiceSpinner dropDown = find(activity, NiceSpinner.class, 0);
         assertEquals("--Select--", dropDown.getText().toString());
         dropDown.selectItem(2);
         activity.submitButton.performClick();
         Idle.until(activity::isFinishing);
-        Backend.Req vote = EventsPolls.requests(backend, "POST", "/poll_votes/create_votes.json").get(0);
+        Backend.Req vote = Requests.ending(backend, "POST", "/poll_votes/create_votes.json").get(0);
         assertEquals("resident-token", vote.query.get("token"));
         JsonArray ids = vote.body.getAsJsonArray("poll_option_ids");
         assertEquals(2, ids.size());
@@ -102,7 +103,7 @@ public class PollVoteTest {
         ((RadioButton) colours.getChildAt(1)).setChecked(true);
         activity.submitButton.performClick();
         Idle.until(activity::isFinishing);
-        assertEquals("[822]", EventsPolls.requests(backend, "POST", "/poll_votes/create_votes.json").get(0)
+        assertEquals("[822]", Requests.ending(backend, "POST", "/poll_votes/create_votes.json").get(0)
                 .body.getAsJsonArray("poll_option_ids").toString());
     }
 }

@@ -24,6 +24,7 @@ import backend.Backend;
 import event.dialogs.EventFeedbackListDialog;
 import event.dialogs.EventRsvpDialog;
 import testsupport.EventsPolls;
+import testsupport.Requests;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +89,7 @@ public class AdminEventDetailTest {
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         Idle.until(() -> "REJECTED".contentEquals(activity.statusText.getText()));
-        Backend.Req deny = EventsPolls.requests(backend, "GET", "/deny_events.json").get(0);
+        Backend.Req deny = Requests.ending(backend, "GET", "/deny_events.json").get(0);
         assertEquals("502", deny.query.get("id"));
         assertEquals("admin-token", deny.query.get("token"));
         assertEquals(View.GONE, activity.rejectView.getVisibility());
