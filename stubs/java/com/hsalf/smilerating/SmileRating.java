@@ -64,10 +64,6 @@ public class SmileRating extends LinearLayout {
         }
     }
 
-    public int getSelectedSmile() {
-        return selected;
-    }
-
     public int getRating() {
         return selected + 1;
     }

@@ -24,10 +24,6 @@ public class PaytmPGService {
         return service;
     }
 
-    public static synchronized PaytmPGService getStagingService() {
-        return getProductionService();
-    }
-
     public synchronized void initialize(PaytmOrder order, PaytmClientCertificate certificate) {
         this.order = order;
     }

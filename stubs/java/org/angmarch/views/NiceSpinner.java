@@ -42,10 +42,6 @@ public class NiceSpinner extends TextView implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public int getSelectedIndex() {
-        return selectedIndex;
-    }
-
     public void setSelectedIndex(int position) {
         selectedIndex = position;
         setText(position < items.size() ? items.get(position) : "");

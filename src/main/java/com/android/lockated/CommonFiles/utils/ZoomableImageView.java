@@ -81,10 +81,6 @@ public class ZoomableImageView extends AppCompatImageView {
         super.onDetachedFromWindow();
     }
 
-    public float getZoom() {
-        return zoom;
-    }
-
     /** Zooms by factor about the point (x, y), keeping the zoom between 1 and MAX_ZOOM. */
     public void zoomBy(float factor, float x, float y) {
         float next = Math.max(1f, Math.min(MAX_ZOOM, zoom * factor));

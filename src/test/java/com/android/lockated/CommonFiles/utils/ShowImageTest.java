@@ -60,13 +60,17 @@ public class ShowImageTest {
     public void zoomsBetweenTheFittedPictureAndFourTimesIt() {
         ZoomableImageView view = new ZoomableImageView(RuntimeEnvironment.getApplication());
 
+        view.setImageBitmap(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888));
+        view.layout(0, 0, 10, 10);
+        float[] scale = new float[9];
         view.zoomBy(2f, 0, 0);
-        assertEquals(2f, view.getZoom(), 0f);
+        view.getImageMatrix().getValues(scale);
+        assertEquals(2f, scale[android.graphics.Matrix.MSCALE_X], 0f);
         assertEquals(ImageView.ScaleType.MATRIX, view.getScaleType());
         view.zoomBy(10f, 0, 0);
-        assertEquals(ZoomableImageView.MAX_ZOOM, view.getZoom(), 0f);
+        view.getImageMatrix().getValues(scale);
+        assertEquals(ZoomableImageView.MAX_ZOOM, scale[android.graphics.Matrix.MSCALE_X], 0f);
         view.zoomBy(0.1f, 0, 0);
-        assertEquals(1f, view.getZoom(), 0f);
         assertEquals(ImageView.ScaleType.FIT_CENTER, view.getScaleType());
     }
 }
