@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +18,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.lockated.BottomTab.Account.fragment.FamilyDetailFragment;
+import com.google.gson.JsonObject;
 import com.lockated.android.R;
 
 import org.junit.After;
@@ -72,8 +75,13 @@ public class FamilyDetailTest {
         ((EditText) form.findViewById(R.id.mEditTextFamilyMemberRelationship)).setText("Daughter");
         ((EditText) form.findViewById(R.id.mEditTextFamilyMemberNumber)).setText("98765");
         ((Spinner) form.findViewById(R.id.mSpinnerFamilyMemberGender)).setSelection(2);
-        ((Spinner) form.findViewById(R.id.mSpinnerFamilyMemberMaritalStatus)).setSelection(2);
-        Idle.until(() -> dialog.maritalIndex == 2);
+        ((Spinner) form.findViewById(R.id.mSpinnerFamilyMemberMaritalStatus)).setSelection(1);
+        Idle.until(() -> dialog.maritalIndex == 1);
+        dialog.anniversaryView.performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2015, 1, 14);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> dialog.anniversaryView.getText().toString().equals("2015-2-14"));
         form.findViewById(R.id.mButtonAddAddress).performClick();
         assertEquals(fragment.getString(R.string.mobile_number_error), ShadowToast.getTextOfLatestToast());
         assertNull(AccountTestSupport.last(backend, "POST", "/user_families.json"));
@@ -83,8 +91,11 @@ public class FamilyDetailTest {
         Idle.until(() -> fragment.familyContainer.getChildCount() == 2);
 
         assertEquals("Ravi Rao;Anu Rao;", rowNames(fragment.familyContainer));
-        assertEquals("F", AccountTestSupport.last(backend, "POST", "/user_families.json").body
-                .getAsJsonArray("user_family").get(0).getAsJsonObject().get("gender").getAsString());
+        JsonObject sent = AccountTestSupport.last(backend, "POST", "/user_families.json").body
+                .getAsJsonArray("user_family").get(0).getAsJsonObject();
+        assertEquals("F", sent.get("gender").getAsString());
+        assertEquals("Y", sent.get("married").getAsString());
+        assertEquals("2015-2-14", sent.get("anniversary").getAsString());
         assertEquals(2, UserSession.getInstance().accounts.get(0).getFamily().size());
     }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -13,6 +14,7 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.BottomTab.Account.Satff.Activity.CreateStaffActivity;
@@ -25,10 +27,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.account.personal.PersonalInfoFragment;
 import app.staff.ui2.StaffListFragment;
 import backend.Backend;
+import filepicker.model.PickedImage;
 import testsupport.Idle;
 
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +94,7 @@ public class PersonalAndStaffListTest {
     }
 
     @Test
-    public void createStaffRequestIsSentWithItsSchedule() {
+    public void createStaffRequestIsSentWithItsSchedule() throws Exception {
         CreateStaffActivity activity = Robolectric.buildActivity(CreateStaffActivity.class).setup().get();
         Idle.until(() -> activity.staffTypeSpinner.getAdapter() != null);
         activity.staffTypeSpinner.setSelection(1);
@@ -106,6 +114,21 @@ public class PersonalAndStaffListTest {
         ((CheckBox) activity.findViewById(R.id.monCHK)).setChecked(true);
         activity.txtStartTIME.setText("09:00");
         activity.txtEndTIME.setText("11:30");
+
+        // The staff photo picked from the gallery is the profile photo, not an attachment.
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        activity.findViewById(R.id.mImageView).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        File photo = File.createTempFile("staff", ".png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ArrayList<PickedImage> picked = new ArrayList<>();
+        picked.add(new PickedImage(photo.getPath()));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("ResultPickImage", picked));
+        assertTrue(activity.documentList.isEmpty());
+
         activity.findViewById(R.id.mSubmit).performClick();
         Idle.until(activity::isFinishing);
 
@@ -114,5 +137,7 @@ public class PersonalAndStaffListTest {
         assertEquals("71", staff.get("type_id").getAsString());
         assertEquals("monday", staff.get("helpdesk_operations_attributes[0][dayofweek]").getAsString());
         assertEquals("Personal", staff.get("staff_type").getAsString());
+        assertTrue(staff.get("document").getAsString().length() > 0);
+        assertEquals(0, staff.get("attachments").getAsInt());
     }
 }

@@ -291,14 +291,13 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
                         gender = "F";
                     }
 
-                    // Position 0 is the unselected entry. Position 1 sends "Y", and any other
-                    // position sends "N".
+                    // Position 0 is the unselected entry. Position 1 sends "Y" with the anniversary
+                    // the form holds, and any other position sends "N" with none.
                     if (maritalIndex == 0) {
                         msg = getActivity().getResources().getString(R.string.matrial_message_error);
                         selectionFlag = true;
                     } else if (maritalIndex == 1) {
                         married = "Y";
-                        anniversary = "";
                     } else {
                         married = "N";
                         anniversary = "";

@@ -1,6 +1,7 @@
 package app.attachment.preview;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -339,6 +340,13 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
                 } else {
                     AppUtils.downloadFile(getActivity(), currentUrl);
                 }
+                break;
+            case R.id.mShareImage:
+                // Shares the link of the page shown, which currentUrl follows.
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_TEXT, currentUrl);
+                startActivity(Intent.createChooser(intent, "Share"));
                 break;
         }
     }

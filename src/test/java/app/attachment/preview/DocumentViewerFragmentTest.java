@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
@@ -95,6 +96,12 @@ public class DocumentViewerFragmentTest {
         assertEquals(1, downloads.getCount());
         downloads.moveToFirst();
         assertEquals(backend.url() + "/images/notice-2.png", downloads.getString(downloads.getColumnIndex(DownloadManager.COLUMN_URI)));
+
+        // the share sends the link of the picture shown
+        viewer.shareLayout.performClick();
+        Intent share = shadowOf(host).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("https://www.portal.example/images/notice-2.png", share.getStringExtra(Intent.EXTRA_TEXT));
 
         viewer.closeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -1263,11 +1263,12 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				approvedFlag = rejectedFlag = cancelledFlag = false;
 				// Static flag read by the list screen so it reloads the changed record.
 				GatekeeperListFragment.refreshPending = true;
-				// The reply replaces the list with one parsed record, which is why the redraw uses
-				// position 0.
+				// The reply replaces the list with one parsed record, which is why the redraw and the
+				// later reads of listPosition use position 0.
 				GatekeeperExpected gatekeeper = new Gson().fromJson(responseObject.toString(), GatekeeperExpected.class);
 				gatekeeperList.clear();
 				gatekeeperList.add(gatekeeper);
+				listPosition = 0;
 				showVisitorDetails(gatekeeperList, 0);
 			}
 		}

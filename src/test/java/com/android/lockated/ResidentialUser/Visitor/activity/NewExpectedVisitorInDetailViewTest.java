@@ -74,6 +74,12 @@ public class NewExpectedVisitorInDetailViewTest extends VisitorTestBase {
         awaitToast("Visitor Updated Successfully");
         assertTrue(record("gatekeepers", 501).get("expected_at").getAsString().startsWith("2031-01-15T09:45"));
         assertTrue(GatekeeperListFragment.refreshPending);
+
+        // The list now holds only the answered record: the invite shares it, not the tapped row.
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        detail.inviteTextView.performClick();
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(detail).getNextStartedActivity().getAction());
+        assertEquals("4821", GatekeeperListFragment.otpText.getText().toString());
     }
 
     @Test

@@ -375,7 +375,8 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         break;
 
                     // Code 256 is the image picker, used by both the single and the multi variant.
-                    // Each picked image is decoded and appended in turn.
+                    // Each picked image is decoded and, as for the camera, becomes the profile photo
+                    // when isProfilePhoto is set, else is appended in turn.
                     case 256:
                         ArrayList<PickedImage> images = data.getParcelableArrayListExtra("ResultPickImage");
                         StringBuilder selectedImagePath = new StringBuilder();
@@ -389,7 +390,14 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                                 e.printStackTrace();
                             }
                             Log.e("DocType", docType);
-                            addImage(bitmap, filePath);
+                            if (isProfilePhoto) {
+                                profilePhotoPath = filePath;
+                                hasProfilePhoto = true;
+                                encodedImage = AppUtils.bitmapToBase64(bitmap);
+                                profileImage.setImageBitmap(bitmap);
+                            } else {
+                                addImage(bitmap, filePath);
+                            }
                         }
                         break;
 
