@@ -31,17 +31,6 @@ class AccountAreaRoutes {
             }
             return out;
         });
-        b.route("POST", ".*/api/users/forgot_password_otp", req -> {
-            JsonObject user = b.find("users", "mobile", req.param("mobile"));
-            if (user == null) return Backend.error(404, "No user with this mobile number.");
-            String otp = String.valueOf(100000 + b.nextId() % 900000);
-            user.addProperty("otp", otp);
-            JsonObject out = new JsonObject();
-            out.addProperty("code", 200);
-            out.addProperty("message", "OTP sent to " + req.param("mobile"));
-            out.addProperty("otp", otp);
-            return out;
-        });
         b.route("PUT", ".*/api/users", req -> {
             JsonObject user = b.user(req);
             if (user == null) return Backend.error(401, "Invalid token");
@@ -286,6 +275,24 @@ class AccountAreaRoutes {
             out.add("usergroups", groups);
             return out;
         });
+        b.route("POST", ".*/usergroups\\.json", req -> {
+            JsonObject user = b.user(req);
+            if (user == null) return Backend.error(401, "Invalid token");
+            JsonObject group = new JsonObject();
+            group.addProperty("id", b.nextId());
+            group.add("user_id", user.get("id"));
+            group.addProperty("active", "1");
+            group.add("shared_with", new JsonArray());
+            return saveGroup(b, group, req.body.getAsJsonObject("usergroup"), true);
+        });
+        b.route("PUT", ".*/usergroups/(\\d+)\\.json", req -> {
+            JsonObject user = b.user(req);
+            if (user == null) return Backend.error(401, "Invalid token");
+            JsonObject group = b.find("usergroups", "id", req.match.group(1));
+            if (group == null) return Backend.error(404, "Group not found");
+            if (!group.get("user_id").getAsString().equals(user.get("id").getAsString())) return Backend.error(403, "Only the owner can edit a group");
+            return saveGroup(b, group, req.body.getAsJsonObject("usergroup"), false);
+        });
         b.route("DELETE", ".*/usergroups/(\\d+)\\.json", req -> {
             JsonObject user = b.user(req);
             if (user == null) return Backend.error(401, "Invalid token");
@@ -404,6 +411,12 @@ class AccountAreaRoutes {
             member.addProperty("approve", approve);
             member.addProperty("status", approve ? "Approved" : "Rejected");
             member.addProperty("approver_name", admin.get("firstname").getAsString() + " " + admin.get("lastname").getAsString());
+            // the user's own residence for this membership follows, as user_approved_societies reads it
+            JsonObject user = b.find("users", "id", member.getAsJsonObject("user").get("id").getAsString());
+            for (JsonElement e : user == null ? new JsonArray() : user.getAsJsonArray("residences")) {
+                JsonObject userSociety = e.getAsJsonObject().getAsJsonObject("user_society");
+                if (userSociety.get("id").getAsString().equals(req.match.group(1))) userSociety.addProperty("approve", approve);
+            }
             return member;
         });
     }
@@ -443,6 +456,31 @@ class AccountAreaRoutes {
             out.add(replyKey, list);
             return out;
         });
+    }
+
+    /** Gives the group the name and the members (user_society_ids) sent; a new group is stored. */
+    private static Object saveGroup(Backend b, JsonObject group, JsonObject in, boolean isNew) {
+        String name = in == null ? null : FacilityRoutes.str(in, "name");
+        if (name == null || name.trim().isEmpty()) return Backend.error(422, "Name can't be blank");
+        JsonArray members = new JsonArray();
+        for (JsonElement id : in.has("user_society_ids") ? in.getAsJsonArray("user_society_ids") : new JsonArray()) {
+            JsonObject society = b.find("user_societies", "id", id.getAsString());
+            if (society == null) continue;
+            JsonObject member = new JsonObject();
+            member.addProperty("id", b.nextId());
+            member.add("user_id", society.getAsJsonObject("user").get("id"));
+            member.add("usergroup_id", group.get("id"));
+            member.addProperty("active", "1");
+            member.add("user_society_id", society.get("id"));
+            member.add("user_flat", society.getAsJsonObject("user_flat").get("flat"));
+            member.add("user_block", society.getAsJsonObject("user_flat").get("block"));
+            member.add("user", society.get("user"));
+            members.add(member);
+        }
+        group.addProperty("name", name.trim());
+        group.add("groupmembers", members);
+        if (isNew) b.list("usergroups").add(group);
+        return group;
     }
 
     private static JsonObject generalDetail(JsonObject in) {

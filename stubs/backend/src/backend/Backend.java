@@ -72,6 +72,8 @@ public class Backend {
     public final JsonObject store;
     /** Every request served, in order, for tests to read what reached the backend. */
     public final List<Req> requests = new java.util.concurrent.CopyOnWriteArrayList<>();
+    /** The bytes of each uploaded file, by the path it is served under (/files/...). */
+    public final Map<String, byte[]> files = new java.util.concurrent.ConcurrentHashMap<>();
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer server;
     private long lastId = 1000;

@@ -7,6 +7,7 @@ import com.google.gson.JsonPrimitive;
 
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
+import java.util.Map;
 
 /**
  * Facility booking: the society's facilities and their slots, bookings with their members and
@@ -90,7 +91,7 @@ class FacilityRoutes {
             JsonObject changes = req.body.getAsJsonObject("facility_booking");
             for (String key : changes.keySet()) booking.add(key, changes.get(key));
             if ("Cancelled".equals(str(changes, "current_status"))) {
-                booking.addProperty("cancelled_on", java.time.OffsetDateTime.now().toString());
+                booking.addProperty("cancelled_on", OsrRoutes.now());
                 booking.addProperty("can_cancel_bool", false);
             }
             return booking;
@@ -108,7 +109,7 @@ class FacilityRoutes {
             entry.addProperty("comment", str(log, "comment"));
             entry.addProperty("current_status", str(log, "current_status"));
             entry.addProperty("log_by", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
-            entry.addProperty("created_at", java.time.OffsetDateTime.now().toString());
+            entry.addProperty("created_at", OsrRoutes.now());
             booking.getAsJsonArray("osr_logs").add(entry);
             booking.addProperty("current_status", str(log, "current_status"));
             return entry;
@@ -130,6 +131,25 @@ class FacilityRoutes {
             boolean paid = "TXN_SUCCESS".equals(str(req.body, "STATUS"));
             booking.addProperty("pg_state", paid ? "success" : "failed");
             booking.addProperty("pg_transaction_id", str(req.body, "TXNID"));
+            if (paid) {
+                booking.addProperty("payment_status", "paid");
+                booking.addProperty("amount_paid", booking.get("amount_full").getAsDouble());
+                booking.addProperty("current_status", "Confirmed");
+            }
+            return booking;
+        });
+        b.route("POST", ".*/ccavenue_network_callback\\.json", req -> {
+            if (!req.body.has("encResp")) return null;
+            Map<String, String> result = PaymentRoutes.form(PaymentRoutes.decode(req.body.get("encResp").getAsString()));
+            String order = result.getOrDefault("order_id", "");
+            if (!order.contains("-fcbooking-")) return null;
+            if (b.user(req) == null) return Backend.error(401, "Invalid token");
+            JsonObject booking = b.find("facility_bookings", "id", order.split("-")[0]);
+            if (booking == null) return Backend.error(404, "Order not found");
+            boolean paid = "Success".equals(result.get("order_status"));
+            // the app's card result reads pg_state: "Failure" opens the failure screen
+            booking.addProperty("pg_state", paid ? "Success" : "Failure");
+            booking.addProperty("pg_transaction_id", result.get("tracking_id"));
             if (paid) {
                 booking.addProperty("payment_status", "paid");
                 booking.addProperty("amount_paid", booking.get("amount_full").getAsDouble());
@@ -235,7 +255,7 @@ class FacilityRoutes {
         booking.addProperty("placed_by", user.get("firstname").getAsString() + " " + user.get("lastname").getAsString());
         JsonObject flat = user.getAsJsonObject("user_flat");
         booking.addProperty("flat_number", flat.get("block").getAsString() + "-" + flat.get("flat").getAsString());
-        booking.addProperty("created_at", java.time.OffsetDateTime.now().toString());
+        booking.addProperty("created_at", OsrRoutes.now());
         booking.addProperty("can_cancel_bool", true);
         booking.addProperty("time_out", false);
         booking.addProperty("tentative_price", slot.has("tentative_price") ? slot.get("tentative_price").getAsDouble() : 0);

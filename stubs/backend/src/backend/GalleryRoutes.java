@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -14,7 +15,7 @@ import java.util.regex.Pattern;
 
 /**
  * The society's gallery: albums, their items, the items by day, uploads (a multipart form with the
- * album id and the file) and removal of items.
+ * album id and the file, whose bytes are then served under /files/) and removal of items.
  */
 class GalleryRoutes {
 
@@ -35,7 +36,7 @@ class GalleryRoutes {
             album.add("society_id", body.get("society_id"));
             album.addProperty("name", name);
             album.addProperty("event_date", FacilityRoutes.isoDate(FacilityRoutes.str(body, "event_date")));
-            album.addProperty("created_at", java.time.OffsetDateTime.now().toString());
+            album.addProperty("created_at", OsrRoutes.now());
             album.add("galleries", new JsonArray());
             b.list("albums").add(album);
             return album;
@@ -75,12 +76,14 @@ class GalleryRoutes {
             JsonObject gallery = new JsonObject();
             gallery.addProperty("id", b.nextId());
             gallery.add("caption", null);
-            gallery.addProperty("created_at", java.time.OffsetDateTime.now().toString());
+            gallery.addProperty("created_at", OsrRoutes.now());
             gallery.addProperty("image_file_name", file.group(1));
             gallery.addProperty("image_content_type", file.group(2).trim());
             gallery.addProperty("image_file_size", req.text.length());
             gallery.add("album_name", album.get("name"));
             gallery.add("event_date", album.get("event_date"));
+            int start = req.text.indexOf("\r\n\r\n", file.end()) + 4;
+            b.files.put("/files/" + file.group(1), req.text.substring(start, req.text.indexOf("\r\n--", start)).getBytes(StandardCharsets.ISO_8859_1));
             gallery.addProperty("url", "/files/" + file.group(1));
             gallery.addProperty("medium", "/files/" + file.group(1));
             gallery.addProperty("thumb", "/files/" + file.group(1));

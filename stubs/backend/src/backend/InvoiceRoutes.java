@@ -66,7 +66,9 @@ class InvoiceRoutes {
             JsonObject invoice = ownInvoice(b, req);
             if (invoice == null) return Backend.error(404, "Invoice not found");
             JsonObject out = new JsonObject();
-            if (!"TXN_SUCCESS".equals(FacilityRoutes.str(req.body, "status"))) {
+            // Paytm sends status TXN_SUCCESS, the card page STATUS Success
+            String status = req.body.has("STATUS") ? FacilityRoutes.str(req.body, "STATUS") : FacilityRoutes.str(req.body, "status");
+            if (!"TXN_SUCCESS".equals(status) && !"Success".equals(status)) {
                 out.addProperty("error", "Payment not received");
                 return out;
             }

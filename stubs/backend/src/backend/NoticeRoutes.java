@@ -143,7 +143,7 @@ class NoticeRoutes {
             notice.addProperty("notice_heading", heading);
             notice.addProperty("notice_text", text);
             notice.addProperty("expire_time", expiry(fields.get("expire_time")));
-            notice.addProperty("created_at", Instant.now().toString());
+            notice.addProperty("created_at", OsrRoutes.now());
             notice.addProperty("shared", Integer.parseInt(fields.getOrDefault("shared", "0")));
             notice.addProperty("group_id", Integer.parseInt(fields.getOrDefault("group_id", "0")));
             JsonArray recipients = new JsonArray();

@@ -49,7 +49,7 @@ public class PaymentRoutes {
             if (!req.body.has("encResp")) return null;
             Map<String, String> result = form(decode(req.body.get("encResp").getAsString()));
             String orderId = result.getOrDefault("order_id", "");
-            // other kinds of order (facility bookings ...) are served by their own routes
+            // other kinds of order (facility bookings ...) are served by their own routes (FacilityRoutes)
             if (!orderId.contains("-osrapnt-")) return null;
             if (b.user(req) == null) return Backend.error(401, "Invalid token");
             JsonObject appointment = b.find("osr_appointments", "id", orderId.substring(0, orderId.indexOf('-')));
@@ -124,13 +124,13 @@ public class PaymentRoutes {
         return keys;
     }
 
-    private static String decode(String hex) {
+    static String decode(String hex) {
         byte[] bytes = new byte[hex.length() / 2];
         for (int i = 0; i < bytes.length; i++) bytes[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
         return new String(bytes, StandardCharsets.UTF_8);
     }
 
-    private static Map<String, String> form(String text) {
+    static Map<String, String> form(String text) {
         Map<String, String> out = new LinkedHashMap<>();
         for (String pair : text.trim().split("&")) {
             int eq = pair.indexOf('=');

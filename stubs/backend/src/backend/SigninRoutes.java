@@ -90,6 +90,10 @@ class SigninRoutes {
             user.addProperty("is_primary", 0);
             user.addProperty("selected_user_society", 0);
             user.add("residences", new JsonArray());
+            // the family details screen a new user reaches adds to these lists
+            user.add("family", new JsonArray());
+            user.add("servants", new JsonArray());
+            user.add("general_details", new JsonArray());
             JsonObject roles = new JsonObject();
             roles.addProperty("code", 200);
             roles.add("permissions", new JsonArray());

@@ -87,6 +87,8 @@ class VisitorRoutes {
             for (String key : new String[]{"guest_name", "guest_number", "guest_vehicle_number", "notes", "guest_entry_time", "accompany"}) {
                 if (in.has(key)) g.add(key, in.get(key));
             }
+            // the detail screen shows an entry time only when its _show twin is set
+            if (in.has("guest_entry_time")) g.add("guest_entry_time_show", in.get("guest_entry_time"));
             if (in.has("plus_person")) g.addProperty("plus_person", number(in, "plus_person"));
             if (in.has("expected_at")) {
                 Date at = parseAppTime(in.get("expected_at").getAsString());

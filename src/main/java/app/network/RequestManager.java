@@ -103,7 +103,12 @@ public class RequestManager {
         }
         int pathStart = url.indexOf('/', hostStart + 3);
         // A path written with a doubled slash (//get_society_flats.json) is sent with one, as the
-        // web server would read it.
-        return api + (pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/+", "/"));
+        // web server would read it. Spaces and quotes go encoded, as Android's HTTP stack sends them
+        // (the JVM's sends them raw, and the server cuts the request line at the first space).
+        StringBuilder path = new StringBuilder();
+        for (char c : (pathStart < 0 ? "" : url.substring(pathStart).replaceFirst("^/+", "/")).toCharArray()) {
+            path.append(" \"'<>".indexOf(c) >= 0 ? String.format("%%%02X", (int) c) : String.valueOf(c));
+        }
+        return api + path;
     }
 }

@@ -3,21 +3,29 @@ package app.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.view.ActionMode;
 import android.widget.CheckBox;
 import android.widget.ListView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.lockated.ResidentialUser.Groups.activity.CreateGroupActivity;
+import com.google.gson.JsonObject;
 import com.lockated.android.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import app.groups.listener.GroupSelectionListener;
 import app.session.UserSession;
 import app.society.members.GroupMembersFragment;
 import app.society.members.MyGroupsFragment;
@@ -60,6 +68,24 @@ public class GroupsTest {
 
         assertEquals("Group deleted successfully", ShadowToast.getTextOfLatestToast());
         assertNull(backend.find("usergroups", "id", "801"));
+    }
+
+    @Test
+    public void ownGroupIsEditedWithTheMembersPicked() {
+        fragment.recyclerView.getChildAt(0).findViewById(R.id.groupEdit).performClick();
+        CreateGroupActivity edit = Robolectric.buildActivity(CreateGroupActivity.class,
+                shadowOf(fragment.getActivity()).getNextStartedActivity()).setup().get();
+        Idle.until(() -> edit.members.size() == 3);
+        assertEquals("Book Club", edit.nameEdit.getText().toString());
+        edit.nameEdit.setText("Readers");
+        edit.listView.setItemChecked(2, true);
+        ActionMode mode = ReflectionHelpers.getField(edit.listView, "mChoiceActionMode");
+        new GroupSelectionListener(edit).onActionItemClicked(mode, new RoboMenuItem(R.id.update));
+        Idle.until(edit::isFinishing);
+
+        JsonObject group = backend.find("usergroups", "id", "801");
+        assertEquals("Readers", group.get("name").getAsString());
+        assertEquals(103, group.getAsJsonArray("groupmembers").get(0).getAsJsonObject().get("user_society_id").getAsInt());
     }
 
     @Test

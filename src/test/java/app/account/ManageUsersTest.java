@@ -1,6 +1,7 @@
 package app.account;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonParser;
 import com.lockated.android.R;
 
 import org.junit.After;
@@ -40,6 +42,9 @@ public class ManageUsersTest {
 
     @Test
     public void adminOpensAPendingMemberAndApprovesIt() {
+        // Karan's own account, whose residence waits for this approval
+        backend.list("users").add(JsonParser.parseString("{id:4,firstname:'Karan',lastname:'Mehta',spree_api_key:'karan-token',"
+                + "residences:[{society_id:11,block:'B',flat:'103',user_society:{id:104,approve:false}}]}"));
         ManageUsersFragment fragment = new ManageUsersFragment();
         AccountTestSupport.Host host = AccountTestSupport.host(fragment);
         Idle.until(() -> fragment.getChildFragmentManager().getFragments().size() > 0
@@ -59,6 +64,8 @@ public class ManageUsersTest {
         assertEquals(View.GONE, detail.findViewById(R.id.approvedBTN).getVisibility());
         assertEquals("1", AccountTestSupport.last(backend, "PUT", "/user_societies/104.json").body
                 .getAsJsonObject("user_society").get("approve").getAsString());
+        assertTrue(backend.find("users", "id", "4").getAsJsonArray("residences").get(0).getAsJsonObject()
+                .getAsJsonObject("user_society").get("approve").getAsBoolean());
     }
 
     @Test

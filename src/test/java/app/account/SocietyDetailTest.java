@@ -89,6 +89,7 @@ public class SocietyDetailTest {
         assertEquals("society", sent.get("residence_type").getAsString());
         assertEquals("owner", sent.get("ownership").getAsString());
         assertEquals("101", fragment.flatNumberField.getText().toString());
+        assertEquals("Pune", fragment.cityField.getText().toString());
         assertEquals(1, UserSession.getInstance().accounts.get(0).getResidences().size());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
@@ -96,11 +97,6 @@ public class SocietyDetailTest {
     @Test
     public void aResidentWithAResidenceSeesItReadOnly() {
         AccountTestSupport.signIn(backend, "resident-token");
-        UserSession.getInstance().accounts.get(0).getResidences().set(0, new com.google.gson.Gson().fromJson(
-                "{society_id:11,residence_type:'society',block:'A',flat:'101',ownership:'owner',lives_here:'yes',"
-                        + "address_child:{city:'Pune',zipcode:'411045',address1:'12 Baner Road',address2:'Baner'},"
-                        + "society:{id:11,building_name:'Green Meadows',state_id:1},user_society:{id:101,approve:true,is_primary:1}}",
-                com.android.lockated.model.AccountApiData.Residence.class));
         SocietyDetailFragment fragment = new SocietyDetailFragment();
         android.os.Bundle args = new android.os.Bundle();
         args.putInt("mBottomBarView", 1);
@@ -110,6 +106,7 @@ public class SocietyDetailTest {
         assertEquals(View.GONE, fragment.skipButton.getVisibility());
         assertEquals("Green Meadows", fragment.societyNameField.getText().toString());
         assertEquals("101", fragment.flatNumberField.getText().toString());
+        assertEquals("Pune", fragment.cityField.getText().toString());
         assertTrue(!fragment.cityField.isEnabled());
     }
 }

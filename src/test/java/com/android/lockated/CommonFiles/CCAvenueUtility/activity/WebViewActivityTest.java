@@ -106,16 +106,30 @@ public class WebViewActivityTest {
     }
 
     @Test
+    public void aPaidFacilityBookingOpensTheThankYouScreenAndADeclinedOneTheFailurePage() {
+        WebViewActivity activity = open("FACILITY", 502, "3000.0");
+        gatewayAnswers(activity, "order_id=502-fcbooking-1&order_status=Success&tracking_id=T5");
+        assertEquals("com.android.lockated.ResidentialUser.Facility.activity.FacilityThankActivity",
+                nextScreen(activity).getComponent().getClassName());
+        assertEquals("paid", backend.find("facility_bookings", "id", "502").get("payment_status").getAsString());
+
+        WebViewActivity declined = open("FACILITY", 501, "200.0");
+        gatewayAnswers(declined, "order_id=501-fcbooking-2&order_status=Failure");
+        assertEquals("FAILURE", nextScreen(declined).getStringExtra("response"));
+    }
+
+    @Test
     public void sendsAPaidInvoiceToTheBackendAndADeclinedOneToTheFailurePage() throws Exception {
-        WebViewActivity activity = open("INVOICE", 7, "500.0");
-        gatewayAnswers(activity, "order_id=7-invoice_id-1&order_status=Success&tracking_id=T7&amount=500.0");
-        Idle.until(() -> backend.requests.stream().anyMatch(r -> r.path.endsWith("/api/admin_invoices/7/recieve_payment")));
-        Backend.Req receipt = backend.requests.stream().filter(r -> r.path.endsWith("/recieve_payment")).findFirst().get();
+        WebViewActivity activity = open("INVOICE", 702, "500.0");
+        gatewayAnswers(activity, "order_id=702-invoice_id-1&order_status=Success&tracking_id=T7&amount=500.0");
+        assertEquals("SUCCESS", nextScreen(activity).getStringExtra("response"));
+        Backend.Req receipt = backend.requests.stream().filter(r -> r.path.endsWith("/api/admin_invoices/702/recieve_payment")).findFirst().get();
         assertEquals("T7", receipt.body.get("BANKTXNID").getAsString());
         assertEquals("CCAVENUE", receipt.body.get("GATEWAYNAME").getAsString());
+        assertEquals("3500", backend.find("admin_invoices", "id", "702").get("amount_due").getAsString());
 
-        WebViewActivity declined = open("INVOICE", 7, "500.0");
-        gatewayAnswers(declined, "order_id=7-invoice_id-2&order_status=Aborted");
+        WebViewActivity declined = open("INVOICE", 702, "500.0");
+        gatewayAnswers(declined, "order_id=702-invoice_id-2&order_status=Aborted");
         assertEquals("FAILURE", nextScreen(declined).getStringExtra("response"));
     }
 

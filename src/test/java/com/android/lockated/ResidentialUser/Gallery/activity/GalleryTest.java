@@ -84,6 +84,8 @@ public class GalleryTest {
         dialog.getDialog().findViewById(R.id.linearSubmit).performClick();
 
         Idle.until(() -> FacilitySession.texts(root(activity)).contains("Holi 2030"));
+        // the new album shows the day it was made
+        assertTrue(FacilitySession.texts(root(activity)).contains(new java.text.SimpleDateFormat("dd/MM/yyyy").format(new java.util.Date())));
         JsonObject body = backend.requests.stream().filter(r -> r.method.equals("POST")).findFirst().get().body;
         assertEquals("Holi 2030", body.getAsJsonObject("album").get("name").getAsString());
         assertEquals(101, body.getAsJsonObject("album").get("user_society_id").getAsInt());

@@ -135,6 +135,7 @@ public class NewExpectedVisitorInDetailViewTest extends VisitorTestBase {
         detail.findViewById(R.id.mLayoutSubmitOTP).performClick();
         awaitToast("Visitor Updated Successfully");
         assertFalse(record("gatekeepers", 501).get("guest_entry_time").isJsonNull());
+        assertFalse("Not Available".contentEquals(detail.entryTimeTextView.getText()));
         assertEquals(View.GONE, detail.updateTextView.getVisibility());
     }
 
