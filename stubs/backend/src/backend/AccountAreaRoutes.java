@@ -460,10 +460,10 @@ class AccountAreaRoutes {
 
     /** Gives the group the name and the members (user_society_ids) sent; a new group is stored. */
     private static Object saveGroup(Backend b, JsonObject group, JsonObject in, boolean isNew) {
-        String name = in == null ? null : FacilityRoutes.str(in, "name");
+        String name = FacilityRoutes.str(in, "name");
         if (name == null || name.trim().isEmpty()) return Backend.error(422, "Name can't be blank");
         JsonArray members = new JsonArray();
-        for (JsonElement id : in.has("user_society_ids") ? in.getAsJsonArray("user_society_ids") : new JsonArray()) {
+        for (JsonElement id : in.getAsJsonArray("user_society_ids")) {
             JsonObject society = b.find("user_societies", "id", id.getAsString());
             if (society == null) continue;
             JsonObject member = new JsonObject();

@@ -49,7 +49,7 @@ public class PaymentRoutes {
             if (!req.body.has("encResp")) return null;
             Map<String, String> result = form(decode(req.body.get("encResp").getAsString()));
             String orderId = result.getOrDefault("order_id", "");
-            // other kinds of order (facility bookings ...) are served by their own routes (FacilityRoutes)
+            // other kinds of order (facility bookings ...) are served by their own routes
             if (!orderId.contains("-osrapnt-")) return null;
             if (b.user(req) == null) return Backend.error(401, "Invalid token");
             JsonObject appointment = b.find("osr_appointments", "id", orderId.substring(0, orderId.indexOf('-')));
