@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** Runs the main looper until a condition holds, so that answers from the backend arrive. */
@@ -24,5 +25,13 @@ public final class Idle {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** As until, the clock moving on 100 ms a round: the image loaders hand their pictures over after a delay. */
+    public static void untilLater(BooleanSupplier condition) {
+        until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return condition.getAsBoolean();
+        });
     }
 }

@@ -36,8 +36,9 @@ class AccountAreaRoutes {
             if (user == null) return Backend.error(401, "Invalid token");
             JsonObject change = req.body.getAsJsonObject("user");
             if (change.has("avatar")) {
-                user.addProperty("url", b.url() + "/avatars/" + user.get("id").getAsString() + ".jpg");
-                user.addProperty("avatar_data", change.get("avatar").getAsString().length());
+                // a new address for each photo, so that no cached copy of the last one is shown
+                user.addProperty("url", b.keep("avatars/" + user.get("id").getAsString() + "-" + b.nextId() + ".jpg",
+                        java.util.Base64.getDecoder().decode(change.get("avatar").getAsString())));
             }
             if (change.has("email")) {
                 JsonObject other = b.find("users", "email", change.get("email").getAsString());

@@ -137,6 +137,12 @@ public class Backend {
         routes.add(route);
     }
 
+    /** Keeps an uploaded file's bytes, served under /files/<path>, and gives the address it is served at. */
+    public String keep(String path, byte[] bytes) {
+        files.put("/files/" + path, bytes);
+        return url() + "/files/" + path;
+    }
+
     public synchronized long nextId() {
         return ++lastId;
     }

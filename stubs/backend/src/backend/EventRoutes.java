@@ -174,9 +174,9 @@ class EventRoutes {
             if (in.has("documents")) {
                 for (JsonElement d : in.getAsJsonArray("documents")) {
                     JsonObject doc = new JsonObject();
-                    doc.addProperty("document", "/uploads/events/" + event.get("id").getAsString() + "-" + (documents.size() + 1) + ".jpg");
+                    doc.addProperty("document", b.keep("events/" + event.get("id").getAsString() + "-" + (documents.size() + 1) + ".jpg",
+                            java.util.Base64.getDecoder().decode(d.getAsString())));
                     doc.addProperty("doctype", "image/jpeg");
-                    doc.addProperty("data", d.getAsString());
                     documents.add(doc);
                 }
             }
@@ -285,8 +285,8 @@ class EventRoutes {
     }
 
     /** A user's picture: the stand-in draws one for any image name. */
-    static String avatar(JsonObject user) {
-        return "https://www.events-portal.example/images/user-" + (user == null ? "unknown" : user.get("id").getAsString()) + ".png";
+    static String avatar(Backend b, JsonObject user) {
+        return b.url() + "/images/user-" + (user == null ? "unknown" : user.get("id").getAsString()) + ".png";
     }
 
     /** The RSVP entries of one answer, as the lists of the event read them. */
@@ -296,7 +296,7 @@ class EventRoutes {
             JsonObject user = userOf(b, r.get("user_society_id").getAsInt());
             JsonObject row = new JsonObject();
             row.add("user_society_id", r.get("user_society_id"));
-            row.addProperty("r_img", avatar(user));
+            row.addProperty("r_img", avatar(b, user));
             row.addProperty("r_name", name(user));
             row.addProperty("r_flat", flat(user));
             row.addProperty("rsvp", rsvp);
@@ -312,7 +312,7 @@ class EventRoutes {
         out.add("comment", feedback.get("comment"));
         out.add("rating", feedback.get("rating"));
         out.add("created_at", feedback.get("created_at"));
-        out.addProperty("r_image", avatar(user));
+        out.addProperty("r_image", avatar(b, user));
         out.addProperty("log_by", name(user));
         return out;
     }
@@ -337,7 +337,7 @@ class EventRoutes {
         JsonArray documents = new JsonArray();
         for (JsonElement d : event.getAsJsonArray("documents")) {
             JsonObject doc = new JsonObject();
-            doc.add("document", d.getAsJsonObject().get("document"));
+            doc.add("document", FacilityRoutes.hosted(b, d.getAsJsonObject().get("document")));
             doc.add("doctype", d.getAsJsonObject().get("doctype"));
             documents.add(doc);
         }
@@ -352,7 +352,7 @@ class EventRoutes {
         for (JsonObject l : likers(b, event)) {
             JsonObject user = userOf(b, l.get("user_society_id").getAsInt());
             JsonObject row = new JsonObject();
-            row.addProperty("user_avatar", avatar(user));
+            row.addProperty("user_avatar", avatar(b, user));
             row.addProperty("user_name", name(user));
             row.addProperty("user_flat", flat(user));
             liked.add(row);

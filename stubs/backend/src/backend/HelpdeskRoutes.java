@@ -9,6 +9,7 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -61,7 +62,7 @@ class HelpdeskRoutes {
             JsonObject user = b.user(req);
             if (user == null) return Backend.error(401, "Invalid token");
             Map<String, String> form = new LinkedHashMap<>();
-            List<String> files = new ArrayList<>();
+            Map<String, byte[]> files = new LinkedHashMap<>();
             readMultipart(req, form, files);
             if (form.getOrDefault("heading", "").isEmpty() || form.getOrDefault("text", "").isEmpty()
                     || form.getOrDefault("category_type_id", "").isEmpty()) {
@@ -93,7 +94,9 @@ class HelpdeskRoutes {
             c.addProperty("created_at", now());
             c.addProperty("updated_at", now());
             JsonArray documents = new JsonArray();
-            for (String file : files) documents.add(document(b, b.url() + "/complaint_documents/" + id + "/" + file));
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
+                documents.add(document(b, b.keep("complaint_documents/" + id + "/" + file.getKey(), file.getValue())));
+            }
             c.add("documents", documents);
             c.add("complaint_logs", new JsonArray());
             c.add("feedbacks", new JsonArray());
@@ -134,7 +137,11 @@ class HelpdeskRoutes {
             JsonObject comment = req.body.getAsJsonObject("complaint_comment");
             if (comment != null && comment.has("docs")) {
                 for (JsonElement doc : comment.getAsJsonArray("docs")) {
-                    if (!doc.isJsonNull() && !doc.getAsString().isEmpty()) entry.getAsJsonArray("documents").add(document(b, doc.getAsString()));
+                    if (doc.isJsonNull() || doc.getAsString().isEmpty()) continue;
+                    // the picture comes as Base64 JPEG text
+                    String path = "complaint_documents/" + c.get("id").getAsString() + "/" + entry.get("id").getAsString() + "-"
+                            + entry.getAsJsonArray("documents").size() + ".jpg";
+                    entry.getAsJsonArray("documents").add(document(b, b.keep(path, Base64.getDecoder().decode(doc.getAsString()))));
                 }
             }
             return entry;
@@ -205,7 +212,7 @@ class HelpdeskRoutes {
 
     /** A complaint as the app reads it, with its status shown by name, colour and state. */
     private static JsonObject out(Backend b, JsonObject c) {
-        JsonObject o = c.deepCopy();
+        JsonObject o = FacilityRoutes.hosted(b, c).getAsJsonObject();
         JsonObject status = status(b, c);
         String state = status.get("fixed_state").getAsString();
         o.addProperty("issue_status", status.get("name").getAsString());
@@ -248,8 +255,8 @@ class HelpdeskRoutes {
         return d;
     }
 
-    /** Reads a multipart/form-data body: text parts into the form, file parts' names into files. */
-    private static void readMultipart(Backend.Req req, Map<String, String> form, List<String> files) {
+    /** Reads a multipart/form-data body: text parts into the form, file parts' bytes into files by name. */
+    private static void readMultipart(Backend.Req req, Map<String, String> form, Map<String, byte[]> files) {
         int start = req.text.indexOf("--");
         if (start < 0) return;
         String boundary = req.text.substring(start, req.text.indexOf("\r\n", start));
@@ -262,7 +269,7 @@ class HelpdeskRoutes {
             String name = attribute(headers, "name");
             String filename = attribute(headers, "filename");
             if (filename != null) {
-                files.add(filename);
+                files.put(filename, value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1));
             } else if (name != null) {
                 form.put(name, new String(value.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1), java.nio.charset.StandardCharsets.UTF_8));
             }

@@ -14,7 +14,7 @@ class HomeRoutes {
             String society = user.getAsJsonObject("society").get("id").getAsString();
             JsonArray banners = new JsonArray();
             for (JsonElement e : b.list("society_banners")) {
-                if (e.getAsJsonObject().get("society_id").getAsString().equals(society)) banners.add(e);
+                if (e.getAsJsonObject().get("society_id").getAsString().equals(society)) banners.add(FacilityRoutes.hosted(b, e));
             }
             JsonObject out = new JsonObject();
             out.addProperty("code", 200);
@@ -72,7 +72,7 @@ class HomeRoutes {
             if (b.user(req) == null) return Backend.error(401, "Invalid token");
             JsonArray banners = new JsonArray();
             for (JsonElement e : b.list("landing_banners")) {
-                if (e.getAsJsonObject().get("btype").getAsString().equals(req.param("q[btype_eq]"))) banners.add(e);
+                if (e.getAsJsonObject().get("btype").getAsString().equals(req.param("q[btype_eq]"))) banners.add(FacilityRoutes.hosted(b, e));
             }
             JsonObject out = new JsonObject();
             out.add("banners", banners);

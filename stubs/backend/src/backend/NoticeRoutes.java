@@ -272,7 +272,8 @@ class NoticeRoutes {
                 java.util.regex.Matcher type = java.util.regex.Pattern.compile("Content-Type: (\\S+)").matcher(headers);
                 JsonObject document = new JsonObject();
                 document.addProperty("id", b.nextId());
-                document.addProperty("document", b.url() + "/uploads/notices/" + file.group(1));
+                document.addProperty("document", b.keep("notices/" + document.get("id").getAsString() + "/" + file.group(1),
+                        content.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1)));
                 document.addProperty("doctype", type.find() ? type.group(1) : "application/octet-stream");
                 document.addProperty("document_size", content.length() + " bytes");
                 documents.add(document);

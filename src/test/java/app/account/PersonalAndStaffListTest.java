@@ -1,5 +1,6 @@
 package app.account;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -31,7 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.ArrayList;
+import java.util.Base64;
 
 import app.account.personal.PersonalInfoFragment;
 import app.staff.ui2.StaffListFragment;
@@ -56,7 +60,7 @@ public class PersonalAndStaffListTest {
     }
 
     @Test
-    public void personalInfoShowsTheUserUploadsAPhotoAndAsksForAPasswordOtp() {
+    public void personalInfoShowsTheUserUploadsAPhotoAndAsksForAPasswordOtp() throws Exception {
         PersonalInfoFragment fragment = new PersonalInfoFragment();
         AccountTestSupport.Host host = AccountTestSupport.host(fragment);
         Idle.until(() -> fragment.firstNameView.getText().length() > 0);
@@ -65,8 +69,11 @@ public class PersonalAndStaffListTest {
 
         Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         fragment.onActivityResult(3, Activity.RESULT_OK, photo);
-        Idle.until(() -> backend.find("users", "id", "1").has("url"));
-        assertTrue(AccountTestSupport.last(backend, "PUT", "/api/users").body.getAsJsonObject("user").has("avatar"));
+        // shown again as loaded from the stand-in at 180 pixels, from the bytes that were sent
+        Idle.untilLater(() -> fragment.profileImageView.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) fragment.profileImageView.getDrawable()).getBitmap().getWidth() == 180);
+        String sent = AccountTestSupport.last(backend, "PUT", "/api/users").body.getAsJsonObject("user").get("avatar").getAsString();
+        assertArrayEquals(Base64.getDecoder().decode(sent), new URL(backend.find("users", "id", "1").get("url").getAsString()).openStream().readAllBytes());
 
         fragment.changePasswordView.performClick();
         Idle.until(() -> shadowOf(host).peekNextStartedActivity() != null);

@@ -1,5 +1,6 @@
 package app.complaint.create;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -21,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 import backend.Backend;
@@ -81,7 +84,10 @@ public class CreateComplaintFragmentTest {
         assertEquals("Plumbing", created.get("category_type").getAsString());
         assertEquals("Common area", created.get("issue_type").getAsString());
         assertEquals("Complaint", created.get("complaint_type").getAsString());
-        assertTrue(created.getAsJsonArray("documents").get(0).getAsJsonObject().get("document").getAsString().endsWith("/sink.png"));
+        String document = created.getAsJsonArray("documents").get(0).getAsJsonObject().get("document").getAsString();
+        assertTrue(document.endsWith("/sink.png"));
+        // the address the detail screen loads gives back the picked picture
+        assertArrayEquals(Files.readAllBytes(picture.toPath()), new URL(document).openStream().readAllBytes());
     }
 
     @Test

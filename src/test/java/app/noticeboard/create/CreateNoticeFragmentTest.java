@@ -1,5 +1,6 @@
 package app.noticeboard.create;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -32,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
@@ -109,8 +111,9 @@ public class CreateNoticeFragmentTest {
         assertEquals("2099-01-15T23:59:59Z", notice.get("expire_time").getAsString());
         assertEquals(0, notice.get("shared").getAsInt());
         assertEquals(102, notice.get("user_society_id").getAsInt());
-        assertTrue(notice.getAsJsonArray("documents").get(0).getAsJsonObject().get("document").getAsString()
-                .endsWith(photo.getName()));
+        String document = notice.getAsJsonArray("documents").get(0).getAsJsonObject().get("document").getAsString();
+        assertTrue(document.endsWith(photo.getName()));
+        assertArrayEquals(new byte[]{1, 2, 3}, new URL(document).openStream().readAllBytes());
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("com.android.lockated.Admin.AdminActivity", next.getComponent().getClassName());
         assertEquals("Notice Board", next.getStringExtra("moduleName"));

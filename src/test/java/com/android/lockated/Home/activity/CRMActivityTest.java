@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -39,6 +41,9 @@ public class CRMActivityTest extends HomeTestBase {
     public void homeShowsTheSocietyBannersAndTheTilesTheRolesAndModulesAllowAndEachTileOpensItsScreen() {
         CRMActivity activity = openHome();
         Idle.until(() -> crm(activity).banners.size() == 2);
+        // the first banner shows its picture, not the placeholder
+        Idle.untilLater(() -> crm(activity).bannerPager.getChildCount() > 0 && ((ImageView) crm(activity).bannerPager.getChildAt(0)
+                .findViewById(R.id.bannerImageView)).getDrawable() instanceof BitmapDrawable);
 
         assertEquals(Arrays.asList("About Complex", "Helpdesk", "Services", "Groups", "Committee", "Events", "Polls", "Notice Board",
                 "My Club", "Bills & Payment", "Visitors", "Torvolin", "Quick Call", "Gallery"), crm(activity).moduleNames);

@@ -1,5 +1,6 @@
 package com.android.lockated.Admin.Event.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.URL;
+import java.util.Base64;
 
 import app.core.main.common.member.IndividualSelectDialog;
 import app.session2.AppPreferences;
@@ -145,6 +148,10 @@ public class CreateEventTest {
         assertEquals("41", event.get("group_id").getAsString());
         assertEquals(1, event.getAsJsonArray("documents").size());
         assertTrue(activity.isFinishing());
-        assertEquals("Cricket Match", backend.list("events").get(3).getAsJsonObject().get("event_name").getAsString());
+        JsonObject created = backend.list("events").get(3).getAsJsonObject();
+        assertEquals("Cricket Match", created.get("event_name").getAsString());
+        // the picture sent comes back at the address the detail screen loads
+        assertArrayEquals(Base64.getDecoder().decode(event.getAsJsonArray("documents").get(0).getAsString()),
+                new URL(created.getAsJsonArray("documents").get(0).getAsJsonObject().get("document").getAsString()).openStream().readAllBytes());
     }
 }

@@ -6,10 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import android.app.AlertDialog;
+
+import com.lockated.android.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -58,6 +62,9 @@ public class AdminEventDetailTest {
         assertEquals("Diwali Mela", activity.descriptionText.getText().toString());
         assertEquals("1", activity.goingCount.getText().toString());
         assertEquals("1", activity.maybeCount.getText().toString());
+        // the event's picture shows in its attachment row
+        Idle.untilLater(() -> activity.recyclerView.getChildCount() > 0 && ((ImageView) activity.recyclerView
+                .getChildAt(0).findViewById(R.id.attachmentImages)).getDrawable() instanceof BitmapDrawable);
 
         activity.likeView.performClick();
         shadowOf(Looper.getMainLooper()).idle();

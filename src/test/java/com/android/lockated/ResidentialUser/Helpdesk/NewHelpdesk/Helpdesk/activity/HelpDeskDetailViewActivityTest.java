@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
@@ -76,6 +77,8 @@ public class HelpDeskDetailViewActivityTest {
         assertEquals("Still dripping", log.get("log_comment").getAsString());
         assertEquals(1, log.getAsJsonArray("documents").size());
         assertTrue(Views.texts(activity.commentContainer).contains("Still dripping"));
+        // the comment's picture shows in its row
+        Idle.untilLater(() -> activity.queryImageView.getDrawable() instanceof BitmapDrawable);
     }
 
     @Test
