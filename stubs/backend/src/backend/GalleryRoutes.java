@@ -83,10 +83,10 @@ class GalleryRoutes {
             gallery.add("album_name", album.get("name"));
             gallery.add("event_date", album.get("event_date"));
             int start = req.text.indexOf("\r\n\r\n", file.end()) + 4;
-            b.files.put("/files/" + file.group(1), req.text.substring(start, req.text.indexOf("\r\n--", start)).getBytes(StandardCharsets.ISO_8859_1));
-            gallery.addProperty("url", "/files/" + file.group(1));
-            gallery.addProperty("medium", "/files/" + file.group(1));
-            gallery.addProperty("thumb", "/files/" + file.group(1));
+            String url = b.keep(file.group(1), req.text.substring(start, req.text.indexOf("\r\n--", start)).getBytes(StandardCharsets.ISO_8859_1));
+            gallery.addProperty("url", url);
+            gallery.addProperty("medium", url);
+            gallery.addProperty("thumb", url);
             album.getAsJsonArray("galleries").add(gallery);
             return FacilityRoutes.hosted(b, gallery);
         });
