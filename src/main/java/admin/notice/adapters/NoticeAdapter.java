@@ -100,6 +100,7 @@ public class NoticeAdapter extends RecyclerView.Adapter {
                 holder1.date.setText(monthString);
             } else {
                 holder1.date.setText(context.getResources().getString(R.string.empty));
+                holder1.days.setText(context.getResources().getString(R.string.empty));
             }
         } catch (Exception ignored) {
         }
