@@ -62,6 +62,7 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
     public RequestManager apiRequest;
     public Activity activity;
     public NoticeAdapter adapter;
+    private int generation;
 
     public ExpiredNoticeFragment() {
     }
@@ -118,6 +119,8 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
         // replaces.
         swipeRefresh.setRefreshing(false);
         notices.clear();
+        adapter.notifyDataSetChanged();
+        generation++;
         page = 1;
         loadNotices();
     }
@@ -154,6 +157,8 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
         if (DashboardMenu.noticeBoardsShow) {
             swipeRefresh.setRefreshing(false);
             notices.clear();
+            adapter.notifyDataSetChanged();
+            generation++;
             page = 1;
             loadNotices();
         } else {
@@ -199,9 +204,24 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
                 AppUtils.log("",url,"Pending Notice");
                 apiRequest = RequestManager.getInstance(activity);
                 // Queued under the same tag string as PendingNoticeFragment, and logged with the
-                // "Pending Notice" label.
+                // "Pending Notice" label. Callbacks from a load that was since restarted are dropped.
+                final int requestGeneration = generation;
                 apiRequest.addToRequestQueue("PendingNoticeFragment", 0, url, null,
-                        this, this);
+                        new Response.Listener() {
+                            @Override
+                            public void onResponse(Object response) {
+                                if (requestGeneration == generation) {
+                                    ExpiredNoticeFragment.this.onResponse(response);
+                                }
+                            }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                if (requestGeneration == generation) {
+                                    ExpiredNoticeFragment.this.onErrorResponse(error);
+                                }
+                            }
+                        });
             } else {
                 AppUtils.showToast(activity, getActivity().getResources().getString(R.string.internet_connection_error));
             }
@@ -223,6 +243,8 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
                 // only when no notices have loaded yet.
                 if (jsonObject.getJSONArray("noticeboards").length() > 0) {
                     pages = jsonObject.getInt("pages");
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
 
                     final JSONArray jsonArray = jsonObject.getJSONArray("noticeboards");
                     final Gson parser = new Gson();
