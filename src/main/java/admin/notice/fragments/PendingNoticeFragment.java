@@ -62,6 +62,7 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
     public RequestManager apiRequest;
     public Activity activity;
     public NoticeAdapter adapter;
+    private int generation;
 
     public PendingNoticeFragment() {
     }
@@ -118,6 +119,8 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
         // cleared and paging restarts at 1, because onSuccess appends.
         swipeRefresh.setRefreshing(false);
         notices.clear();
+        adapter.notifyDataSetChanged();
+        generation++;
         page = 1;
         loadNotices();
     }
@@ -158,6 +161,8 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
         if (DashboardMenu.noticeBoardsShow) {
             swipeRefresh.setRefreshing(false);
             notices.clear();
+            adapter.notifyDataSetChanged();
+            generation++;
             page = 1;
             loadNotices();
         } else {
@@ -202,10 +207,25 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
 
                 AppUtils.log("",url,"Pending Notice");
                 apiRequest = RequestManager.getInstance(activity);
-                // Queued under the tag "PendingNoticeFragment". This fragment receives both
-                // callbacks.
+                // Queued under the tag "PendingNoticeFragment". Callbacks from a load that was
+                // since restarted are dropped; the rest reach this fragment.
+                final int requestGeneration = generation;
                 apiRequest.addToRequestQueue("PendingNoticeFragment", 0, url, null,
-                        this, this);
+                        new Response.Listener() {
+                            @Override
+                            public void onResponse(Object response) {
+                                if (requestGeneration == generation) {
+                                    PendingNoticeFragment.this.onResponse(response);
+                                }
+                            }
+                        }, new Response.ErrorListener() {
+                            @Override
+                            public void onErrorResponse(VolleyError error) {
+                                if (requestGeneration == generation) {
+                                    PendingNoticeFragment.this.onErrorResponse(error);
+                                }
+                            }
+                        });
 
             } else {
                 AppUtils.showToast(activity, getActivity().getResources().getString(R.string.internet_connection_error));
@@ -229,6 +249,8 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
                 // loaded.
                 if (jsonObject.getJSONArray("noticeboards").length() > 0) {
                     pages = jsonObject.getInt("pages");
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyText.setVisibility(View.GONE);
 
                     final JSONArray jsonArray = jsonObject.getJSONArray("noticeboards");
                     final Gson parser = new Gson();
