@@ -95,6 +95,7 @@ public class FamilyDetailTest {
                 .getAsJsonArray("user_family").get(0).getAsJsonObject();
         assertEquals("F", sent.get("gender").getAsString());
         assertEquals("Y", sent.get("married").getAsString());
+        assertEquals("", sent.get("dob").getAsString());
         assertEquals("2015-2-14", sent.get("anniversary").getAsString());
         assertEquals(2, UserSession.getInstance().accounts.get(0).getFamily().size());
     }

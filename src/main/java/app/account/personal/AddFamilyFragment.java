@@ -242,6 +242,12 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
                     String mobile = mobileEdit.getText().toString();
                     String dob = dobView.getText().toString();
                     String anniversary = anniversaryView.getText().toString();
+                    if (dob.equals(getActivity().getResources().getString(R.string.dob))) {
+                        dob = "";
+                    }
+                    if (anniversary.equals(getActivity().getResources().getString(R.string.anniversary))) {
+                        anniversary = "";
+                    }
 
                     boolean returnFlag = false;
                     boolean selectionFlag = false;
