@@ -240,7 +240,6 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
                     // is sent as an empty dob.
                     if (dob.equalsIgnoreCase(getString(R.string.dob))) {
                         dob = "";
-                        gError = false;
                     }
                     // Field errors take priority over spinner errors and also move focus. Spinner
                     // errors only show a toast.
