@@ -148,6 +148,9 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     public void onResponse(Object response) {
         JSONObject jObject = (JSONObject) response;
         AppUtils.logJson("", jObject, "PInfo response");
+        if (getActivity() == null) {
+            return;
+        }
         try {
             // A response carrying "id" counts as a finished update and closes the activity.
             // Otherwise a "message" plus "otp" pair opens the OTP screen, and an "error" plus
