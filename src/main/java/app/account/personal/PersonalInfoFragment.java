@@ -82,8 +82,8 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         changePasswordView = rootView.findViewById(R.id.mTextChangePassword);
         editView = rootView.findViewById(R.id.mImageViewEdit);
         profileImageView = rootView.findViewById(R.id.mImageView);
-        // The bar stays visible until w or l runs. When the check below fails, only a toast is
-        // shown and no request is sent.
+        // The bar stays visible until w or l runs. When the check below fails, the bar is hidden,
+        // a toast is shown and no request is sent.
         progressBar.setVisibility(View.VISIBLE);
         if (d.c0.u.y0(getActivity())) {
             String baseUrl = "https://www.residence.example/api/users/personal_info";
@@ -92,6 +92,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             // Request tagged "PersonalInfoFragment". Its reply is parsed in w.
             RequestManager.getInstance(getActivity()).addToRequestQueue("PersonalInfoFragment", 0, url, null, this, this);
         } else {
+            progressBar.setVisibility(View.GONE);
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
         changePasswordView.setOnClickListener(this);
@@ -229,6 +230,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     requestManager.addToRequestQueue("ForgotPassword", 1,
                             "https://www.residence.example/api/users/forgot_password_otp", forms, this, this);
                 } else {
+                    progressBar.setVisibility(View.GONE);
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
                 break;
@@ -320,7 +322,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // uploadProfileImage then does nothing.
                 imagePath = ImageUtils.getCapturedImagePath(requestCode);
                 try {
-                    bitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
+                    bitmap = imagePath == null ? null : ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
 
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -343,13 +345,14 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                         int columnIndex = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                         cursor.moveToFirst();
                         path = cursor.getString(columnIndex);
+                        cursor.close();
                     } else {
                         path = uri.getPath();
                     }
                 }
                 imagePath = path;
                 try {
-                    bitmap = ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
+                    bitmap = imagePath == null ? null : ImageUtils.getBitmap(getActivity(), FileUtils.getUri(new File(imagePath)));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -362,6 +365,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
                     if (bitmap1 != null) {
                         ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+                        bitmap1.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                         File f = new File(Environment.getExternalStorageDirectory(), (System.currentTimeMillis()) + ".jpg");
                         try {
                             f.createNewFile();
@@ -412,6 +416,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                     e.printStackTrace();
                 }
             } else {
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }
         }
