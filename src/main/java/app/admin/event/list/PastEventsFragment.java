@@ -63,6 +63,7 @@ public class PastEventsFragment extends Fragment implements Response.ErrorListen
                    Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_event_new, container, false);
         events = new ArrayList<>();
+        currentPage = 1;
         networkHelper = new AppPreferences(getActivity());
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         recyclerView = view.findViewById(R.id.eventList);
@@ -152,15 +153,18 @@ public class PastEventsFragment extends Fragment implements Response.ErrorListen
         progressBar.setVisibility(View.GONE);
         if (getActivity() != null) {
             try {
-                // A missing "past" key throws and is only logged. An empty array shows the no-data
-                // text.
-                if (jsonObject != null && jsonObject.length() > 0 && jsonObject.getJSONArray("past").length() > 0) {
+                // A missing "past" key without "code" throws and is only logged. An empty array
+                // shows the no-data text.
+                if (jsonObject != null && jsonObject.length() > 0 && (jsonObject.has("code") || jsonObject.getJSONArray("past").length() > 0)) {
                     // A response that carries "code" shows the error text and leaves the list
                     // unchanged.
                     if (jsonObject.has("code")) {
                         errorText.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
+                        errorText.setText(R.string.no_data_error);
                     } else {
+                        recyclerView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
                         totalPages = jsonObject.getInt("pages");
                         JSONArray jsonArray = jsonObject.getJSONArray("past");
                         Gson parser = new Gson();
