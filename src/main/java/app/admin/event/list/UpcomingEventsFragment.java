@@ -66,6 +66,7 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
         View view = inflater.inflate(R.layout.fragment_event_new, container, false);
         networkHelper = new AppPreferences(getActivity());
         events = new ArrayList<>();
+        currentPage = 1;
         progressBar = (ProgressBar) view.findViewById(R.id.mProgressBarView);
         recyclerView = view.findViewById(R.id.eventList);
         emptyView = view.findViewById(R.id.mTxtError);
@@ -170,6 +171,8 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
                     if (currentPage == 1 && events.size() > 0) {
                         events.clear();
                     }
+                    recyclerView.setVisibility(View.VISIBLE);
+                    emptyView.setVisibility(View.GONE);
                     totalPages = jsonObject.getInt("pages");
                     JSONArray jsonArray = jsonObject.getJSONArray("upcoming");
                     Gson parser = new Gson();
