@@ -50,7 +50,13 @@ public class InvoicePaymentDialog extends DialogFragment implements View.OnClick
     public void onClick(View view) {
         if (view.getId() == R.id.txtPay) {
             String amount = amountInput.getText().toString().trim();
-            if (TextUtils.isEmpty(amount) || Double.parseDouble(amount) <= 0) {
+            double value;
+            try {
+                value = Double.parseDouble(amount);
+            } catch (NumberFormatException e) {
+                value = 0;
+            }
+            if (TextUtils.isEmpty(amount) || value <= 0) {
                 AppUtils.showToast(getActivity(), "Please Enter Amount");
                 return;
             }
