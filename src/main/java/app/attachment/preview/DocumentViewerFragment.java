@@ -486,38 +486,47 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
                 hideHandler = new Handler();
 
                 // Once playback ends, the button shows the play icon again.
+                final ImageView pagePlay = playButton;
                 videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mediaPlayer) {
-                        playButton.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
+                        pagePlay.setImageResource(R.drawable.ic_baseline_play_circle_filled_24);
                     }
                 });
 
+                final VideoView pageVideo = videoView;
+                final SeekBar pageSeekBar = seekBar;
+                final TextView pageCurrentText = currentTimeText;
+                final TextView pageTotalText = totalTimeText;
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
                     public void onPrepared(MediaPlayer mediaPlayer) {
                         // Duration is read only after the player is prepared; the bar and the
                         // total label are sized from it here.
-                        currentMs = videoView.getCurrentPosition();//get current position
-                        durationMs = videoView.getDuration(); //get duration
+                        currentMs = pageVideo.getCurrentPosition();//get current position
+                        durationMs = pageVideo.getDuration(); //get duration
 
-                        totalTimeText.setText(formatTime((long) durationMs));
-                        currentTimeText.setText(formatTime((long) currentMs));
+                        pageTotalText.setText(formatTime((long) durationMs));
+                        pageCurrentText.setText(formatTime((long) currentMs));
 
                         // Progress and max are both milliseconds: a 90 s clip gives max 90000, and
                         // releasing the bar halfway seeks to 45000.
-                        seekBar.setMax((int) durationMs);
+                        pageSeekBar.setMax((int) durationMs);
 
                         // Polls the position every 1000 ms to move the bar and the elapsed label.
                         Handler handler = new Handler();
                         Runnable runnable = new Runnable() {
                             @Override
                             public void run() {
+                                // Stops once the page has left the window.
+                                if (pageVideo.getWindowToken() == null) {
+                                    return;
+                                }
                                 try {
-                                    currentMs = videoView.getCurrentPosition();
+                                    currentMs = pageVideo.getCurrentPosition();
 
-                                    currentTimeText.setText(formatTime((long) currentMs));
-                                    seekBar.setProgress((int) currentMs);
+                                    pageCurrentText.setText(formatTime((long) currentMs));
+                                    pageSeekBar.setProgress((int) currentMs);
                                     // The repost sits inside the try, so an IllegalStateException
                                     // from the player ends the once-a-second refresh for good.
                                     handler.postDelayed(this, 1000);
@@ -527,7 +536,7 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
                             }
                         };
                         handler.postDelayed(runnable, 1000);
-                        seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+                        pageSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                             @Override
                             public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
 
@@ -541,7 +550,7 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
                             @Override
                             public void onStopTrackingTouch(SeekBar seekBar) {
                                 currentMs = seekBar.getProgress();
-                                videoView.seekTo((int) currentMs);
+                                pageVideo.seekTo((int) currentMs);
                             }
                         });
                     }
