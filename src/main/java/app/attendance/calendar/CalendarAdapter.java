@@ -179,6 +179,8 @@ public class CalendarAdapter extends RecyclerView.Adapter {
             holder.weekText.setVisibility(View.VISIBLE);
             holder.dayText.setVisibility(View.GONE);
             holder.weekText.setTextColor(context.getResources().getColor(R.color.primary_text));
+            holder.presentDot.setVisibility(View.INVISIBLE);
+            holder.calendarView.setClickable(true);
 
             int[] date_value = getDateParts(position);
 
@@ -221,10 +223,10 @@ public class CalendarAdapter extends RecyclerView.Adapter {
 
                         for (int i = 0; i < attendanceList.size(); i++) {
                             String dateKey = DateTimeUtils.formatDate(attendanceList.get(i).getEntryTime());
-                            Log.e("CalenderInOut", dateKey);
+                            Log.e("CalenderInOut", String.valueOf(dateKey));
                             // Substring match: the formatted entry time only has to contain the
                             // date. The first hit ends the scan.
-                            if (dateKey.contains(mDate)) {
+                            if (dateKey != null && dateKey.contains(mDate)) {
                                 countInDay = 1;
                                 break;
                             } else {
@@ -335,7 +337,7 @@ public class CalendarAdapter extends RecyclerView.Adapter {
                         ArrayList<StaffInout> sighnups = new ArrayList<>();
                         for (int i = 0; i < attendanceList.size(); i++) {
                             String dateKey = DateTimeUtils.formatDate(attendanceList.get(i).getEntryTime());
-                            Log.e("CalenderInOut", dateKey);
+                            Log.e("CalenderInOut", String.valueOf(dateKey));
                             if (dateKey != null) {
                                 if (dateKey.contains(mDate)) {
                                     sighnups.add(attendanceList.get(i));
