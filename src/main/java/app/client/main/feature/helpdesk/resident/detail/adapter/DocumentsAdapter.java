@@ -41,6 +41,9 @@ public class DocumentsAdapter extends RecyclerView.Adapter<DocumentsAdapter.Docu
         String document = documents.get(position).getDocument();
         if (document != null && !document.isEmpty()) {
             Picasso.get().load(document).placeholder(R.drawable.loading).error(R.drawable.loading).into(holder.image);
+        } else {
+            Picasso.get().cancelRequest(holder.image);
+            holder.image.setImageResource(R.drawable.loading);
         }
         holder.image.setOnClickListener(v -> listener.onItemClick(v, holder.getAdapterPosition()));
     }
