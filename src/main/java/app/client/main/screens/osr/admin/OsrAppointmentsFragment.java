@@ -123,6 +123,9 @@ View.OnClickListener {
      */
     @Override
     public void onErrorResponse(VolleyError apiError) {
+        if (this.progressBar.getVisibility() == 0) {
+            this.progressBar.setVisibility(8);
+        }
         NetworkResponse networkResponse = apiError.networkResponse;
         if (networkResponse != null && networkResponse.data != null) {
             int n = networkResponse.statusCode;
