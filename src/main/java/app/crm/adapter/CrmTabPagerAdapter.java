@@ -82,8 +82,13 @@ public class CrmTabPagerAdapter extends FragmentPagerAdapter {
                 fragment.setArguments(args);
                 break;
             case "About Us":
-            // These two titles return null instead of a fragment.
+            // These two titles get a WebFragment with the same arguments as the other about pages.
             case "Acme Projects":
+                fragment=new WebFragment();
+                args=new Bundle();
+                args.putInt("pos",position);
+                args.putString("name", "society");
+                fragment.setArguments(args);
                 break;
             case "Groups":
                 fragment = new MyGroupsFragment();
@@ -133,8 +138,7 @@ public class CrmTabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Every position returns the same title, titles[startIndex]; for example, startIndex 2
-        // labels all tabs with titles[2].
-        return titles[this.startIndex];
+        // Each position returns its own title, matching the title getItem uses for that tab.
+        return titles[position];
     }
 }
