@@ -53,8 +53,8 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // tabOffset must be a valid index into titles. It is used for every position.
-        return titles[tabOffset];
+        // Each position shows its own entry in titles.
+        return titles[position];
     }
 
     @Override
@@ -64,9 +64,8 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
         // page until a case is added.
         switch (titles[position]) {
             case "Construction Updates":
-                break;
             case "Stay Updated":
-
+                fragment = new DefaultTabFragment();
                 break;
             case "Events":
                 fragment = new EventsTabFragment();
