@@ -897,7 +897,9 @@ public class DashboardMenu {
                     }
                 }
                 if (pollsAdmin) {
-                    adminMenuTitles.add("Polls");
+                    if (ModulePermissions.pollVisible) {
+                        adminMenuTitles.add("Polls");
+                    }
                 }
                 if (complaintsAdmin || helpdeskEngineerAdmin || helpdeskOperatorAdmin) {
                     if (ModulePermissions.helpdeskVisible) {
