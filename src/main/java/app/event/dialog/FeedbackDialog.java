@@ -191,6 +191,11 @@ public class FeedbackDialog extends DialogFragment implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        Log.e("EVENT_FEEDBAK", "" + error);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(),
+                    "Could not send feedback, please try again", Toast.LENGTH_LONG).show();
+        }
 
     }
 }
