@@ -1,6 +1,7 @@
 package app.event.list;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +97,9 @@ public class EventListAdapter extends RecyclerView.Adapter {
                 eventViewHolder.cardView.setBackgroundResource(R.drawable.event_rejected_background);
                 AppUtils.applyBackground(context, R.drawable.border_filled_red, eventViewHolder.statusText);
                 eventViewHolder.statusText.setText("REJECTED");
+            } else {
+                eventViewHolder.cardView.setBackground(eventViewHolder.defaultCardBackground);
+                eventViewHolder.statusText.setBackground(eventViewHolder.defaultStatusBackground);
             }
 
             eventViewHolder.titleText.setText(events.get(position).getEventName());
@@ -120,6 +124,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     int goingCount = (events.get(position).getGoingArrayList().size() - 4);
                     String goingCountText = String.valueOf(goingCount);
                     eventViewHolder.goingCountText.setText("+" + goingCountText);
+                    eventViewHolder.goingCountText.setVisibility(View.VISIBLE);
                 } else {
                     eventViewHolder.goingCountText.setVisibility(View.GONE);
                 }
@@ -171,6 +176,7 @@ public class EventListAdapter extends RecyclerView.Adapter {
         public ImageView likeIcon, goingOneImage, goingTwoImage, goingThreeImage, goingFourImage;
         public RelativeLayout goingLayout;
         public OnItemClickListener listener;
+        public Drawable defaultCardBackground, defaultStatusBackground;
 
         public EventViewHolder(View view, OnItemClickListener listener) {
             super(view);
@@ -189,6 +195,8 @@ public class EventListAdapter extends RecyclerView.Adapter {
             goingThreeImage = view.findViewById(R.id.mEventGoingThree);
             goingFourImage = view.findViewById(R.id.mEventGoingFour);
             goingLayout = view.findViewById(R.id.mEventGoingLayout);
+            defaultCardBackground = cardView.getBackground();
+            defaultStatusBackground = statusText.getBackground();
 
             cardView.setOnClickListener(this);
         }
