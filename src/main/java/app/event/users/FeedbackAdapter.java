@@ -52,10 +52,12 @@ public class FeedbackAdapter extends RecyclerView.Adapter {
             feedbackViewHolder.commentText.setText(feedbacks.get(position).getComment());
             feedbackViewHolder.timeText.setText(AppUtils.formatDashDateWithTime(feedbacks.get(position).getCreatedAt()));
             // The rating is cut to a whole number by intValue(). If it is null or cuts to 0, the
-            // bar is left as inflated.
+            // bar is hidden.
             if (feedbacks.get(position).getRating() != null && feedbacks.get(position).getRating().intValue() != 0) {
                 feedbackViewHolder.ratingBar.setVisibility(View.VISIBLE);
                 feedbackViewHolder.ratingBar.setRating(feedbacks.get(position).getRating().intValue());
+            } else {
+                feedbackViewHolder.ratingBar.setVisibility(View.GONE);
             }
 
             // A null or empty logger name is shown as "NA".
