@@ -85,8 +85,14 @@ public class CancelBookingDialogFragment extends DialogFragment implements View.
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are only logged. The progress dialog stays open and the dialog is not closed.
+        // Errors are logged, the progress dialog is hidden and a notice is shown. The dialog is not closed.
         Log.e("VolleyError", "" + error);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        if (getActivity() != null) {
+            AppUtils.showToast(getActivity(), "Could not cancel the booking. Please try again.");
+        }
     }
 
     @Override
