@@ -62,6 +62,9 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         // activity is set only in onAttach, so an error that arrives before attaching is not
         // reported.
         if (activity != null) d.c0.u.J0(activity, error);
+        progressBar.setVisibility(View.GONE);
+        errorView.setVisibility(View.VISIBLE);
+        errorView.setText(R.string.request_error);
     }
 
     @Override
