@@ -86,8 +86,11 @@ public class UpdateStatusDialog extends DialogFragment implements View.OnClickLi
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Errors are only logged, and the dialog stays open.
+        // Errors are logged and the progress dialog is closed, and this dialog stays open.
         Log.e("VolleyError", "" + error);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
     }
 
     @Override
