@@ -77,6 +77,7 @@ final FacilityViewHolder facilityViewHolder = (FacilityViewHolder) holder;
         .trim()
         .equalsIgnoreCase("null")) {
         facilityViewHolder.openTimeLabel.setVisibility(View.VISIBLE);
+        facilityViewHolder.openTimeText.setVisibility(View.VISIBLE);
         facilityViewHolder.openTimeText.setText(new StringBuilder("").append(facilities.get(position)
         .getTimings())
         .toString());
