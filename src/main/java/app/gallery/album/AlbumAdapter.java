@@ -180,7 +180,7 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
             });
 
         } catch (Exception e) {
-            Log.e("Exception", e.getMessage());
+            Log.e("Exception", "" + e.getMessage(), e);
         }
 
     }
@@ -259,7 +259,9 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
             // Undecodable data, such as a video, returns null and leaves the cell without a
             // picture.
             Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null, options);
+            inputStream.close();
             if (bitmap == null) {
+                item.imageView.setImageDrawable(null);
                 return;
             }
 
