@@ -80,6 +80,9 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
 
     @Override
     public void onErrorResponse(VolleyError error){
+        if(progressDialog != null && progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
         d.c0.u.J0(getActivity(), error);
     }
 
