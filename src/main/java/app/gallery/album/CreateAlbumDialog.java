@@ -107,6 +107,12 @@ public class CreateAlbumDialog extends DialogFragment implements View.OnClickLis
     @Override
     public void onErrorResponse(VolleyError error){
         Log.e("VolleyError", (new StringBuilder()).append("").append(error).toString());
+        if(progressDialog != null){
+            progressDialog.dismiss();
+        }
+        if(getContext() != null){
+            AppUtils.showToast(getContext(), "Could not create album. Please try again.");
+        }
     }
 
     @Override
