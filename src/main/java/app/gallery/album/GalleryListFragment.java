@@ -90,6 +90,8 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
 
     @Override
     public void onErrorResponse(VolleyError error){
+        if(progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
         u.J0(getActivity(), error);
     }
 
