@@ -62,7 +62,7 @@ public class MultipartUploader {
                         type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension.toLowerCase());
                     }
                     multipartBuilder.addPart(key,
-                            new FileBody(value, ContentType.create(type), value.getName()));
+                            new FileBody(value, type == null ? ContentType.DEFAULT_BINARY : ContentType.create(type), value.getName()));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
