@@ -69,6 +69,7 @@ public class UploadTask extends AsyncTask<Void, Integer, JSONObject> {
 
     @Override
     public JSONObject doInBackground(Void... params) {
+        HttpURLConnection connection = null;
         try {
             ArrayList<Map<String, File>> files = new ArrayList<>();
             Map<String, File> filePart = new HashMap<>();
@@ -82,7 +83,7 @@ public class UploadTask extends AsyncTask<Void, Integer, JSONObject> {
             HttpEntity entity = new ProgressEntity(new MultipartUploader(context, files, stringParts, null).entity,
                     new ProgressListenerBridge(this));
 
-            HttpURLConnection connection = (HttpURLConnection) new URL(RequestManager.resolveUrl(url)).openConnection();
+            connection = (HttpURLConnection) new URL(RequestManager.resolveUrl(url)).openConnection();
             connection.setDoOutput(true);
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Content-Type", entity.getContentType().getValue());
@@ -103,6 +104,9 @@ public class UploadTask extends AsyncTask<Void, Integer, JSONObject> {
             Log.e("Upload", status + " " + body);
         } catch (Exception e) {
             Log.e("Upload", "" + e);
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         JSONObject failed = new JSONObject();
         try {
