@@ -63,7 +63,7 @@ public class GroupMemberAdapter extends ArrayAdapter<Groupmember> implements Vie
 
         Log.e("position", "" + position);
 
-        // When there is no individual user, the row's texts are not set.
+        // When there is no individual user, the row's texts are cleared.
         if (groupmember.getIndividualUser() != null) {
             String name = groupmember.getIndividualUser().getFirstname() + " " + groupmember.getIndividualUser().getLastname();
             String phone = groupmember.getIndividualUser().getMobile();
@@ -81,6 +81,9 @@ public class GroupMemberAdapter extends ArrayAdapter<Groupmember> implements Vie
             }
             viewHolder.nameView.setText(name);
             viewHolder.phoneView.setText(memberPhone);
+        } else {
+            viewHolder.nameView.setText("");
+            viewHolder.phoneView.setText("");
         }
         // onClick reads this tag back as the row's position.
         viewHolder.layout.setTag(position);
