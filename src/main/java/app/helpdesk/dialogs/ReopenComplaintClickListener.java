@@ -68,6 +68,10 @@ public class ReopenComplaintClickListener implements View.OnClickListener {
             }, new q.a_2() {
                 @Override
                 public void l(u error) {
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    UiUtils.showToast(activity, "Could not reopen complaint");
                 }
             });
 
