@@ -67,6 +67,10 @@ public class NewReopenComplaintClickListener implements View.OnClickListener {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (progress != null) {
+                        progress.dismiss();
+                    }
+                    AppUtils.showToast(activity, "Could not reopen complaint, please try again");
                 }
             });
 
