@@ -281,6 +281,9 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         u.J0(activity, error);
     }
 
