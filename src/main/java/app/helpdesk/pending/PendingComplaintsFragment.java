@@ -10,6 +10,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.ShapeDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -153,7 +154,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                             StringBuilder str = new StringBuilder();
                             str.append("https://www.societyapp.example/search_complaints.json?");
                             str.append("data=");
-                            str.append(searchText);
+                            str.append(Uri.encode(searchText));
                             str.append("&&" + "type=");
                             str.append(searchType);
                             str.append("&&" + "token=");
@@ -390,7 +391,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
             try {
                 // The status colour tints both the indicator strip and the status label's
                 // background, and the drawable's type decides how it is recoloured. A null colour,
-                // or a StringIndexOutOfBoundsException while parsing, falls back to orange on the
+                // or a colour string that cannot be parsed, falls back to orange on the
                 // strip only.
                 if (complaints.get(position).getStatusColor() != null) {
                     holder.statusIndicator.setBackgroundColor(Color.parseColor(complaints.get(position).getStatusColor()));
@@ -411,7 +412,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                 } else {
                     holder.statusIndicator.setBackgroundColor(getResources().getColor(R.color.orange));
                 }
-            } catch (StringIndexOutOfBoundsException s) {
+            } catch (StringIndexOutOfBoundsException | IllegalArgumentException s) {
                 holder.statusIndicator.setBackgroundColor(getResources().getColor(R.color.orange));
             }
             holder.statusText.setTextColor(context.getResources().getColor(R.color.white));

@@ -17,6 +17,8 @@ import org.robolectric.Shadows;
 
 import java.time.Duration;
 
+import com.google.gson.JsonElement;
+
 import backend.Backend;
 import testsupport.HelpdeskSignIn;
 import testsupport.Idle;
@@ -62,5 +64,21 @@ public class PendingComplaintsFragmentTest {
         fragment.complaintsView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
         assertEquals("502", next.getStringExtra("complaint_id"));
+    }
+
+    @Test
+    public void aStatusColourThatCannotBeReadStillShowsTheRows() {
+        for (JsonElement status : backend.list("helpdesk_statuses")) {
+            status.getAsJsonObject().addProperty("color_code", "#zzz");
+        }
+        HelpdeskSignIn.as(backend, "admin@society.example");
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        PendingComplaintsFragment fragment = new PendingComplaintsFragment();
+        activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        Idle.until(() -> fragment.complaints.size() == 2);
+
+        fragment.complaintsView.measure(0, 0);
+        fragment.complaintsView.layout(0, 0, 1080, 1920);
+        assertEquals(2, fragment.complaintsView.getChildCount());
     }
 }
