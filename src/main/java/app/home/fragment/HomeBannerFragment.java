@@ -98,6 +98,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         handler = new Handler();
         timer = new Timer();
         banners = new ArrayList<>();
+        dotCount = 0;
         preferenceHelper = new AppPreferences(context);
         accountManager = UserSession.getInstance();
         List<AccountData> accountData = accountManager.accounts;
@@ -200,6 +201,17 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         super.onResume();
         loggedIn = preferenceHelper.isApproved();
         preferenceHelper.setApproved(loggedIn);
+        if (!autoScroll) {
+            autoScroll = true;
+            if (!banners.isEmpty()) {
+                timer = new Timer();
+                timer.schedule(new DotTask(this), 0, bannerPeriod * 2000);
+                if (dotCount == 0) {
+                    timer.schedule(new ScrollTask(this), bannerPeriod * 10000, 5000);
+                    setupDots(banners.size());
+                }
+            }
+        }
     }
 
     @Override
