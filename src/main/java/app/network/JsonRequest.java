@@ -40,7 +40,7 @@ public class JsonRequest extends JsonObjectRequest {
 
     @Override
     public String getBodyContentType() {
-        return "application/x-www-form-urlencoded; charset=UTF-8";
+        return "application/json; charset=utf-8";
     }
 
     /**
