@@ -22,8 +22,8 @@ public class QuickCallIconsLoadCallback implements Response.Listener<JSONObject>
     
         try {
             // The list is cleared before the array is read. A missing quick_call_icon key throws
-            // here and leaves it empty, and an empty array also leaves it empty, in both cases
-            // without a notify.
+            // here and leaves it empty, and an empty array also leaves it empty; the adapter is
+            // notified in both cases.
             fragment.quickCallIcons.clear();
             if (response.getJSONArray("quick_call_icon").length() > 0) {
                 JSONArray JsonArrayIcon = response.getJSONArray("quick_call_icon");
@@ -46,10 +46,11 @@ public class QuickCallIconsLoadCallback implements Response.Listener<JSONObject>
                     }
                     fragment.quickCallIcons.add(admindirctory);
                 }
-                fragment.iconAdapter.notifyDataSetChanged();
             }
+            fragment.iconAdapter.notifyDataSetChanged();
         } catch (JSONException e) {
             // a malformed response is ignored
+            fragment.iconAdapter.notifyDataSetChanged();
         }
     }
 }
