@@ -301,8 +301,10 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
             apiRequest = RequestManager.getInstance(activity);
             apiRequest.addToRequestQueue(createTagRequestTag, Request.Method.GET, url.toString(), null, this, this);
-        } else
+        } else {
+            progressDialog.dismiss();
             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
+        }
 
         return RootView;
     }
@@ -455,6 +457,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                             e.printStackTrace();
                         }
                     } else {
+                        progressDialog.dismiss();
                         AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
 
@@ -761,6 +764,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                         .append("\n");
                 String imagePath = selectImage.path;
                 String docType = FileUtils.getMimeType(new File(selectImage.path));
+                bitmapThumbnail = null;
                 try {
 
                     bitmapThumbnail = ImageUtils.getBitmap(activity, FileUtils.getUri(new File(imagePath)));
