@@ -133,21 +133,28 @@ public class NotificationUtils {
 
         if (!TextUtils.isEmpty(imageUrl)) {
 
-            // A non-empty imageUrl that fails this check posts no notification and plays no sound.
+            // A non-empty imageUrl that fails this check gets the small notification and plays no
+            // ringtone.
             if (imageUrl != null && imageUrl.length() > 4 && Patterns.WEB_URL.matcher(imageUrl).matches()) {
                 URL url = null;
+                HttpURLConnection connection = null;
                 try {
                     url = new URL(imageUrl);
                     // Downloads on the calling thread. Android rejects network access on the main
                     // thread, so this method must run off it.
-                    HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+                    connection = (HttpURLConnection) url.openConnection();
                     connection.setDoInput(true);
                     connection.connect();
-                    InputStream input = connection.getInputStream();
-                    bigPicture = BitmapFactory.decodeStream(input);
+                    try (InputStream input = connection.getInputStream()) {
+                        bigPicture = BitmapFactory.decodeStream(input);
+                    }
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
 
                 if (bigPicture != null) {
@@ -190,7 +197,7 @@ public class NotificationUtils {
                     NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
                     bigTextStyle.bigText(data);
 
-                    builder.setStyle(bigTextStyle);
+                    builder.setStyle(bigPictureStyle);
 
                     Notification notification = builder.build();
 
@@ -208,6 +215,8 @@ public class NotificationUtils {
                     showSmallNotification(builder, R.mipmap.ic_launcher, title, data, date_time, pendingIntent, alarmSound, intent);
 
                 }
+            } else {
+                showSmallNotification(builder, R.mipmap.ic_launcher, title, data, date_time, pendingIntent, alarmSound, intent);
             }
 
         } else {

@@ -1,6 +1,7 @@
 package com.android.lockated.CommonFiles.pushnotification;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,11 @@ public class PushNotificationGcmReceiverTest extends HomeTestBase {
         assertEquals("allpolls", stored.get(0).ntype);
         assertEquals(MySocietyActivity.class.getName(), opens.getComponent().getClassName());
         assertEquals("Polls", opens.getStringExtra("moduleName"));
+    }
+
+    @Test
+    public void aPushWhoseImageIsNoAddressIsStillShown() {
+        assertNotNull(receive("message", "Vote on the garden", "ntype", "allpolls", "user_id", "1", "image", "not an address"));
     }
 
     @Test
