@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -242,6 +243,13 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
             subCategoryAdapter.clear();
             subCategoryIds.clear();
             subCategoryAdapter.notifyDataSetChanged();
+
+            // The chosen slot and the shown slots belong to the previous category.
+            scheduleId = 0;
+            if (slotAdapter != null) {
+                schedules.clear();
+                slotAdapter.notifyDataSetChanged();
+            }
 
             priceText.setText("");
 
@@ -616,8 +624,8 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                     "&TXN_AMOUNT=" + appointmentResponse.getAmountFull() +
                     "&REQUEST_TYPE=" + "DEFAULT" +
                     "&THEME=" + "merchant" +
-                    "&MOBILE_NO=" + account.getMobile() +
-                    "&EMAIL=" + account.getEmail() +
+                    "&MOBILE_NO=" + Uri.encode(account.getMobile()) +
+                    "&EMAIL=" + Uri.encode(account.getEmail()) +
                     "&CALLBACK_URL=" + CALLBACK_URL + orderId +
                     "&token=" + tokenProvider.getToken();
 
