@@ -292,15 +292,17 @@ public class PollAdapter extends RecyclerView.Adapter implements Response.Listen
                     holder.option3Radio.setEnabled(!hasVoted(polls.get(position)));
                     holder.option4Radio.setEnabled(!hasVoted(polls.get(position)));
 
-                    // Options 0 and 1 are read without a size check, and every flag is trimmed
-                    // before comparing. This step expects at least two options with non-null
-                    // flags. The third and fourth are read only when the list is long enough.
+                    // Option 0 is read without a size check, and every flag is trimmed before
+                    // comparing. This step expects options with non-null flags. The second, third
+                    // and fourth are read only when the list is long enough.
                     if (hasVoted(polls.get(position))) {
                         if ((polls.get(position).getAllPollOptions().get(0).getHasVoted().trim()).equalsIgnoreCase("true")) {
                             holder.option1Radio.setChecked(true);
                         }
-                        if ((polls.get(position).getAllPollOptions().get(1).getHasVoted().trim()).equalsIgnoreCase("true")) {
-                            holder.option2Radio.setChecked(true);
+                        if (polls.get(position).getAllPollOptions().size() > 1) {
+                            if ((polls.get(position).getAllPollOptions().get(1).getHasVoted().trim()).equalsIgnoreCase("true")) {
+                                holder.option2Radio.setChecked(true);
+                            }
                         }
                         if (polls.get(position).getAllPollOptions().size() > 2) {
                             if ((polls.get(position).getAllPollOptions().get(2).getHasVoted().trim()).equalsIgnoreCase("true")) {
