@@ -251,15 +251,15 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
                             Options2.put("name", option2);
                             // JSONArray.put(index, ...) pads with nulls up to the index, so
                             // writing index 2 or 3 first is allowed; indices 0 and 1 are written
-                            // last and replace that padding. A blank option3 with a filled option4
-                            // leaves index 2 as null.
+                            // last and replace that padding. A blank option3 moves a filled option4
+                            // to index 2.
                             if (!option3.equals("")) {
                                 Options3.put("name", option3);
                                 OptionsDetails.put(2, Options3);
                             }
                             if (!option4.equals("")) {
                                 Options4.put("name", option4);
-                                OptionsDetails.put(3, Options4);
+                                OptionsDetails.put(option3.equals("") ? 2 : 3, Options4);
                             }
 
                             OptionsDetails.put(0, groupObject);
@@ -307,7 +307,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
                 // Both times are cleared, so they must be picked again after the end date changes.
                 startTimeText.setText("Start Time");
                 endTimeText.setText("End Time");
-                if (startDateText.getText().length() != 0 && startDateText.getText() != null) {
+                if (!startDateText.getText().toString().equals("Start Date")) {
                     datePickerFragment = new DatePickerFragment();
                     datePickerFragment.setTargetView(endDateText);
                     datePickerFragment.setIsEndDate(true);
@@ -442,6 +442,8 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
         Intent activity;
         JSONObject jsonResponse = (JSONObject) response;
         progressDialog.dismiss();
+        if (getActivity() == null)
+            return;
         // Only a response carrying an id counts as a created poll; any other body shows the error
         // toast.
         if (jsonResponse.has("id")) {
