@@ -63,13 +63,14 @@ public class GroupListAdapter extends BaseAdapter {
             groupViewHolder.groupName.setText(groups.getJSONObject(i).getString("name"));
             groupViewHolder.groupImage.setImageResource(AppUtils.getLetterDrawable(groups.getJSONObject(i).getString("name")));
             // The inner try lets a group without a groupmembers array still show its name and
-            // image. Only the count text is skipped.
+            // image. Only the count text is left blank.
             try {
                 // The count is the length of the groupmembers array, e.g. 3 members gives the text
                 // "3".
                 String memberNumber = groups.getJSONObject(i).getJSONArray("groupmembers").length() + "";
                 groupViewHolder.memberCount.setText(memberNumber);
             } catch (Exception e) {
+                groupViewHolder.memberCount.setText("");
                 e.printStackTrace();
             }
 
