@@ -63,7 +63,7 @@ public class UserSocietiesAdapter extends RecyclerView.Adapter implements Respon
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder b0, int i) {
         SocietyViewHolder holder = (SocietyViewHolder) b0;
-        // A row whose society has no building name is left unbound: no text, no check state and no
+        // A row whose society has no building name is cleared: no text, no check state and no
         // listener.
         if (societies.get(i).getSociety().getBuildingName() != null) {
             String societyInfo = societies.get(i).getUserFlat().getBlock() + "/" + societies.get(i).getUserFlat().getFlat() + "-" + societies.get(i).getSociety().getBuildingName();
@@ -77,6 +77,10 @@ public class UserSocietiesAdapter extends RecyclerView.Adapter implements Respon
 
             // The listener captures the position as it was at bind time.
             holder.radioButton.setOnClickListener(new SocietySelectListener(UserSocietiesAdapter.this, i));
+        } else {
+            holder.radioButton.setText("");
+            holder.radioButton.setChecked(false);
+            holder.radioButton.setOnClickListener(null);
         }
     }
 
