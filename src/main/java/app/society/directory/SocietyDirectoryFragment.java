@@ -283,6 +283,7 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
                 if (email != null && email.equals("")) {
                     holder.emailText.setVisibility(View.GONE);
                 } else {
+                    holder.emailText.setVisibility(View.VISIBLE);
                     holder.emailText.setText(items.get(position).getEmail());
                 }
                 holder.serviceText.setText(items.get(position).getNature());
