@@ -64,6 +64,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
         // The shared list is emptied before each request, so the response appends to an empty list
         // instead of duplicating entries. Without a connection the list stays empty.
         appDataStore.groups.clear();
+        groupAdapter.notifyDataSetChanged();
         // activity is set in onAttach, so nothing loads before the fragment is attached.
         if (activity != null) {
             if (u.y0(activity)) {
@@ -237,6 +238,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                         // The raw response is stored only when it contains at least one group.
                         authManager.setListOfGroups(response);
                         JSONArray array = response.getJSONArray("usergroups");
+                        appDataStore.groups.clear();
                         for (int i = 0; i < array.length(); i++) {
                             UserGroup userGroup = new UserGroup(array.getJSONObject(i));
                             appDataStore.groups.add(userGroup);
