@@ -55,10 +55,11 @@ public class SharedWithAdapter extends
             // Only the first society share is used, with its first flat share and first user
             // share. The result has the form block + flat + "-" + first name + " " + last name,
             // for example "A101-First Last". If any of these lists is missing or empty, the
-            // exception is swallowed and the view keeps whatever text it already had.
+            // exception is swallowed and the view's text is cleared.
             flatUserName.setText(userShare.getUserSocietyShare().get(0).getUserFlatShare().get(0).getBlock() + userShare.getUserSocietyShare().get(0).getUserFlatShare().get(0).getFlat() + "-" + userShare.getUserSocietyShare().get(0).getUserShare().get(0).getFirstname() + " " + userShare.getUserSocietyShare().get(0).getUserShare().get(0).getLastname());
         } catch (Exception e) {
             e.printStackTrace();
+            flatUserName.setText("");
         }
         // An owner flag of 0 hides the toggle. Any other value shows it.
         if (sharedIsOwner == 0) {
