@@ -115,6 +115,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
             // method 0: GET
             apiRequest.addToRequestQueue(requestTag, 0, url, null, this, this);
         } else {
+            progressDialog.dismiss();
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
 
@@ -161,6 +162,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
                         // method 1: POST
                         apiRequest.addToRequestQueue(shareTag, 1, url, jsonObject2, this, this);
                     } else {
+                        progressDialog.dismiss();
                         AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }
                 } else {
