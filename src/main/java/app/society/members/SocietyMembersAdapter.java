@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,6 +16,7 @@ import com.android.lockated.model.usermodel.myGroups.UserSociety;
 import com.lockated.android.R;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * One checkbox row per society member. Check changes are reported to the listener.
@@ -24,6 +26,7 @@ public class SocietyMembersAdapter extends RecyclerView.Adapter {
     public ArrayList<UserSociety> societies;
     public Context context;
     public ItemSelectable listener;
+    private final HashSet<UserSociety> checkedMembers = new HashSet<>();
 
     public SocietyMembersAdapter(Context context, ArrayList<UserSociety> societies, ItemSelectable listener) {
         this.context = context;
@@ -37,7 +40,7 @@ public class SocietyMembersAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
         final MemberViewHolder memberViewHolder = (MemberViewHolder) holder;
-        UserSociety userSociety = societies.get(position);
+        final UserSociety userSociety = societies.get(position);
         CheckBox memberList = (CheckBox) memberViewHolder.itemView.findViewById(R.id.mMembersCkeckBox);
         // Produces the form block + flat + "-" + first name + " " + last name, for example
         // "A101-First Last". Unlike SharedWithAdapter there is no try here, so getUserFlat and
@@ -45,7 +48,19 @@ public class SocietyMembersAdapter extends RecyclerView.Adapter {
         String memberName = userSociety.getUserFlat().getBlock()+userSociety.getUserFlat().getFlat()+"-"+userSociety.getUser().getFirstname()+" "+userSociety.getUser().getLastname();
         memberList.setText(memberName);
         // The holder was built with the listener, so check changes reach it through the holder.
-        memberList.setOnCheckedChangeListener(memberViewHolder);
+        memberList.setOnCheckedChangeListener(null);
+        memberList.setChecked(checkedMembers.contains(userSociety));
+        memberList.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    checkedMembers.add(userSociety);
+                } else {
+                    checkedMembers.remove(userSociety);
+                }
+                memberViewHolder.onCheckedChanged(buttonView, isChecked);
+            }
+        });
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
