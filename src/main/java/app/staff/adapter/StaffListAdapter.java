@@ -45,6 +45,9 @@ public class StaffListAdapter extends RecyclerView.Adapter<StaffListAdapter.Staf
         if (staff != null) {
             holder.name.setText(staff.getFirstName() + " " + staff.getLastName());
             holder.workType.setText(staff.getWorkType());
+        } else {
+            holder.name.setText("");
+            holder.workType.setText("");
         }
     }
 
