@@ -56,12 +56,20 @@ public class CreateStaffRequest extends MultipartRequest {
             byteArray = new byte[(int) file.length()];
             // If opening or reading the file throws, the array is still added at the file's
             // length, with any unread bytes left as zero.
+            FileInputStream stream = null;
             try {
-                FileInputStream stream = new FileInputStream(file);
+                stream = new FileInputStream(file);
                 stream.read(byteArray);
-                stream.close();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
             responseDataSet.add(new ResponseData(fileName, byteArray));
         }
