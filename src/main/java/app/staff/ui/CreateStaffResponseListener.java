@@ -41,6 +41,7 @@ public class CreateStaffResponseListener implements Response.Listener {
             }
         } catch (Exception e1) {
             e1.printStackTrace();
+            AppUtils.showToast(activity, "Something Went Wrong");
         }
     }
 }
