@@ -407,7 +407,9 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                             isBlocked = "true";
                             blacklistStatusText.setVisibility(View.VISIBLE);
                             blacklistStatusText.setText("Blacklisted");
-                            activeStatusText.setBackground(getResources().getDrawable(R.drawable.full_rounded_green));
+                            if ("1".equals(activeStatus)) {
+                                activeStatusText.setBackground(getResources().getDrawable(R.drawable.full_rounded_green));
+                            }
 
                             if (isBlocked.equals("true")){
                                 blacklistText.setVisibility(View.GONE);
@@ -418,21 +420,21 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                         }
 
                         // Mobile
-                        if (jsRes.getString("mobile") != null) {
+                        if (!jsRes.isNull("mobile")) {
                             mobileText.setText(jsRes.getString("mobile"));
                         } else {
                             mobileText.setText("Not Available");
                         }
 
                         // Work Type
-                        if (jsRes.getString("work_type") != null) {
+                        if (!jsRes.isNull("work_type")) {
                             workTypeText.setText(jsRes.getString("work_type"));
                         } else {
                             workTypeText.setText("Not Available");
                         }
 
                         // staff Type
-                        if (jsRes.getString("staff_type") != null) {
+                        if (!jsRes.isNull("staff_type")) {
                             staffTypeText.setText(jsRes.getString("staff_type"));
                         } else {
                             staffTypeText.setText("Not Available");
@@ -481,7 +483,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                         }
 
                         // Valid Till
-                        if (jsRes.getString("expiry") != null) {
+                        if (!jsRes.isNull("expiry")) {
                             String expiryOld = jsRes.getString("expiry");
                             String explo = expiryOld.split("T")[0];
                             validTillText.setText(AppUtils.formatSlashDateIso(jsRes.getString("expiry")));
@@ -490,14 +492,14 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                         }
 
                         // Valid From
-                        if (jsRes.getString("valid_from") != null) {
+                        if (!jsRes.isNull("valid_from")) {
                             validFromText.setText(AppUtils.formatSlashDateIso(jsRes.getString("valid_from")));
                         } else {
                             validFromText.setText("Not Available");
                         }
 
                         // Created on
-                        if (jsRes.getString("created_at") != null) {
+                        if (!jsRes.isNull("created_at")) {
                             createdOnText.setText(AppUtils.formatSlashDateIso(jsRes.getString("created_at")));
                         }
 
@@ -508,7 +510,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
                             JSONArray staffWorkingArray = jsRes.getJSONArray("staff_workings");
                             for (int i = 0; i < staffWorkingArray.length(); i++) {
                                 JSONObject staffWorkingObj = staffWorkingArray.getJSONObject(i);
-                                if (staffWorkingObj.getString("society_flat") != null) {
+                                if (!staffWorkingObj.isNull("society_flat")) {
                                     associateLayout.setVisibility(View.VISIBLE);
                                     Flat flat = gson.fromJson(staffWorkingArray.getJSONObject(i)
                                             .getString("society_flat"), Flat.class);
