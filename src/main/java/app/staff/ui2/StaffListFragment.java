@@ -180,6 +180,9 @@ public class StaffListFragment extends Fragment implements Response.Listener, Re
                 }
 
                 break;
+            case R.id.viesS:
+                hideFloatingList();
+                break;
         }
     }
 
@@ -210,6 +213,8 @@ public class StaffListFragment extends Fragment implements Response.Listener, Re
                     }
                     // All rows may have been dropped above. The no-data message is shown only when
                     // the response array itself is empty.
+                    staffListView.setVisibility(View.VISIBLE);
+                    errorText.setVisibility(View.GONE);
                     staffListAdapter.notifyDataSetChanged();
                     if (!staffWorkingList.isEmpty()) {
                         Log.d("staffWorkingArrayList", String.valueOf(staffWorkingList.get(0)));
@@ -327,6 +332,7 @@ public class StaffListFragment extends Fragment implements Response.Listener, Re
         super.onResume();
         if (!staffWorkingList.isEmpty()) {
             staffWorkingList.clear();
+            staffListAdapter.notifyDataSetChanged();
         }
         fetchStaffList();
     }
