@@ -149,7 +149,15 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
     }
 
     @Override
-    public void onErrorResponse(VolleyError error){}
+    public void onErrorResponse(VolleyError error){
+        if(progressBar.getVisibility() == View.VISIBLE)
+            progressBar.setVisibility(View.GONE);
+        if(getActivity() != null){
+            recyclerView.setVisibility(View.GONE);
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(R.string.no_data_error);
+        }
+    }
 
     public class TorvolinAdapter extends RecyclerView.Adapter{
 
@@ -212,7 +220,7 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
                     StringTokenizer stringtokenizer = new StringTokenizer(s5);
                     String s6 = stringtokenizer.nextToken();
                     Log.e("Format", stringbuilder1.append(s6).toString());
-                    SimpleDateFormat simpledateformat2 = new SimpleDateFormat("hh:mm:ssss", Locale.getDefault());
+                    SimpleDateFormat simpledateformat2 = new SimpleDateFormat("HH:mm:ssss", Locale.getDefault());
                     try{
                         Date date1 = simpledateformat2.parse(s6);
                         SimpleDateFormat simpledateformat3 = new SimpleDateFormat("hh:mm a", Locale.getDefault());
@@ -240,6 +248,8 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
                 if(torvolinRequests.get(pos).getLockPayment() != null){
                     if(torvolinRequests.get(pos).getLockPayment().getPaymentStatus() != null && !torvolinRequests.get(pos).getLockPayment().getPaymentStatus().equals("")){
                         torvolinViewHolder.paymentStatusText.setText(torvolinRequests.get(pos).getLockPayment().getPaymentStatus());
+                    }else{
+                        torvolinViewHolder.paymentStatusText.setText("Pending");
                     }
                 }else{
                     torvolinViewHolder.paymentStatusText.setText("Pending");

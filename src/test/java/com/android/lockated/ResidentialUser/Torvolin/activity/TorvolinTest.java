@@ -66,6 +66,8 @@ public class TorvolinTest {
         list.layout(0, 0, 1000, 1000);
         TextView title = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTxtTorvoLinTitle);
         assertEquals("Interior work", title.getText().toString());
+        TextView start = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mTxtTorvoLinStart);
+        assertEquals("09/12/26 12:30 PM", start.getText().toString());
 
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.torvolinLayout).performClick();
         Intent detail = shadowOf(host).getNextStartedActivity();
