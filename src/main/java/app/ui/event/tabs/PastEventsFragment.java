@@ -66,6 +66,7 @@ public class PastEventsFragment extends Fragment implements Response.Listener, R
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_event_new, container, false);
         events = new ArrayList<>();
+        currentPage = 1;
         recyclerView = (RecyclerView) rootView.findViewById(R.id.eventList);
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
@@ -126,6 +127,8 @@ public class PastEventsFragment extends Fragment implements Response.Listener, R
         swipeRefresh.setRefreshing(false);
         events.clear();
         adapter.notifyDataSetChanged();
+        recyclerView.setVisibility(View.VISIBLE);
+        errorText.setVisibility(View.GONE);
         // Restart from page 1; totalPages keeps the old value until the new response sets it.
         currentPage = 1;
         loadEvents();
@@ -157,10 +160,11 @@ public class PastEventsFragment extends Fragment implements Response.Listener, R
                     JSONArray jsonArray = jsonObject.getJSONArray("past");
                     if (jsonArray.length()>0) {
                         // "code" is only checked when "past" has entries; then the list is hidden
-                        // with no text set.
+                        // and the no-data text shown.
                         if (jsonObject.has("code")) {
                             errorText.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
+                            errorText.setText(R.string.no_data_error);
                         } else {
                             // Read on every page, so the last response decides how far scrolling
                             // loads.
