@@ -69,6 +69,7 @@ public class UpcomingEventsFragment extends Fragment implements
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_event_new, container, false);
         events = new ArrayList<>();
+        currentPage = 1;
         progressBar = (ProgressBar) rootView.findViewById(R.id.mProgressBarView);
         recyclerView = (RecyclerView) rootView.findViewById(R.id.eventList);
         swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.mSwipeRefreshLayout);
@@ -174,6 +175,8 @@ public class UpcomingEventsFragment extends Fragment implements
                             this.events.add(events);
                         }
                         adapter.notifyDataSetChanged();
+                        recyclerView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
 
                     } else {
                         // An empty page hides the list even if earlier pages filled it.
