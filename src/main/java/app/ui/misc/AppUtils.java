@@ -319,15 +319,16 @@ public class AppUtils {
         sb.append(next);
     }
 
-    /** Appends the session token, logs the URL under the tag and returns it. */
+    /** Appends the session token, logs the URL without the token under the tag and returns it. */
     public static String appendTokenBuildAndLog(app.session2.AppPreferences session, StringBuilder sb, String tag) {
+        String base = sb.toString();
         String url = appendTokenAndBuild(session, sb);
-        Log.e(tag, url);
+        Log.e(tag, base);
         return url;
     }
 
     public static void log(String prefix, String value, String tag) {
-        Log.e(tag, prefix + value);
+        Log.e(tag, (prefix + value).replaceAll("token=[^&]*", "token=***"));
     }
 
     public static void logJson(String prefix, Object json, String tag) {
