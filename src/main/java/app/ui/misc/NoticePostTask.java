@@ -61,8 +61,9 @@ public class NoticePostTask extends AsyncTask<Void, Void, JSONObject> {
                 for (Map.Entry<String, File> file : part.entrySet()) {
                     String type = URLConnection.guessContentTypeFromName(file.getValue().getName());
                     out.writeBytes("--" + boundary + "\r\n");
-                    out.writeBytes("Content-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\""
-                            + file.getValue().getName() + "\"\r\n");
+                    out.writeBytes("Content-Disposition: form-data; name=\"" + file.getKey() + "\"; filename=\"");
+                    out.write(file.getValue().getName().getBytes("UTF-8"));
+                    out.writeBytes("\"\r\n");
                     out.writeBytes("Content-Type: " + (type == null ? "application/octet-stream" : type) + "\r\n\r\n");
                     copy(new FileInputStream(file.getValue()), out);
                     out.writeBytes("\r\n");
@@ -72,18 +73,21 @@ public class NoticePostTask extends AsyncTask<Void, Void, JSONObject> {
             out.flush();
 
             HttpURLConnection connection = (HttpURLConnection) new URL(RequestManager.resolveUrl(url)).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-            connection.getOutputStream().write(body.toByteArray());
-            int status = connection.getResponseCode();
-            InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            ByteArrayOutputStream answer = new ByteArrayOutputStream();
-            if (in != null) {
-                copy(in, answer);
+            try {
+                connection.setRequestMethod("POST");
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
+                connection.getOutputStream().write(body.toByteArray());
+                int status = connection.getResponseCode();
+                InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
+                ByteArrayOutputStream answer = new ByteArrayOutputStream();
+                if (in != null) {
+                    copy(in, answer);
+                }
+                return new JSONObject(answer.toString("UTF-8"));
+            } finally {
+                connection.disconnect();
             }
-            connection.disconnect();
-            return new JSONObject(answer.toString("UTF-8"));
         } catch (Exception e) {
             Log.e("NoticePostTask", String.valueOf(e));
             return null;
