@@ -45,6 +45,9 @@ public class TimePickerFragment extends DialogFragment implements TimePickerDial
 
     @Override
     public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
+        if (targetView == null) {
+            return;
+        }
         int minutes = hourOfDay * 60 + minute;
         int start = -1;
         if (checkTime && startTimeView != null) {
