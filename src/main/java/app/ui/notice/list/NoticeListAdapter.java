@@ -95,6 +95,7 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
             }
             if (notices.get(position).getCreatedAt() == null) {
                 noticeViewHolder.dateText.setText("");
+                noticeViewHolder.dayText.setText("");
             } else {
                 // formatMonthNameDate must return "dd MMM yyyy" with English month names;
                 // Locale.ENGLISH keeps parsing independent of the device locale.
@@ -122,6 +123,8 @@ public class NoticeListAdapter extends RecyclerView.Adapter implements View.OnCl
             noticeViewHolder.noticeLayout.setOnClickListener(this);
             if (notices.get(position).getNoticeText().equals("null")) {
                 noticeViewHolder.postedByText.setText("No Post Available");
+            } else {
+                noticeViewHolder.postedByText.setText("");
             }
         } catch (Exception e) {
             e.printStackTrace();
