@@ -30,9 +30,9 @@ public class NoticePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Every page gets the title at index i set in the constructor; i must be a valid index of
-        // mTaskTitles.
-        return this.mTaskTitles[i];
+        // Each page gets the title at its own position; mTaskTitles must hold a title for every
+        // page.
+        return this.mTaskTitles[position];
     }
 
     @Override
