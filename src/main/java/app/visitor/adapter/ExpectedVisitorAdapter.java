@@ -139,14 +139,15 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
         } else {
             holder.inviteImage.setVisibility(View.GONE);
         }
-        // With hosts, the loop overwrites approveStatus each time, so only the last host's value
-        // decides. Without hosts, the visitor's own value is used. Appending "" turns a null into
-        // "null", which matches no case below.
+        // With hosts, the loop stops after the first host, so the first host's value decides, the
+        // same host that approve and reject act on. Without hosts, the visitor's own value is used.
+        // Appending "" turns a null into "null", which matches no case below.
         ArrayList<VisitorHost> visitorHosts = visitors.get(position).getVisitorHosts();
         if (visitorHosts.size() > 0) {
             for (int i = 0; i < visitorHosts.size(); i++) {
                 approveStatus =  visitorHosts.get(i).getApprove() + "";
                 visitorHosts.get(i).getStatus();
+                break;
             }
         } else {
             approveStatus = visitors.get(position).getApprove() + "";
@@ -160,9 +161,8 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 holder.rejectButton.setVisibility(View.VISIBLE);
                 holder.statusText.setText(context.getResources().getString(R.string.status_pending));
                 holder.statusText.setBackgroundResource(R.drawable.pending_rounded_green);
-                // createdAt must be non-null here, because only ParseException is caught. If
-                // parsing fails, the stack trace is printed and the pending buttons stay visible
-                // with no timer.
+                // If createdAt is missing or parsing fails, the stack trace is printed and the
+                // pending buttons stay visible with no timer.
                 SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ", Locale.ENGLISH);
                 Date pushedNewsDate;
                 final GatekeeperExpected gatekeeperExpected = visitors.get(position);
@@ -190,7 +190,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                         ApprovalCountdownTimer timer = new ApprovalCountdownTimer(this, diffInMs, timeInterval, holder, gatekeeperExpected);
                         timer.start();
                     }
-                } catch (ParseException e) {
+                } catch (ParseException | NullPointerException e) {
                     e.printStackTrace();
                 }
                 break;
@@ -441,7 +441,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
 
     /**
      * The response must be a JSONObject. Only a response containing "id" shows the toasts and
-     * reopens VisitorsTabActivity with CLEAR_TOP; any other response is ignored.
+     * reopens VisitorsTabActivity with CLEAR_TOP; any other response only clears the pending flags.
      */
     @Override
     public void onResponse(Object response) {
@@ -453,11 +453,11 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
             if (rejectPending) {
                 AppUtils.showMessage(context, R.string.visitor_rejected, context);
             }
-            approvePending = rejectPending = false;
             Intent intent = new Intent(context, VisitorsTabActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             context.startActivity(intent);
         }
+        approvePending = rejectPending = false;
     }
 
     @Override
