@@ -59,15 +59,21 @@ public class FavouriteVisitorAdapter extends RecyclerView.Adapter {
             // This local shadows the field of the same name, so the field is reached through this.
             FavouriteVisitors visitors = this.visitors.get(position);
 
-            // A null name, type or number leaves whatever text the recycled view already holds.
+            // A null name, type or number clears whatever text the recycled view already holds.
             if (visitors.getGuestName() != null) {
                 ((FavouriteVisitorHolder) holder).visitorName.setText(visitors.getGuestName());
+            } else {
+                ((FavouriteVisitorHolder) holder).visitorName.setText("");
             }
             if (visitors.getGuestType() != null) {
                 ((FavouriteVisitorHolder) holder).visitorType.setText(visitors.getGuestType());
+            } else {
+                ((FavouriteVisitorHolder) holder).visitorType.setText("");
             }
             if (visitors.getGuestNumber() != null) {
                 ((FavouriteVisitorHolder) holder).visitorMobile.setText(visitors.getGuestNumber());
+            } else {
+                ((FavouriteVisitorHolder) holder).visitorMobile.setText("");
             }
             // An image request starts for every row, even when the URL is null. The options carry
             // the loading and account_image drawables.
