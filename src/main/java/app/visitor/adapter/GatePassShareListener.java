@@ -135,9 +135,9 @@ public class GatePassShareListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // On API 23 and above, both storage permissions must be granted at runtime. Otherwise they
+        // On API 23 to 28, both storage permissions must be granted at runtime. Otherwise they
         // are requested with code 11 and nothing is shared on this click.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= 23 && android.os.Build.VERSION.SDK_INT < 29) {
             if (ContextCompat.checkSelfPermission(fragment.context,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(fragment.context,
                             android.Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
@@ -147,7 +147,8 @@ public class GatePassShareListener implements View.OnClickListener {
                         android.Manifest.permission.READ_EXTERNAL_STORAGE}, 11);
             }
         } else {
-            // Below API 23 these permissions are granted at install, so sharing starts at once.
+            // Below API 23 these permissions are granted at install, and from API 29 the manifest
+            // asks for no write access, so sharing starts at once.
             shareImage();
         }
     }
