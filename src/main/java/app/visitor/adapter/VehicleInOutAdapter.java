@@ -51,33 +51,40 @@ public class VehicleInOutAdapter extends RecyclerView.Adapter {
         // Guards the get below, although getItemCount already returns zero for an empty list.
         if (!vehicles.isEmpty()) {
             VehicleInout vehicleInOut = vehicles.get(i);
-            // A null provider hides the name view. Nothing in this bind shows it again.
+            // A null provider hides the name view. A non-null provider shows it again.
             if (vehicleInOut.getDeliveryServiceProvider() != null) {
+                holder.visitorNameText.setVisibility(View.VISIBLE);
                 holder.visitorNameText.setText(vehicleInOut.getDeliveryServiceProvider());
             } else {
                 holder.visitorNameText.setVisibility(View.GONE);
             }
             // The in time wins when it is non-empty. Otherwise the expected time is used, and if
-            // both are absent the date text is left unchanged.
+            // both are absent the date text is cleared.
             if (vehicleInOut.getInTime()!=null && !vehicleInOut.getInTime().equals("")) {
                 String date = AppUtils.formatMonthNameWithTime(vehicleInOut.getInTime());
                 holder.visitedDateText.setText(date);
             }else if (vehicleInOut.getExpectedAt()!=null) {
                 String date =AppUtils.formatMonthNameWithTime(vehicleInOut.getExpectedAt());
                 holder.visitedDateText.setText(date);
+            } else {
+                holder.visitedDateText.setText("");
             }
-            // Without an icon, the holder keeps its previous image.
+            // Without an icon, the holder's image is cleared.
             if (vehicleInOut.getDeliveryServiceProviderIcon() != null) {
                 Glide.with(context)
                         .load(vehicleInOut.getDeliveryServiceProviderIcon()).apply(new RequestOptions()
                         .override(100, 100))
                         .into(holder.vehicleImage);
+            } else {
+                Glide.with(context).clear(holder.vehicleImage);
             }
             if (vehicleInOut.getVehicleNumber() != null) {
                 // Example: vehicle number "AB 1234" displays as "Vehicle No : AB 1234". A null
-                // number leaves the previous text.
+                // number clears the text.
                 holder.vehicleNumberText.setText("Vehicle No : "
                         + vehicleInOut.getVehicleNumber());
+            } else {
+                holder.vehicleNumberText.setText("");
             }
         }
     }
