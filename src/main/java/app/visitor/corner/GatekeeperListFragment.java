@@ -136,8 +136,10 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
 
     @Override
     public void onRefresh() {
-        // Only the list is emptied here; pageNumber is left as it is.
+        // The list is emptied and loading starts again from page 1.
+        pageNumber = 1;
         gatekeepers.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         fetchGatekeepers();
     }
 
@@ -169,6 +171,8 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
 
                     // The "pages" value caps later page requests in the scroll listener.
                     totalPages = response.getInt("pages");
+                    recyclerView.setVisibility(View.VISIBLE);
+                    errorText.setVisibility(View.GONE);
                     GatekeeperExpected gatekeeper;
                     JSONArray jsonArray = response.getJSONArray("gatekeepers");
                     Gson parser = new Gson();
@@ -199,7 +203,6 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
         if (activity == null)
             return;
 
-        progressBar.setVisibility(View.VISIBLE);
 
         // A society id of "blank" shows the not-in-society text, and no request is made.
         if (!session.getSocietyId().equals("blank")) {
@@ -212,6 +215,7 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
                 String url = builder.append(pageNumber).append("&per_page=").append(pageSize).toString();
                 // The token value is masked before the URL is logged.
                 Log.e("url", url.replaceAll("token=[^&]*", "token=***"));
+                progressBar.setVisibility(View.VISIBLE);
                 apiRequest = RequestManager.getInstance(activity);
                 // This tag is the same one VisitorRequestListFragment uses for its requests.
                 apiRequest.addToRequestQueue("VisitorCornerFragment", Request.Method.GET, url, null, this, this);
