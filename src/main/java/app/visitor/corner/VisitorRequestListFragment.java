@@ -126,8 +126,11 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
 
     @Override
     public void onRefresh() {
-        // Only the list is emptied here; pageNumber is left as it is.
+        // The list is emptied and reloaded from page 1.
+        pageNumber = 1;
         visitors.clear();
+        if (adapter != null)
+            adapter.notifyDataSetChanged();
         fetchVisitorRequests();
     }
 
@@ -172,6 +175,8 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
                     }
 
                     adapter.notifyDataSetChanged();
+                    recyclerView.setVisibility(View.VISIBLE);
+                    errorText.setVisibility(View.GONE);
                 } else {
 
                     // A reply with no requests hides the list and shows the no-data text.
@@ -205,12 +210,14 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
                 apiRequest = RequestManager.getInstance(activity);
                 apiRequest.addToRequestQueue("VisitorCornerFragment", Request.Method.GET, url, null, this, this);
             } else {
+                progressBar.setVisibility(View.GONE);
                 AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
             }
         } else {
             recyclerView.setVisibility(View.GONE);
             errorText.setVisibility(View.VISIBLE);
             errorText.setText(R.string.not_in_society);
+            progressBar.setVisibility(View.GONE);
         }
     }
 
