@@ -306,15 +306,19 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
                 DashboardMenu.getInstance().init(this, response.toString());
 
                 loadModulePermissions();
-            } else if (response.has("lock_fees") && response.getJSONArray("lock_fees").length() > 0) {
+            } else if (DashboardMenu.getInstance().context != null) {
+                // Module permissions reply, once the roles are stored. A society with no active
+                // modules still gets its tabs.
 
                 if (progressBar.getVisibility() == View.VISIBLE) {
                     progressBar.setVisibility(View.GONE);
                     landingContent.setVisibility(View.VISIBLE);
                 }
 
-                modulePermission = gsonParser.fromJson(response.toString(), ModulePermission.class);
-                ModulePermissions.getInstance().loadPermissions(this, modulePermission);
+                if (response.has("lock_fees") && response.getJSONArray("lock_fees").length() > 0) {
+                    modulePermission = gsonParser.fromJson(response.toString(), ModulePermission.class);
+                    ModulePermissions.getInstance().loadPermissions(this, modulePermission);
+                }
 
                 // getMenuItems rebuilds the admin titles. The names are stored in tabNames here, but
                 // setupTabs rebuilds tabNames from DashboardMenu.adminMenuTitles.

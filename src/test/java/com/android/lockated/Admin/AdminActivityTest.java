@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
 import com.android.lockated.Home.HomeTestBase;
+import com.google.gson.JsonArray;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,16 @@ public class AdminActivityTest extends HomeTestBase {
         // refresh without the society picker open leaves the screen as it is
         activity.onRefresh();
         assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void aSocietyWithoutModuleFeesStillGetsItsTabs() {
+        JsonArray fees = backend.list("lock_fees");
+        while (fees.size() > 0) fees.remove(0);
+        signIn("admin-token", "2");
+        Intent intent = new Intent(app, AdminActivity.class).putExtra("moduleName", "Events");
+        AdminActivity activity = Robolectric.buildActivity(AdminActivity.class, intent).setup().get();
+        Idle.until(() -> activity.tabLayout != null && activity.tabLayout.getTabCount() > 0);
+        assertEquals(View.GONE, activity.progressBar.getVisibility());
     }
 }
