@@ -127,6 +127,10 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     public ImageView attachImageView;
     public String imagePath, imageFileName, societyId, imageEncoded;
     public ArrayList<Bitmap> attachedBitmaps;
+    /**
+     * The file path of each attached image, in the same order, for the preview.
+     */
+    public ArrayList<String> attachedPaths = new ArrayList<>();
     public TextView allShareText, groupShareText, individualShareText,
             noAttachmentTextView;
     /**
@@ -281,6 +285,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 image = File.createTempFile(s, ".jpg", storageDir);
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
             // loadCapturedImage reads imagePath after the camera returns. For "vImage" imagePath
             // is left as it was.
@@ -366,7 +371,16 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             // base64 copy are both held in memory.
             options.inSampleSize = 1;
             options.inJustDecodeBounds = false;
-            Bitmap compressedImage = BitmapFactory.decodeStream(new FileInputStream(file), null, options);
+            FileInputStream inputStream = new FileInputStream(file);
+            Bitmap compressedImage;
+            try {
+                compressedImage = BitmapFactory.decodeStream(inputStream, null, options);
+            } finally {
+                inputStream.close();
+            }
+            if (compressedImage == null) {
+                return;
+            }
             compressedImage = Bitmap.createBitmap(compressedImage, 0, 0, compressedImage.getWidth(),
                     compressedImage.getHeight(), matrix, true);
             if (compressedImage != null) {
@@ -374,10 +388,11 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                 attachRecycler.setVisibility(View.VISIBLE);
 
                 // documents and attachedBitmaps get one entry each per image, in the same order,
-                // and submit sends the base64 strings. imageEncoded keeps only the latest one,
-                // which the preview reads.
+                // and submit sends the base64 strings. The preview opens the file at the same
+                // position in attachedPaths.
                 imageEncoded = AppUtils.bitmapToBase64(compressedImage);
                 documents.put(imageEncoded);
+                attachedPaths.add(imagePath);
 
                 attachedBitmaps.add(compressedImage);
                 // The adapter is rebuilt with the whole list each time, and it gets the name of
@@ -481,14 +496,17 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                                 int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                                 cursor.moveToFirst();
                                 picturePath = cursor.getString(columnIndex);
+                                cursor.close();
                             } else {
                                 picturePath = selectedImage.getPath();
                             }
                         }
 
-                        String selectedImagePath = picturePath;
-                        imagePath = selectedImagePath;
-                        loadCapturedImage();
+                        if (picturePath != null) {
+                            String selectedImagePath = picturePath;
+                            imagePath = selectedImagePath;
+                            loadCapturedImage();
+                        }
                     }
                     break;
                 default:
@@ -1026,6 +1044,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             case R.id.closeImage:
                 attachedBitmaps.remove(position);
                 documents.remove(position);
+                attachedPaths.remove(position);
                 if (attachedBitmaps.size() != 0) {
 
                     attachAdapter = new ImageAdapter(this, attachedBitmaps, true, imageFileName, this);
@@ -1039,7 +1058,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             case R.id.cardImageLayout:
                 ImagePreviewDialog imagePreviewDialog = new ImagePreviewDialog();
                 Bundle args = new Bundle();
-                args.putString("imagePathString", imageEncoded);
+                args.putString("imagePathString", attachedPaths.get(position));
                 imagePreviewDialog.setArguments(args);
                 imagePreviewDialog.show(getSupportFragmentManager(), "PreviewDialog");
                 break;
@@ -1059,6 +1078,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         selectedIndividualText.setLayoutParams(lp);
         individualShareText.setTextColor(getResources().getColor(R.color.primary));
         individualShareText.setBackground(getResources().getDrawable(R.drawable.border_add_remove_primary));
+        clearSelection();
         for (int i = 0; i < userEntries.size(); i++) {
             userEntries.get(i).selected = false;
         }
