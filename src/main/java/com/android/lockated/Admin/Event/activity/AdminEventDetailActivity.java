@@ -530,7 +530,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                 // onResponse.
                 if (!liked) {
                     if (NetworkUtils.isConnectedToNetwork(this)) {
-                        String likeUrl = "https://www.app-server.example/like_things.json?" + session.getToken();
+                        String likeUrl = "https://www.app-server.example/like_things.json?token=" + session.getToken();
                         JSONObject jsonObject = new JSONObject();
                         JSONObject likeObject = new JSONObject();
                         try {
@@ -547,7 +547,7 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                     }
                 } else {
                     if (NetworkUtils.isConnectedToNetwork(this)) {
-                        String DislikeUrl = "https://www.app-server.example/like_things.json?" + session.getToken();
+                        String DislikeUrl = "https://www.app-server.example/like_things.json?token=" + session.getToken();
                         JSONObject jsonObject = new JSONObject();
                         JSONObject likeObject = new JSONObject();
                         try {
@@ -577,12 +577,10 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                 // Downloads. Without it, the request is made and this tap shares nothing. The user
                 // has to tap again after granting.
                 if (permissionChecker.hasPermission()) {
-                    if (eventDocuments != null) {
+                    if (eventDocuments != null && eventDocuments.size() > 0 && (eventDocuments.get(0).getDoctype().equals("image/jpeg") || eventDocuments.get(0).getDoctype().equals("image/jpg") || eventDocuments.get(0).getDoctype().equals("image/png"))) {
                         if (eventDocuments.size() > 0) {
                             // Only the first attachment is considered, and only when its doctype
-                            // is jpeg, jpg or png. Otherwise imageUrl and imageFileName keep
-                            // whatever they held before, which is null if no image was ever
-                            // picked.
+                            // is jpeg, jpg or png. Other cases take the text-only share below.
                             if (eventDocuments.get(0).getDoctype().equals("image/jpeg") || eventDocuments.get(0).getDoctype().equals("image/jpg") || eventDocuments.get(0).getDoctype().equals("image/png")) {
                                 Uri uri = Uri.parse(eventDocuments.get(0).getDocument());
                                 imageUrl = eventDocuments.get(0).getDocument();
