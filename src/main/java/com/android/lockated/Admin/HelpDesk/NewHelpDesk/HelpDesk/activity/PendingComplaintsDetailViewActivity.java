@@ -283,6 +283,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                     // A null priority hides both the label and its layout.
                     if (complaintModel.getPriority() != null) {
                         priorityLable.setText(complaintModel.getPriority());
+                        priorityLable.setVisibility(View.VISIBLE);
                         prorityLayout.setVisibility(View.VISIBLE);
                     } else {
                         priorityLable.setVisibility(View.GONE);
@@ -339,7 +340,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                             complaintStatus.setBackground(unwrappedDrawable);
                             complaintStatus.setTextColor(getResources().getColor(R.color.white));
                         }
-                    } catch (StringIndexOutOfBoundsException e) {
+                    } catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
                         complaintStatus.setTextColor(getResources().getColor(R.color.orange));
                     }
                     // Comments List Logic
@@ -347,6 +348,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
                         // Cleared and rebuilt on every load, so a refresh or a posted comment does
                         // not duplicate rows.
                         complaintLogList.clear();
+                        errorMsg.setVisibility(View.GONE);
                         for (int i = 0; i < complaintModel.getComplaintLogs().size(); i++) {
                             if (complaintModel.getComplaintLogs().get(i).getLogComment() != null && !complaintModel.getComplaintLogs().get(i).getLogComment().equals("") && complaintModel.getComplaintLogs().get(i).getPriority() == null && complaintModel.getComplaintLogs().get(i).getLogStatus() == null) {
                                 complaintLogList.add(complaintModel.getComplaintLogs().get(i));
