@@ -410,6 +410,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                 imagePagerAdapter.h();
                 dotsLayout.removeAllViews();
                 addImageDots(data.getDocuments().size());
+                attachmentImage.setTag(data.getDocuments().get(0).getDocument());
             }else{
                 attachmentText.setVisibility(View.VISIBLE);
                 attachmentLayout.setVisibility(View.GONE);
@@ -688,6 +689,9 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
 
     @Override
     public void l(e.a.c.u error) {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         d.c0.u.J0(getApplication(), error);
     }
 
@@ -748,7 +752,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
 
             case R.id.mImageAttachment:
                 Intent i = new Intent(getApplicationContext(), ShowImage.class);
-                i.putExtra("imageUrlString", (String) null);
+                i.putExtra("imageUrlString", (String) attachmentImage.getTag());
                 startActivity(i);
                 break;
 
@@ -798,7 +802,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                     // 0. The value sent was stored by onItemSelected, which never stores anything
                     // for position 0. If all three spinners sit on their placeholders,
                     // doPostValues stays false and no request is made.
-                    if (statusSpinner.getSelectedItemPosition() != 0) {
+                    if (statusSpinner.getSelectedItemPosition() > 0) {
                         doPostValues = true;
                         complaintJsonObject.put("complaint_status_id", statusId);
                     }
@@ -806,7 +810,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                         doPostValues = true;
                         complaintJsonObject.put("priority", priorityValue);
                     }
-                    if (assignToSpinner.getSelectedItemPosition() != 0) {
+                    if (assignToSpinner.getSelectedItemPosition() > 0) {
                         complaintJsonObject.put("assigned_to", assignedStaffIdValue);
                         doPostValues = true;
                     }
@@ -903,7 +907,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
             if (position != 0) {
                 // Any spinner other than the three above lands here. A non-placeholder choice is
                 // sent at once as {"complaint": {"issue_type_id": id}}, not on submit.
-                // issueTypeName is kept so the response branch for issueTypeTag can show it as
+                // issueTypeName is kept so the reply to this request can show it as
                 // plain text.
                 issueTypeId = issueTypeIds.get(position);
                 issueTypeName = adapterView.getSelectedItem().toString();
@@ -923,7 +927,15 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                         Log.e("jsonObjectMain","" + jsonObjectMain);
 
                         requestQueue = RequestManager.getInstance(this);
-                        requestQueue.addToRequestQueue(putDataTag, 2, typeUrl, jsonObjectMain, this, this);
+                        requestQueue.addToRequestQueue(putDataTag, 2, typeUrl, jsonObjectMain, new q.b_2() {
+                            @Override
+                            public void w(Object response) {
+                                issueTypeView.setVisibility(View.VISIBLE);
+                                issueTypeSpinnerView.setVisibility(View.GONE);
+                                issueTypeView.setText(issueTypeName);
+                                PendingComplaintsDetailViewActivity.this.w(response);
+                            }
+                        }, this);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -958,7 +970,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
 
         switch (requestCode) {
             case PERMISSION_REQUEST_CAMERA:
-                if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     checkCameraPermission();
                 }
                 break;
@@ -1034,7 +1046,9 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                 } else if (json.has("id")) {
                     // Clears the comment form and reloads the comments. comments is emptied first
                     // so the reload does not append to the old entries.
-                    progressDialog.dismiss();
+                    if (progressDialog != null) {
+                        progressDialog.dismiss();
+                    }
                     commentContainer.removeAllViews();
                     commentEdit.setText("");
                     encodedImage = "";
@@ -1043,6 +1057,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                     comments.clear();
                     hasImage = false;
                     fetchComments();
+                    fetchComplaint();
                 }  else if (json.has("complaint_comments")) {
                     // An empty complaint_comments array shows the error label instead.
                     if (json.getJSONArray("complaint_comments").length() > 0) {
@@ -1063,6 +1078,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                         issueTypeAdapter.add("Select Issue Type");
                         // The placeholder id 0 keeps issueTypeIds aligned with "Select Issue
                         // Type".
+                        issueTypeIds.clear();
                         issueTypeIds.add(0, 0);
                         for (int i = 0; i < issueTypesArray.length(); i++) {
                             issueTypeAdapter.add(issueTypesArray.getJSONObject(i).getString("name"));
