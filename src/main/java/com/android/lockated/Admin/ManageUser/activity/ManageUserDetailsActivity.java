@@ -289,11 +289,12 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
     @Override
     public void onResponse(Object object) {
         JSONObject jsonObject = (JSONObject) object;
+        UserSociety previous = userSociety;
         try {
             Gson gson = new Gson();
             // The body is parsed as a whole UserSociety and bound again, so the status and the
             // buttons follow the server's answer. Any exception while parsing or binding is caught
-            // here, and the screen keeps what it showed before.
+            // here, the previous record is bound again and a toast tells the admin.
             userSociety = gson.fromJson(jsonObject.toString(), UserSociety.class);
             bindUserDetails();
             Log.d("", "" + object);
@@ -301,6 +302,9 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
             Log.d("", "" + jsonObject);
 
         } catch (Exception e) {
+            userSociety = previous;
+            bindUserDetails();
+            Toast.makeText(this, "Could not read the updated status, please check again", Toast.LENGTH_LONG).show();
         }
     }
 
