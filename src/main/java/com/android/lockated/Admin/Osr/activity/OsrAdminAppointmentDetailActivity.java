@@ -178,6 +178,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         // Only log entries with a non-null comment become rows. For example, logs [status change,
         // comment "ok", priority change] give a single row.
         if (appointment.getOsrLogs().size() > 0) {
+            errorMessage.setVisibility(View.GONE);
             // Cleared first so a refresh does not append the same logs twice.
             osrLogs.clear();
             for (int i = 0; i < appointment.getOsrLogs().size(); i++) {
@@ -248,11 +249,11 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
                         // R.array.priority, not an id.
                         jsonObjectMain.put("priority", selectedPriority);
                     }
-                    if (assignToSpinner.getSelectedItemPosition() != 0) {
+                    if (assignToSpinner.getSelectedItemPosition() > 0) {
                         hasAnySelected = true;
                         jsonObjectMain.put("osr_staff_id", selectedStaffId);
                     }
-                    if (statusSpinner.getSelectedItemPosition() != 0) {
+                    if (statusSpinner.getSelectedItemPosition() > 0) {
                         hasAnySelected = true;
                         jsonObjectMain.put("osr_status_id", selectedStatusId);
                     }
