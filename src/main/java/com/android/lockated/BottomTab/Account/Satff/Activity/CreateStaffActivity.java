@@ -341,6 +341,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        progressDialog.dismiss();
         d.c0.u.J0(this, error);
     }
 
@@ -384,6 +385,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             String filePath = image.path;
                             selectedImagePath.append(filePath).append("\n");
                             String docType = FileUtils.getMimeType(new File(filePath));
+                            bitmap = null;
                             try {
                                 bitmap = ImageUtils.getBitmap(this, FileUtils.getUri(new File(filePath)));
                             } catch (IOException e) {
