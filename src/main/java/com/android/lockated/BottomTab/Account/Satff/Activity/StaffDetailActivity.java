@@ -100,7 +100,9 @@ public class StaffDetailActivity extends AppCompatActivity implements View.OnCli
                 Log.e("Staff_ID", staffId + "");
                 staffDetailFragment.setArguments(mBundle);
                 // "staffDetail" is the tag the search branch looks up when it opens.
-                transaction.add(R.id.serchContainer, staffDetailFragment, "staffDetail");
+                if (savedInstanceState == null) {
+                    transaction.add(R.id.serchContainer, staffDetailFragment, "staffDetail");
+                }
 
                 // Commit the transaction
                 transaction.commit();
@@ -116,12 +118,24 @@ public class StaffDetailActivity extends AppCompatActivity implements View.OnCli
                 // Add the fragment
                 StaffSearchFragment staffSearchFragment = new StaffSearchFragment();
                 // "staffSearch" is the tag the detail branch looks up when it opens.
-                transaction.add(R.id.serchContainer, staffSearchFragment, "staffSearch");
+                if (savedInstanceState == null) {
+                    transaction.add(R.id.serchContainer, staffSearchFragment, "staffSearch");
+                }
                 transaction.commit();
             }
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        if (searchEditText == findViewById(R.id.mSerchStaff)) {
+            searchEditText = null;
+            searchIcon = null;
+            searchLayout = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
