@@ -59,6 +59,7 @@ public final class StaffDataBase_Impl extends StaffDataBase {
             if (StaffDataBase_Impl.this.mCallbacks.get(_i) == null) {
               throw new NullPointerException();
             }
+            StaffDataBase_Impl.this.mCallbacks.get(_i).onDestructiveMigration(_db);
           }
         }
       }
@@ -71,6 +72,7 @@ public final class StaffDataBase_Impl extends StaffDataBase {
             if (StaffDataBase_Impl.this.mCallbacks.get(_i) == null) {
               throw new NullPointerException();
             }
+            StaffDataBase_Impl.this.mCallbacks.get(_i).onCreate(_db);
           }
         }
       }
