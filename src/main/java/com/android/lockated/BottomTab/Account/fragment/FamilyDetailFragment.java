@@ -602,7 +602,8 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
                         addFamilyRow(j);
                     }
                     for (int k = 0; k < tempFamilyList.size(); k++) {
-                        accountDataManager.accounts.get(0).getFamily().add(tempFamilyList.get(k));
+                        if (familyList != accountDataManager.accounts.get(0).getFamily())
+                            accountDataManager.accounts.get(0).getFamily().add(tempFamilyList.get(k));
                     }
 
 
@@ -633,7 +634,8 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
                         addServantRow(j);
                     }
                     for (int k = 0; k < tempServantList.size(); k++) {
-                        accountDataManager.accounts.get(0).getServants().add(tempServantList.get(k));
+                        if (servantList != accountDataManager.accounts.get(0).getServants())
+                            accountDataManager.accounts.get(0).getServants().add(tempServantList.get(k));
                     }
 
 
