@@ -869,10 +869,14 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     e.printStackTrace();
                 }
             } else if (apiRequester.jsonRequest.getTag().toString().equals(GET_BLOCK_REQUEST)) {
-                // blockResponses is cleared on every society change before the tower request goes
-                // out, so index 0 is read as this reply. An exception inside the loop stops it and
-                // keeps the rows already added.
+                // The tower list is rebuilt from this reply alone, so index 0 is read as this
+                // reply. An exception inside the loop stops it and keeps the rows already added.
                 SocietyBlocks data = new Gson().fromJson(response.toString(), SocietyBlocks.class);
+                blockResponses.clear();
+                blockAdapter.clear();
+                blockIds.clear();
+                blockAdapter.add("Select Tower");
+                blockIds.add(0, 0);
                 blockResponses.add(data);
                 try {
                     for (int i = 0; i < blockResponses.get(0).getSocietyBlocks().size(); i++) {
@@ -884,9 +888,14 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 }
                 blockAdapter.notifyDataSetChanged();
             } else if (apiRequester.jsonRequest.getTag().toString().equals(GET_FLAT_REQUEST)) {
-                // Same rule as for towers: flatResponses is cleared on every tower change, and
+                // Same rule as for towers: the flat list is rebuilt from this reply alone, and
                 // index 0 is read as this reply.
                 SocietyFlats data = new Gson().fromJson(response.toString(), SocietyFlats.class);
+                flatResponses.clear();
+                flatAdapter.clear();
+                flatIds.clear();
+                flatAdapter.add("Select Flat");
+                flatIds.add(0, 0);
                 flatResponses.add(data);
                 try {
                     for (int i = 0; i < flatResponses.get(0).getSocietyFlats().size(); i++) {
@@ -911,9 +920,10 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                     showSocietyName();
                     showBlockFlatEdit();
                     Residence model = new Gson().fromJson(response.toString(), Residence.class);
-                    // The new residence is appended to the first account. If that call throws, the
-                    // catch below also skips the confirmation dialog.
-                    accountHolder.accounts.get(0).getResidences().add(model);
+                    // The new residence is appended to the first account when the session holds
+                    // one.
+                    if (!accountHolder.accounts.isEmpty())
+                        accountHolder.accounts.get(0).getResidences().add(model);
 
                     // The confirmation appears only when bottomBarVisibility is 0.
                     // setCancelable(false) means it can only be closed through OK.
