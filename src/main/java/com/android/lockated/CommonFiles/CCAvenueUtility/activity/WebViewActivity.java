@@ -217,7 +217,7 @@ public class WebViewActivity extends AppCompatActivity
 
             webView.getSettings().setJavaScriptEnabled(true);
             // The name "HTMLOUT" must match window.HTMLOUT in the script injected from
-            // onPageStarted.
+            // onPageFinished.
             webView.addJavascriptInterface(new EncResponseHandler(this), "HTMLOUT");
             webView.getSettings().setLoadsImagesAutomatically(true);
             webView.getSettings().setJavaScriptCanOpenWindowsAutomatically(true);
@@ -228,17 +228,17 @@ public class WebViewActivity extends AppCompatActivity
                 public void onPageFinished(WebView view, String url) {
                     Log.e("onPageFinished", "" + url);
                     super.onPageFinished(view, url);
+
+                    // Hand the response page's HTML to the JavaScript interface
+                    if (url.contains("/ccavResponseHandler_test.jsp") || url.contains("/ccavenue_network_callback")) {
+                        webView.loadUrl("javascript:window.HTMLOUT.processHTML ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
+                    }
                 }
 
                 @Override
                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                     Log.e("onPageStarted", "" + url);
                     super.onPageStarted(view, url, favicon);
-
-                    // Hand the response page's HTML to the JavaScript interface
-                    if (url.contains("/ccavResponseHandler_test.jsp") || url.contains("/ccavenue_network_callback")) {
-                        webView.loadUrl("javascript:window.HTMLOUT.processHTML ('<html>'+document.getElementsByTagName('html')[0].innerHTML+'</html>');");
-                    }
                 }
 
                 @Override
@@ -250,6 +250,11 @@ public class WebViewActivity extends AppCompatActivity
 
                 }
             });
+
+            if (encryptedValue == null) {
+                showErrorDialog(responseData != null && responseData.contains("ERROR") ? responseData : "Unable to start the payment. Please try again.");
+                return;
+            }
 
             try {
                 // URLEncoder.encode throws NullPointerException on null. All five extras and
