@@ -596,7 +596,8 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Log.e("VideoCall", "" + error);
+        AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }
 
 }
