@@ -433,8 +433,8 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
     }
 
     /**
-     * Closing the drawer does not end the handling. The same press still goes on to pop the back
-     * stack or to arm the exit. The drawer check runs twice, on the view found by id and on the
+     * Closing the drawer ends the handling, so the same press neither pops the back stack nor
+     * arms the exit. The drawer check runs twice, on the view found by id and on the
      * drawerLayout field, which share the same layout id.
      */
     public void handleBackPress() {
@@ -443,6 +443,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         if (drawer.isDrawerOpen(Gravity.START)) {
             drawer.closeDrawer(Gravity.START);
             Log.e("Q", "1");
+            return;
         }
 
         // Copies the stored notyValue flag (default false) into the noty status on every back
@@ -578,9 +579,11 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                     if (accountResponse.getUserFlat() != null) {
                         preferences.setSocietyFlatId(accountResponse.getUserFlat().getId());
                         Log.e("UserFlat Id", "" + preferences.getSocietyFlatId());
-                        preferences.setSocietyName(accountResponse.getUserFlat().getBlock() + "/" + accountResponse.getUserFlat().getFlat() + "-" + accountResponse.getSociety().getBuildingName());
+                        if (accountResponse.getSociety() != null) {
+                            preferences.setSocietyName(accountResponse.getUserFlat().getBlock() + "/" + accountResponse.getUserFlat().getFlat() + "-" + accountResponse.getSociety().getBuildingName());
+                        }
                         preferences.setSocietyId(String.valueOf(accountResponse.getUserFlat().getSocietyId()));
-                    } else if (accountResponse.getResidences() != null) {
+                    } else if (accountResponse.getResidences() != null && !accountResponse.getResidences().isEmpty()) {
                         preferences.setSocietyName(accountResponse.getResidences().get(0).getBlock() + "/" + accountResponse.getResidences().get(0).getFlat() + "-" + accountResponse.getResidences().get(0).getSociety().getBuildingName());
                     }
                     try {
@@ -965,9 +968,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
                 WindowManager wm = (WindowManager) popupWindow.getContentView().getContext().getSystemService(Context.WINDOW_SERVICE);
                 WindowManager.LayoutParams p = (WindowManager.LayoutParams) container.getLayoutParams();
-                // This assignment replaces the window's flags with FLAG_DIM_BEHIND alone rather
-                // than adding it. A dim amount of 0.8 darkens what lies behind by 80%.
-                p.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND;
+                // This adds FLAG_DIM_BEHIND to the window's existing flags. A dim amount of 0.8
+                // darkens what lies behind by 80%.
+                p.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
                 p.dimAmount = 0.8f;
                 wm.updateViewLayout(container, p);
             }
