@@ -194,6 +194,7 @@ public class IndexActivity extends AppCompatActivity implements View.OnClickList
     @Override
     public void onResume() {
         super.onResume();
+        navController.removeOnDestinationChangedListener(this);
         navController.addOnDestinationChangedListener(this);
     }
 
