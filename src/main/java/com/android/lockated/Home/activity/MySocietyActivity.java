@@ -56,7 +56,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
             StringBuilder members = new StringBuilder("https://www.portal.example/active_society_modules.json?token=");
             members.append(session.getToken()).append("&society_id=");
             String urlSb  = members.append(session.getSocietyId()).toString();
-            Log.e("getModulePermission", "" + urlSb);
+            Log.e("getModulePermission", "GET MODULE");
             // The reply comes back to onResponse and is recognised there by a non-empty
             // "lock_fees" array.
             requestHelper.addToRequestQueue("GET MODULE", Request.Method.GET, urlSb, null, this, this);
@@ -101,7 +101,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
                     requestHelper = RequestManager.getInstance(MySocietyActivity.this);
                     StringBuilder urlBuilder = new StringBuilder("https://www.portal.example/admin/get_role.json?token=");
                     String urlSb = urlBuilder.append(session.getToken()).toString();
-                    Log.e("getRolesData", "" + urlSb);
+                    Log.e("getRolesData", "GET ROLES");
                     requestHelper.addToRequestQueue("GET ROLES", Request.Method.GET, urlSb, null, this, this);
                 } else {
                     AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
