@@ -134,6 +134,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
 
         handler = new Handler();
         timer = new Timer();
+        sliderEnabled = true;
         banners = new ArrayList<>();
         sessionManager = new AppPreferences(activity);
 
@@ -216,8 +217,8 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
     public final void loadRoles() {
         if (u.y0(activity)) {
 
-            // Only the module branch of onResponse hides this again, so it keeps spinning if the
-            // role or permission request fails.
+            // The module branch of onResponse hides this again, and so does onErrorResponse when
+            // a request fails.
             progressBar.setVisibility(View.VISIBLE);
 
             requestManager = RequestManager.getInstance(activity);
@@ -295,13 +296,13 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
                     bannerPager.setCurrentItem(currentPage++, true);
                 };
 
-                // Cleared in onDestroyView. That matters because the Timer is cancelled there, and
-                // scheduling on a cancelled Timer throws IllegalStateException.
+                // Cleared in onDestroyView, so no timer is started once the view is gone.
                 if (sliderEnabled) {
+                    timer.cancel();
+                    timer = new Timer();
                     // The first run waits bannerCount × 10 s and then repeats every 5 s. With 3
                     // banners that is a 40 s delay.
                     timer.schedule(new BannerSlideTask(this), bannerCount * 10000L, 5000L);
-                    timer = new Timer();
                     // Runs at once and then every bannerCount × 2 s, which is 8 s for 3 banners.
                     timer.schedule(new BannerScrollTask(this), 0L, bannerCount * 2000L);
 
@@ -426,6 +427,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
     @Override
     public void onErrorResponse(VolleyError code) {
         Log.e("Error", code.toString());
+        progressBar.setVisibility(View.GONE);
     }
 
     @Override
