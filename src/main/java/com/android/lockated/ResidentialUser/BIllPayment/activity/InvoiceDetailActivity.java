@@ -160,9 +160,9 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         AppUtils.showToast(InvoiceDetailActivity.this, "File is Downloading...");
         String url = "";
         if (i == 0) {
-            url = new StringBuilder("http://").append(adminInvoice.getInvoice_pdf()).toString();
+            url = new StringBuilder("https://").append(adminInvoice.getInvoice_pdf()).toString();
         } else {
-            url = new StringBuilder("http://").append(adminInvoice.getReciept_pdf()).toString();
+            url = new StringBuilder("https://").append(adminInvoice.getReciept_pdf()).toString();
         }
 
         String fileName = URLUtil.guessFileName(url, null, null);
@@ -274,7 +274,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     public void requestChecksum() {
         String url = "https://www.residentportal.example/api/admin_invoices/" + adminInvoice.getId() + "/generate_checksum?ORDER_ID=" + orderId + "&MID=" +
                 "YOUR_PAYTM_MID" + "&CUST_ID=" + accountData.getId() + "&CHANNEL_ID=" + "WAP" + "&INDUSTRY_TYPE_ID=" + "Retail108" + "&WEBSITE=" +
-                "YOUR_PAYTM_WEBSITE" + "&TXN_AMOUNT=" + amount + "&REQUEST_TYPE=" + "DEFAULT" + "&THEME=" + "merchant" + "&MOBILE_NO=" + accountData.getMobile() + "&EMAIL=" + accountData.getEmail() +
+                "YOUR_PAYTM_WEBSITE" + "&TXN_AMOUNT=" + amount + "&REQUEST_TYPE=" + "DEFAULT" + "&THEME=" + "merchant" + "&MOBILE_NO=" + Uri.encode(accountData.getMobile()) + "&EMAIL=" + Uri.encode(accountData.getEmail()) +
                 "&CALLBACK_URL=" + "https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=" + orderId + "&token=" + tokenHelper.getToken();
         checksumRequestUrl = url;
         progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
@@ -421,6 +421,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         if (progressDialog != null)
             progressDialog.dismiss();
         Log.e("VolleyError", new StringBuilder("").append(error.getMessage()).toString());
+        AppUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.connection_error));
     }
 
     @Override
@@ -435,6 +436,9 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
     @SuppressLint("LongLogTag")
     @Override
     public void onClick(View view) {
+        if (adminInvoice == null) {
+            return;
+        }
         switch (view.getId()) {
             case R.id.linearMakePayment:
                 if (adminInvoice.isPartPayment()) {

@@ -62,7 +62,7 @@ public class InvoiceDetailTest {
         a.downloadInvoiceLayout.performClick();
         DownloadManager downloads = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
         Idle.until(() -> shadowOf(downloads).getRequestCount() == 1);
-        assertEquals("http://files.portal.example/invoices/INV-2030-002.pdf",
+        assertEquals("https://files.portal.example/invoices/INV-2030-002.pdf",
                 shadowOf(shadowOf(downloads).getRequest(0)).getUri().toString());
 
         Bundle paid = new Bundle();
