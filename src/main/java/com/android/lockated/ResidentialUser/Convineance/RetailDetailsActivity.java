@@ -185,7 +185,7 @@ public class RetailDetailsActivity extends AppCompatActivity implements OnRefres
      * without that grant throws a SecurityException, and it returns quietly instead.
      */
     public final void callBusinessPhone() {
-        if (businessItem.mobile != null && !businessItem.mobile.isEmpty()) {
+        if (businessItem != null && businessItem.mobile != null && !businessItem.mobile.isEmpty()) {
             // The tel: URI takes the stored number exactly as it is, without reformatting.
             Intent callIntent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + businessItem.mobile));
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
