@@ -88,6 +88,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
     public TextView feedbackText, feedbackTimeText;
     public LinearLayout feedbackLayout;
     public RatingBar ratingBar;
+    private Target shareTarget;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -527,10 +528,9 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
             // and shares nothing.
             case R.id.mEventShareView:
                 if (permissionHelper.hasPermission()) {
-                    if (documents.size() > 0) {
-                        // documentUrl and documentFileName are set only when the first document is
-                        // a jpeg, jpg or png. Otherwise they keep whatever an earlier share left
-                        // in them.
+                    if (documents.size() > 0 && (documents.get(0).getDoctype().equals("image/jpeg") || documents.get(0).getDoctype().equals("image/jpg") || documents.get(0).getDoctype().equals("image/png"))) {
+                        // documentUrl and documentFileName are set from the first document, which
+                        // is a jpeg, jpg or png here.
                         if ((documents.size() > 0 && (documents.get(0).getDoctype().equals("image/jpeg") || documents.get(0).getDoctype().equals("image/jpg") || documents.get(0).getDoctype().equals("image/png")))) {
                             Uri uri = Uri.parse(documents.get(0).getDocument());
                             documentUrl = documents.get(0).getDocument();
@@ -546,8 +546,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
                         String shareText = builder.append(eventTimeText.getText().toString()).append(".").toString();
 
                         // Load the first image, save it to Downloads and share it along with the event text
-                        Picasso.get().load(documentUrl)
-                                .into(new Target() {
+                        shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom loadedFrom) {
                                 Log.e("ImageFile Name", documentFileName);
@@ -591,10 +590,11 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
                             public void onBitmapFailed(java.lang.Exception exception, Drawable errorDrawable) {
 
                             }
-                        });
+                        };
+                        Picasso.get().load(documentUrl).into(shareTarget);
                     } else {
-                        // When there are no documents, only the event text is shared as plain
-                        // text.
+                        // When there are no documents, or the first one is not an image, only the
+                        // event text is shared as plain text.
                         final StringBuilder builder = new StringBuilder();
                         AppUtils.appendText(eventDescriptionText, builder, ".\nEvent Location:");
                         AppUtils.appendText(eventLocationText, builder, ".\n\nEvent Date:");
