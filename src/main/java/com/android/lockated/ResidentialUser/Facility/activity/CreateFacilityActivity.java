@@ -6,6 +6,7 @@ import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Paint;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -280,6 +281,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             }
         } catch (Exception e) {
             Log.e("Exception", "" + e.getMessage());
+            submitView.setOnClickListener(this);
+            AppUtils.showToast(this, "Something went wrong, please try again");
         }
     }
     //endregion
@@ -288,6 +291,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("Error", error.toString());
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         u.J0(CreateFacilityActivity.this, error);
     }
     //endregion
@@ -569,6 +575,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                         postpaidFlag = facilitySetup.getPostpaid();
                         prepaidFlag = facilitySetup.getPrepaid();
                         payOnFacilityFlag = facilitySetup.getPayOnFacility();
+                        paymentOptionCount = 0;
 
                         if (postpaidFlag == 1) {
                             Log.e("postpaid", "true");
@@ -666,6 +673,8 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                     slotId = requestableSlots.get(position).getId();
                     if (requestableSlots.get(position).getTentativePrice() != 0) {
                         totalAmount = Double.parseDouble(String.valueOf(requestableSlots.get(position).getTentativePrice()));
+                    } else {
+                        totalAmount = 0;
                     }
                     if (totalAmount > 0) {
                         totalPaymentLayout.setVisibility(View.VISIBLE);
@@ -854,6 +863,10 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     public final void showFacilityCharges(int position, boolean isShow) {
         if (isShow) {
             Log.e("facility_position", "" + position);
+            facilitySetup = facilityList.getFacilitySetups().get(position);
+            if (facilitySetup.getFacType() != null) {
+                facilityType = facilitySetup.getFacType();
+            }
             if (facilitySetup.getFacilityCharge() != null) {
                 addChargeViews(facilitySetup);
                 addMemberLayout.setVisibility(View.VISIBLE);
@@ -939,9 +952,9 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         urlBuilder.append("&THEME=");
         urlBuilder.append("merchant");
         urlBuilder.append("&MOBILE_NO=");
-        urlBuilder.append(accountData.getMobile());
+        urlBuilder.append(Uri.encode(accountData.getMobile()));
         urlBuilder.append("&EMAIL=");
-        urlBuilder.append(accountData.getEmail());
+        urlBuilder.append(Uri.encode(accountData.getEmail()));
         urlBuilder.append("&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=");
         urlBuilder.append(orderId);
         urlBuilder.append("&token=");
@@ -996,7 +1009,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public final void updateSubmitLabel() {
-        totalAmount = 0;
+        updatePaymentTotal(this);
         if (totalAmount > 0) {
             submitView.setText("PAY " + getString(R.string.rupees_symbol) + " " + totalAmount);
         } else {
@@ -1171,7 +1184,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                         builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                CreateFacilityActivity.returnToMySociety(CreateFacilityActivity.this);
+                                CreateFacilityActivity.sendCancelledBooking(CreateFacilityActivity.this);
                             }
                         });
                         AlertDialog alertDialog = builder.create();

@@ -163,7 +163,8 @@ public class FacilityBookingTest {
         assertEquals(153.0, booking.get("amount_full").getAsDouble(), 0.001);
         assertEquals("unpaid", booking.get("payment_status").getAsString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Idle.until(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals("Cancelled", booking.get("current_status").getAsString());
         assertEquals("com.android.lockated.Home.activity.MySocietyActivity",
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
