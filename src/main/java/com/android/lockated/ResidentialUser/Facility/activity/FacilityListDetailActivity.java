@@ -159,7 +159,7 @@ public String adminFlag;
                     daysCount.setText(d + ":" + h + ":" + m);
                     daysLabel.setText("Day:Hour:Min");
                 }else if(count1==0&&count2==0&&count3==0){
-                    daysView.setVisibility(View.VISIBLE);
+                    daysView.setVisibility(View.GONE);
                 }
                 aboutText.setText(facility.getDescription());
                 if (facility.getDocuments().size() != 0) {
