@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
@@ -448,7 +449,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             intent.putExtra("amount", (amount == null ? "" : amount).toString().trim());
             intent.putExtra("redirect_url", "https://society-app.example/ccavenue_network_callback".trim());
             intent.putExtra("cancel_url", "https://society-app.example/ccavenue_network_callback".trim());
-            intent.putExtra("rsa_key_url", "http://chat.society-app.example/ccavenue/GetRSA.php".trim());
+            intent.putExtra("rsa_key_url", "https://chat.society-app.example/ccavenue/GetRSA.php".trim());
             AppUtils.log(new StringBuilder(""), ccaSubAccount, "cca_sub_account");
             intent.putExtra("sub_account_id", (ccaSubAccount == null ? "" : ccaSubAccount).trim());
             startActivity(intent);
@@ -463,8 +464,8 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                     .append("&TXN_AMOUNT=").append(bookedResponse.getAmountFull())
                     .append("&REQUEST_TYPE=").append("DEFAULT")
                     .append("&THEME=").append("merchant")
-                    .append("&MOBILE_NO=").append(account.getMobile())
-                    .append("&EMAIL=").append(account.getEmail())
+                    .append("&MOBILE_NO=").append(Uri.encode(account.getMobile()))
+                    .append("&EMAIL=").append(Uri.encode(account.getEmail()))
                     .append("&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=").append(orderId)
                     .append("&token=").toString();
             checksumUrl =  AppUtils.appendTokenAndBuild(userSession,new StringBuilder(getCheckSumHashUrl)).toString();
@@ -532,7 +533,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                             builder.setMessage("TRANSECTION FAILURE\n  # 256");
                             builder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
-                                    returnToMyClub(FacilityPaymentMethodActivity.this);
+                                    cancelBooking(FacilityPaymentMethodActivity.this);
                                 }
                             });
                             android.app.AlertDialog FailureDialog = builder.create();
