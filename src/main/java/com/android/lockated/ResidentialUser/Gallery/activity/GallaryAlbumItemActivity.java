@@ -405,9 +405,13 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
         String[] projection = {MediaStore.Images.Media.DATA};
         Cursor cursor = getContentResolver().query(uri, projection, null, null, null);
         if (cursor != null) {
-            int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-            cursor.moveToFirst();
-            return cursor.getString(columnIndex);
+            try {
+                int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+                cursor.moveToFirst();
+                return cursor.getString(columnIndex);
+            } finally {
+                cursor.close();
+            }
         }
         return uri.getPath();
     }
@@ -504,19 +508,26 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
         if (object.has("Upload")) {
             items.get(position).uploadSuccess = false;
             items.get(position).uploaded = true;
+            while (galleries.size() < position) {
+                galleries.add(null);
+            }
             galleries.add(position, null);
         } else {
             Gson gsonParser = new Gson();
             items.get(position).uploaded = false;
             items.get(position).uploadSuccess = true;
             Gallery gallery = gsonParser.fromJson(object.toString(), Gallery.class);
-            // On success a null slot is filled; if position is past the end, get throws and the
-            // gallery is inserted there instead. A non-null slot is left untouched.
+            // On success a null slot is filled; if position is past the end, get throws, the list
+            // is padded with nulls and the gallery is inserted there instead. A non-null slot is
+            // left untouched.
             try {
                 if (galleries.get(position) == null) {
                     galleries.set(position, gallery);
                 }
             } catch (IndexOutOfBoundsException e) {
+                while (galleries.size() < position) {
+                    galleries.add(null);
+                }
                 galleries.add(position, gallery);
             }
         }
