@@ -608,6 +608,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
 
                 commentContainer.removeAllViews();
                 if (complaintLogs.size() != 0) {
+                    errorText.setVisibility(View.GONE);
                     Log.e("complaintLogs.size", "" + complaintLogs.size());
 
                     for (int i = 0; i < complaintLogs.size(); i++) {
@@ -1153,7 +1154,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
             }
         } else if (requestCode == 103) {
             if (grantResults.length == 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 101);
+                openImagePicker();
             }
         }
 
