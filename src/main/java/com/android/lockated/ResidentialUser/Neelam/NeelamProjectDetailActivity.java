@@ -250,6 +250,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
                     documents = jsonObject.getJSONArray("builder_projects").getJSONObject(position).getJSONArray("documents");
                 }catch (JSONException e){
                     e.printStackTrace();
+                    documents = new JSONArray();
                 }
                 documentAdapter = new GalleryLikeAdapter(this,documents,getSupportFragmentManager());
                 documentAdapter.refreshListener = NeelamProjectDetailActivity.this;
