@@ -31,11 +31,16 @@ public class CreateNoticeActivity extends AppCompatActivity {
         getSupportActionBar().setTitle(R.string.create_notice);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
+        if (savedInstanceState != null
+                && fragmentManager.findFragmentById(R.id.ContainerList) instanceof CreateNoticeFragment) {
+            // On recreation the restored fragment keeps the user's entries.
+            ((CreateNoticeFragment) fragmentManager.findFragmentById(R.id.ContainerList)).fragmentManager = fragmentManager;
+            return;
+        }
         CreateNoticeFragment noticeFragment = new CreateNoticeFragment();
         // The fragment receives the activity's fragment manager before it is attached.
         noticeFragment.fragmentManager = fragmentManager;
-        // This runs on every onCreate, including recreation, because there is no
-        // savedInstanceState check.
+        // This runs on first creation, or when no restored fragment is present.
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         fragmentTransaction.replace(R.id.ContainerList, noticeFragment, null);
         fragmentTransaction.commit();
