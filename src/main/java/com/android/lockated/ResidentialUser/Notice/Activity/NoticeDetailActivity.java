@@ -182,6 +182,10 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                     Log.e("ExternalStorage", " Not Granted");
                 } else {
                     Log.e("ExternalStorage", " Granted");
+                    if (this.notice == null || this.notice.getDocuments() == null
+                            || this.selectedPosition >= this.notice.getDocuments().size()) {
+                        break;
+                    }
                     AppUtils.showToast(this, "File is Downloading...");
 
                     // selectedPosition follows the pager, so the document now on screen is
@@ -349,7 +353,10 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        AppUtils.showToast(this, "Something went wrong, please try again");
     }
 
     @Override
