@@ -220,6 +220,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
         }
 
         if (appointment.getOsrLogs().size() > 0) {
+            errorMsgView.setVisibility(View.GONE);
             // Only log entries that carry a comment are listed
             logs.clear();
             for (int i = 0; i < appointment.getOsrLogs().size(); i++) {
@@ -416,6 +417,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
     public void onErrorResponse(VolleyError error) {
         if (progressDialog != null)
             progressDialog.dismiss();
+        AppUtils.showToast(this, "Something went wrong. Please try again.");
 
     }
 }
