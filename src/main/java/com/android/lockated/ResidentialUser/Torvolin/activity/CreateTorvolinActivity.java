@@ -121,6 +121,11 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
                 selectedCategoryId = categoryIds.get(position);
                 Integer selectedAmount = categoryAmounts.get(position);
                 amountView.setText(selectedAmount + "");
+                if (lockFee == null) {
+                    totalAmount = 0;
+                    totalView.setText("0");
+                    return;
+                }
                 float convenience;
                 // With "percentage", rate is a percent of the amount: 1000 at rate 18 gives 180
                 // convenience and a total of 1180.0. Any other feeType, null included, adds the
@@ -165,7 +170,7 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
                 String description = descriptionView.getText().toString();
                 String startDate = startDateView.getText().toString();
                 Log.e("strStartDate", startDate);
-                // Checks run in order: category, description, start date, terms. The first failure
+                // Checks run in order: category, description, start date, terms, fee. The first failure
                 // shows a toast and nothing is sent. A start date still equal to the request_date
                 // placeholder text counts as unset. The end date is never checked or passed on.
                 if (categorySpinner.getSelectedItemPosition() == 0) {
@@ -176,6 +181,9 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
                     AppUtils.showToast(CreateTorvolinActivity.this, "Please select Start Date");
                 } else if (this.termsAccepted == 0) {
                     AppUtils.showToast(CreateTorvolinActivity.this, " Please agree to the Terms & Conditions to proceed");
+                } else if (lockFee == null) {
+                    AppUtils.showToast(CreateTorvolinActivity.this, "Loading fee details, please try again");
+                    callLockFee();
                 } else {
                     intent = new Intent(CreateTorvolinActivity.this, TorvolinPaymentMethodActivity.class);
                     intent.putExtra("torvolin_category_id", selectedCategoryId + "");
@@ -322,6 +330,9 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
                 } else if (lockFee.getFeeType() != null && lockFee.getFeeType().equals("fixed")) {
                     this.feeType = lockFee.getFeeType();
                     convenienceView.setText(lockFee.getRate() + "");
+                }
+                if (categoryAdapter != null) {
+                    onItemSelected(categorySpinner, null, categorySpinner.getSelectedItemPosition(), 0);
                 }
             }
         }
