@@ -141,6 +141,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	public EditText vehicleDigitTwoEditText;
 	public EditText vehicleDigitThreeEditText;
 	public EditText vehicleDigitFourEditText;
+	private String vehicleNumberPrefix = "";
 	public ArrayList<String> purposeList;
 	public ArrayAdapter<String> purposeAdapter;
 	public ArrayList<GatekeeperExpected> gatekeeperList;
@@ -213,6 +214,10 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	public void onPageScrollStateChanged(int state) {
 
 	}
+	private static String charOrEmpty(String value, int index) {
+		return index < value.length() ? value.substring(index, index + 1) : "";
+	}
+
 	/**
 	 * This method will show the visitors data on screen
 	 */
@@ -238,18 +243,22 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		if (gatekeeperList.get(position).getGuestVehicleNumber() != null && !gatekeeperList.get(position).getGuestVehicleNumber().equals("")) {
 			guestVehicleNumber = gatekeeperList.get(position).getGuestVehicleNumber();
 			try {
-				// Up to 4 characters are spread one per box. Longer values take characters 6 to 9.
+				// Up to 4 characters are spread one per box, leaving missing ones empty. Longer values
+				// show their last four characters.
 				// For example, a 10-character "AB12CD3456" shows 3, 4, 5, 6.
 				if(guestVehicleNumber.length()<=4) {
-					vehicleDigitOneEditText.setText(guestVehicleNumber.substring(0, 1));
-					vehicleDigitTwoEditText.setText(guestVehicleNumber.substring(1, 2));
-					vehicleDigitThreeEditText.setText(guestVehicleNumber.substring(2, 3));
-					vehicleDigitFourEditText.setText(guestVehicleNumber.substring(3, 4));
+					vehicleNumberPrefix = "";
+					vehicleDigitOneEditText.setText(charOrEmpty(guestVehicleNumber, 0));
+					vehicleDigitTwoEditText.setText(charOrEmpty(guestVehicleNumber, 1));
+					vehicleDigitThreeEditText.setText(charOrEmpty(guestVehicleNumber, 2));
+					vehicleDigitFourEditText.setText(charOrEmpty(guestVehicleNumber, 3));
 				}else{
-					vehicleDigitOneEditText.setText(guestVehicleNumber.substring(6, 7));
-					vehicleDigitTwoEditText.setText(guestVehicleNumber.substring(7, 8));
-					vehicleDigitThreeEditText.setText(guestVehicleNumber.substring(8, 9));
-					vehicleDigitFourEditText.setText(guestVehicleNumber.substring(9, 10));
+					int offset = guestVehicleNumber.length() - 4;
+					vehicleNumberPrefix = guestVehicleNumber.substring(0, offset);
+					vehicleDigitOneEditText.setText(guestVehicleNumber.substring(offset, offset + 1));
+					vehicleDigitTwoEditText.setText(guestVehicleNumber.substring(offset + 1, offset + 2));
+					vehicleDigitThreeEditText.setText(guestVehicleNumber.substring(offset + 2, offset + 3));
+					vehicleDigitFourEditText.setText(guestVehicleNumber.substring(offset + 3, offset + 4));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -331,11 +340,12 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         }
         ArrayList<VisitorHost> visitorHosts = gatekeeperList.get(position).getVisitorHosts();
         if (visitorHosts.size() > 0) {
-            // Each pass overwrites the previous values, so the last host's approve and status are
-            // the ones kept. Only with no hosts do the record's own approve and vstatus apply.
+            // The loop stops after the first host, so its approve and status are shown, the host
+            // that hostId names. Only with no hosts do the record's own approve and vstatus apply.
             for (int i = 0; i < visitorHosts.size(); i++) {
                 approveStatus = visitorHosts.get(i).getApprove() + "";
                 visitorStatus = visitorHosts.get(i).getStatus() + "";
+                break;
             }
         } else {
             approveStatus = gatekeeperList.get(position).getApprove() + "";
@@ -361,19 +371,19 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
         // share a drawable, and any status other than Pending gets the approved one.
         if (visitorStatus != null && visitorStatus.equalsIgnoreCase("Rejected")) {
             statusTextView.setBackgroundResource(R.drawable.rejected_rounded_green);
-        } else if (visitorStatus.equalsIgnoreCase("Pending")) {
+        } else if ("Pending".equalsIgnoreCase(visitorStatus)) {
             statusTextView.setBackgroundResource(R.drawable.pending_rounded_green);
-        } else if (visitorStatus.equalsIgnoreCase("Cancelled")) {
+        } else if ("Cancelled".equalsIgnoreCase(visitorStatus)) {
             statusTextView.setBackgroundResource(R.drawable.rejected_rounded_green);
         } else {
             statusTextView.setBackgroundResource(R.drawable.approved_rounded_green);
         }
         statusTextView.setText(visitorStatus);
-        if (visitorStatus.equalsIgnoreCase("Rejected")) {
+        if ("Rejected".equalsIgnoreCase(visitorStatus)) {
             updateTextView.setVisibility(View.GONE);
             inviteTextView.setVisibility(View.GONE);
         }
-        if (visitorStatus.equalsIgnoreCase("Cancelled")) {
+        if ("Cancelled".equalsIgnoreCase(visitorStatus)) {
             updateTextView.setVisibility(View.GONE);
             inviteTextView.setVisibility(View.GONE);
         }
@@ -771,10 +781,10 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		String tokenString = "";
 		switch (view.getId()) {
 			case R.id.inviteIMGTXT:
-				// From API 23, sharing starts only when both storage permissions are already
+				// From API 23 to 28, sharing starts only when both storage permissions are already
 				// granted. Otherwise they are requested with code 11, and share is not called on
 				// this tap.
-				if (Build.VERSION.SDK_INT >= 23) {
+				if (Build.VERSION.SDK_INT >= 23 && Build.VERSION.SDK_INT < 29) {
 					if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
 							&& ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
 						NewExpectedVisitorInDetailView.this.shareInvite();
@@ -856,7 +866,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 			case R.id.mImageView:
 				// Opens the full image only when a real URL was stored. "no" means the record had
 				// no image.
-				if (!imageUrl.equals("no")) {
+				if (imageUrl != null && !imageUrl.equals("no")) {
 					intent = new Intent(this, ShowImage.class);
 					intent.putExtra("imageUrlString", imageUrl);
 					startActivity(intent);
@@ -870,9 +880,10 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				// completed update.
 				moveFlag = "false";
 				String notes = notesEditText.getText().toString();
-                // The plate is rebuilt from the four boxes only and upper-cased. Whatever came
-                // before the last four characters of a longer number is not sent.
+                // The plate is rebuilt from the stored characters before the last four, followed
+                // by the four boxes upper-cased.
                 StringBuilder vehicleNumberBuilder = new StringBuilder();
+                vehicleNumberBuilder.append(vehicleNumberPrefix);
                 vehicleNumberBuilder.append(vehicleDigitOneEditText.getText().toString().toUpperCase());
                 vehicleNumberBuilder.append(vehicleDigitTwoEditText.getText().toString().toUpperCase());
                 vehicleNumberBuilder.append(vehicleDigitThreeEditText.getText().toString().toUpperCase());
@@ -1174,6 +1185,21 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (GatekeeperListFragment.shareImageLayout != null
+				&& GatekeeperListFragment.shareImageLayout == findViewById(R.id.shareIMG)) {
+			GatekeeperListFragment.shareImageLayout = null;
+			GatekeeperListFragment.shareTextOne = null;
+			GatekeeperListFragment.shareTextTwo = null;
+			GatekeeperListFragment.shareTextThree = null;
+			GatekeeperListFragment.shareTextFour = null;
+			GatekeeperListFragment.shareTextFive = null;
+			GatekeeperListFragment.otpText = null;
+		}
 	}
 
 	@Override

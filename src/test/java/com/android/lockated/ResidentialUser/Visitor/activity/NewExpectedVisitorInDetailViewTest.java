@@ -71,6 +71,7 @@ public class NewExpectedVisitorInDetailViewTest extends VisitorTestBase {
 
         JsonObject sent = awaitRequest("PUT", "/gatekeepers/501.json").body.getAsJsonObject("gatekeeper");
         assertEquals("15/01/2031T09:45", sent.get("expected_at").getAsString());
+        assertEquals("MH12AB1234", sent.get("guest_vehicle_number").getAsString());
         awaitToast("Visitor Updated Successfully");
         assertTrue(record("gatekeepers", 501).get("expected_at").getAsString().startsWith("2031-01-15T09:45"));
         assertTrue(GatekeeperListFragment.refreshPending);
