@@ -154,6 +154,7 @@ public class VisitorDetailViewActivity extends AppCompatActivity implements View
             request.setTag((Object) "VisitorDetailViewActivity");
             requestQueue.add(request);
         } else {
+            progressDialog.dismiss();
             AppUtils.showMessage(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -395,6 +396,18 @@ public class VisitorDetailViewActivity extends AppCompatActivity implements View
         startActivityForResult(intent, 101);
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (requestCode == 103) {
+                openGallery();
+            } else if (requestCode == 102) {
+                openCamera();
+            }
+        }
+    }
+
     private void checkCameraPermission() {
         if (Build.VERSION.SDK_INT >= 23) {
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -496,6 +509,7 @@ public class VisitorDetailViewActivity extends AppCompatActivity implements View
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
             result = cursor.getString(columnIndex);
+            cursor.close();
         } else {
             result = contentUri.getPath();
         }
@@ -622,6 +636,7 @@ public class VisitorDetailViewActivity extends AppCompatActivity implements View
                     }
                 }
             } else {
+                progressDialog.dismiss();
                 AppUtils.showMessage(this, getResources().getString(R.string.internet_connection_error));
             }
         }
@@ -689,10 +704,11 @@ public class VisitorDetailViewActivity extends AppCompatActivity implements View
                     }
                     // Reset to "blank" only after every field is filled, so the next reply on this
                     // screen is treated as an action result. If any getString or getJSONArray
-                    // above throws, the catch skips this line. The id then stays set and later
-                    // replies refill the form instead of navigating.
+                    // above throws, the catch resets the id as well.
                     preferences.setVisitorId("blank");
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    preferences.setVisitorId("blank");
                 }
             } else if (response.has("id") && preferences.getVisitorId().equals("blank")) {
                 goToVisitorList();
