@@ -176,7 +176,7 @@ public class VisitorRequestDetailActivity extends AppCompatActivity {
         if (type.equals("Guest")) {
           purposeLabel.setText("Purpose");
           guestImage.setVisibility(View.VISIBLE);
-          visitPurposeText.setText(purpose);
+          visitPurposeText.setText(purpose == null || purpose.equals("") ? "Not Available" : purpose);
         } else if (type.equals("Support Staff")) {
           // Support staff hide the purpose and additional-member rows. An empty image hides the
           // photo view.

@@ -61,6 +61,7 @@ public class VisitorListsTest extends VisitorTestBase {
         Idle.until(() -> detail.guestNameText.getText().length() > 0);
         assertEquals("Ravi Kumar", detail.guestNameText.getText().toString());
         assertEquals("Approved", detail.statusText.getText().toString());
+        assertEquals("Not Available", detail.visitPurposeText.getText().toString());
         assertEquals(View.GONE, detail.progressBar.getVisibility());
     }
 
