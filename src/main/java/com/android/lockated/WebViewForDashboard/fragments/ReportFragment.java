@@ -82,12 +82,17 @@ public class ReportFragment extends Fragment  {
                     e.printStackTrace();
                 }
 
-                webView.loadUrl(embedUrl);
+                if (embedUrl != null) {
+                    webView.loadUrl(embedUrl);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("Error", error.toString());
+                progressBar.setVisibility(View.GONE);
             }
         });
 
@@ -146,6 +151,15 @@ public class ReportFragment extends Fragment  {
             }
 
         });
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && filePathCallback != null) {
+            filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback = null;
+        }
     }
 
     @Override
