@@ -85,15 +85,20 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
         }
 
         webView.setWebViewClient(new WebViewClient() {
+            private boolean loadFailed;
+
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
-                updateLayoutState(PoliciesActivity.this);
+                if (!loadFailed) {
+                    updateLayoutState(PoliciesActivity.this);
+                }
             }
 
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                loadFailed = false;
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 errorLayout.setVisibility(View.GONE);
@@ -102,6 +107,7 @@ public class PoliciesActivity extends AppCompatActivity implements View.OnClickL
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
+                loadFailed = true;
                 errorLayout.setVisibility(View.VISIBLE);
                 webView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);
