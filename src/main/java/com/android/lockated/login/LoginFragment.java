@@ -218,9 +218,9 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
 
                     if (jsonObject.has("user_flat")) {
                         if (accountData.getUserFlat() != null) sessionPrefs.setSocietyFlatId(accountData.getUserFlat().getId());
-                        if (accountData.getUserFlat() != null)
+                        if (accountData.getUserFlat() != null && accountData.getSociety() != null)
                             sessionPrefs.setSocietyName(accountData.getUserFlat().getBlock() + "/" + accountData.getUserFlat().getFlat() + "-" + accountData.getSociety().getBuildingName());
-                        else if (accountData.getResidences() != null)
+                        else if (accountData.getResidences() != null && !accountData.getResidences().isEmpty())
                             sessionPrefs.setSocietyName(accountData.getResidences().get(0).getBlock() + "/" + accountData.getResidences().get(0).getFlat() + "-" + accountData.getResidences().get(0).getSociety().getBuildingName());
                         try {
                             if (jsonObject.getJSONObject("user_flat").has("ivr_enabled"))

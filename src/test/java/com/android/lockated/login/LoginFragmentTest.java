@@ -55,6 +55,16 @@ public class LoginFragmentTest extends SignInTestBase {
     }
 
     @Test
+    public void anAccountWithAFlatButNoSocietyStillOpensHome() {
+        user("resident@society.example").remove("society");
+        IndexActivity activity = openSignIn();
+        signIn(activity, "resident@society.example", "resident123");
+
+        assertEquals(CRMActivity.class.getName(), awaitStarted(activity).getComponent().getClassName());
+        assertEquals("11", new AppPreferences(app).getSocietyId());
+    }
+
+    @Test
     public void aWrongPasswordShowsTheBackendsError() {
         IndexActivity activity = openSignIn();
         signIn(activity, "resident@society.example", "wrong");
