@@ -38,10 +38,12 @@ public class ChangePasswordActivity extends AppCompatActivity {
         args.putString("openFrom", ChangePasswordActivity.class.getSimpleName());
         resetPasswordFragment.setArguments(args);
 
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.passwordContainer, resetPasswordFragment);
-        fragmentTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.passwordContainer, resetPasswordFragment);
+            fragmentTransaction.commit();
+        }
     }
 
     @Override
