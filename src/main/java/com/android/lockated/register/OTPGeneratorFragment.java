@@ -151,7 +151,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                 }
                 if (mobileNumber.length() != countryCodePicker.getHint().length()) {
                     cancel = true;
-                    focusView = otpEditText;
+                    focusView = contactNumberEditText;
                     Log.e("Length", "" + mobileNumber.length());
                     error = "Please Enter " + countryCodePicker.getHint().length() + "Digit valid Mobile Number";
                 }
