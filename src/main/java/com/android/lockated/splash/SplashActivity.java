@@ -322,7 +322,9 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
                         if (accountDetails.getUserFlat() != null) {
                             // Format is block/flat-building. For example, block "A", flat "101"
                             // and building "Tower 1" give "A/101-Tower 1".
-                            mSession.setSocietyName(accountDetails.getUserFlat().getBlock() + "/" + accountDetails.getUserFlat().getFlat() + "-" + accountDetails.getSociety().getBuildingName());
+                            if (accountDetails.getSociety() != null) {
+                                mSession.setSocietyName(accountDetails.getUserFlat().getBlock() + "/" + accountDetails.getUserFlat().getFlat() + "-" + accountDetails.getSociety().getBuildingName());
+                            }
                             mSession.setAssociateFlatId(String.valueOf(accountDetails.getUserFlat().getSocietyFlatId()));
                         }
                         // Own try, so a bad ivr_enabled value does not stop the rest of the
@@ -369,7 +371,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
             }
         } catch (Exception e) {
             e.printStackTrace();
-
+            showErrorSnackbar(e.getMessage());
 
         }
     }
