@@ -77,19 +77,18 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
     public SwipeRefreshLayout swipeRefreshLayout;
 
     /**
-     * userVisible is stored only after refreshFeedbackState runs. A dialog requested during this
-     * call still sees the previous visibility and stays closed; the next response, seeing the new
-     * value, can open it.
+     * userVisible is stored before refreshFeedbackState runs, so a dialog requested during this
+     * call already sees the new visibility.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         Log.d("test15", "00");
+        userVisible = isVisibleToUser;
         if (isVisibleToUser && !feedbackShown) {
             Log.d("test15", "11");
             refreshFeedbackState();
         }
-        userVisible = isVisibleToUser;
     }
 
     /**
@@ -371,6 +370,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
         // reloads the list
         super.onResume();
         complaints.clear();
+        page = 1;
         // Without the helpdesk module, only a fixed message is shown and no request is made.
         if (ModulePermissions.helpdeskActive) {
             setupAdapter();
@@ -425,6 +425,8 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                                 complaint = gsonParser.fromJson(String.valueOf(jsonArray.getJSONObject(i)), Complaint.class);
                                 complaints.add(complaint);
                             }
+                            recyclerView.setVisibility(View.VISIBLE);
+                            errorText.setVisibility(View.GONE);
                             adminPendingAdapter.notifyDataSetChanged();
                         } else {
                             // An empty complaints array hides the list and shows the no-data text
@@ -445,6 +447,8 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                                 complaints.add(complaint);
                             }
                             Log.e("I am", "here");
+                            recyclerView.setVisibility(View.VISIBLE);
+                            errorText.setVisibility(View.GONE);
                             helpDeskAdapter.notifyDataSetChanged();
                         } else {
                             recyclerView.setVisibility(View.GONE);
@@ -522,7 +526,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     int defaultColor = getResources().getColor(R.color.orange);
                     holder.statusView.setBackgroundColor(defaultColor);
                 }
-            } catch (StringIndexOutOfBoundsException e) {
+            } catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
                 int defaultColor = getResources().getColor(R.color.orange);
                 holder.statusView.setBackgroundColor(defaultColor);
             }
@@ -634,7 +638,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     int defaultColor = getResources().getColor(R.color.orange);
                     holder.statusView.setBackgroundColor(defaultColor);
                 }
-            } catch (StringIndexOutOfBoundsException e) {
+            } catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
                 int defaultColor = getResources().getColor(R.color.orange);
                 holder.statusView.setBackgroundColor(defaultColor);
             }
