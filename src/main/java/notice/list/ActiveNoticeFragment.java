@@ -40,8 +40,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists active notices page by page. It passes itself as both listeners to every request it queues
- * and handles the fab click and refresh itself.
+ * Lists active notices page by page. Each request it queues reports to its own listener methods while
+ * that request is still current, and it handles the fab click and refresh itself.
  */
 public class ActiveNoticeFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -68,6 +68,8 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
     public RequestManager apiRequest;
 
     public SwipeRefreshLayout refreshLayout;
+
+    private int requestGeneration;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -118,6 +120,7 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
         noticeboards.clear();
         adapter.notifyDataSetChanged();
         currentPage = 1;
+        requestGeneration += 1;
         loadNotices(currentPage, pageSize);
     }
 
@@ -143,8 +146,24 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
             // The URL carries the user's token, so only the paging goes to the log
             Log.e("Notice", "page=" + page + "&per_page=" + size);
             apiRequest = RequestManager.getInstance(getActivity());
-            apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, this, this);
+            final int generation = requestGeneration;
+            apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, new Response.Listener() {
+                @Override
+                public void onResponse(Object result) {
+                    if (generation == requestGeneration) {
+                        ActiveNoticeFragment.this.onResponse(result);
+                    }
+                }
+            }, new Response.ErrorListener() {
+                @Override
+                public void onErrorResponse(VolleyError error) {
+                    if (generation == requestGeneration) {
+                        ActiveNoticeFragment.this.onErrorResponse(error);
+                    }
+                }
+            });
         } else {
+            progressBar.setVisibility(View.GONE);
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -212,6 +231,8 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
                         // Each response overwrites totalPages, so the scroll limit follows the
                         // latest value.
                         totalPages = response.getInt("pages");
+                        recyclerView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
                         Gson parser = new Gson();
                         JSONArray noticeArray = response.getJSONArray("noticeboards");
                         for (int i = 0; i < noticeArray.length(); i++) {
