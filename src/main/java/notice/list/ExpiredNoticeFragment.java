@@ -40,8 +40,9 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Lists expired notices page by page. It passes itself as both listeners to every request it
- * queues and handles the fab click and refresh itself.
+ * Lists expired notices page by page. It passes itself as the error listener to every request it
+ * queues, forwards responses from the current reload to itself, and handles the fab click and
+ * refresh itself.
  */
 public class ExpiredNoticeFragment extends Fragment implements Response.Listener, Response.ErrorListener, View.OnClickListener, SwipeRefreshLayout.OnRefreshListener {
 
@@ -65,6 +66,7 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
 
     public AppPreferences session;
     public RequestManager apiRequest;
+    private int requestGeneration;
 
     public SwipeRefreshLayout refreshLayout;
 
@@ -118,6 +120,7 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
         // The list is cleared and the counter rewound before fetching, so the reload replaces the
         // rows instead of appending to them.
         refreshLayout.setRefreshing(false);
+        requestGeneration++;
         noticeboards.clear();
         adapter.notifyDataSetChanged();
         currentPage = 1;
@@ -148,8 +151,17 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
             // The URL carries the user's token, so only the paging goes to the log
             Log.e("Notice", "page=" + page + "&per_page=" + size);
             apiRequest = RequestManager.getInstance(getActivity());
-            apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, this, this);
+            final int generation = requestGeneration;
+            apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, new Response.Listener() {
+                @Override
+                public void onResponse(Object result) {
+                    if (generation == requestGeneration) {
+                        ExpiredNoticeFragment.this.onResponse(result);
+                    }
+                }
+            }, this);
         } else {
+            progressBar.setVisibility(View.GONE);
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -224,6 +236,8 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
                             Noticeboard noticeboard = parser.fromJson(noticeArray.getJSONObject(i).toString(), Noticeboard.class);
                             noticeboards.add(noticeboard);
                         }
+                        recyclerView.setVisibility(View.VISIBLE);
+                        errorText.setVisibility(View.GONE);
                         adapter.notifyDataSetChanged();
                     }
 
