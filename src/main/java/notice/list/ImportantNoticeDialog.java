@@ -139,7 +139,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
         // The first page loads only when all three flags are set. With noticeBoardsIndex false,
-        // the dialog opens with no request and no message.
+        // the dialog opens with no request and shows the permission message.
         if (ModulePermissions.noticeboardActive) {
             if (DashboardMenu.noticeBoardsIndex) {
                 if (DashboardMenu.noticeBoardsShow) {
@@ -149,6 +149,9 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
                     errorText.setVisibility(View.VISIBLE);
                     errorText.setText(R.string.no_permission_error);
                 }
+            } else {
+                errorText.setVisibility(View.VISIBLE);
+                errorText.setText(R.string.no_permission_error);
             }
         } else {
             errorText.setVisibility(View.VISIBLE);
@@ -191,6 +194,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
             apiRequest = RequestManager.getInstance(getActivity());
             apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, this, this);
         } else {
+            progressBar.setVisibility(View.GONE);
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }
     }
@@ -240,7 +244,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
         try {
             if (getActivity()!=null) {
                 // An empty object or an empty array goes to no-data. A missing noticeboards or
-                // pages key throws into the catch and leaves the view unchanged.
+                // pages key throws into the catch, which shows the no-data text.
                 if (response.length() > 0 && response.getJSONArray("noticeboards").length() > 0) {
                     if (response.has("code")) {
                         errorText.setVisibility(View.VISIBLE);
@@ -266,6 +270,8 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
 
         } catch (Exception e) {
             e.printStackTrace();
+            errorText.setVisibility(View.VISIBLE);
+            errorText.setText(R.string.no_data_error);
         }
 
     }
