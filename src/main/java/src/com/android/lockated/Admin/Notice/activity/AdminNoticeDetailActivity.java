@@ -135,7 +135,7 @@ public class AdminNoticeDetailActivity extends j_2 implements View.OnClickListen
                     AppUtils.showToast(getApplicationContext(), getApplicationContext().getResources().getString(R.string.internet_connection_error));
             } else {
                 notice = getIntent().getExtras().getParcelable("data");
-                // Kept in noticeboards so onItemClick can look the notice up by position.
+                // Kept in noticeboards as well, which holds the notice shown.
                 noticeboards.add(notice);
                 bindNotice(notice);
             }
@@ -317,7 +317,7 @@ public class AdminNoticeDetailActivity extends j_2 implements View.OnClickListen
         if (view.getId() == R.id.mImageEdit) {
             DocumentViewerFragment dialogFrag = new DocumentViewerFragment();
             Bundle b = new Bundle();
-            b.putParcelableArrayList("NOTICE_DOCUMENT", noticeboards.get(position).getDocuments());
+            b.putParcelableArrayList("NOTICE_DOCUMENT", notice.getDocuments());
             b.putInt("item_position", position);
             dialogFrag.G0(b);
             dialogFrag.W0(M(), "PreviewDialog");
