@@ -27,7 +27,12 @@ public class CreatePollsActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         getSupportActionBar().setTitle(R.string.polls);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        CreatePollFragment fragment = new CreatePollFragment();
+        CreatePollFragment fragment = (CreatePollFragment) fragmentManager.findFragmentById(R.id.ContainerList);
+        if (fragment != null) {
+            fragment.fragmentManager = fragmentManager;
+            return;
+        }
+        fragment = new CreatePollFragment();
         // The fragment gets the same manager object that the transaction below is built from.
         fragment.fragmentManager = fragmentManager;
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
