@@ -50,6 +50,7 @@ public class AttachmentAdapter extends RecyclerView.Adapter {
         if (document.getDoctype() != null && document.getDoctype().startsWith("image")) {
             Picasso.get().load(document.getDocument()).placeholder(R.drawable.ic_event_document).into(attachmentViewHolder.imageView);
         } else {
+            Picasso.get().cancelRequest(attachmentViewHolder.imageView);
             attachmentViewHolder.imageView.setImageResource(R.drawable.ic_event_document);
         }
     }
