@@ -205,6 +205,8 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        if (progressBar.getVisibility() == View.VISIBLE)
+            progressBar.setVisibility(View.GONE);
         String errorResponse;
         NetworkResponse networkResponse = error.networkResponse;
         // Only a 400 with a body shows anything, and every other value is ignored silently.
