@@ -30,9 +30,8 @@ public class NoticePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Every page gets the same title, titles[tabIndex], so tabIndex must be a valid index into
-        // titles.
-        return titles[tabIndex];
+        // Each page gets the title at its own position.
+        return titles[position];
     }
 
     @Override

@@ -25,9 +25,8 @@ public class FacilityPagerAdapter  extends FragmentPagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        // Every tab shows the same title, tabTitles[titleIndex], whatever the position. titleIndex
-        // must be a valid index into tabTitles.
-        return tabTitles[titleIndex];
+        // Each tab shows the title at its own position.
+        return tabTitles[position];
     }
 
     @Override
