@@ -163,6 +163,10 @@ public class EventRatingDialog extends DialogFragment implements View.OnClickLis
 
     @Override
     public void onErrorResponse(VolleyError error) {
-
+        Log.e("EVENT_FEEDBAK", "" + error);
+        if (getActivity() != null) {
+            Toast.makeText(getActivity(),
+                    "Could not send feedback, please try again", Toast.LENGTH_LONG).show();
+        }
     }
 }
