@@ -434,7 +434,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
                 statusText.setBackground(background);
                 statusText.setTextColor(getResources().getColor(R.color.white));
             }
-        } catch (StringIndexOutOfBoundsException e) {
+        } catch (StringIndexOutOfBoundsException | IllegalArgumentException e) {
             statusText.setTextColor(getResources().getColor(R.color.orange));
         }
 
