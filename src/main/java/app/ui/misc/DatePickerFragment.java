@@ -62,6 +62,9 @@ public class DatePickerFragment extends DialogFragment implements DatePickerDial
 
     @Override
     public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
+        if (targetView == null) {
+            return;
+        }
         Calendar chosen = Calendar.getInstance();
         chosen.clear();
         chosen.set(year, month, dayOfMonth);
