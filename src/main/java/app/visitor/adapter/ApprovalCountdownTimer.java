@@ -43,13 +43,14 @@ public class ApprovalCountdownTimer extends CountDownTimer {
         long minute = (millisUntilFinished / 60000) + 1;
         String status = "";
         ArrayList<VisitorHost> visitorHosts = expectedVisitor.getVisitorHosts();
-        // With hosts present, status ends as the last host's approve value, because each pass
-        // overwrites it. Without hosts, it is the visitor's own value. A null value becomes
+        // With hosts present, status is the first host's approve value, the host that the list
+        // shows and acts on. Without hosts, it is the visitor's own value. A null value becomes
         // "null".
         if (visitorHosts.size() > 0) {
             for (int i = 0; i < visitorHosts.size(); i++) {
                 status = "" + visitorHosts.get(i).getApprove();
                 visitorHosts.get(i).getStatus();
+                break;
             }
         } else {
             status = "" + expectedVisitor.getApprove();
