@@ -57,7 +57,7 @@ public class UserListFragment extends Fragment implements Response.Listener<JSON
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         AppPreferences prefs = new AppPreferences(getActivity());
-        if (d.c0.u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             String url = "https://www.portal.example/user_societies.json?token=" + prefs.getToken() + "&id_society=" + prefs.getSocietyId();
             RequestManager.getInstance(getActivity()).addToRequestQueue("ManageUser" + status, 0, url, null, this, this);
         } else {
@@ -86,7 +86,7 @@ public class UserListFragment extends Fragment implements Response.Listener<JSON
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        if (getActivity() != null) d.c0.u.J0(getActivity(), error);
+        if (getActivity() != null) AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override

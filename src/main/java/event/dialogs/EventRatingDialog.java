@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.item.OnPairListener;
 import app.network.RequestManager;
@@ -110,7 +109,7 @@ public class EventRatingDialog extends DialogFragment implements View.OnClickLis
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            if (u.y0(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 // This toast shows as soon as the request is queued, before any response arrives.
                 AppUtils.showToast(getActivity(), "Feedback submitted successfully.");
                 String d = AppUtils.appendTokenAndBuild(urlBuilder, new StringBuilder().append("https://api.service.example/crm/create_osr_log.json?token="));

@@ -32,7 +32,6 @@ import com.android.lockated.model.AdminModel.AdminComplaints.Feedback;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.OnRefreshListener;
 import app.ui.misc.AppUtils;
@@ -98,7 +97,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
     public final void loadComplaints() {
         if (DashboardMenu.userHelpdeskView) {
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.portal.example/user/society_helpdesk.json?token=");
                     AppUtils.appendToken(prefs, urlBuilder, "&society_id=");
                     AppUtils.appendSocietyId(prefs, urlBuilder, "&page=");
@@ -112,7 +111,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
             }
         } else if (DashboardMenu.adminHelpdeskView) {
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.portal.example/admin/society_helpdesk.json?token=");
                     AppUtils.appendToken(prefs, urlBuilder, "&society_id=");
                     AppUtils.appendSocietyId(prefs, urlBuilder, "&page=");
@@ -125,7 +124,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
             }
         } else if (DashboardMenu.engineerHelpdeskView) {
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.portal.example/admin/society_helpdesk.json?token=");
                     AppUtils.appendToken(prefs, urlBuilder, "&society_id=");
                     AppUtils.appendSocietyId(prefs, urlBuilder, "&q[assigned_to_eq]=");
@@ -345,7 +344,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
             progressBar.setVisibility(View.GONE);
         }
         if (getActivity() != null) {
-            u.J0(getActivity(), volleyError);
+            AppUtils.showRequestError(getActivity(), volleyError);
         }
     }
 

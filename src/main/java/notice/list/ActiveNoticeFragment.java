@@ -20,7 +20,6 @@ import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.session2.AppPreferences;
 import app.network.RequestManager;
@@ -125,12 +124,12 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
     }
 
     /**
-     * The request is queued only when u.y0 passes. Otherwise the connection error toast is shown
+     * The request is queued only when AppUtils.isNetworkAvailable passes. Otherwise the connection error toast is shown
      * and nothing is sent.
      */
     public void loadNotices(int page, int size) {
         progressBar.setVisibility(View.VISIBLE);
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             String url;
             // A display view of 1 selects the plain endpoint and any other value selects the
             // post_sale one. Both take the same query arguments.
@@ -174,7 +173,7 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
         // The progress bar is hidden in every case. The error is passed on only while getActivity() is
         // non-null.
         if (getActivity()!=null) {
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

@@ -24,7 +24,6 @@ import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.analytics.AnalyticsTracker;
 
@@ -171,13 +170,13 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
 
     /**
      * This uses the same endpoints as the active list plus the "&is_important=1" argument. Without
-     * a passing u.y0 check, only the connection error toast is shown.
+     * a passing AppUtils.isNetworkAvailable check, only the connection error toast is shown.
      */
     public void loadImportantNotices(int page, int size) {
         progressBar.setVisibility(View.VISIBLE);
 
 
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             String url;
             if (session.getDisplayView() == 1) {
                 StringBuilder builder = AppUtils.newBuilder("https://www.community.example/active_notices.json?token=");
@@ -220,7 +219,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         if (getActivity()!=null) {
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

@@ -8,7 +8,6 @@ import com.android.lockated.CommonFiles.CCAvenueUtility.activity.WebViewActivity
 import com.android.lockated.Home.activity.MySocietyActivity;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
@@ -78,7 +77,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         }
                         // If this check fails, no request is sent and only the connection message
                         // is shown.
-                        if (u.y0(activity)) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             activity.showLoading();
                             String url = "https://portal.example/crm/admin/facility_bookings/" + activity.entityId
                                     + ".json?token=" + activity.loginSession.getToken();
@@ -108,7 +107,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        if (u.y0(activity)) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             String url = "https://portal.example/crm/osr_bookings/" + activity.entityId
                                     + ".json?token=" + activity.loginSession.getToken();
                             // The session token is left out of the log
@@ -135,7 +134,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                     case 3: {
                         // If this check fails, no failure record is posted, but the user is still
                         // sent back to Torvolin below.
-                        if (u.y0(activity)) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             JSONObject paymentJson = new JSONObject();
                             try {
                                 // The payment intent must carry order_id, because encode throws

@@ -30,7 +30,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 
-import d.c0.u;
 
 import admin.notice.adapters.NoticeAdapter;
 
@@ -129,7 +128,7 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
     public void onErrorResponse(VolleyError error) {
         if (activity != null) {
             progressBar.setVisibility(View.GONE);
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
     }
 
@@ -180,7 +179,7 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
      */
     public void loadNotices() {
         if (getActivity() != null) {
-            if (u.y0(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
 
                 progressBar.setVisibility(View.VISIBLE);
                 String url;

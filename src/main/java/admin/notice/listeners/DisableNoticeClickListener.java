@@ -8,7 +8,6 @@ import com.lockated.android.R;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
 
-import d.c0.u;
 
 /**
  * Dialog button handler that queues the deny request for the activity's current notice.
@@ -25,7 +24,7 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
         // The loading dialog is shown before the connectivity check. Both listeners close it when
         // the request finishes.
         activity.loadingDialog.show();
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             final StringBuilder builder = AppUtils
                     .newBuilder("https://www.portal.example/deny_noticeboards.json?id=");
             // The notice id goes straight after "id=". The "&token=" marker follows, and then the

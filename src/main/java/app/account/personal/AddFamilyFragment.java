@@ -221,7 +221,7 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
         // callback runs.
         progressDialog.dismiss();
         if (getActivity() != null) {
-            d.c0.u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -323,7 +323,7 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
                     } else {
                         // Connectivity is checked first. Without it, no dialog is shown and
                         // nothing is sent.
-                        if (d.c0.u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
                             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                             progressDialog.show();
 

@@ -222,7 +222,7 @@ public class AddGeneralDetailFragment extends androidx.fragment.app.DialogFragme
                         focusView.requestFocus();
                         AppUtils.showToast(getActivity(), (message));
                     } else {
-                        if (d.c0.u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
                             // The progress dialog is stored here so that both w and l can dismiss
                             // it.
                             JSONObject request = AppUtils.newRequestJson(progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false));
@@ -320,6 +320,6 @@ public class AddGeneralDetailFragment extends androidx.fragment.app.DialogFragme
     public void onErrorResponse(com.android.volley.VolleyError error) {
         // The error is reported only while the fragment is still attached.
         progressDialog.dismiss();
-        if (getActivity() != null) d.c0.u.J0(getActivity(), error);
+        if (getActivity() != null) AppUtils.showRequestError(getActivity(), error);
     }
 }

@@ -171,7 +171,7 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
         // request from this fragment is pending.
         this.progressDialog.dismiss();
         if (getActivity() != null) {
-            d.c0.u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -254,7 +254,7 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
                     }
                     // If this check fails, no dialog or request is created and only the connection
                     // error is shown.
-                    if (d.c0.u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         this.progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                         this.progressDialog.show();
                         JSONObject jsonObject;

@@ -29,7 +29,7 @@ public class DeleteFamilyMemberDialogListener implements DialogInterface.OnClick
             case 1:
                 FamilyDetailFragment familyFragment = this.fragment;
                 int index = this.index;
-                if (d.c0.u.y0(familyFragment.activity)) {
+                if (AppUtils.isNetworkAvailable(familyFragment.activity)) {
                     // The index is stored in pendingIndex before the request, and the URL reads
                     // the member id back through it. It must be a valid position in familyList.
                     familyFragment.pendingIndex = index;

@@ -28,7 +28,7 @@ public class DeleteServantDialogListener implements DialogInterface.OnClickListe
             case 1:
                 FamilyDetailFragment familyFragment = this.fragment;
                 int index = this.index;
-                if (d.c0.u.y0(familyFragment.activity)) {
+                if (AppUtils.isNetworkAvailable(familyFragment.activity)) {
                     // The index is stored in pendingIndex before the request, and the URL reads
                     // the servant id back through it. It must be a valid position in servantList.
                     familyFragment.pendingIndex = index;

@@ -88,7 +88,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     @Override
     public void onErrorResponse(com.android.volley.VolleyError error) {
         if (getActivity() != null) {
-            d.c0.u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -115,7 +115,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
 
             } else if (mobile.length() < countryPicker.getHint().length()) {
                 AppUtils.showToast(getActivity(), "Please Enter Valid Mobile Number");
-            } else if (d.c0.u.y0(getActivity())) {
+            } else if (AppUtils.isNetworkAvailable(getActivity())) {
                 JSONObject profileUpdateObject = new JSONObject();
                 JSONObject profileUpdateRequest = new JSONObject();
                 try {

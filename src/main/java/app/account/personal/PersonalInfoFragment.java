@@ -85,7 +85,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         // The bar stays visible until w or l runs. When the check below fails, the bar is hidden,
         // a toast is shown and no request is sent.
         progressBar.setVisibility(View.VISIBLE);
-        if (d.c0.u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             String baseUrl = "https://www.residence.example/api/users/personal_info";
             String url = baseUrl + "?token=" + sessionPrefs.getToken();
             Log.e("url", "" + baseUrl);
@@ -178,7 +178,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
         // OTP or avatar upload.
         progressBar.setVisibility(View.GONE);
         if (getActivity() != null) {
-            d.c0.u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -216,7 +216,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 // Only the first account's mobile is used. userSession.accounts must be non-empty
                 // here, or get(0) throws.
                 String id_accountID = "" + accountHolder.get(0).getMobile();
-                if (d.c0.u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     JSONObject forms = new JSONObject();
                     try {
                         // Asks for an OTP to this mobile. The reply is handled by the "otp" branch
@@ -396,7 +396,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             profileImageView.setImageBitmap(selectedImage);
             hasProfileImage = true;
             progressBar.setVisibility(View.VISIBLE);
-            if (d.c0.u.y0(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 JSONObject jsonObject = new JSONObject();
                 JSONObject jsonObject2 = new JSONObject();
                 try {

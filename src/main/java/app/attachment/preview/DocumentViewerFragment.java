@@ -45,7 +45,6 @@ import app.network.RequestManager;
 import app.ui.misc.AppUtils;
 import app.ui.misc.PermissionHelper;
 
-import d.c0.u;
 
 import com.android.volley.toolbox.ImageLoader;
 
@@ -469,9 +468,9 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
             // not be the page on screen.
             DocumentViewerFragment.this.currentPosition = position;
             View view;
-            // Content types that pass u.C0 get the video layout; all others get the document
+            // Content types that pass AppUtils.isVideo get the video layout; all others get the document
             // layout.
-            if (u.C0(contentTypes.get(position))) {
+            if (AppUtils.isVideo(contentTypes.get(position))) {
                 View convertView = inflater.inflate(R.layout.activity_video_play, container, false);
                 videoPath = urls.get(position);
                 videoView = convertView.findViewById(R.id.videoview);

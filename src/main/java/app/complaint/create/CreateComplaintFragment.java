@@ -34,7 +34,6 @@ import com.lockated.filepickerlibrary.AttachmentView.activity.FilePickerActivity
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 
 import androidx.appcompat.app.AlertDialog;
-import d.c0.u;
 
 import app.attachment.preview.DocumentAdapter;
 import app.attachment.preview.ImagePreviewDialog;
@@ -353,7 +352,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
             relatedLayout.setVisibility(View.VISIBLE);
         }
 
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             StringBuilder relatedToUrl = AppUtils.newBuilder("https://www.complaints-portal.example/user/issue_type.json?society_id=");
             AppUtils.appendSocietyId(userSession, relatedToUrl, "&token=");
@@ -444,7 +443,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
                 } else {
                     // Connectivity is checked again at submit time because it can change after the
                     // view was created.
-                    if (u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.complaints-portal.example/complaints.json?token=");
                         String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
                         // The progress dialog is not cancelable, so the user cannot dismiss it

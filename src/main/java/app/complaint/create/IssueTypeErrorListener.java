@@ -3,7 +3,7 @@ package app.complaint.create;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 public class IssueTypeErrorListener implements Response.ErrorListener {
 
@@ -16,7 +16,7 @@ public class IssueTypeErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         if (fragment.getActivity() != null) {
-            u.J0(fragment.getActivity(), error);
+            AppUtils.showRequestError(fragment.getActivity(), error);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.complaint.create;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 public class createComplaintErrorListener implements Response.ErrorListener {
 
@@ -19,7 +19,7 @@ public class createComplaintErrorListener implements Response.ErrorListener {
             fragment.progressDialog.dismiss();
         }
         if (fragment.getActivity() != null) {
-            u.J0(fragment.getActivity(), error);
+            AppUtils.showRequestError(fragment.getActivity(), error);
         }
     }
 }

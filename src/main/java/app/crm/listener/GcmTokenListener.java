@@ -9,7 +9,7 @@ import android.util.Log;
 
 import com.android.lockated.Home.activity.CRMActivity;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 import app.network.RequestManager;
 
@@ -39,8 +39,8 @@ public class GcmTokenListener implements OnSuccessListener<InstanceIdResult> {
         RequestManager r = RequestManager.getInstance(activity);
         SharedPreferences sharedPreferences = activity.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         sharedPreferences.edit();
-        // The token is only sent when u.y0 returns true; otherwise it is kept locally only.
-        if (u.y0(activity)) {
+        // The token is only sent when AppUtils.isNetworkAvailable returns true; otherwise it is kept locally only.
+        if (AppUtils.isNetworkAvailable(activity)) {
             int verCode = 0;
             try {
                 PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);

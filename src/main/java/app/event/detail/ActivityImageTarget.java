@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lockated.ResidentialUser.Event.NewEvent.Event.Activity.UserEventDetailActivity;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 import e.b.a.r.h.g_2;
 import e.b.a.r.i.d_2;
@@ -28,6 +28,6 @@ public class ActivityImageTarget extends g_2 {
         Bitmap bitmap = (Bitmap) resource;
         activity.imageReadyView.setVisibility(View.VISIBLE);
         activity.eventBitmap = bitmap;
-        activity.convertedImage = u.a(activity, bitmap, activity.imageName);
+        activity.convertedImage = AppUtils.saveImageToGallery(activity, bitmap, activity.imageName);
     }
 }

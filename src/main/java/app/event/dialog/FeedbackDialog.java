@@ -22,7 +22,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.item.OnPairListener;
 import app.network.RequestManager;
@@ -134,7 +133,7 @@ public class FeedbackDialog extends DialogFragment implements
                     }
                     // When this check fails, only the connection error toast appears and no
                     // request is made.
-                    if ((u.y0(getActivity()))) {
+                    if ((AppUtils.isNetworkAvailable(getActivity()))) {
                         StringBuilder builder = AppUtils.newBuilder(
                                 "https://www.api-service.example/crm/create_osr_log.json?token=");
                         String url = AppUtils.appendTokenAndBuild(apiUrlBuilder, builder);

@@ -24,7 +24,6 @@ import app.analytics.AnalyticsTracker;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -148,7 +147,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
             // and error toast are the same as in loadBookings.
             userRole = "user_role";
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/facility_bookings.json?token=");
                     String url = AppUtils.appendTokenAndBuild(session, bookingsUrl);
                     apiClient = RequestManager.getInstance(getActivity());
@@ -166,7 +165,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
      */
     public void loadBookings(){
         if (getActivity() != null) {
-            if (u.y0(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/admin/facility_bookings.json?token=");
                 String url = AppUtils.appendTokenAndBuild(session, bookingsUrl);
                 apiClient = RequestManager.getInstance(getActivity());
@@ -179,7 +178,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
     @Override
     public void onErrorResponse(VolleyError error) {
         if (getActivity() != null) {
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

@@ -118,7 +118,7 @@ public class CancelBookingDialogFragment extends DialogFragment implements View.
                     // put so far.
                     e.printStackTrace();
                 }
-                if (d.c0.u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     // The progress dialog also marks that a request was sent. The response handler
                     // refreshes and closes only when it is set.
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);

@@ -61,7 +61,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
     public void onErrorResponse(VolleyError error) {
         // activity is set only in onAttach, so an error that arrives before attaching is not
         // reported.
-        if (activity != null) d.c0.u.J0(activity, error);
+        if (activity != null) AppUtils.showRequestError(activity, error);
         progressBar.setVisibility(View.GONE);
         errorView.setVisibility(View.VISIBLE);
         errorView.setText(R.string.request_error);
@@ -82,9 +82,9 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         recyclerView = view.findViewById(R.id.recyclerView);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
-        // When y0 fails, no request is queued and only the internet connection toast is shown, so
+        // When isNetworkAvailable fails, no request is queued and only the internet connection toast is shown, so
         // the list stays empty.
-        if (d.c0.u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
             AppUtils.log("", url, "url");
             requestManager = RequestManager.getInstance(activity);

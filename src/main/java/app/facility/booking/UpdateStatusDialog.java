@@ -119,7 +119,7 @@ public class UpdateStatusDialog extends DialogFragment implements View.OnClickLi
                     // the fields already put.
                     e.printStackTrace();
                 }
-                if (d.c0.u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     // progressDialog is assigned only here, which is what onResponse checks before closing.
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.crm-server.example/crm/create_osr_log.json?token="));

@@ -28,7 +28,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -92,7 +91,7 @@ public class BookedFacilityFragment extends Fragment implements Response.Listene
 		final FragmentActivity activity = o();
 		if (activity == null)
 			return;
-		if (u.y0(activity)) {
+		if (AppUtils.isNetworkAvailable(activity)) {
 			String url = "https://www.community-portal.example/crm/admin/facility_bookings.json?token=";
 			String finalUrl = CommonHelpers.appendToken(session,
 					CommonHelpers.setVisibilityAndBuild(progressBar, 0, url));
@@ -115,7 +114,7 @@ public class BookedFacilityFragment extends Fragment implements Response.Listene
 		if (activity == null)
 			return;
 		progressBar.setVisibility(View.GONE);
-		u.J0(activity, error);
+		AppUtils.showRequestError(activity, error);
 	}
 
 	@Override

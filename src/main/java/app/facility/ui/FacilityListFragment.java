@@ -26,7 +26,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,7 +67,7 @@ public class FacilityListFragment extends Fragment implements View.OnClickListen
 
 		// With no connection only a toast is shown. The list stays empty and the error text is not
 		// shown.
-		if (u.y0(o())) {
+		if (AppUtils.isNetworkAvailable(o())) {
 			String url = "https://www.community-portal.example/crm/admin/facility_setups.json?token=";
 			String finalUrl = CommonHelpers.appendToken(session,
 					CommonHelpers.setVisibilityAndBuild(progressBar, 0, url));
@@ -95,7 +94,7 @@ public class FacilityListFragment extends Fragment implements View.OnClickListen
 			return;
 		progressBar.setVisibility(View.GONE);
 
-		u.J0(activity, error);
+		AppUtils.showRequestError(activity, error);
 	}
 
 	@Override

@@ -83,13 +83,13 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
         if(progressDialog != null && progressDialog.isShowing()){
             progressDialog.dismiss();
         }
-        d.c0.u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override
     public void onResume(){
     super.onResume();
-    if(d.c0.u.y0(getActivity())){
+    if(AppUtils.isNetworkAvailable(getActivity())){
         String s = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.society-app.example/albums.json?token="));
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
         volleyHelper = RequestManager.getInstance(getActivity());

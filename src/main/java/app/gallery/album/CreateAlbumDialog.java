@@ -153,7 +153,7 @@ public class CreateAlbumDialog extends DialogFragment implements View.OnClickLis
                     jsonexception.printStackTrace();
                 }
                 // Offline, nothing is sent and the dialog stays open with its input.
-                if(d.c0.u.y0(getActivity())){
+                if(AppUtils.isNetworkAvailable(getActivity())){
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                     String s2 = "https://www.society-app.example/albums.json?token=";
                     s3 = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder(s2));

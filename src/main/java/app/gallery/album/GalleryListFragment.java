@@ -22,7 +22,6 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -65,7 +64,7 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
         emptyText = (TextView)view.findViewById(R.id.noData);
         // The fetch starts during view creation, so every new view reloads the galleries.
-        if(u.y0(getActivity())){
+        if(AppUtils.isNetworkAvailable(getActivity())){
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String s = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.society-app.example/galleries/datewise.json?token="));
             volleyHelper = RequestManager.getInstance(getActivity());
@@ -92,7 +91,7 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
     public void onErrorResponse(VolleyError error){
         if(progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override

@@ -34,7 +34,6 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -251,7 +250,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
 
                 // With no connection only a toast is shown. The confirm popup is already closed
                 // and nothing is sent.
-                if (u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     String url = "https://www.community-portal.example/complaint_logs.json?token=";
                     String finalUrl = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder(url));
                     progressDialog = new ProgressDialog(getActivity());
@@ -284,7 +283,7 @@ public class HelpdeskPriorityDialog extends DialogFragment implements
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        u.J0(activity, error);
+        AppUtils.showRequestError(activity, error);
     }
 
     @Override

@@ -37,7 +37,6 @@ import app.ui.misc.AppUtils;
 import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -145,7 +144,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
             if (isSearching) {
                 if (searchText != null) {
                     if (!searchText.trim().equalsIgnoreCase("")) {
-                        if (u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
 
                             if (progressBar.getVisibility() == View.GONE)
                                 progressBar.setVisibility(View.VISIBLE);
@@ -173,7 +172,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                     }
                 }
             } else {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
 
                     if (progressBar.getVisibility() == View.GONE)
                         progressBar.setVisibility(View.VISIBLE);
@@ -285,7 +284,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
             }
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -467,13 +466,13 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
 
         @Override
         public void onErrorResponse(VolleyError error) {
-            // The progress bar is hidden even when context is null; only the u.J0 call needs
+            // The progress bar is hidden even when context is null; only the AppUtils.showRequestError call needs
             // context.
             if (progressBar.getVisibility() == View.VISIBLE) {
                 progressBar.setVisibility(View.GONE);
             }
             if (context != null) {
-                u.J0(context, error);
+                AppUtils.showRequestError(context, error);
             }
         }
 

@@ -40,7 +40,6 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.society.adapters.BannerPagerAdapter;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,7 +122,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         // With no context, nothing is requested. When offline, a message is shown and no request
         // is queued.
         if (context != null) {
-            if (u.y0(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 StringBuilder URL = AppUtils.newBuilder("https://www.residentapp.example/banners.json?q[btype_eq]=landing&q[btype_id_eq]=").append("&token=");
                 final String api =
                         AppUtils.appendTokenAndBuild(preferenceHelper, URL);
@@ -161,7 +160,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
                 .setPositiveButton("CONTINUE", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
-                        if (u.y0(context)) {
+                        if (AppUtils.isNetworkAvailable(context)) {
                             Intent intent = new Intent(context, RechargeAndServicesActivity.class);
                             intent.putExtra("from", type);
                             intent.putExtra("url", url);
@@ -180,7 +179,7 @@ public class HomeBannerFragment extends Fragment implements ViewPager.OnPageChan
         Log.e("error", AppUtils.newBuilder("").append(error.getMessage()).toString());
         mProgressBarView.setVisibility(View.INVISIBLE);
         if (context != null)
-            u.J0(context, error);
+            AppUtils.showRequestError(context, error);
     }
 
 

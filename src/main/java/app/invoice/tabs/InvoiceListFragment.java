@@ -22,7 +22,6 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.invoice.adapter.InvoiceListAdapter;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -83,7 +82,7 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
                     // A detached fragment sends no request and shows neither the list nor the
                     // empty text.
                     if (getActivity() != null) {
-                        if (u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
 
 
                             if (progressBar.getVisibility() == View.GONE) {
@@ -179,6 +178,6 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
 
         }
         // The progress bar is hidden first, then the shared handler reports the error.
-        u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 }

@@ -30,7 +30,6 @@ import app.listener.item.OnItemClickListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 import app.ui.misc.PermissionHelper;
 
 import java.io.File;
@@ -82,7 +81,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
             if (sessionPrefs.getOwnership().equals("owner")) {
                 if (sessionPrefs.getPrimaryMember() == 1) {
 
-                    if (u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         String url = AppUtils.appendTokenAndBuild(sessionPrefs, AppUtils.newBuilder("https://api.example/api/receipts?token="));
                         AppUtils.log("", url, "url");
 
@@ -166,7 +165,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
             progressBar.setVisibility(View.GONE);
 
         }
-        u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.view.View;
 
 import e.a.c.q;
 import e.a.c.u;
+import app.ui.misc.AppUtils;
 
 public class ErrorHandler implements q.a_2 {
     public final NoticeAdapterHolder holder;
@@ -18,6 +19,6 @@ public class ErrorHandler implements q.a_2 {
         // The spinner is hidden in every case. The error is passed on only when o() returns
         // non-null.
         if(holder.adapter.screen.o() != null)
-        d.c0.u.J0(holder.adapter.screen.o(), volleyError);
+        AppUtils.showRequestError(holder.adapter.screen.o(), volleyError);
     }
 }

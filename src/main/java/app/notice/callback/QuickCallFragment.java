@@ -29,7 +29,6 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.society.directory.SocietyDirectoryFragment;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 
 /**
  * The admin's Quick Call tab and its editor. As the tab (a page of the admin pager) it shows the
@@ -90,7 +89,7 @@ public class QuickCallFragment extends DialogFragment implements View.OnClickLis
     }
 
     public void loadIcons() {
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.residence-app.example/quick_call_icons.json?token="));
             RequestManager.getInstance(getActivity()).addToRequestQueue("QuickCallIcons", Request.Method.GET, url, null,
                     new QuickCallIconsLoadCallback(this), new QuickCallIconsErrorCallback(this));
@@ -117,7 +116,7 @@ public class QuickCallFragment extends DialogFragment implements View.OnClickLis
             AppUtils.showToast(getActivity(), getString(R.string.quick_call_name_number_required));
             return;
         }
-        if (!u.y0(getActivity())) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
             AppUtils.showToast(getActivity(), getString(R.string.internet_connection_error));
             return;
         }

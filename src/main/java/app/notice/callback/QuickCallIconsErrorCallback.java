@@ -3,7 +3,7 @@ package app.notice.callback;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 public class QuickCallIconsErrorCallback implements Response.ErrorListener {
     
@@ -15,9 +15,9 @@ public class QuickCallIconsErrorCallback implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // This is skipped once the fragment has no activity, since u.J0 is given that activity.
+        // This is skipped once the fragment has no activity, since AppUtils.showRequestError is given that activity.
         if (fragment.getActivity() != null) {
-            u.J0(fragment.getActivity(), error);
+            AppUtils.showRequestError(fragment.getActivity(), error);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 public class QuickCallSaveErrorCallback implements Response.ErrorListener {
     
@@ -21,7 +21,7 @@ public class QuickCallSaveErrorCallback implements Response.ErrorListener {
         // visibility.
         if (fragment.getActivity() != null) {
             fragment.saveProgressBar.setVisibility(View.GONE);
-            u.J0(fragment.getActivity(), error);
+            AppUtils.showRequestError(fragment.getActivity(), error);
         }
     }
 }

@@ -36,7 +36,6 @@ import com.lockated.android.R;
 import com.lockated.filepickerlibrary.AttachmentView.activity.FilePickerActivity;
 import com.lockated.filepickerlibrary.AttachmentView.activity.ImagePickActivity;
 
-import d.c0.u;
 
 import app.listener.OnRefreshListener;
 import app.listener.OnResponseListener;
@@ -274,7 +273,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             }
         } else {
             if (activity != null) {
-                if (u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     StringBuilder urlBuilder = AppUtils.newBuilder("https://www.noticeboard.example/usergroups.json?token=");
                     String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
 
@@ -292,7 +291,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
         // empty, or in onErrorResponse.
         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
 
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             StringBuilder url = AppUtils.newBuilder("https://www.noticeboard.example/minified_user_society.json?token=");
             AppUtils.appendToken(userSession, url, "&society_id=");
             url.append(userSession.getSocietyId());
@@ -370,7 +369,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
 
-                    if (u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
 
                         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.noticeboard.example/noticeboards.json?token=");
                         String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
@@ -672,7 +671,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         if (activity != null)
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
     }
 
     /**

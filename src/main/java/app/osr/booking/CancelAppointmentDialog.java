@@ -122,7 +122,7 @@ public class CancelAppointmentDialog extends DialogFragment implements View.OnCl
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                if (d.c0.u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
                     StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app.example/crm/osr_bookings/").append(appointment.getId()).append(".json?token=");

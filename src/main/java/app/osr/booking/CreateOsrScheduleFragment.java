@@ -41,7 +41,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.item.OnItemClickListener;
 import app.session.UserSession;
@@ -219,9 +218,9 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
 
     public void fetchSetupDetails() {
         if (getActivity() != null) {
-            // When u.y0 returns false, only the connection message is shown. No request is sent
+            // When AppUtils.isNetworkAvailable returns false, only the connection message is shown. No request is sent
             // and the dialog stays hidden.
-            if (u.y0(getActivity())) {
+            if (AppUtils.isNetworkAvailable(getActivity())) {
                 progressDialog.show();
                 String url = "https://www.app-backend.example/crm/admin/osr_setup.json?token=" + tokenProvider.getToken();
                 requestHelper = RequestManager.getInstance(getActivity());
@@ -270,7 +269,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
             }
 
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     String categoryUrl = "https://www.app-backend.example/get_osr_sub_categories.json?token=" + tokenProvider.getToken() + "&id=" + categoryId;
                     requestHelper = RequestManager.getInstance(getActivity());
                     requestHelper.addToRequestQueue("GET_TAG", Request.Method.GET, categoryUrl, null, this, this);
@@ -298,7 +297,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
             }
 
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     String subCategoryUrl = "https://www.app-backend.example/get_sub_cat.json?token=" + tokenProvider.getToken() + "&id=" + subCategoryId;
                     requestHelper = RequestManager.getInstance(getActivity());
                     requestHelper.addToRequestQueue("GET_TAG", Request.Method.GET, subCategoryUrl, null, this, this);
@@ -335,7 +334,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                 } else {
 
                     if (getActivity() != null) {
-                        if (u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
                             // Slots are asked for by category and date only; the subcategory is
                             // not sent. The date goes exactly as the text shown in dateText.
                             String url = "https://www.app-backend.example/get_schedules.json?token=" + tokenProvider.getToken()
@@ -380,7 +379,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                         Log.e("mainJsonObject", "" + mainJsonObject);
 
                         if (getActivity() != null) {
-                            if (u.y0(getActivity())) {
+                            if (AppUtils.isNetworkAvailable(getActivity())) {
                                 // Shown for the booking request; onResponse dismisses it once a
                                 // reply arrives.
                                 progressDialog.show();
@@ -630,7 +629,7 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
                     "&token=" + tokenProvider.getToken();
 
             if (getActivity() != null) {
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     String getCheckSumHash = checksumUrl;
                     requestHelper = RequestManager.getInstance(getActivity());
                     requestHelper.addToRequestQueue("POST_APPOINTMENT", Request.Method.POST, getCheckSumHash, null, this, this);

@@ -30,7 +30,6 @@ import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -87,9 +86,9 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
                     // When activity is null nothing is requested, yet the adapter below is still
                     // created and attached.
                     if (activity != null) {
-                        // When u.y0 returns false, only the internet connection error is shown and
+                        // When AppUtils.isNetworkAvailable returns false, only the internet connection error is shown and
                         // no request goes out.
-                        if (u.y0(activity)) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             // The progress bar is made visible while the URL is built, and onResponse hides
                             // it again.
                             String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/admin/osr_staff_assignments.json?token="));
@@ -110,7 +109,7 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
             } else {
                 fab.setVisibility(View.VISIBLE);
                 if (activity != null) {
-                    if (u.y0(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app.example/crm/osr_bookings.json?token="));
                         AppUtils.log("", url, "URL");
 

@@ -27,7 +27,6 @@ import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -106,7 +105,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             try {
 
                 apiClient = RequestManager.getInstance(getActivity());
@@ -161,7 +160,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
 
                     progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
-                    if (u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         try {
 
                             apiClient = RequestManager.getInstance(getActivity());

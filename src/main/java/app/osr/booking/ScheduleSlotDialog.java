@@ -195,7 +195,7 @@ public class ScheduleSlotDialog extends DialogFragment implements
                         if (getActivity() == null) {
                             return;
                         }
-                        if (d.c0.u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
                             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
 
                             String url = "https://www.app.example/crm/osr_bookings/" + appointmentId + ".json?token=" + sessionManager.getToken();
@@ -230,7 +230,7 @@ public class ScheduleSlotDialog extends DialogFragment implements
             case R.id.txtGetSlots:
                 if (!dateText.getText().equals("Select Date")) {
                     if (getActivity() != null) {
-                        if (d.c0.u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
                             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app.example/get_schedules.json?token=");
                             AppUtils.appendToken(sessionManager, urlBuilder, "&q[osr_category_id]=");
                             // The query carries the appointment's category and the date text as

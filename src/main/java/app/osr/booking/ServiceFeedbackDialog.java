@@ -166,7 +166,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
                                 e.printStackTrace();
                             }
 
-                            if (d.c0.u.y0(getActivity())) {
+                            if (AppUtils.isNetworkAvailable(getActivity())) {
 
                                 progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                                 // With feedbackId 15 the builder holds
@@ -219,7 +219,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
                         }
 
 
-                        if (d.c0.u.y0(getActivity())) {
+                        if (AppUtils.isNetworkAvailable(getActivity())) {
 
                             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
                             String url = AppUtils.appendTokenAndBuild(userSession, newBuilder("https://api.backend.example/crm/create_osr_log.json?token="));
@@ -257,7 +257,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
         if (this.progressDialog != null) {
             this.progressDialog.dismiss();
         }
-        d.c0.u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override

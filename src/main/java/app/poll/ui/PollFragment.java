@@ -29,7 +29,6 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -64,9 +63,9 @@ public class PollFragment extends Fragment implements View.OnClickListener,
                 fabButton.setVisibility(View.GONE);
             }
             if (DashboardMenu.pollsShow) {
-                // If the u.y0 check fails, no request is sent and only a toast is shown. The page
+                // If the AppUtils.isNetworkAvailable check fails, no request is sent and only a toast is shown. The page
                 // number then stays advanced.
-                if (u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     StringBuilder builder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.polls-service.example/polls.json?society_id=");
                     AppUtils.appendSocietyId(apiHelper, builder, "&page=");
                     // pageNumber comes from the refresh and scroll listeners, and pageSize stays
@@ -130,7 +129,7 @@ public class PollFragment extends Fragment implements View.OnClickListener,
         // views are left untouched.
         if (getActivity() != null) {
             progressBar.setVisibility(View.GONE);
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

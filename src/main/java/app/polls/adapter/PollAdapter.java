@@ -18,7 +18,6 @@ import com.android.lockated.model.usermodel.Polls.AllPolls.AllPoll;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPollOption;
 import com.lockated.android.R;
 
-import d.c0.u;
 import androidx.fragment.app.FragmentManager;
 
 import app.network.RequestManager;
@@ -88,7 +87,7 @@ public class PollAdapter extends RecyclerView.Adapter implements Response.Listen
     @Override
     public void onErrorResponse(VolleyError error) {
         if (context != null)
-            u.J0(context, error);
+            AppUtils.showRequestError(context, error);
     }
 
 
@@ -393,7 +392,7 @@ public class PollAdapter extends RecyclerView.Adapter implements Response.Listen
 
     // Api call for Polling
     public static void castVote(final PollAdapter pollAdapter, int position, int option) {
-        if (u.y0(pollAdapter.context)) {
+        if (AppUtils.isNetworkAvailable(pollAdapter.context)) {
             RequestManager requestManager = RequestManager.getInstance(pollAdapter.context);
             JSONObject body = new JSONObject();
 

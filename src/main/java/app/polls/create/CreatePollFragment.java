@@ -161,7 +161,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
         // still has an activity, since the callback can arrive after it is detached.
         progressDialog.dismiss();
         if (getActivity() != null)
-            d.c0.u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
     }
 
 
@@ -216,7 +216,7 @@ public class CreatePollFragment extends Fragment implements View.OnClickListener
                 } else if (startDate.equals(endDate) && startTime.equals(endTime)) {
                     AppUtils.showToast(getContext(), "Start time & end time cannot be same");
                 } else {
-                    if (d.c0.u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         JSONObject AllDetails = AppUtils.newRequestJson(progressDialog);
                         JSONArray OptionsDetails = new JSONArray();
 

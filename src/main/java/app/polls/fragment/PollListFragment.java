@@ -25,7 +25,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +91,7 @@ public class PollListFragment extends Fragment implements Response.Listener, Res
             if (DashboardMenu.pollsShow) {
                 // If this check fails, only the connection error toast is shown and the progress
                 // bar stays hidden.
-                if (u.y0(requireContext())) {
+                if (AppUtils.isNetworkAvailable(requireContext())) {
                     progressBar.setVisibility(View.VISIBLE);
                     String url = "https://api.example/polls/all_polls.json?token=";
                     String finalUrl = url + pollService.getToken();

@@ -12,7 +12,6 @@ import com.android.lockated.ResidentialUser.Polls.NewPolls.activities.PollVoteAc
 import com.android.volley.Request;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class VoteSubmitListener implements View.OnClickListener {
             if (allMandatoryQuestionsAnswered) {
                 // If this check fails, the internet-connection error string is shown and nothing
                 // is sent.
-                if (u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     (activity.progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false)).show();
                     int pollId = activity.poll.getId();
                     JSONArray selectedIds = new JSONArray(activity.selectedOptionIds);

@@ -85,9 +85,9 @@ public class UserSocietiesAdapter extends RecyclerView.Adapter implements Respon
     }
 
     public void setRadioClickStatus(Context mContext, int UserSocityId) {
-        // The request is sent only when y0 returns true. Otherwise the internet connection error
+        // The request is sent only when isNetworkAvailable returns true. Otherwise the internet connection error
         // message is shown.
-        if (d.c0.u.y0(mContext)) {
+        if (AppUtils.isNetworkAvailable(mContext)) {
             String mainUrl = "https://api.society-app.example/change_user_society.json?token=";
             // Token and society go in as query parameters, e.g.
             // "...?token=<token>&user_society_id=42".
@@ -138,7 +138,7 @@ public class UserSocietiesAdapter extends RecyclerView.Adapter implements Respon
     public void onErrorResponse(VolleyError error) {
         // Errors are reported only while the adapter still holds a context.
         if (context != null)
-            d.c0.u.J0(context, error);
+            AppUtils.showRequestError(context, error);
     }
 
     public class SocietyViewHolder extends RecyclerView.ViewHolder {

@@ -29,7 +29,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -91,9 +90,9 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
                 if (DashboardMenu.quickCallsShow) {
                     if (getActivity() != null) {
                         if (!session.getSocietyId().equals("blank")) {
-                            // When u.y0 returns false the internet-connection toast is shown and
+                            // When AppUtils.isNetworkAvailable returns false the internet-connection toast is shown and
                             // no request goes out.
-                            if (u.y0(getActivity())) {
+                            if (AppUtils.isNetworkAvailable(getActivity())) {
                                 session = new AppPreferences(getActivity());
                                 // For societyId 42 the query reads society_id=42&token= before
                                 // finishUrl completes it from the session.
@@ -137,7 +136,7 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
         // The reply can arrive after the fragment has detached; getActivity() is then null and
         // reporting is skipped.
         if (getActivity() != null) {
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

@@ -29,7 +29,6 @@ import com.android.lockated.model.userGroups.UserGroup;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -67,7 +66,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
         groupAdapter.notifyDataSetChanged();
         // activity is set in onAttach, so nothing loads before the fragment is attached.
         if (activity != null) {
-            if (u.y0(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 // 0 equals View.VISIBLE, so the progress bar shows while the request runs.
                 StringBuilder url = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.community-app.example/usergroups.json?token=");
                 // the logged address leaves out the token
@@ -97,7 +96,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
         if (activity != null) {
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
     }
 
@@ -146,7 +145,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
 
             case R.id.groupDelete:
                 if (activity != null) {
-                    if (u.y0(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         StringBuilder deleteUrl = AppUtils.newBuilder("https://www.community-app.example/usergroups/");
                         deleteUrl.append(appDataStore.groups.get(positon).getId()).append(".json?token=");
                         String fullDeleteUrl = AppUtils.appendTokenAndBuild(authManager, deleteUrl);

@@ -117,7 +117,7 @@ public class SharedGroupMembersFragment extends DialogFragment implements OnItem
         // an error arrives.
         progressDialog.dismiss();
         if (getActivity() != null) {
-            d.c0.u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -143,7 +143,7 @@ public class SharedGroupMembersFragment extends DialogFragment implements OnItem
                 // The progress dialog opens before the network check, so the offline branch has to
                 // dismiss it itself.
                 progressDialog = ProgressDialog.show(getActivity(), "", "Shairing Group...", false);
-                if (d.c0.u.y0(getActivity())) {
+                if (AppUtils.isNetworkAvailable(getActivity())) {
                     JSONObject params = new JSONObject();
                     JSONObject jsonObj = new JSONObject();
                     try {

@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.lockated.model.usermodel.myGroups.UserSociety;
 import com.lockated.android.R;
 
-import d.c0.u;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DividerItemDecoration;
 
@@ -107,7 +106,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
         // network availability check
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/approved_user_societies.json?society_id=");
             AppUtils.appendSocietyId(userSession, urlBuilder, "&token=");
             String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
@@ -129,7 +128,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
         // non-null.
         progressDialog.dismiss();
         if (getActivity() != null) {
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 
@@ -144,7 +143,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
                 // With no society selected, only a toast appears and nothing is sent.
                 if(selectedSocietyIds.size() > 0) {
                     progressDialog = ProgressDialog.show(getActivity(), "", "Sharing Group...", false);
-                    if (u.y0(getActivity())) {
+                    if (AppUtils.isNetworkAvailable(getActivity())) {
                         JSONObject jsonObject = new JSONObject();
                         JSONObject jsonObject2 = new JSONObject();
                         try {

@@ -39,7 +39,6 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -211,11 +210,11 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
 
     /**
      * Shows the progress bar and hides the content, then queues a GET tagged "StaffDetails"; the
-     * matching branch of onResponse shows the content again. When u.y0 is false, only an error
+     * matching branch of onResponse shows the content again. When AppUtils.isNetworkAvailable is false, only an error
      * toast appears and the visibility is left unchanged.
      */
     public final void loadStaffDetails() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             progressBar.setVisibility(View.VISIBLE);
             scrollView.setVisibility(View.GONE);
             StringBuilder urlBuilder = new StringBuilder("https://www.society-portal.example/society_staffs/")
@@ -254,7 +253,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
         if (view.getId() == R.id.associateWithTXT) {
             searchOn = "";
             try {
-                if (u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     JSONObject body = new JSONObject();
                     JSONObject staffObj = new JSONObject();
 
@@ -589,7 +588,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
      */
     public static void deassociateStaff(StaffDetailFragment fragment) {
         try {
-            if (u.y0(fragment.activity)) {
+            if (AppUtils.isNetworkAvailable(fragment.activity)) {
                 fragment.progressBar.setVisibility(View.VISIBLE);
                 // Deassociation is a GET that carries the working id in the query string.
                 String url = "https://www.society-portal.example/staff_workings_destroy.json?id=" + fragment.staffWorkingId + "&token=" + fragment.session.getToken();
@@ -608,7 +607,7 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
      */
     public static void blockStaff(StaffDetailFragment fragment, String reasonText) {
         try {
-            if (u.y0(fragment.activity)) {
+            if (AppUtils.isNetworkAvailable(fragment.activity)) {
 
                 JSONObject requestBody = new JSONObject();
                 requestBody.put("block_reason", reasonText);

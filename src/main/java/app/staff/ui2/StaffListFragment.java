@@ -31,7 +31,6 @@ import app.session2.AppPreferences;
 import app.staff.adapter.StaffListAdapter;
 import app.ui.misc.AppUtils;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 
@@ -123,13 +122,13 @@ public class StaffListFragment extends Fragment implements Response.Listener, Re
 
     /**
      * Does nothing when getActivity() is null. Shows the connection error toast instead of requesting when
-     * u.y0(getActivity()) is false.
+     * AppUtils.isNetworkAvailable(getActivity()) is false.
      */
     public void fetchStaffList() {
         if (getActivity() == null) {
             return;
         }
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
             String url = AppUtils.appendTokenAndBuild(sessionManager,urlBuilder);
             AppUtils.log("",url,"getEngineerHelpDesk");

@@ -25,7 +25,6 @@ import app.staff.adapter.StaffSearchAdapter;
 import app.staff.db.StaffEntity;
 import app.ui.misc.AppUtils;
 
-import d.c0.u;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.android.volley.Response;
@@ -127,7 +126,7 @@ public class StaffSearchFragment extends Fragment implements Response.Listener, 
     }
 
     public final void fetchSocietyStaffs() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.app-backend.example/search_society_staff", ".json?society_id=");
             AppUtils.appendSocietyId(sessionManager, urlBuilder, "&token=");
             String url = AppUtils.appendTokenAndBuild(sessionManager, urlBuilder);

@@ -20,7 +20,6 @@ import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.session2.AppPreferences;
 import app.network.RequestManager;
@@ -97,7 +96,7 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
         // Nothing is requested without an attached activity. Offline, only a toast is shown, and
         // the list stays empty with no error text.
         if(getActivity() != null)
-            if(u.y0(getActivity())){
+            if(AppUtils.isNetworkAvailable(getActivity())){
                 // shows the progress bar and builds the request URL with the session token
                 String s = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.society-app.example/torvolin_requests.json?token="));
                 volleyHelper = RequestManager.getInstance(getActivity());

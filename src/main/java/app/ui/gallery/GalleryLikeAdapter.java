@@ -18,7 +18,6 @@ import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -105,7 +104,7 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
     public final void likeThing(JSONObject likeObject) {
         StringBuilder stringBuilder = AppUtils.newBuilder("https://www.residence-app.example/like_things.json?token=");
         String endpoint = AppUtils.appendTokenAndBuild(this.apiHelper, stringBuilder);
-        if (u.y0(this.context)) {
+        if (AppUtils.isNetworkAvailable(this.context)) {
             progressDialog = ProgressDialog.show(this.context, "", "Please Wait...", false);
             // thingType is passed as the request's tag; this adapter itself is both the success
             // and the error listener.
@@ -122,7 +121,7 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
         // progressDialog is only assigned when a request is queued, and these callbacks only
         // follow such a request.
         this.progressDialog.dismiss();
-        u.J0(context, error);
+        AppUtils.showRequestError(context, error);
     }
 
     @Override

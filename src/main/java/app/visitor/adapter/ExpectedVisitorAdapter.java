@@ -22,7 +22,6 @@ import com.android.lockated.model.expectedVisitor.GatekeeperExpected;
 import com.android.lockated.model.expectedVisitor.VisitorHost;
 import com.lockated.android.R;
 
-import d.c0.u;
 import androidx.fragment.app.FragmentManager;
 
 import com.android.volley.Response;
@@ -464,7 +463,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
     public void onErrorResponse(VolleyError error) {
         // a failed approve or reject must not make the next reply show its toast
         approvePending = rejectPending = false;
-        u.J0(context, error);
+        AppUtils.showRequestError(context, error);
     }
 
     public class VisitorViewHolder extends RecyclerView.ViewHolder {
@@ -501,7 +500,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
     }
 
     /**
-     * view must be an ImageView. When u.y0 returns false, nothing is sent and a connection error
+     * view must be an ImageView. When AppUtils.isNetworkAvailable returns false, nothing is sent and a connection error
      * toast is shown.
      */
     public final void addFavourite(final int position, View view, String url) {
@@ -510,7 +509,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
         String guestNumber = visitors.get(position).getGuestNumber();
         String guestVehicleNumber = visitors.get(position).getGuestVehicleNumber();
         String visitPurpose = visitors.get(position).getVisitPurpose();
-        if (u.y0(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             JSONObject object = new JSONObject();
             JSONObject juser = new JSONObject();
             try {

@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat;
 
 import java.lang.reflect.Method;
 
-import d.c0.u;
 
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
@@ -94,9 +93,9 @@ public class GatePassShareListener implements View.OnClickListener {
         try {
             // The layout is captured only after every text and the OTP above are set, so the image
             // includes them.
-            Bitmap bitmap = u.d0(GatekeeperListFragment.shareImageLayout);
+            Bitmap bitmap = AppUtils.viewToBitmap(GatekeeperListFragment.shareImageLayout);
 
-            bmpUri =u.h0(bitmap, "name");
+            bmpUri =AppUtils.saveBitmapAsPng(bitmap, "name");
         } catch (Exception e) {
             Toast.makeText(fragment.context, "" + e, Toast.LENGTH_SHORT).show();
             GatekeeperListFragment.shareImageLayout.setVisibility(View.VISIBLE);

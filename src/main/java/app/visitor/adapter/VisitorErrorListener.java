@@ -2,6 +2,7 @@ package app.visitor.adapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import app.ui.misc.AppUtils;
 
 /**
  * Error listener for the delete request.
@@ -16,6 +17,6 @@ public class VisitorErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         // Same handling as the adapter's own onErrorResponse.
-        d.c0.u.J0(adapter.context, error);
+        AppUtils.showRequestError(adapter.context, error);
     }
 }

@@ -112,6 +112,6 @@ public abstract class ExpectedVisitDialog extends DialogFragment implements View
     @Override
     public void onErrorResponse(VolleyError error) {
         submitView.setEnabled(true);
-        d.c0.u.J0(context, error);
+        AppUtils.showRequestError(context, error);
     }
 }

@@ -149,7 +149,7 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
         // failed request.
         progressBar.setVisibility(View.GONE);
         if (activity != null) {
-            d.c0.u.J0(activity, apiError);
+            AppUtils.showRequestError(activity, apiError);
         }
     }
 
@@ -206,7 +206,7 @@ public class GatekeeperListFragment extends Fragment implements Response.ErrorLi
 
         // A society id of "blank" shows the not-in-society text, and no request is made.
         if (!session.getSocietyId().equals("blank")) {
-            if (d.c0.u.y0(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 StringBuilder builder = AppUtils.newBuilder("https://www.gatepass.example/gatekeepers.json?token=");
                 AppUtils.appendToken(session, builder, "&society_id=");
                 AppUtils.appendSocietyId(session, builder, "&page=");

@@ -74,7 +74,7 @@ public class GatekeeperRefreshFragment extends Fragment implements OnItemClickLi
     }
 
     public final void fetchGatekeepers() {
-        if (d.c0.u.y0(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             progressBar.setVisibility(View.VISIBLE);
             String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.visitdesk.example/favourite_visitors.json?token="));
             RequestManager.getInstance(context).addToRequestQueue("FavouriteVisitors", Request.Method.GET, url, null, this, this);
@@ -104,7 +104,7 @@ public class GatekeeperRefreshFragment extends Fragment implements OnItemClickLi
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        d.c0.u.J0(context, error);
+        AppUtils.showRequestError(context, error);
     }
 
     @Override

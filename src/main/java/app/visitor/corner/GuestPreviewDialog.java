@@ -116,7 +116,7 @@ public class GuestPreviewDialog extends ExpectedVisitDialog {
 
     /** The society's visit purposes fill the spinner, after a "Select Purpose" entry. */
     public final void fetchPurposes() {
-        if (!d.c0.u.y0(context)) {
+        if (!AppUtils.isNetworkAvailable(context)) {
             return;
         }
         StringBuilder builder = AppUtils.newBuilder("https://www.societyportal.example/purposes.json?society_id=");
@@ -249,7 +249,7 @@ public class GuestPreviewDialog extends ExpectedVisitDialog {
             AppUtils.showToast(context, "Please Select Date");
         } else if (TextUtils.isEmpty(timeView.getText())) {
             AppUtils.showToast(context, "Please Select Time");
-        } else if (d.c0.u.y0(context)) {
+        } else if (AppUtils.isNetworkAvailable(context)) {
             String vehicle = (firstField.getText().toString() + secondField.getText() + thirdField.getText() + fourthField.getText()).toUpperCase();
             JSONObject gatekeeper = new JSONObject();
             try {

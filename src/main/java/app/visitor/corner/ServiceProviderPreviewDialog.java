@@ -76,7 +76,7 @@ public class ServiceProviderPreviewDialog extends ExpectedVisitDialog {
         categoryRecycler.setAdapter(categoryAdapter);
         providerRecycler.setAdapter(providerAdapter);
         addressField.setOnKeyListener(new AddressFieldKeyListener(this));
-        if (d.c0.u.y0(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             StringBuilder builder = AppUtils.newBuilder("https://www.visitdesk.example/support_staff_categories.json?society_id=");
             AppUtils.appendSocietyId(session, builder, "&token=");
             RequestManager.getInstance(context).addToRequestQueue("Categories", Request.Method.GET,

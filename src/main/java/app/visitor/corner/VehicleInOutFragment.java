@@ -78,7 +78,7 @@ public class VehicleInOutFragment extends Fragment implements OnItemClickListene
     }
 
     public final void fetchVehicles() {
-        if (d.c0.u.y0(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             progressBar.setVisibility(View.VISIBLE);
             StringBuilder builder = AppUtils.newBuilder("https://www.visitdesk.example/vehicle_in_outs.json?token=");
             AppUtils.appendToken(session, builder, "&society_id=");
@@ -110,7 +110,7 @@ public class VehicleInOutFragment extends Fragment implements OnItemClickListene
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        d.c0.u.J0(context, error);
+        AppUtils.showRequestError(context, error);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class VisitorPreviewDialog extends ExpectedVisitDialog {
             }
         }, providers);
         providerRecycler.setAdapter(providerAdapter);
-        if (d.c0.u.y0(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             RequestManager.getInstance(context).addToRequestQueue("Providers", Request.Method.GET,
                     AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.visitdesk.example/delivery_service_providers.json?token=")),
                     null, this, this);

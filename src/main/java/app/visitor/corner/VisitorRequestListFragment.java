@@ -140,7 +140,7 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
         // failed request.
         progressBar.setVisibility(View.GONE);
         if (activity != null) {
-            d.c0.u.J0(activity, apiError);
+            AppUtils.showRequestError(activity, apiError);
         }
     }
 
@@ -199,7 +199,7 @@ public class VisitorRequestListFragment extends Fragment implements Response.Err
 
         // A society id of "blank" shows the not-in-society text, and no request is made.
         if (!session.getSocietyId().equals("blank")) {
-            if (d.c0.u.y0(activity)) {
+            if (AppUtils.isNetworkAvailable(activity)) {
                 StringBuilder builder = AppUtils.newBuilder("https://www.gatepass.example/visitor_approval_requests.json?token=");
                 AppUtils.appendToken(session, builder, "&page=");
 

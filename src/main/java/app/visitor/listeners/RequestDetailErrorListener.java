@@ -4,10 +4,10 @@ import com.android.lockated.ResidentialUser.Visitor.activity.VisitorRequestDetai
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 /**
- * Hands Volley failures to u.J0 with the activity; anything it throws is printed and not
+ * Hands Volley failures to AppUtils.showRequestError with the activity; anything it throws is printed and not
  * propagated.
  */
 public class RequestDetailErrorListener implements Response.ErrorListener {
@@ -20,7 +20,7 @@ public class RequestDetailErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         try {
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.android.lockated.Admin.Event.NewEvent.Event.activity.AdminEventDetailActivity;
 
-import d.c0.u;
+import app.ui.misc.AppUtils;
 
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -26,6 +26,6 @@ public class EventImageTarget extends SimpleTarget<Bitmap> {
         activity.bitmap = (bitmap);
         // The bitmap is stored first, then the share Uri is derived from it together with
         // documentName.
-        activity.shareUri = u.a(activity, bitmap, activity.documentName);
+        activity.shareUri = AppUtils.saveImageToGallery(activity, bitmap, activity.documentName);
     }
 }

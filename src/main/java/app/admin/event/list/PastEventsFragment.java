@@ -18,7 +18,6 @@ import com.android.lockated.model.EventModel.UpComingPastEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.event.list.EventListAdapter;
 import app.listener.item.OnItemClickListener;
@@ -118,7 +117,7 @@ public class PastEventsFragment extends Fragment implements Response.ErrorListen
         // The fragment may be detached when an error arrives, and then no UI is touched.
         if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
-        u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override
@@ -192,7 +191,7 @@ public class PastEventsFragment extends Fragment implements Response.ErrorListen
     }
 
     public void loadEvents() {
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             // Each helper is handed the name of the next parameter, so the call order fixes the
             // query order: token, society_id, page, per_page.
             StringBuilder tokenUrl = AppUtils.setVisibilityAndBuild(progressBar, 0,

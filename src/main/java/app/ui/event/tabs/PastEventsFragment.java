@@ -19,7 +19,6 @@ import com.android.lockated.model.EventModel.UpComingPastEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.item.OnItemClickListener;
 import app.ui.misc.AppUtils;
@@ -102,8 +101,8 @@ public class PastEventsFragment extends Fragment implements Response.Listener, R
     }
 
     public void loadEvents() {
-        // When u.y0 is false only a toast appears and no request is sent.
-        if (u.y0(getActivity())) {
+        // When AppUtils.isNetworkAvailable is false only a toast appears and no request is sent.
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             session = new AppPreferences(getActivity());
             StringBuilder stringBuilder = new StringBuilder("https://www.events-portal.example/past_events_new.json?token=");
@@ -139,7 +138,7 @@ public class PastEventsFragment extends Fragment implements Response.Listener, R
         progressBar.setVisibility(View.GONE);
         // The bar is hidden first, so it goes even when the fragment is detached.
         if (getActivity() != null) {
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

@@ -20,7 +20,6 @@ import com.android.lockated.model.EventModel.UpComingPastEvent;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.item.OnItemClickListener;
 import app.ui.misc.AppUtils;
@@ -105,7 +104,7 @@ public class UpcomingEventsFragment extends Fragment implements
 
     public final void loadEvents() {
         // Offline, only a toast shows and the progress bar is not touched.
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
 
             progressBar.setVisibility(View.VISIBLE);
 
@@ -143,7 +142,7 @@ public class UpcomingEventsFragment extends Fragment implements
         // Unlike the past tab, the bar stays visible when the fragment is detached.
         if(getActivity() != null) {
             progressBar.setVisibility(View.GONE);
-            u.J0(getActivity(), error);
+            AppUtils.showRequestError(getActivity(), error);
         }
     }
 

@@ -29,7 +29,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
@@ -70,10 +69,10 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Called only after the roles reply, so requestHelper was already assigned in onCreate. If
-     * u.y0 returns false, a toast is shown and no request is queued.
+     * AppUtils.isNetworkAvailable returns false, a toast is shown and no request is queued.
      */
     public final void loadModulePermissions() {
-        if (!u.y0(this)) {
+        if (!AppUtils.isNetworkAvailable(this)) {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
             return;
         }
@@ -235,7 +234,7 @@ public class AdminActivity extends AppCompatActivity implements View.OnClickList
         if (DashboardMenu.getInstance().context != null) {
             setupTabs();
         } else {
-            if (u.y0(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 if (progressBar.getVisibility() == View.GONE) {
                     progressBar.setVisibility(View.VISIBLE);
                     landingContent.setVisibility(View.GONE);

@@ -39,7 +39,6 @@ import app.session.UserSession;
 import app.login.watchers.LoginFieldWatcher;
 import app.login.watchers.LoginPasswordWatcher;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -127,7 +126,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
         builder.setPositiveButton("I agree", agreeListener);
         AlertDialog alertDialog = builder.create();
         alertDialog.show();
-        u.q0(getActivity());
+        AppUtils.hideKeyboard(getActivity());
     }
 
     @Override
@@ -139,7 +138,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         if (activity != null) {
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
     }
 
@@ -301,7 +300,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                     focusView.requestFocus();
                     AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
                 } else {
-                    if (u.y0(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
 
                         progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
 
@@ -342,7 +341,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                         focusView.requestFocus();
                         AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
                     } else {
-                        if (u.y0(activity)) {
+                        if (AppUtils.isNetworkAvailable(activity)) {
                             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                             JSONObject jsonObject = new JSONObject();
                             JSONObject jsonObject1 = new JSONObject();
@@ -381,7 +380,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
     }
 
     private void fetchRole() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             String rolesUrl = "https://www.portal.example/admin/get_role.json?token=" + apiToken;
             AppUtils.log("", rolesUrl, "Role Url");
             requestManager.addToRequestQueue(roleTag, 0, rolesUrl, null, LoginFragment.this, this);
@@ -391,7 +390,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
     }
 
     private void fetchAccountDetail() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
             String accountDetailUrl = "https://www.portal.example/api/users/account" + "?token=" + apiToken;
             requestManager = RequestManager.getInstance(activity);

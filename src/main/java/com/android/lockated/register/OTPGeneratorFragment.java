@@ -30,7 +30,6 @@ import com.android.lockated.model.AccountApiData.AccountData;
 import com.lockated.android.R;
 import com.lockated.countrycodepicker.CountryCodePicker;
 
-import d.c0.u;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Response;
@@ -159,7 +158,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
                     focusView.requestFocus();
                     AppUtils.showToast(activity, error);
                 } else {
-                    if (u.y0(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
                         JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                         try {
@@ -185,7 +184,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     }
 
     public final void fetchAccountDetails() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
             progressDialog.show();
             StringBuilder urlBuilder = new StringBuilder().append("https://www.backend.example/api/users/account").append("?token=");
@@ -253,13 +252,13 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         if (activity != null) {
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
     }
 
 
     public final void requestOtp() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
 
             mobileNumber = contactNumberEditText.getText().toString();
             if (mobileNumber.length() == countryCodePicker.getHint().length()) {

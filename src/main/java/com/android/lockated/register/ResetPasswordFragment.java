@@ -27,7 +27,6 @@ import app.ui.misc.AppUtils;
 
 import com.lockated.android.R;
 
-import d.c0.u;
 import androidx.core.content.ContextCompat;
 
 import com.android.volley.Response;
@@ -171,7 +170,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     focusView.requestFocus();
                     AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
                 } else {
-                    if (u.y0(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
                         JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                         try {
@@ -202,7 +201,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
                     focusView.requestFocus();
                     AppUtils.showMessage(activity, R.string.login_blank_field_error, activity);
                 } else {
-                    if (u.y0(activity)) {
+                    if (AppUtils.isNetworkAvailable(activity)) {
                         progressDialog = ProgressDialog.show(activity, "", "" + "Please Wait...", false);
                         JSONObject jsonObject = AppUtils.newRequestJson(progressDialog);
                         try {
@@ -252,7 +251,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
         if (activity != null) {
-            u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
     }
 

@@ -207,7 +207,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
                 preferences.editor.putString(preferences.password, passwordEdit.getText().toString()).commit();
                 preferences.setContactNumber(mobileEdit.getText().toString());
 
-                if (d.c0.u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
 
                     progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
                     progressDialog.show();
@@ -352,7 +352,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
         progressDialog.dismiss();
 
         if (activity != null) {
-            d.c0.u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
 
     }

@@ -30,7 +30,6 @@ import com.google.firebase.iid.FirebaseInstanceId;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 import app.analytics.AnalyticsTracker;
 
 import org.json.JSONException;
@@ -141,7 +140,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
      * Fetches the accounts
      */
     public final void fetchAccount() {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String baseUrl = "https://www.residentapp.example/api/users/account";
             String url = baseUrl + "?token=" + mSession.getToken();
             Log.e("Url ", "" + baseUrl);
@@ -173,7 +172,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
      */
     public final void registerUserDevice() {
 
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
 
             // Stays 0 if the package lookup fails.
             int versionCode = 0;
@@ -234,7 +233,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
 
         showErrorSnackbar(error.getMessage());
     }

@@ -21,7 +21,6 @@ import com.android.lockated.LockatedApplication;
 import com.android.lockated.drawer.PoliciesActivity;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.ui.misc.AppUtils;
 
@@ -131,9 +130,9 @@ public class PolicyBotomFragment extends Fragment implements View.OnClickListene
 
     public final void openPoliciesScreen() {
 
-        // The policies screen opens only when u.y0 returns true for the host activity; otherwise
+        // The policies screen opens only when AppUtils.isNetworkAvailable returns true for the host activity; otherwise
         // the connection error toast is shown.
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             Intent intent = new Intent(activity, PoliciesActivity.class);
             intent.putExtra("url", policyLink);
             startActivity(intent);

@@ -29,7 +29,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.android.lockated.model.ContactsList;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.core.main.common.contacts.ContactListView;
 import app.core.main.common.contacts.ContactLoadTask;
@@ -292,7 +291,7 @@ public class MainContactListActivity extends AppCompatActivity implements Contac
         Log.e("mainurl", mainUrl + "");
         // Without connectivity only a toast appears and no request is queued, so neither listener
         // runs.
-        if (u.y0(context)) {
+        if (AppUtils.isNetworkAvailable(context)) {
             // Both listeners dismiss this dialog, so it has to exist before any response can arrive.
             context.progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
             context.apiClient = RequestManager.getInstance(context);
@@ -336,6 +335,6 @@ public class MainContactListActivity extends AppCompatActivity implements Contac
 
 
         progressDialog.dismiss();
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 }

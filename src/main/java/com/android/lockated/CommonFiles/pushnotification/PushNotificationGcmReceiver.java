@@ -37,7 +37,6 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.staff.db.NotificationEntity;
 import app.session2.AppPreferences;
@@ -113,9 +112,9 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
         SharedPreferences sharedPrefs = getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = sharedPrefs.edit();
-        // The device is registered only when u.y0(this) returns true. Otherwise the token stays
+        // The device is registered only when AppUtils.isNetworkAvailable(this) returns true. Otherwise the token stays
         // local only.
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String tag_str_req = "GCMHomeFragment";
             int apiMethod = Request.Method.POST;
             String url = "https://www.portal.example/user_devices.json?token=" + sharedPrefs.getString("Lockated_Token", "");
@@ -532,7 +531,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
      */
     public void launchVideoCall(){
         String url = "https://www.portal.example/videocalls/" + convId + ".json" + "?token=";
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             url = new StringBuilder(url).append(prefs.getToken()).toString();
             RequestManager requestManager = RequestManager.getInstance(this);
             int apiMethod = Request.Method.GET;

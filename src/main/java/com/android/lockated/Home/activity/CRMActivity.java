@@ -70,7 +70,6 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import d.c0.u;
 
 import admin.users.detail.UserDetailActivity;
 import app.analytics.AnalyticsTracker;
@@ -197,7 +196,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
 
@@ -295,10 +294,10 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
                 preferences.editor.putInt(preferences.staffId, accountList.accounts.get(0).getUserStaffId()).commit();
             }
         }
-        // Device registration is sent only when the u.y0 check passes and the stored key is
+        // Device registration is sent only when the AppUtils.isNetworkAvailable check passes and the stored key is
         // non-blank. Otherwise the connection-error toast is shown. The body shape is
         // {"user_device": {...}}.
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             int versionCode = 0;
             try {
                 PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -336,7 +335,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
-        // The payment-mode request is queued without the u.y0 check, so it goes out even after the
+        // The payment-mode request is queued without the AppUtils.isNetworkAvailable check, so it goes out even after the
         // connection-error toast.
         String active_pg_url = "https://app.example/active_pg.json?token=" + preferences.getToken();
         // Only the part before '?' is logged, which keeps the token out of the log.
@@ -399,7 +398,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         // The spinner stops before the request is queued, so it never waits for the response. The
         // result arrives in w under "number_verified".
         swipeRefresh.setRefreshing(false);
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String getScreenDetail = "https://app.example/api/users/account" + "?token=" + preferences.getToken();
             Log.e("getScreenDetail", "" + getScreenDetail.split("\\?")[0]);
             apiClient = RequestManager.getInstance(this);
@@ -662,12 +661,12 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
 
     /**
      * Display view 1 uses the first endpoint, and every other value (0 included) uses the
-     * post-sale one. When the u.y0 check fails nothing is sent and no toast is shown, unlike the
+     * post-sale one. When the AppUtils.isNetworkAvailable check fails nothing is sent and no toast is shown, unlike the
      * other fetches.
      */
     public final void fetchImportantNotices() {
         String getNoticeBoardUrl;
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (preferences.getDisplayView() == 1) {
                 getNoticeBoardUrl = "https://app.example/active_notices.json?token=" + preferences.getToken()
                         + "&id_society=" + preferences.getSocietyId() + "&is_important=1";

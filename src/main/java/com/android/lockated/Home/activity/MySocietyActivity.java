@@ -18,7 +18,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
@@ -52,7 +51,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
      */
     public final void fetchModulePermissions(){
         // network availability check
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder members = new StringBuilder("https://www.portal.example/active_society_modules.json?token=");
             members.append(session.getToken()).append("&society_id=");
             String urlSb  = members.append(session.getSocietyId()).toString();
@@ -97,7 +96,7 @@ public class MySocietyActivity extends AppCompatActivity implements Response.Lis
             // Roles are fetched only when DashboardMenu has no context yet. Otherwise the existing
             // menu items are used as they are.
             if (DashboardMenu.getInstance().context == null) {
-                if (u.y0(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     requestHelper = RequestManager.getInstance(MySocietyActivity.this);
                     StringBuilder urlBuilder = new StringBuilder("https://www.portal.example/admin/get_role.json?token=");
                     String urlSb = urlBuilder.append(session.getToken()).toString();

@@ -55,7 +55,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +178,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
 
     public final void loadBanners() {
 
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             String url = new StringBuilder("https://www.app.example/society_banners.json?token=")
                     .append(sessionManager.getToken()).toString();
             // the query carries the session token, so only the path is logged
@@ -197,7 +196,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
 
     public final void loadModulePermission() {
 
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             StringBuilder url = new StringBuilder("https://www.app.example/active_society_modules.json?token=");
             url.append(sessionManager.getToken()).append("&society_id=");
             String formatUrl = url.append(sessionManager.getSocietyId()).toString();
@@ -215,7 +214,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
     }
 
     public final void loadRoles() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
 
             // The module branch of onResponse hides this again, and so does onErrorResponse when
             // a request fails.
@@ -238,7 +237,7 @@ public class CrmFragment extends Fragment implements View.OnClickListener, ViewP
 
 
     public final void loadUserSocieties() {
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             String url = new StringBuilder("https://www.app.example//user_approved_societies.json?token=")
                     .append(sessionManager.getToken())
                     .append("&q[society_app_id_eq]=")

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.OnRefreshListener;
 import app.network.RequestManager;
@@ -66,7 +65,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
     public void onRefresh() {
         // documents stays null until the "Get" response replaces it.
         documents = null;
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.community-app.example/estate_builders/", "1.json?token=");
             // logged before the token is appended
@@ -102,7 +101,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.community-app.example/like_things.json?token=");
         // add authentication token
         String url =  AppUtils.appendTokenAndBuild(tokenHelper,urlBuilder);
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             requestManager = RequestManager.getInstance(this);
             requestManager.addToRequestQueue(httpMethod, 1, url, likeDetailsJson, this, this);
@@ -232,7 +231,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
         // progressDialog is always shown before either request is queued, so it is set when a
         // response or an error arrives.
         progressDialog.dismiss();
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     @Override

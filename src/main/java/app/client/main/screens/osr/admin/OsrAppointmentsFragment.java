@@ -20,7 +20,6 @@ import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import com.android.volley.NetworkResponse;
 import com.android.volley.Response;
@@ -78,10 +77,10 @@ View.OnClickListener {
         this.recyclerView.setAdapter(this.adapter);
         this.mFabImageView = (FloatingActionButton)view.findViewById(R.id.fab);
         this.mFabImageView.setOnClickListener(this);
-        // Without a context nothing is fetched. If u.y0 fails, only a connection-error toast
+        // Without a context nothing is fetched. If AppUtils.isNetworkAvailable fails, only a connection-error toast
         // appears.
         if (this.getActivity() != null) {
-            if (u.y0(this.getActivity())) {
+            if (AppUtils.isNetworkAvailable(this.getActivity())) {
                 // The bar is shown only if it is GONE. onResponse hides it again once a response arrives.
                 if (this.progressBar.getVisibility() == 8) {
                     this.progressBar.setVisibility(0);

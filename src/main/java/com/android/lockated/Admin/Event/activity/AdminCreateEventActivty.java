@@ -461,7 +461,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        d.c0.u.J0(this, error);
+        AppUtils.showRequestError(this, error);
 
     }
 
@@ -626,13 +626,13 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
                     mEventVenue.setError(null);
                 }
 
-                // Nothing is sent unless all seven fields are filled. When d.c0.u.y0 returns false
+                // Nothing is sent unless all seven fields are filled. When AppUtils.isNetworkAvailable returns false
                 // nothing is queued and the connection-error toast shows.
                 if (!isEventTitleEmpty && !isDescriptionEmpty && !isVenueEmpty &&
                         !isStartAtEmpty && !isStartTimeEmpty && !isEndAtEmpty && !isEndTimeEmpty) {
 
                     societyId = sessionManager.getSocietyId();
-                    if (d.c0.u.y0(this)) {
+                    if (AppUtils.isNetworkAvailable(this)) {
 
                         // The dialog stays up until onResponse or onErrorResponse dismisses it.
                         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
@@ -992,7 +992,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             }
         } else {
             // fetching group list
-            if (d.c0.u.y0(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
 
                 String apiName = "https://www.society-app.example/usergroups.json?token=";
                 String url = apiName + sessionManager.getToken();
@@ -1004,7 +1004,7 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
             }
         }
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
 
             String apiName = "https://www.society-app.example/approved_user_societies.json?society_id=";
             String url = apiName + sessionManager.getSocietyId() + "&token=" + sessionManager.getToken();

@@ -33,7 +33,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -241,7 +240,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
     }
 
     public void fetchBooking(String id) {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String url = "https://www.portal.example/crm/admin/facility_bookings/" + id + ".json";
             // log the endpoint without the token
             Log.e("url", "" + url);
@@ -520,7 +519,7 @@ public class AdminFacilityBookedDetailActivity extends AppCompatActivity impleme
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-        u.J0(this, volleyError);
+        AppUtils.showRequestError(this, volleyError);
     }
 
     /**

@@ -258,7 +258,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
         // responses arrive in w() and fill the spinners independently of the complaint.
         fetchIssueTypes();
 
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.helpdesk.example/all_staff.json?society_id=");
             urlBuilder.append(session.getSocietyId()).append("&token=");
             String complaintUrl = urlBuilder.append(session.getToken()).toString();
@@ -549,7 +549,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
     }
 
     public final void fetchComments() {
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.helpdesk.example/complaint_comments.json?complaint_id=");
             urlBuilder.append(complaintId).append("&token=");
             String commentUrl = urlBuilder.append(session.getToken()).toString();
@@ -567,7 +567,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.helpdesk.example/complaints/");
             urlBuilder.append(complaintId).append(".json?token=");
             String complaintUrl = urlBuilder.append(session.getToken()).toString();
@@ -592,7 +592,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
     }
 
     public final void fetchIssueTypes(){
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.helpdesk.example/crm/admin/helpdesk_categories.json?token=");
             String issueTypeUrl = urlBuilder.append(session.getToken()).toString();
 
@@ -692,7 +692,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        d.c0.u.J0(getApplication(), error);
+        AppUtils.showRequestError(getApplication(), error);
     }
 
     @Override
@@ -850,7 +850,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
         // The dialog opens before the connection check, so the else branch has to dismiss it. On
         // success it is closed when fetchComplaint runs.
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.helpdesk.example/complaint_logs.json?token=");
             String complaintUrl = urlBuilder.append(session.getToken()).toString();
             Log.e("url", "" + maskToken(complaintUrl));
@@ -913,7 +913,7 @@ public class PendingComplaintsDetailViewActivity extends j_2 implements q.a_2, q
                 issueTypeName = adapterView.getSelectedItem().toString();
 
                 int typeId = issueTypeId;
-                if (d.c0.u.y0(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
 
                     JSONObject jsonObject = new JSONObject();
                     JSONObject jsonObjectMain = new JSONObject();

@@ -26,7 +26,6 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
-import d.c0.u;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -57,7 +56,7 @@ public class ManageUserDetailsActivity extends AppCompatActivity implements View
         String url_here;
         if (!apiHelper.getSocietyId().equals("blank")) {
             // only when a network connection is available
-            if (u.y0(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 StringBuilder full_url = new StringBuilder();
                 full_url.append(url);
                 full_url.append(apiHelper.getToken());

@@ -121,7 +121,7 @@ public class AdminNoticeDetailActivity extends j_2 implements View.OnClickListen
             if (getIntent().getExtras().containsKey("notice_id")) {
                 noticeId = getIntent().getExtras().getString("notice_id");
                 // Offline, only a toast is shown and the screen stays unbound.
-                if (d.c0.u.y0(getApplicationContext())) {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     progressDialog = ProgressDialog.show(AdminNoticeDetailActivity.this, "", "Please Wait...", false);
                     StringBuilder builder = e.a.b.a.a_2.u("https://www.service.example/noticeboards/", noticeId, ".json?token=");
                     e.a.b.a.a_2.K(session, builder, "&id_society=");
@@ -218,7 +218,7 @@ public class AdminNoticeDetailActivity extends j_2 implements View.OnClickListen
     public void l(u error) {
         // Dismisses the dialog opened before the request, then hands the error on.
         progressDialog.dismiss();
-        d.c0.u.J0(AdminNoticeDetailActivity.this, error);
+        AppUtils.showRequestError(AdminNoticeDetailActivity.this, error);
     }
 
     @Override
@@ -233,7 +233,7 @@ public class AdminNoticeDetailActivity extends j_2 implements View.OnClickListen
                 // The dialog opens before the connectivity check, so the offline branch must
                 // dismiss it itself.
                 progressDialog = ProgressDialog.show(AdminNoticeDetailActivity.this, "", "Please Wait...", false);
-                if (d.c0.u.y0(AdminNoticeDetailActivity.this)) {
+                if (AppUtils.isNetworkAvailable(AdminNoticeDetailActivity.this)) {
                     StringBuilder builder = e.a.b.a.a_2.r("https://www.service.example/deny_noticeboards.json?id=");
                     // noticeboardId is set by bindNotice, so denying depends on a notice having
                     // been bound first.

@@ -40,7 +40,6 @@ import com.google.gson.Gson;
 import com.lockated.android.R;
 import app.analytics.AnalyticsTracker;
 
-import d.c0.u;
 
 import java.util.ArrayList;
 
@@ -289,7 +288,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
      * query parameter. The request is queued with the "PUT_REQUEST" tag and method code 1.
      */
     private void putLog(JSONObject osrObject) {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // The dialog is created non-cancelable.
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             StringBuilder urlBuilder = new StringBuilder("https://www.servicehub.example/crm/create_osr_log.json?token=");
@@ -529,7 +528,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         }
         // The setup and staff requests run in parallel and can finish in either order. Each reply
         // is routed by its keys, not by arrival order.
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.servicehub.example/crm/admin/osr_setup.json?token=");
             String url = urlBuilder.append(appPreferences.getToken()).toString();
             Log.e("getSetupDetails", "" + url);
@@ -539,7 +538,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder staffUrlBuilder = new StringBuilder();
             staffUrlBuilder.append("https://www.servicehub.example/all_staff.json?society_id=");
             staffUrlBuilder.append(appPreferences.getSocietyId()).append("&token=");
@@ -617,7 +616,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
 
     @Override
     public void onRefresh() {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.servicehub.example/crm/osr_bookings/");
             urlBuilder.append(appointment.getId()).append(".json?token=");
 

@@ -49,6 +49,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.misc.AppUtils;
 
 public class FamilyDetailFragment extends Fragment implements View.OnClickListener,
         Selectable,
@@ -564,7 +565,7 @@ public class FamilyDetailFragment extends Fragment implements View.OnClickListen
         progressDialog.dismiss();
         if (activity != null) {
             // Shows the request error to the user
-            d.c0.u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
         }
     }
 

@@ -302,7 +302,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
             e.printStackTrace();
         }
         // The progress bar shown here is hidden again by both w() and l().
-        if (d.c0.u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             if (progressBar.getVisibility() == View.GONE)
                 progressBar.setVisibility(View.VISIBLE);
             // Tagged MY_SOCIETY_GET; w() fills the society spinner from the reply. This runs each
@@ -439,7 +439,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
         if (progressBar.getVisibility() == View.VISIBLE)
             progressBar.setVisibility(View.GONE);
         if (activity != null)
-            d.c0.u.J0(activity, error);
+            AppUtils.showRequestError(activity, error);
     }
 
     public final void showSocietyName() {
@@ -652,7 +652,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                             focusView.requestFocus();
                         AppUtils.showToast(activity, error);
                     }
-                } else if (d.c0.u.y0(activity)) {
+                } else if (AppUtils.isNetworkAvailable(activity)) {
 
                     progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
 
@@ -769,7 +769,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 societyId = societies.get(position - 1).getId();
                 Log.e("societyId", "" + societyId);
                 showSocietyDetails();
-                if (d.c0.u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     String url = AppUtils.appendTokenAndBuild(userPreferences, AppUtils.newBuilder("https://www.portal.example/get_society_blocks.json?society_id=")
                             .append(societyId)
                             .append("&token="));
@@ -807,7 +807,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 // Safe to index by position because blockIds holds the placeholder 0 at index 0,
                 // just like the adapter.
                 int id_block = blockIds.get(parent.getSelectedItemPosition());
-                if (d.c0.u.y0(activity)) {
+                if (AppUtils.isNetworkAvailable(activity)) {
                     String url = AppUtils.appendTokenAndBuild(userPreferences, AppUtils.newBuilder("https://www.portal.example//get_society_flats.json?society_id=")
                             .append(societyId)
                             .append("&society_block_id=")

@@ -33,7 +33,6 @@ import app.listener.item.OnMemberActionListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
-import d.c0.u;
 
 /**
  * One page of the documents tab: the society's common files, or (flat_related) the files of the
@@ -68,7 +67,7 @@ public class DocumentListFragment extends Fragment implements Response.Listener<
         recyclerView.setAdapter(new ApiRequestHelper(getActivity(), sections, this));
 
         AppPreferences session = new AppPreferences(getActivity());
-        if (u.y0(getActivity())) {
+        if (AppUtils.isNetworkAvailable(getActivity())) {
             progressBar.setVisibility(View.VISIBLE);
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.portal.example/society_documents.json?",
                     "society_id=").append(session.getSocietyId()).append(flatRelated ? "&flat_related=1" : "").append("&token=");
@@ -117,7 +116,7 @@ public class DocumentListFragment extends Fragment implements Response.Listener<
     public void onErrorResponse(VolleyError error) {
         if (getActivity() == null) return;
         progressBar.setVisibility(View.GONE);
-        u.J0(getActivity(), error);
+        AppUtils.showRequestError(getActivity(), error);
     }
 
     @Override

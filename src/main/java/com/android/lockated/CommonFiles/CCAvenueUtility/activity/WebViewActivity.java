@@ -43,7 +43,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -180,8 +179,8 @@ public class WebViewActivity extends AppCompatActivity
             // value it already had.
             if (!(responseData == null ? "" : responseData).equals("") && (responseData == null ? "" : responseData).toString().indexOf("ERROR") == -1) {
                 StringBuffer vEncVal = new StringBuffer();
-                vEncVal.append(u.q("amount", intent.getStringExtra("amount")));
-                vEncVal.append(u.q("currency", intent.getStringExtra("currency")));
+                vEncVal.append(AppUtils.postParam("amount", intent.getStringExtra("amount")));
+                vEncVal.append(AppUtils.postParam("currency", intent.getStringExtra("currency")));
 
                 // Encrypt the parameters with the RSA public key received from the server
                 String plainText = vEncVal.substring(0, vEncVal.length() - 1);
@@ -342,7 +341,7 @@ public class WebViewActivity extends AppCompatActivity
                     jsonObjectTxnSuccessful.put("CURRENCY", invoiceResponse.getCurrency());
                     jsonObjectTxnSuccessful.put("GATEWAYNAME", "CCAVENUE");
                     jsonObjectTxnSuccessful.put("RESPMSG", invoiceResponse.getStatusMessage());
-                    if (u.y0(this)) {
+                    if (AppUtils.isNetworkAvailable(this)) {
                         showLoading();
                         String url = "https://www.backend.example/api/admin_invoices/" + entityId
                                 + "/recieve_payment?token=" + loginSession.getToken();
@@ -387,7 +386,7 @@ public class WebViewActivity extends AppCompatActivity
                     jsonObject1.put("payment_method", "Online");
                     jsonObject1.put("payment_gateway", "CCAVENUE");
 
-                    if (u.y0(this)) {
+                    if (AppUtils.isNetworkAvailable(this)) {
                         showLoading();
                         String url = "https://www.backend.example/torvolin_requests/" + entityId
                                 + "/payment.json?token=" + loginSession.getToken();
@@ -434,7 +433,7 @@ public class WebViewActivity extends AppCompatActivity
      * differs, and it chooses which branch of onResponse handles the decrypted result.
      */
     public static void postTorvolinResponse(WebViewActivity webViewActivity, JSONObject jsonObjectTxnSuccessful) {
-        if (u.y0(webViewActivity)) {
+        if (AppUtils.isNetworkAvailable(webViewActivity)) {
             webViewActivity.showLoading();
             String url = "https://www.backend.example/decrypt_ccavenue.json?token="
                     + webViewActivity.loginSession.getToken();
@@ -447,7 +446,7 @@ public class WebViewActivity extends AppCompatActivity
     }
 
     public static void postInvoiceResponse(WebViewActivity webViewActivity, JSONObject jsonObjectTxnSuccessful) {
-        if (u.y0(webViewActivity)) {
+        if (AppUtils.isNetworkAvailable(webViewActivity)) {
             webViewActivity.showLoading();
             String url = "https://www.backend.example/decrypt_ccavenue.json?token="
                     + webViewActivity.loginSession.getToken();
@@ -474,7 +473,7 @@ public class WebViewActivity extends AppCompatActivity
     }
 
     public void postCcavenueCallback(String url, JSONObject snapJsonObject) {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             showLoading();
             String ccAvenueSuccessUrl = "https://www.backend.example/ccavenue_network_callback.json?"
                     + "token=" + loginSession.getToken();
@@ -491,7 +490,7 @@ public class WebViewActivity extends AppCompatActivity
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
         runOnUiThread(new ShowPaymentViewRunnable(WebViewActivity.this));
     }
 }

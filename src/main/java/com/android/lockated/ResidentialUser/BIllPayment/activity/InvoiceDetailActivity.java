@@ -33,7 +33,6 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-import d.c0.u;
 
 import app.listener.item.OnPairListener;
 import app.network.RequestManager;
@@ -235,12 +234,12 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         if (getIntent().hasExtra("data")) {
             adminInvoice = getIntent().getExtras().getParcelable("data");
             showInvoice(adminInvoice);
-        } else if (getIntent().hasExtra("invoice_id") && u.y0(this)) {
+        } else if (getIntent().hasExtra("invoice_id") && AppUtils.isNetworkAvailable(this)) {
             String invoiceUrl = "https://www.residentportal.example/api/admin_invoices/" + getIntent().getStringExtra("invoice_id") + "?token=" + tokenHelper.getToken();
             RequestManager.getInstance(this).addToRequestQueue("GET_INVOICE", 0, invoiceUrl, null, this, this);
         }
 
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String url = new StringBuilder("https://www.residentportal.example/module_for_society.json?fee_for_id=").append(tokenHelper.getSocietyId()).append("&module=INVOICE&token=").append(tokenHelper.getToken()).toString();
             requestManager = RequestManager.getInstance(this);
             requestManager.addToRequestQueue("GET_APPOINTMENT_DETAIL", 0, url, null, this, this);
@@ -279,7 +278,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         checksumRequestUrl = url;
         progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
 
-        if (u.y0(InvoiceDetailActivity.this)) {
+        if (AppUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
 
             String getCheckSumHash = url;
             requestManager = RequestManager.getInstance(InvoiceDetailActivity.this);
@@ -460,7 +459,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                         downloadPdf(1);
                     } else {
                         progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
-                        if (u.y0(InvoiceDetailActivity.this)) {
+                        if (AppUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                             String generateMyReceiptPDF = "https://www.residentportal.example/api/admin_invoices/" + adminInvoice.getId() + "/generate_reciept_pdf?token=" + tokenHelper.getToken();
                             requestManager = RequestManager.getInstance(InvoiceDetailActivity.this);
                             requestManager.addToRequestQueue("POST_TAG", 0, generateMyReceiptPDF, null, new InvoiceLoadedTabListener(InvoiceDetailActivity.this), InvoiceDetailActivity.this);
@@ -481,7 +480,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                         downloadPdf(0);
                     } else {
                         progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
-                        if (u.y0(InvoiceDetailActivity.this)) {
+                        if (AppUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                             String generateMyReceiptPDF = "https://www.residentportal.example/api/admin_invoices/" + adminInvoice.getId() + "/generate_invoice_pdf?token=" + tokenHelper.getToken();
                             requestManager = RequestManager.getInstance(InvoiceDetailActivity.this);
                             requestManager.addToRequestQueue("POST_TAG", 0, generateMyReceiptPDF, null, new InvoiceLoadedListener(InvoiceDetailActivity.this), InvoiceDetailActivity.this);

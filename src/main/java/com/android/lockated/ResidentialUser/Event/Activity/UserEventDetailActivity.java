@@ -28,7 +28,6 @@ import com.android.lockated.model.EventModel.EventDocument;
 import com.lockated.android.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.c0.u;
 
 import app.attachment.preview.DocumentViewerFragment;
 import app.listener.OnRefreshListener;
@@ -170,7 +169,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
      * uses 0. When offline it shows a toast and sends nothing.
      */
     public final void sendRsvp(int message) {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder rsvpUrlBuilder = AppUtils.newBuilder("https://www.eventhub.example/event_rsvps.json?token=");
             String rsvpFinalUrl = AppUtils.appendTokenAndBuild(userPrefs, rsvpUrlBuilder);
             JSONObject eventRsvpObject = new JSONObject();
@@ -221,7 +220,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
      * offline only a toast is shown and the progress bar stays as it is.
      */
     public final void loadEventDetails(String eventId) {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             if (progressBar != null && progressBar.getVisibility() == View.GONE)
                 progressBar.setVisibility(View.VISIBLE);
             StringBuilder builder = new StringBuilder();
@@ -448,7 +447,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
     @Override
     public void onErrorResponse(VolleyError error) {
         progressBar.setVisibility(View.GONE);
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     /**
@@ -486,7 +485,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
             // tap.
             case R.id.mEventLikeImageView:
                 if (!isLiked) {
-                    if (u.y0(UserEventDetailActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(UserEventDetailActivity.this)) {
                         StringBuilder likeThingUrlBuilder = AppUtils.newBuilder("https://www.eventhub.example/like_things.json?token=");
                         String likeThingFinalUrl = AppUtils.appendTokenBuildAndLog(userPrefs, likeThingUrlBuilder, "like Url");
                         JSONObject likeThingObject = new JSONObject();
@@ -504,7 +503,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
                         AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }
                 } else {
-                    if (u.y0(UserEventDetailActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(UserEventDetailActivity.this)) {
                         StringBuilder likeThingUrlBuilder = AppUtils.newBuilder("https://www.eventhub.example/like_things.json?token=");
                         String likeThingFinalUrl = AppUtils.appendTokenBuildAndLog(userPrefs, likeThingUrlBuilder, "like Url");
                         JSONObject likeThingObject = new JSONObject();

@@ -53,7 +53,6 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-import d.c0.u;
 
 import app.listener.OnRefreshListener;
 import app.listener.item.OnItemClickListener;
@@ -294,7 +293,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        u.J0(CreateFacilityActivity.this, error);
+        AppUtils.showRequestError(CreateFacilityActivity.this, error);
     }
     //endregion
 
@@ -423,7 +422,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 convenienceView.setText("" + fees.getRate());
             }
         } else {
-            if (u.y0(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 StringBuilder urlBuilder = new StringBuilder("https://www.bookings.example/active_society_modules.json?token=");
                 urlBuilder.append(userSession.getToken());
                 urlBuilder.append("&society_id=");
@@ -511,7 +510,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                 } else if (selectedDate.equals("Select Date")) {
                     AppUtils.showToast(this, "Please Select Date");
                 } else {
-                    if (u.y0(this)) {
+                    if (AppUtils.isNetworkAvailable(this)) {
                         String url = null;
                         if (facilityType.equals("bookable")) {
                             StringBuilder urlBuilder = new StringBuilder("https://www.bookings.example/get_facility_schedules.json?q[facility_id]=");
@@ -793,7 +792,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
     }
 
     public void postBooking(JSONObject mainJsonObject) {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
 
             StringBuilder urlBuilder = new StringBuilder("https://www.bookings.example/crm/facility_bookings.json?token=");
 
@@ -961,7 +960,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
         checkSumUrl = urlBuilder.append(userSession.getToken()).toString();
 
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String getCheckSumHash = checkSumUrl;
 
             requestManager = RequestManager.getInstance(this);
@@ -1232,7 +1231,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        if (u.y0(activity)) {
+        if (AppUtils.isNetworkAvailable(activity)) {
             activity.progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
             StringBuilder urlBuilder = new StringBuilder("https://bookings.example/crm/admin/facility_bookings/");
             urlBuilder.append(activity.bookedResponse.getId());

@@ -43,7 +43,6 @@ import com.paytm.pgsdk.PaytmOrder;
 import com.paytm.pgsdk.PaytmPGService;
 import com.paytm.pgsdk.PaytmPaymentTransactionCallback;
 
-import d.c0.u;
 
 import java.util.HashMap;
 import java.util.Random;
@@ -249,7 +248,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
      **/
     public void postBooking(JSONObject jsonObject) {
         String url;
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             url = "https://www.society-app.example" + "/crm/facility_bookings.json?token=";
             url = AppUtils.appendTokenAndBuild(userSession, new StringBuilder(url)).toString();
             apiClient = RequestManager.getInstance(this);
@@ -356,7 +355,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             progressDialog.dismiss();
         }
         Log.e("Error", "" + apiError.getMessage());
-        u.J0(this, apiError);
+        AppUtils.showRequestError(this, apiError);
     }
 
     public static void cancelBooking(FacilityPaymentMethodActivity facilityPaymentMethodActivity) {
@@ -371,7 +370,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             e.printStackTrace();
         }
 
-        if (u.y0(facilityPaymentMethodActivity)) {
+        if (AppUtils.isNetworkAvailable(facilityPaymentMethodActivity)) {
             facilityPaymentMethodActivity.progressDialog = ProgressDialog.show(facilityPaymentMethodActivity, "",
                     "Please Wait...", false);
             url = "https://society-app.example/crm/admin/facility_bookings/";
@@ -469,7 +468,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                     .append("&CALLBACK_URL=https://securegw.paytm.in/theia/paytmCallback?ORDER_ID=").append(orderId)
                     .append("&token=").toString();
             checksumUrl =  AppUtils.appendTokenAndBuild(userSession,new StringBuilder(getCheckSumHashUrl)).toString();
-            if (u.y0(this)) {
+            if (AppUtils.isNetworkAvailable(this)) {
                 getCheckSumHashUrl = checksumUrl;
                 apiClient = RequestManager.getInstance(this);
                 apiClient.addToRequestQueue("POST_REQUEST_TAG", Request.Method.POST, getCheckSumHashUrl,

@@ -42,7 +42,6 @@ import com.fxn.pix.Pix;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import app.listener.item.OnJsonItemListener;
 import app.ui.misc.AppUtils;
@@ -292,7 +291,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 // The dialog is shown before the connectivity check, so the offline branch has to
                 // dismiss it itself.
                 progressDialog = ProgressDialog.show(GallaryAlbumItemActivity.this, "", "Please Wait...", false);
-                if (u.y0(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     requestQueue = RequestManager.getInstance(this);
                     requestQueue.addToRequestQueue("DELETE_TAG", 3, deleteUrl, null, this, this);
                 } else {
@@ -487,7 +486,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
     }
 
     public final void fetchAlbum() {
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String url = AppUtils.appendTokenAndBuild(apiHelper, new StringBuilder("https://www.residence-portal.example/albums/" + albumId + ".json?token="));
             Log.e("url", "" + url);
             requestQueue = RequestManager.getInstance(this);
@@ -544,7 +543,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        u.J0(getApplication(), error);
+        AppUtils.showRequestError(getApplication(), error);
     }
 
     /**

@@ -97,7 +97,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.L
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        d.c0.u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     /** The members as "block-flat name" rows; selectedItems holds the picked rows. */

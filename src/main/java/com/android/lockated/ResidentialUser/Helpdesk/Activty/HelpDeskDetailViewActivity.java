@@ -62,6 +62,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import app.ui.misc.AppUtils;
 
 /**
  * Shows one helpdesk complaint: its details, attachment pager, comment history and feedback. It
@@ -696,7 +697,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
             progressDialog.dismiss();
         }
 
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.society-portal.example/complaints/").append(complaintId).append(".json?token=");
             // The URL is logged before the token is appended, so the token stays out of the log.
             Log.e("url", "" + urlBuilder);
@@ -998,7 +999,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements Vie
         progressDialog = ProgressDialog.show(HelpDeskDetailViewActivity.this, "",
                 "Please Wait...", false);
 
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder("https://www.society-portal.example/complaint_logs.json?token=");
             Log.e("url", "" + urlBuilder);
             String url = urlBuilder.append(sessionManager.getAuthToken()).toString();

@@ -27,7 +27,6 @@ import com.android.lockated.model.usermodel.NoticeModel.Notices.Noticeboard;
 import com.lockated.android.R;
 
 import d.b.k.AppCompatActivity;
-import d.c0.u;
 import d.f0.a.PagerAdapter;
 
 import app.attachment.preview.DocumentViewerFragment;
@@ -215,7 +214,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
 
     private void noticeDetail(String noticeId) {
         // check for internet connection
-        if (u.y0(getApplicationContext())) {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             // Tagged "GET_TAG" with this activity as the listener, so its reply is handled in
             // onResponse.
             progressDialog = ProgressDialog.show(NoticeDetailActivity.this, "",
@@ -245,7 +244,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         // A missing UserSocietyId becomes "0" in the URL.
         String id = String.valueOf(appSharedPrefs.getInt("UserSocietyId", 0));
         // check for internet connection
-        if (u.y0(getApplicationContext())) {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             JSONObject jsonObject = GeneratedOutlineSupport.y(progressDialog);
             try {
                 jsonObject.put("token", tokenHelper.getToken());

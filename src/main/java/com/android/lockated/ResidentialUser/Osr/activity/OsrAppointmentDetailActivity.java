@@ -32,7 +32,6 @@ import app.osr.booking.CancelAppointmentDialog;
 import app.osr.booking.OsrFeedbackDialogFragment;
 import app.osr.booking.ScheduleSlotDialog;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -353,7 +352,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
     public void onRefresh() {
 
         // When this check fails, only a connection-error toast is shown and no request is made.
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder builder = AppUtils.newBuilder("https://www.service-hub.example/crm/osr_bookings/").
                     append(appointment.getId()).append(".json?token=");
             String url = AppUtils.appendTokenAndBuild(urlBuilder, builder);
@@ -371,7 +370,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
 
     public final void postComment(JSONObject jsonObject) {
 
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             // The progress dialog is created only for the comment post, not for the detail reload,
             // and is closed when a response reaches onResponse().
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);

@@ -79,7 +79,7 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
      * The reply is recognized by its "torvolin_categories" key.
      */
     private void callTorvolinCategoryList() {
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder getTorvolinCategoryUrl = new StringBuilder();
             getTorvolinCategoryUrl.append("https://www.society-portal.example/torvolin_categories.json?token=");
 
@@ -99,7 +99,7 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
      * onItemSelected reads.
      */
     public void callLockFee() {
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             String getLockFeeUrlFinal = "https://www.society-portal.example/module_for_society.json?fee_for_id=" + userSession.getSocietyId() + "&module=FITOUTS&token=" + userSession.getToken();
 
             // the auth token is cut off before logging
@@ -341,6 +341,6 @@ public class CreateTorvolinActivity extends AppCompatActivity implements Respons
     @Override
     public void onErrorResponse(VolleyError error) {
         // Errors from all requests land in this one handler.
-        d.c0.u.J0(CreateTorvolinActivity.this, error);
+        AppUtils.showRequestError(CreateTorvolinActivity.this, error);
     }
 }

@@ -28,7 +28,6 @@ import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.android.lockated.model.torvolin.OsrLog;
 import com.android.lockated.model.modulepermission.LockFee;
 
-import d.c0.u;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -128,7 +127,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
      * connection-error toast is shown and no dialog is opened.
      */
     public final void getTorvolinDetail() {
-        if (u.y0(TorvolinDetailActivity.this)) {
+        if (AppUtils.isNetworkAvailable(TorvolinDetailActivity.this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             String url = "https://www.society-portal.example/torvolin_requests/" + torvolinId + ".json?token=";
             url = AppUtils.appendTokenAndBuild(preferences, AppUtils.newBuilder(url));
@@ -151,7 +150,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     /**
@@ -176,7 +175,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
      */
     public final void postComment(JSONObject jsonObjectMain) {
         progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
-        if (u.y0(TorvolinDetailActivity.this)) {
+        if (AppUtils.isNetworkAvailable(TorvolinDetailActivity.this)) {
             String url = "https://www.society-portal.example/crm/create_osr_log.json?token=";
             url = AppUtils.appendTokenAndBuild(preferences, AppUtils.newBuilder(url));
             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
@@ -401,7 +400,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
                     mTxtTotalConvenience.setText("" + lockFee.getRate());
                 }
             } else {
-                if (u.y0(TorvolinDetailActivity.this)) {
+                if (AppUtils.isNetworkAvailable(TorvolinDetailActivity.this)) {
                     // The fee lookup asks for the FITOUTS module. The query parameters are added
                     // in order: fee_for_id, then module, then token.
                     String url = "https://www.society-portal.example/module_for_society.json?fee_for_id=";

@@ -132,7 +132,7 @@ public class TorvolinPaymentMethodActivity extends AppCompatActivity
                 if (radioPayAtSite.isChecked() || radioPayOnline.isChecked()) {
                     Log.e("A", "1");
                     payOption = radioPayAtSite.isChecked() ? "pay_at_site" : "pay_online";
-                    if (d.c0.u.y0(TorvolinPaymentMethodActivity.this)) {
+                    if (AppUtils.isNetworkAvailable(TorvolinPaymentMethodActivity.this)) {
                         JSONObject jsonObjectA = new JSONObject();
                         // Body shape: {"torvolin_request": {category, description, start date,
                         // society ids, amount, "pay_mode"}}. "PAY AT SITE" must match the string
@@ -273,6 +273,6 @@ public class TorvolinPaymentMethodActivity extends AppCompatActivity
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        d.c0.u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 }

@@ -665,7 +665,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		GatekeeperListFragment.otpText.setText(gatekeeperList.get(listPosition).getOtpString());
 
 		try {
-			uri = d.c0.u.h0(d.c0.u.d0(GatekeeperListFragment.shareImageLayout), "name");
+			uri = AppUtils.saveBitmapAsPng(AppUtils.viewToBitmap(GatekeeperListFragment.shareImageLayout), "name");
 		} catch (Exception e) {
 			Toast.makeText(this, "" + e, Toast.LENGTH_SHORT).show();
 			GatekeeperListFragment.shareImageLayout.setVisibility(View.VISIBLE);
@@ -703,7 +703,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 		// No dialog is shown and nothing is queued once the activity is finishing.
 		if (this.isFinishing())
 			return;
-		if (d.c0.u.y0(this)) {
+		if (AppUtils.isNetworkAvailable(this)) {
 			Log.d("update", "count-Wait");
 			// The dialog is dismissed in onResponse or onErrorResponse. If queuing throws here, it
 			// stays up.
@@ -1136,7 +1136,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 			if (notificationFlag != null && notificationFlag.equals("true")) {
 				// The push receiver keeps the id in preferences (gateKeeper_id); an extra wins when given.
 				notificationGatekeeperId = getIntent().getExtras().getString("gateKeeperId", sessionHelper.preferences.getString(sessionHelper.gateKeeperId, null));
-				if (d.c0.u.y0(this)) {
+				if (AppUtils.isNetworkAvailable(this)) {
 					String getServiceProviderCategoryUrl = "https://www.societyportal.example/gatekeepers/" + notificationGatekeeperId + ".json?token=";
 					StringBuilder getNoticeBoardBuilder = new StringBuilder(getServiceProviderCategoryUrl);
 					String getServiceProviderUrl = getNoticeBoardBuilder.append(sessionHelper.getToken()).toString();
@@ -1163,7 +1163,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 			getForgotUrl = new StringBuilder(getForgotPasswordUrl);
 			getForgotUrl.append(sessionHelper.getSocietyId()).append("&token=");
 			String getUrlQuery = getForgotUrl.append(sessionHelper.getToken()).toString();
-			if (d.c0.u.y0(this)) {
+			if (AppUtils.isNetworkAvailable(this)) {
 				RequestManager.getInstance(this).addToRequestQueue(getTag, 0, getUrlQuery, null, this, this);
 			} else {
 				AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

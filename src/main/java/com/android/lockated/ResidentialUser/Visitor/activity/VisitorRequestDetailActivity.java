@@ -101,7 +101,7 @@ public class VisitorRequestDetailActivity extends AppCompatActivity {
         progressBar.setVisibility(View.VISIBLE);
         // When this check fails, only the connection-error toast is shown and no request is
         // queued.
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
           StringBuilder builder = AppUtils.newBuilder(
               "https://www.community.example/visitor_approval_requests/");
           builder.append(requestId)

@@ -25,7 +25,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.lockated.android.R;
 
 import androidx.appcompat.app.AppCompatActivity;
-import d.c0.u;
 
 import app.listener.OnRefreshListener;
 import app.ui.misc.AppUtils;
@@ -100,7 +99,7 @@ public class VisitorsTabActivity extends AppCompatActivity
     // loaded.
     if (DashboardMenu.getInstance().context == null
         || ModulePermissions.getInstance() == null) {
-      if (u.y0(this)) {
+      if (AppUtils.isNetworkAvailable(this)) {
         requestManager = RequestManager.getInstance(this);
         StringBuilder builder = AppUtils.newBuilder(
             "https://www.community.example/admin/get_role.json?token=");
@@ -228,7 +227,7 @@ public class VisitorsTabActivity extends AppCompatActivity
    * response comes back to w(), which then builds the tabs.
    */
   public final void fetchModulePermission() {
-    if (u.y0(this)) {
+    if (AppUtils.isNetworkAvailable(this)) {
       StringBuilder builder = AppUtils.newBuilder(
           "https://www.community.example/active_society_modules.json?token=");
       AppUtils.appendToken(session, builder, "&society_id=");

@@ -342,7 +342,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
     @Override
     public void onErrorResponse(VolleyError error) {
         progressDialog.dismiss();
-        d.c0.u.J0(this, error);
+        AppUtils.showRequestError(this, error);
     }
 
     @Override
@@ -610,7 +610,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                         }
 
                         // When this check fails, the request is not built and no message is shown.
-                        if (d.c0.u.y0(this)) {
+                        if (AppUtils.isNetworkAvailable(this)) {
                             staffType = staffTypeSpinner.getSelectedItem().toString();
 
                             String url = "https://app.society.example/society_staffs.json?token=" + preferences.getToken();
@@ -620,7 +620,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                             CreateStaffRequest request = new CreateStaffRequest(this, Request.Method.POST, url,
                                     new CreateStaffResponseListener(this), error -> {
                                 progressDialog.dismiss();
-                                d.c0.u.J0(this, error);
+                                AppUtils.showRequestError(this, error);
                                 try {
                                     Log.e("Error", error.getLocalizedMessage());
                                 } catch (Exception e) {
@@ -798,7 +798,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
 
         // Only the work type list is requested on start. Staff types are fetched later, when a
         // staff type is selected.
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             String url = "https://app.society.example/";
             StringBuilder stringBuilder = new StringBuilder();
@@ -851,7 +851,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
                 }
 
                 String url;
-                if (d.c0.u.y0(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     progressDialog.show();
                     url = "https://app.society.example/";
                     StringBuilder stringBuilder = new StringBuilder();

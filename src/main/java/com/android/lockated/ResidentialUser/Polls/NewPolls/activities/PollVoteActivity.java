@@ -282,7 +282,7 @@ public class PollVoteActivity extends AppCompatActivity implements Response.List
 		// The dialog is dismissed before the error is handed on, so the user is not left behind a
 		// spinner.
 		progressDialog.dismiss();
-		d.c0.u.J0(PollVoteActivity.this, error);
+		AppUtils.showRequestError(PollVoteActivity.this, error);
 	}
 
 	// Vote submission succeeded

@@ -44,7 +44,6 @@ import com.squareup.picasso.Picasso;
 
 import app.analytics.AnalyticsTracker;
 
-import d.c0.u;
 
 import app.staff.db.NotificationEntity;
 import app.attachment.preview.DocumentViewerFragment;
@@ -643,9 +642,9 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
                 .append(sessionManager.getSocietyId())
                 .append("&side=admin").toString();
 
-        // The request is queued only when u.y0 returns true. Otherwise a connection toast is shown
+        // The request is queued only when AppUtils.isNetworkAvailable returns true. Otherwise a connection toast is shown
         // and the scroll view is left visible.
-        if (u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             scrollView.setVisibility(View.GONE);
             // The tag "EVENT_DATA" names this request in the queue. Its response and error come
@@ -689,21 +688,21 @@ public class AdminEventDetailActivity extends AppCompatActivity implements Respo
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // Dismissed before handing the error to u.J0, so the dialog never outlives a failed
+        // Dismissed before handing the error to AppUtils.showRequestError, so the dialog never outlives a failed
         // request.
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        u.J0(this,error);
+        AppUtils.showRequestError(this,error);
     }
 
     /**
-     * A null context does nothing. When u.y0 returns false, only a connection toast is shown and
+     * A null context does nothing. When AppUtils.isNetworkAvailable returns false, only a connection toast is shown and
      * no request is queued.
      */
     public void rejectEvent(Context context, JSONObject jsonObject, String url) {
         if (context != null) {
-            if (u.y0(context)) {
+            if (AppUtils.isNetworkAvailable(context)) {
                 progressDialog.show();
                 RequestManager.getInstance(context).addToRequestQueue("RejectEvent", Request.Method.GET, url, null, this, this);
             } else {

@@ -43,7 +43,6 @@ import com.android.volley.VolleyError;
 import com.google.gson.Gson;
 import com.lockated.android.R;
 
-import d.c0.u;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
@@ -178,7 +177,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         mImageDownload.setOnClickListener(this);
         this.updateHepdeskStatus.setOnClickListener(this);
         this.addCommentTxt.setOnClickListener(this);
-        if (u.y0(PendingComplaintsDetailViewActivity.this)) {
+        if (AppUtils.isNetworkAvailable(PendingComplaintsDetailViewActivity.this)) {
             String URL = null;
 
             // Account type 1 reads categories from the crm path; every other value uses post_sale.
@@ -197,7 +196,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         } else {
             AppUtils.showToast(PendingComplaintsDetailViewActivity.this, getResources().getString(R.string.internet_connection_error));
         }
-        if (u.y0(PendingComplaintsDetailViewActivity.this)) {
+        if (AppUtils.isNetworkAvailable(PendingComplaintsDetailViewActivity.this)) {
             String URL = null;
             URL = "https://www.service-host.example/all_staff.json?society_id=";
             URL += session.getSocietyId();
@@ -243,7 +242,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
     }
 
     public final void getComplaintDetails() {
-        if (u.y0(PendingComplaintsDetailViewActivity.this)) {
+        if (AppUtils.isNetworkAvailable(PendingComplaintsDetailViewActivity.this)) {
             String URL = "https://www.service-host.example/complaints/";
             URL += complaintId + ".json?token=";
             URL += session.getToken();
@@ -583,7 +582,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        u.J0(getApplication(), error);
+        AppUtils.showRequestError(getApplication(), error);
     }
 
     @Override
@@ -685,7 +684,7 @@ public class PendingComplaintsDetailViewActivity extends AppCompatActivity imple
      */
     public final void postComment(JSONObject jsonObject) {
         progressDialog.show();
-        if (u.y0(PendingComplaintsDetailViewActivity.this)) {
+        if (AppUtils.isNetworkAvailable(PendingComplaintsDetailViewActivity.this)) {
             String URL = "https://www.service-host.example/complaint_logs.json?token=";
             URL += session.getToken();
             Log.e("url", "" + maskToken(URL));

@@ -45,7 +45,6 @@ import app.ui.misc.DividerDecoration;
 import app.ui.misc.AppUtils;
 import app.ui.misc.PermissionHelper;
 
-import d.c0.u;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -124,7 +123,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
         SharedPreferences.Editor edit = preferences.edit();
         String userSocityId = String.valueOf(preferences.getInt("UserSocietyId", 0));
         // only when a network connection is available
-        if (u.y0(getApplicationContext())) {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             loadingDialog.show();
             JSONObject obj = new JSONObject();
             try {
@@ -243,7 +242,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
         }
-        u.J0(this, apiError);
+        AppUtils.showRequestError(this, apiError);
     }
 
 
@@ -329,7 +328,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
             if (getIntent().getExtras().containsKey("notice_id")) {
                 notificationType = getIntent().getExtras().getString("notification");
                 noticeId = getIntent().getExtras().getString("notice_id");
-                if (u.y0(getApplicationContext())) {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     loadingDialog.show();
 
                     StringBuilder full_url = new StringBuilder();

@@ -541,7 +541,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
      * dialog.
      */
     public final void fetchComplaint() {
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             progressDialog.show();
             StringBuilder urlBuilder = new StringBuilder();
 
@@ -596,7 +596,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
      */
     public final void postComplaintLog(JSONObject jsonObject) {
         progressDialog.show();
-        if (d.c0.u.y0(this)) {
+        if (AppUtils.isNetworkAvailable(this)) {
             StringBuilder urlBuilder = new StringBuilder();
             urlBuilder.append("https://www.residence.example").append("/complaint_logs.json?").append("token=");
             String url = AppUtils.appendTokenAndBuild(urlHelper, urlBuilder);
@@ -633,7 +633,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
         if (progressDialog.isShowing()) {
             progressDialog.dismiss();
         }
-        d.c0.u.J0(getApplication(), error);
+        AppUtils.showRequestError(getApplication(), error);
     }
 
     /**

@@ -27,7 +27,6 @@ import com.android.lockated.model.AdminModel.NewNotices.NoticeDocument;
 import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
 import com.android.lockated.model.usermodel.NewModule.LockatedDocuments;
 
-import d.c0.u;
 
 import app.analytics.AnalyticsTracker;
 import app.base.main.common.documents.DocumentAdapter;
@@ -151,7 +150,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
                 // notification, both here and in onBackPressed.
                 notificationFlag = getIntent().getExtras().getString("notification");
                 String noticeIdValue = noticeId;
-                if (u.y0(getApplicationContext())) {
+                if (AppUtils.isNetworkAvailable(getApplicationContext())) {
                     progressDialog.show();
 
                     StringBuilder URL = new StringBuilder();
@@ -202,7 +201,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         SharedPreferences.Editor editor = sharedPref.edit();
         // If no society id has been stored, the receipt is sent with user_society_id set to "0".
         userSocietyid = String.valueOf(sharedPref.getInt("UserSocietyId", 0));
-        if (u.y0(getApplicationContext())) {
+        if (AppUtils.isNetworkAvailable(getApplicationContext())) {
             progressDialog.show();
 
             JSONObject tokenObject = new JSONObject();
