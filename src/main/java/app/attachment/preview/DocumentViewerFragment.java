@@ -29,7 +29,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.lockated.CommonFiles.CommonCommponents.ShowSlidingImageFragment$ImageAdapter$6;
+import com.android.lockated.CommonFiles.CommonCommponents.DocumentWebViewClient;
 import com.android.lockated.CommonFiles.utils.ZoomableImageView;
 import com.android.lockated.model.AdminModel.AdminComplaints.HelpDeskDocument;
 import com.android.lockated.model.AdminModel.NewNotices.NoticeDocument;
@@ -635,7 +635,7 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
 
                         // The document URL below is encoded as a single query value, so its own ?,
                         // & and = stay inside url=; a?x=1&y=2 becomes a%3Fx%3D1%26y%3D2.
-                        webView.setWebViewClient(new ShowSlidingImageFragment$ImageAdapter$6(ImagePagerAdapter.this));
+                        webView.setWebViewClient(new DocumentWebViewClient(ImagePagerAdapter.this));
 
                         // Documents are rendered through the embedded online viewer
                         webView.loadUrl("https://drive.google.com/viewerng/viewer?embedded=true&url=" + Uri.encode(strImage));

@@ -10,10 +10,10 @@ import app.attachment.preview.PlaceholderPagerAdapter;
  * Keeps the pager adapter it was built for; load errors go through the default WebViewClient
  * handling unchanged.
  */
-public class ShowSlidingImageFragment1$ImageAdapter$2 extends WebViewClient {
+public class PlaceholderWebViewClient extends WebViewClient {
     public final PlaceholderPagerAdapter holder;
 
-    public ShowSlidingImageFragment1$ImageAdapter$2(PlaceholderPagerAdapter placeholderPagerAdapter) {
+    public PlaceholderWebViewClient(PlaceholderPagerAdapter placeholderPagerAdapter) {
         this.holder = placeholderPagerAdapter;
     }
 

@@ -1,6 +1,7 @@
 package com.android.lockated.CommonFiles.CommonCommponents;
 
 import android.graphics.Bitmap;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -10,27 +11,26 @@ import app.attachment.preview.DocumentViewerFragment;
  * Hides the web view and shows the progress bar while a page loads, then swaps them back when
  * loading finishes.
  */
-public class ShowSlidingImageFragment$ImageAdapter$6 extends WebViewClient {
+public class DocumentWebViewClient extends WebViewClient {
     public final DocumentViewerFragment.ImagePagerAdapter holder;
 
-    public ShowSlidingImageFragment$ImageAdapter$6(DocumentViewerFragment.ImagePagerAdapter imagePagerAdapter) {
+    public DocumentWebViewClient(DocumentViewerFragment.ImagePagerAdapter imagePagerAdapter) {
         this.holder = imagePagerAdapter;
     }
 
     @Override
     public void onPageFinished(WebView webView, String str) {
         super.onPageFinished(webView, str);
-        // 0 is View.VISIBLE and 8 is View.GONE, so the progress bar takes up the space only while
-        // a page is loading.
-        this.holder.webView.setVisibility(0);
-        this.holder.progressBar.setVisibility(8);
+        // The progress bar takes up the space only while a page is loading.
+        this.holder.webView.setVisibility(View.VISIBLE);
+        this.holder.progressBar.setVisibility(View.GONE);
     }
 
     @Override
     public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
         super.onPageStarted(webView, str, bitmap);
-        this.holder.webView.setVisibility(8);
-        this.holder.progressBar.setVisibility(0);
+        this.holder.webView.setVisibility(View.GONE);
+        this.holder.progressBar.setVisibility(View.VISIBLE);
     }
 
     @Override
