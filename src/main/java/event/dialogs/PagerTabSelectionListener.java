@@ -3,7 +3,8 @@ package event.dialogs;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * b and c both move the pager to tab.d. a does nothing.
+ * onTabSelected and onTabUnselected both move the pager to tab.getPosition(). onTabReselected does
+ * nothing.
  */
 public class PagerTabSelectionListener implements TabLayout.OnTabSelectedListener {
 

@@ -3,7 +3,7 @@ package notice.list;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Only selection acts, moving the owning fragment's pager to tab.d. The other two callbacks do
+ * Only selection acts, moving the owning fragment's pager to tab.getPosition(). The other two callbacks do
  * nothing.
  */
 public class NoticeTabListener  implements TabLayout.OnTabSelectedListener {

@@ -175,7 +175,7 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
 
 
     /**
-     * When o() returns null, no request is queued and the society message is shown instead.
+     * When getActivity() returns null, no request is queued and the society message is shown instead.
      */
     public void loadNotices() {
         if (getActivity() != null) {

@@ -3,7 +3,8 @@ package admin.notice.fragments;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the fragment's pager to the index of the tab given to b; a and c ignore their tab.
+ * Moves the fragment's pager to the index of the tab given to onTabSelected; onTabReselected and
+ * onTabUnselected ignore their tab.
  */
 public class TabSelectListener
 implements TabLayout.OnTabSelectedListener {

@@ -45,7 +45,7 @@ public class FilePagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // The object here is the view returned by f(). The cast assumes the multiple_image root is
+        // The object here is the view returned by instantiateItem(). The cast assumes the multiple_image root is
         // a LinearLayout.
         container.removeView((LinearLayout) object);
     }

@@ -70,7 +70,7 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle)
     {
         View view = layoutInflater.inflate(R.layout.fragment_gallary_album_list, viewGroup, false);
-        // The list exists from view creation on. w() clears and refills it.
+        // The list exists from view creation on. onResponse clears and refills it.
         albums = new ArrayList<>();
         session = new AppPreferences(getActivity());
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);

@@ -179,7 +179,7 @@ public class NotificationAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            // Forwards the clicked view together with the value of e() to the listener.
+            // Forwards the clicked view together with the value of getAdapterPosition() to the listener.
             clickListener.onItemClick(v, getAdapterPosition());
         }
     }

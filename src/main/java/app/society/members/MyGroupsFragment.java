@@ -149,7 +149,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                         StringBuilder deleteUrl = AppUtils.newBuilder("https://www.community-app.example/usergroups/");
                         deleteUrl.append(appDataStore.groups.get(positon).getId()).append(".json?token=");
                         String fullDeleteUrl = AppUtils.appendTokenAndBuild(authManager, deleteUrl);
-                        // The delete response reaches w() through this same listener.
+                        // The delete response reaches onResponse through this same listener.
                         RequestManager.getInstance(activity).addToRequestQueue(deleteTag, 3, fullDeleteUrl, null, this, this);
                     } else {
                         AppUtils.showMessage(activity, R.string.internet_connection_error, activity);

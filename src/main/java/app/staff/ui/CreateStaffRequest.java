@@ -20,7 +20,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Multipart create-staff request. Text fields come from q() and files from getByteData(). Both
+ * Multipart create-staff request. Text fields come from getParams() and files from getByteData(). Both
  * read the activity's state when they run, not when the request is built.
  */
 public class CreateStaffRequest extends MultipartRequest {

@@ -3,7 +3,7 @@ package app.ui.event.tabs;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Forwards tab events to fragment.viewPager; a does nothing.
+ * Forwards tab events to fragment.viewPager; onTabReselected does nothing.
  */
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final EventTabsFragment fragment;
@@ -19,7 +19,7 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Reselecting a tab moves the pager the same way as b, again to tab.d.
+     * Unselecting a tab moves the pager the same way as onTabSelected, again to tab.getPosition().
      */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {

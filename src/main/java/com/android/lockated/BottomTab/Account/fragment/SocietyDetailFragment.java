@@ -301,11 +301,11 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
         } catch (Exception e) {
             e.printStackTrace();
         }
-        // The progress bar shown here is hidden again by both w() and l().
+        // The progress bar shown here is hidden again by both onResponse and onErrorResponse.
         if (AppUtils.isNetworkAvailable(activity)) {
             if (progressBar.getVisibility() == View.GONE)
                 progressBar.setVisibility(View.VISIBLE);
-            // Tagged MY_SOCIETY_GET; w() fills the society spinner from the reply. This runs each
+            // Tagged MY_SOCIETY_GET; onResponse fills the society spinner from the reply. This runs each
             // time the view is created.
             apiRequester.addToRequestQueue(MY_SOCIETY_GET, 0, AppUtils.newBuilder("https://www.portal.example/api/societies/search?q[app_id_eq]=", "1").toString(), null, this, this);
         } else
@@ -694,7 +694,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                         jsonObject.put("landline", landlineString);
                         Log.e("jsonObject", "" + jsonObject);
                         Log.e("url", "https://www.portal.example/user_flats.json");
-                        // The token travels as a query parameter. The SOCIETY_POST tag is what w()
+                        // The token travels as a query parameter. The SOCIETY_POST tag is what onResponse
                         // matches to handle the reply.
                         apiRequester.addToRequestQueue(SOCIETY_POST, 1, "https://www.portal.example/user_flats.json?token=" + userPreferences.getToken(), jsonObject, this, this);
                     } catch (JSONException e) {

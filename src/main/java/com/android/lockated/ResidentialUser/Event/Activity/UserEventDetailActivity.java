@@ -59,7 +59,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for one event: shows its details and lets the user RSVP, like, share and leave feedback.
- * This activity is the listener for every request it queues, so w() must tell the responses apart
+ * This activity is the listener for every request it queues, so onResponse must tell the responses apart
  * by the keys each one carries.
  */
 public class UserEventDetailActivity extends AppCompatActivity implements OnItemClickListener, Response.ErrorListener, Response.Listener, View.OnClickListener, OnRefreshListener, OnPairListener {
@@ -149,7 +149,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
         builder.detectFileUriExposure();
 
         // With no extras, nothing is loaded and the scroll view is never hidden. With extras, the
-        // view stays hidden until a response arrives in w().
+        // view stays hidden until a response arrives in onResponse.
         if (getIntent().getExtras() != null) {
             eventId = getIntent().getExtras().getString("event_id");
             scrollView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
     }
 
     /**
-     * The progress bar is shown only if it is currently GONE; both w() and l() hide it again. When
+     * The progress bar is shown only if it is currently GONE; both onResponse and onErrorResponse hide it again. When
      * offline only a toast is shown and the progress bar stays as it is.
      */
     public final void loadEventDetails(String eventId) {
@@ -481,7 +481,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
                 break;
 
             // The request asks for the opposite of the current isLiked value: 1 to like, 0 to
-            // unlike. The icon and count change only when the like result reaches w(), not on the
+            // unlike. The icon and count change only when the like result reaches onResponse, not on the
             // tap.
             case R.id.mEventLikeImageView:
                 if (!isLiked) {

@@ -224,7 +224,7 @@ public class VisitorsTabActivity extends AppCompatActivity
 
   /**
    * Second step after the role data is loaded. The URL carries the token and the society id. The
-   * response comes back to w(), which then builds the tabs.
+   * response comes back to onResponse, which then builds the tabs.
    */
   public final void fetchModulePermission() {
     if (AppUtils.isNetworkAvailable(this)) {
