@@ -505,7 +505,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
                         params.put("urgency", AppUtils.newBuilder("").append(urgencyLevel).toString());
 
-                        CreateComplaintRequest createComplaintRequest = new CreateComplaintRequest(CreateComplaintFragment.this, 1, url, params, multiFileAsFilePathMap, new createComplaintSuccessListener(CreateComplaintFragment.this), new createComplaintErrorListener(CreateComplaintFragment.this));
+                        CreateComplaintRequest createComplaintRequest = new CreateComplaintRequest(CreateComplaintFragment.this, 1, url, params, multiFileAsFilePathMap, new CreateComplaintSuccessListener(CreateComplaintFragment.this), new CreateComplaintErrorListener(CreateComplaintFragment.this));
                         createComplaintRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
                         RequestManager.getInstance(getActivity()).getRequestQueue().add(createComplaintRequest);
                     } else {

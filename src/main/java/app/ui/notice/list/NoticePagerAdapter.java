@@ -13,13 +13,13 @@ import notice.list.ExpiredNoticeFragment;
 public class NoticePagerAdapter extends FragmentPagerAdapter {
 
     public int count;
-    public int i;
+    public int tabIndex;
     public String mTaskTitles[];
 
-    public NoticePagerAdapter(FragmentManager fragmentManager, int count, int i, String[] mTaskTitles) {
+    public NoticePagerAdapter(FragmentManager fragmentManager, int count, int tabIndex, String[] mTaskTitles) {
         super(fragmentManager);
         this.count = count;
-        this.i = i;
+        this.tabIndex = tabIndex;
         this.mTaskTitles = mTaskTitles;
     }
 

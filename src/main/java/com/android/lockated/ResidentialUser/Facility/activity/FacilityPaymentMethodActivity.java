@@ -400,7 +400,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
             if (progressDialog != null && progressDialog.isShowing()) {
                 progressDialog.dismiss();
             }
-            Gson loganSquare = new Gson();
+            Gson gson = new Gson();
             if (apiClient.jsonRequest.getTag().toString().equals("PAYMENT_SUCCESS") ||
                     apiClient.jsonRequest.getTag().toString().equals("PUT_REQUEST")) {
                 openMyClub();
@@ -409,7 +409,7 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
                         object.getString("fac_type").equals("Request")||object.getInt("amount_full")<=0) {
                     openMyClub();
                 } else {
-                    bookedResponse = loganSquare.fromJson(object.toString(), BookedResponse.class);
+                    bookedResponse = gson.fromJson(object.toString(), BookedResponse.class);
                     startPayment();
                 }
             }else if(object.has("CHECKSUMHASH")){

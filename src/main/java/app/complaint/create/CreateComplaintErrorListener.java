@@ -1,27 +1,25 @@
 package app.complaint.create;
 
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-import org.json.JSONObject;
+import app.ui.misc.AppUtils;
 
-/**
- * The complaint is created: the wait dialog closes and the form is left for the list.
- */
-public class createComplaintSuccessListener implements Response.Listener<JSONObject> {
+public class CreateComplaintErrorListener implements Response.ErrorListener {
 
     public final CreateComplaintFragment fragment;
 
-    public createComplaintSuccessListener(CreateComplaintFragment fragment) {
+    public CreateComplaintErrorListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onResponse(JSONObject response) {
+    public void onErrorResponse(VolleyError error) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         if (fragment.getActivity() != null) {
-            fragment.getActivity().finish();
+            AppUtils.showRequestError(fragment.getActivity(), error);
         }
     }
 }

@@ -1,25 +1,27 @@
 package app.complaint.create;
 
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 
-import app.ui.misc.AppUtils;
+import org.json.JSONObject;
 
-public class createComplaintErrorListener implements Response.ErrorListener {
+/**
+ * The complaint is created: the wait dialog closes and the form is left for the list.
+ */
+public class CreateComplaintSuccessListener implements Response.Listener<JSONObject> {
 
     public final CreateComplaintFragment fragment;
 
-    public createComplaintErrorListener(CreateComplaintFragment fragment) {
+    public CreateComplaintSuccessListener(CreateComplaintFragment fragment) {
         this.fragment = fragment;
     }
 
     @Override
-    public void onErrorResponse(VolleyError error) {
+    public void onResponse(JSONObject response) {
         if (fragment.progressDialog != null && fragment.progressDialog.isShowing()) {
             fragment.progressDialog.dismiss();
         }
         if (fragment.getActivity() != null) {
-            AppUtils.showRequestError(fragment.getActivity(), error);
+            fragment.getActivity().finish();
         }
     }
 }
