@@ -9,7 +9,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 /**
- * Stand-in for the device's Google Play services under Robolectric (GUIDE decision 9): the host has none,
+ * Stand-in for the device's Google Play services under Robolectric: the host has none,
  * so this shadow reports them present, as on a phone that has them. The app's own availability check
  * stays as written. Registered for every test in src/test/resources/robolectric.properties.
  */

@@ -180,7 +180,7 @@ public class CreateAlbumDialog extends DialogFragment implements View.OnClickLis
             // Flag 2 is FLAG_DIM_BEHIND. Without it the 0.75 dimAmount has no effect.
             layoutparams.flags |= 2;
             dialogWindow.setAttributes(layoutparams);
-            // A transparent window background replaces the one set in R0.
+            // A transparent window background replaces the one set in onCreateDialog.
             dialogWindow.setBackgroundDrawableResource(android.R.color.transparent);
     }
 

@@ -205,7 +205,7 @@ public class AppUtils {
 
     // Helpdesk
 
-    /** S9: sets the view's visibility and starts a builder with the text. */
+    /** Sets the view's visibility and starts a builder with the text. */
     public static StringBuilder setVisibilityAndBuild(View view, int visibility, String s) {
         view.setVisibility(visibility);
         return new StringBuilder().append(s);
@@ -252,7 +252,7 @@ public class AppUtils {
 
     // Facility, bills and gallery
 
-    /** S20: puts the value, which the caller has made non-null. */
+    /** Puts the value, which the caller has made non-null. */
     public static void putExtraOrEmpty(String value, Intent intent, String key) {
         intent.putExtra(key, value.trim());
     }
