@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.android.lockated.model.ManageUserModel.ManageUser;
 import com.android.lockated.model.ManageUserModel.UserSociety;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -59,7 +60,7 @@ public class UserListFragment extends Fragment implements Response.Listener<JSON
         AppPreferences prefs = new AppPreferences(getActivity());
         if (AppUtils.isNetworkAvailable(getActivity())) {
             String url = "https://www.portal.example/user_societies.json?token=" + prefs.getToken() + "&id_society=" + prefs.getSocietyId();
-            RequestManager.getInstance(getActivity()).addToRequestQueue("ManageUser" + status, 0, url, null, this, this);
+            RequestManager.getInstance(getActivity()).addToRequestQueue("ManageUser" + status, Request.Method.GET, url, null, this, this);
         } else {
             AppUtils.showMessage(getActivity(), R.string.internet_connection_error, getActivity());
         }

@@ -23,6 +23,7 @@ import app.listener.item.OnPairListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -117,7 +118,7 @@ public class EventRatingDialog extends DialogFragment implements View.OnClickLis
                 Log.e("mainJsonObject",""+jSONObject2);
                 requester =  RequestManager.getInstance(getActivity());
                 // 1 is the POST request method
-                requester.addToRequestQueue("EVENT_FEEDBAK", 1, d, jSONObject2, this, this);
+                requester.addToRequestQueue("EVENT_FEEDBAK", Request.Method.POST, d, jSONObject2, this, this);
                 return;
             }
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -41,6 +41,7 @@ import app.dashboard2.ModulePermissions;
 import app.osr.booking.ServiceFeedbackDialog;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -104,7 +105,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     // Example: page 2 with perPage 20 ends the URL in "&page=2&per_page=20".
                     String mURL = urlBuilder.append(page).append("&per_page=").append(perPage).toString();
                     requester = RequestManager.getInstance(getActivity());
-                    requester.addToRequestQueue("HelpDeskFragment", 0, mURL, null, this, this);
+                    requester.addToRequestQueue("HelpDeskFragment", Request.Method.GET, mURL, null, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -117,7 +118,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     AppUtils.appendSocietyId(prefs, urlBuilder, "&page=");
                     String mURL = urlBuilder.append(page).append("&per_page=").append(perPage).toString();
                     requester = RequestManager.getInstance(getActivity());
-                    requester.addToRequestQueue("HelpDeskFragment", 0, mURL, null, this, this);
+                    requester.addToRequestQueue("HelpDeskFragment", Request.Method.GET, mURL, null, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -133,7 +134,7 @@ public class HelpDeskFragment extends Fragment implements OnClickListener, OnRef
                     // q[m]=or. Page and per_page come last here.
                     String mURL = urlBuilder.append(prefs.preferences.getInt(prefs.staffId, 0)).append("&q[m]=or&q[user_society_id_eq]=").append(prefs.getUserSocietyId()).append("&page=").append(page).append("&per_page=").append(perPage).toString();
                     requester = RequestManager.getInstance(getActivity());
-                    requester.addToRequestQueue("HelpDeskFragment", 0, mURL, null, this, this);
+                    requester.addToRequestQueue("HelpDeskFragment", Request.Method.GET, mURL, null, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }

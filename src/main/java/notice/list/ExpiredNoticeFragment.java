@@ -29,6 +29,7 @@ import app.ui.notice.list.NoticeListAdapter;
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -151,7 +152,7 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
             Log.e("Notice", "page=" + page + "&per_page=" + size);
             apiRequest = RequestManager.getInstance(getActivity());
             final int generation = requestGeneration;
-            apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, new Response.Listener() {
+            apiRequest.addToRequestQueue("NoticeFragment", Request.Method.GET, url, null, new Response.Listener() {
                 @Override
                 public void onResponse(Object result) {
                     if (generation == requestGeneration) {

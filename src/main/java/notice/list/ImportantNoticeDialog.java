@@ -35,6 +35,7 @@ import app.ui.notice.list.NoticeListAdapter;
 import app.dashboard2.DashboardMenu;
 import app.dashboard2.ModulePermissions;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -191,7 +192,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
             // The URL carries the user's token, so only the paging goes to the log
             Log.e("Notice", "page=" + page + "&per_page=" + size);
             apiRequest = RequestManager.getInstance(getActivity());
-            apiRequest.addToRequestQueue("NoticeFragment", 0, url, null, this, this);
+            apiRequest.addToRequestQueue("NoticeFragment", Request.Method.GET, url, null, this, this);
         } else {
             progressBar.setVisibility(View.GONE);
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -19,6 +19,7 @@ import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * The positive button keeps the user on the payment page. The negative button abandons the payment
@@ -82,7 +83,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                             String url = "https://portal.example/crm/admin/facility_bookings/" + activity.entityId
                                     + ".json?token=" + activity.loginSession.getToken();
                             activity.requestManager = RequestManager.getInstance(activity);
-                            activity.requestManager.addToRequestQueue("PUT_FACILITY_REQUEST", 2, url, requestJson, activity, activity);
+                            activity.requestManager.addToRequestQueue("PUT_FACILITY_REQUEST", Request.Method.PUT, url, requestJson, activity, activity);
                         } else {
                             AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
                         }
@@ -114,7 +115,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                             Log.e("url", "" + url.substring(0, url.indexOf("?token=")));
                             Log.e("mainJsonObject", "" + mainJsonObject);
                             activity.requestManager = RequestManager.getInstance(activity);
-                            activity.requestManager.addToRequestQueue("PUT_OSR_REQUEST", 2, url, mainJsonObject, activity, activity);
+                            activity.requestManager.addToRequestQueue("PUT_OSR_REQUEST", Request.Method.PUT, url, mainJsonObject, activity, activity);
                         } else {
                             AppUtils.showMessage(activity, activity.getResources().getString(R.string.internet_connection_error));
                         }
@@ -151,7 +152,7 @@ public class PaymentDialogClickListener implements DialogInterface.OnClickListen
                                 Log.e("url", "" + url.substring(0, url.indexOf("?token=")));
                                 Log.e("jsonObjectTxnSuccessful", "" + paymentJson);
                                 activity.requestManager = RequestManager.getInstance(activity);
-                                activity.requestManager.addToRequestQueue("POST_TORVOLIN_RESPONSE", 1, url, paymentJson, activity, activity);
+                                activity.requestManager.addToRequestQueue("POST_TORVOLIN_RESPONSE", Request.Method.POST, url, paymentJson, activity, activity);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }

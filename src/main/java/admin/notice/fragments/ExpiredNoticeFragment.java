@@ -26,6 +26,7 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.EndlessScrollListener;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -205,7 +206,7 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
                 // Queued under the same tag string as PendingNoticeFragment, and logged with the
                 // "Pending Notice" label. Callbacks from a load that was since restarted are dropped.
                 final int requestGeneration = generation;
-                apiRequest.addToRequestQueue("PendingNoticeFragment", 0, url, null,
+                apiRequest.addToRequestQueue("PendingNoticeFragment", Request.Method.GET, url, null,
                         new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {

@@ -26,6 +26,7 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.EndlessScrollListener;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -209,7 +210,7 @@ public class PendingNoticeFragment extends Fragment implements Response.Listener
                 // Queued under the tag "PendingNoticeFragment". Callbacks from a load that was
                 // since restarted are dropped; the rest reach this fragment.
                 final int requestGeneration = generation;
-                apiRequest.addToRequestQueue("PendingNoticeFragment", 0, url, null,
+                apiRequest.addToRequestQueue("PendingNoticeFragment", Request.Method.GET, url, null,
                         new Response.Listener() {
                             @Override
                             public void onResponse(Object response) {

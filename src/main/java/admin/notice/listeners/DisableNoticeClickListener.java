@@ -7,6 +7,7 @@ import com.lockated.android.R;
 
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 
 
 /**
@@ -38,7 +39,7 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
             // Tagged "NOTICE_DISABLE". The activity receives both the success and the error
             // callbacks.
             activity.requestClient.addToRequestQueue("NOTICE_DISABLE"
-                    , 0
+                    , Request.Method.GET
                     , url
                     , null
                     , activity

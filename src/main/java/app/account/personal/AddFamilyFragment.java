@@ -29,6 +29,7 @@ import app.listener.Selectable;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 
 /**
  * Dialog form that adds a family member (editMode 0) or edits familyData (editMode 1). editMode,
@@ -357,7 +358,7 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
                                 // The codes 1 and 2 separate add from update requests. This
                                 // fragment receives both the success and the error callbacks.
                                 requestManager.addToRequestQueue("AddNewAddressFragment",
-                                        1, AppUtils.appendTokenAndBuild(addressRepository, baseUrl),
+                                        Request.Method.POST, AppUtils.appendTokenAndBuild(addressRepository, baseUrl),
                                         familyObject, this, this);
 
                             } else {
@@ -385,7 +386,7 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
 
                                 requestManager = RequestManager.getInstance(getActivity());
                                 requestManager.addToRequestQueue("AddNewAddressFragment",
-                                        2, AppUtils.appendTokenAndBuild(addressRepository, baseUrl),
+                                        Request.Method.PUT, AppUtils.appendTokenAndBuild(addressRepository, baseUrl),
                                         familyObject, this, this);
                             }
 

@@ -23,6 +23,7 @@ import app.ui.misc.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Dialog for adding (editMode 0) or updating (editMode 1) the user's general details; detailData
@@ -240,12 +241,12 @@ public class AddGeneralDetailFragment extends androidx.fragment.app.DialogFragme
                                 e.printStackTrace();
                             }
                             RequestManager manager = RequestManager.getInstance(getActivity());
-                            // An update sends method 2 to the record's id URL, and a new entry
-                            // sends method 1 to the collection URL.
+                            // An update sends a PUT to the record's id URL, and a new entry
+                            // sends a POST to the collection URL.
                             if (editMode == 1) {
-                                manager.addToRequestQueue("AddGeneralDetailFragment", 2, AppUtils.newBuilder("https://www.app-backend.example/user_general_details/").append(detailData.getId()).append(".json").toString(), request, this, this);
+                                manager.addToRequestQueue("AddGeneralDetailFragment", Request.Method.PUT, AppUtils.newBuilder("https://www.app-backend.example/user_general_details/").append(detailData.getId()).append(".json").toString(), request, this, this);
                             } else {
-                                manager.addToRequestQueue("AddGeneralDetailFragment", 1, "https://www.app-backend.example/user_general_details.json", request, this, this);
+                                manager.addToRequestQueue("AddGeneralDetailFragment", Request.Method.POST, "https://www.app-backend.example/user_general_details.json", request, this, this);
                             }
                         } else {
                             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

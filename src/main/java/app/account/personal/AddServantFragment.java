@@ -28,6 +28,7 @@ import java.util.Calendar;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Dialog for adding or editing one servant. editMode 0 adds a new entry and 1 edits the entry in
@@ -278,7 +279,7 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
                                 e.printStackTrace();
                             }
                             userPrefs = this.userPrefs;
-                            RequestManager.getInstance(getActivity()).addToRequestQueue("AddServantDetailFragment", 1, AppUtils.appendTokenAndBuild(userPrefs, AppUtils.newBuilder("https://www.app-backend.example/user_servants.json", "?token=")), jsonObject, this, this);
+                            RequestManager.getInstance(getActivity()).addToRequestQueue("AddServantDetailFragment", Request.Method.POST, AppUtils.appendTokenAndBuild(userPrefs, AppUtils.newBuilder("https://www.app-backend.example/user_servants.json", "?token=")), jsonObject, this, this);
                             return;
                         }
                         jsonObject = new JSONObject();
@@ -294,7 +295,7 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
                             e2.printStackTrace();
                         }
                         userPrefs = this.userPrefs;
-                        RequestManager.getInstance(getActivity()).addToRequestQueue("AddServantDetailFragment", 2, AppUtils.appendTokenAndBuild(userPrefs, AppUtils.newBuilder("https://www.app-backend.example/user_servants/").append(this.servant.getId()).append(".json?token=")), jsonObjectServantData, this, this);
+                        RequestManager.getInstance(getActivity()).addToRequestQueue("AddServantDetailFragment", Request.Method.PUT, AppUtils.appendTokenAndBuild(userPrefs, AppUtils.newBuilder("https://www.app-backend.example/user_servants/").append(this.servant.getId()).append(".json?token=")), jsonObjectServantData, this, this);
                         return;
                     }
                     int errorRes = R.string.internet_connection_error;

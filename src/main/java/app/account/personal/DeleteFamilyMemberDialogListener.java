@@ -7,6 +7,7 @@ import com.android.lockated.BottomTab.Account.fragment.FamilyDetailFragment;
 import com.lockated.android.R;
 
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 
 public class DeleteFamilyMemberDialogListener implements DialogInterface.OnClickListener {
 
@@ -35,7 +36,7 @@ public class DeleteFamilyMemberDialogListener implements DialogInterface.OnClick
                     familyFragment.pendingIndex = index;
                     familyFragment.progressDialog = ProgressDialog.show(familyFragment.activity, "", "Please Wait...", false);
                     familyFragment.progressDialog.show();
-                    familyFragment.sessionManager.addToRequestQueue("DeleteFamilyMemberFragment", 3, AppUtils.appendTokenAndBuild(familyFragment.apiClient, AppUtils.newBuilder("https://www.app-backend.example/user_families/").append(familyFragment.familyList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
+                    familyFragment.sessionManager.addToRequestQueue("DeleteFamilyMemberFragment", Request.Method.DELETE, AppUtils.appendTokenAndBuild(familyFragment.apiClient, AppUtils.newBuilder("https://www.app-backend.example/user_families/").append(familyFragment.familyList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
                     return;
                 }
 

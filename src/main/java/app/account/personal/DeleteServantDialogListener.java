@@ -7,6 +7,7 @@ import com.android.lockated.BottomTab.Account.fragment.FamilyDetailFragment;
 import com.lockated.android.R;
 
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 
 public class DeleteServantDialogListener implements DialogInterface.OnClickListener {
     public final FamilyDetailFragment fragment;
@@ -34,7 +35,7 @@ public class DeleteServantDialogListener implements DialogInterface.OnClickListe
                     familyFragment.pendingIndex = index;
                     familyFragment.progressDialog = ProgressDialog.show(familyFragment.activity, "", "Please Wait...", false);
                     familyFragment.progressDialog.show();
-                    familyFragment.sessionManager.addToRequestQueue("DeleteServantFragment", 3, AppUtils.appendTokenAndBuild(familyFragment.apiClient, AppUtils.newBuilder("https://www.app-backend.example/user_servants/").append(familyFragment.servantList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
+                    familyFragment.sessionManager.addToRequestQueue("DeleteServantFragment", Request.Method.DELETE, AppUtils.appendTokenAndBuild(familyFragment.apiClient, AppUtils.newBuilder("https://www.app-backend.example/user_servants/").append(familyFragment.servantList.get(familyFragment.pendingIndex).getId()).append(".json?token=")), null, familyFragment, familyFragment);
                     return;
                 }
 

@@ -25,6 +25,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 public class EditPersonalInformationFragment extends Fragment implements View.OnClickListener, com.android.volley.Response.ErrorListener, com.android.volley.Response.Listener {
     public EditText firstNameEdit;
@@ -136,7 +137,7 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
                 }
                 String url = AppUtils.appendTokenAndBuild(this.userPrefs, AppUtils.newBuilder("https://www.app-backend.example/api/users?token="));
                 this.apiClient = RequestManager.getInstance(getActivity());
-                this.apiClient.addToRequestQueue("ChangeInformation", 2, url, profileUpdateRequest, this, this);
+                this.apiClient.addToRequestQueue("ChangeInformation", Request.Method.PUT, url, profileUpdateRequest, this, this);
                 return;
             } else {
                 AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -47,6 +47,7 @@ import app.ui.misc.AppUtils;
 import app.ui.misc.FileUtils;
 import app.ui.misc.ImageUtils;
 import app.ui.misc.PermissionHelper;
+import com.android.volley.Request;
 
 /**
  * Shows the user's personal details loaded from the server. From here the user can change the
@@ -90,7 +91,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
             String url = baseUrl + "?token=" + sessionPrefs.getToken();
             Log.e("url", "" + baseUrl);
             // Request tagged "PersonalInfoFragment". Its reply is parsed in w.
-            RequestManager.getInstance(getActivity()).addToRequestQueue("PersonalInfoFragment", 0, url, null, this, this);
+            RequestManager.getInstance(getActivity()).addToRequestQueue("PersonalInfoFragment", Request.Method.GET, url, null, this, this);
         } else {
             progressBar.setVisibility(View.GONE);
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -227,7 +228,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                         e.printStackTrace();
                     }
                     requestManager = RequestManager.getInstance(getActivity());
-                    requestManager.addToRequestQueue("ForgotPassword", 1,
+                    requestManager.addToRequestQueue("ForgotPassword", Request.Method.POST,
                             "https://www.residence.example/api/users/forgot_password_otp", forms, this, this);
                 } else {
                     progressBar.setVisibility(View.GONE);
@@ -409,7 +410,7 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 try {
                     String url = "https://www.residence.example/api/users?token=" + sessionPrefs.getToken();
                     requestQueue = RequestManager.getInstance(getActivity()).getRequestQueue();
-                    com.android.volley.Request objectRequest = new JsonRequest(2, url, jsonObject2, this, this);
+                    com.android.volley.Request objectRequest = new JsonRequest(Request.Method.PUT, url, jsonObject2, this, this);
                     objectRequest.setTag("PersonalInfoFragment");
                     requestQueue.add(objectRequest);
                 } catch (Exception e) {

@@ -48,6 +48,7 @@ import app.ui.misc.PermissionHelper;
 
 import app.analytics.AnalyticsTracker;
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import filepicker.model.PickedFile;
 import filepicker.model.PickedImage;
 
@@ -360,7 +361,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
             requestQueue = RequestManager.getInstance(getActivity());
             // Issue types are fetched only when connected. Otherwise a toast is shown and the
             // radio groups stay empty.
-            requestQueue.addToRequestQueue(relatedToRequestTag, 0, relatedToRequestUrl, null, new IssueTypeSuccessListener(this), new IssueTypeErrorListener(this));
+            requestQueue.addToRequestQueue(relatedToRequestTag, Request.Method.GET, relatedToRequestUrl, null, new IssueTypeSuccessListener(this), new IssueTypeErrorListener(this));
 
         } else {
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -505,7 +506,7 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
                         params.put("urgency", AppUtils.newBuilder("").append(urgencyLevel).toString());
 
-                        CreateComplaintRequest createComplaintRequest = new CreateComplaintRequest(CreateComplaintFragment.this, 1, url, params, multiFileAsFilePathMap, new CreateComplaintSuccessListener(CreateComplaintFragment.this), new CreateComplaintErrorListener(CreateComplaintFragment.this));
+                        CreateComplaintRequest createComplaintRequest = new CreateComplaintRequest(CreateComplaintFragment.this, Request.Method.POST, url, params, multiFileAsFilePathMap, new CreateComplaintSuccessListener(CreateComplaintFragment.this), new CreateComplaintErrorListener(CreateComplaintFragment.this));
                         createComplaintRequest.setRetryPolicy(new DefaultRetryPolicy(120000, 1, 1.0F));
                         RequestManager.getInstance(getActivity()).getRequestQueue().add(createComplaintRequest);
                     } else {

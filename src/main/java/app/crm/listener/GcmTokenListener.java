@@ -18,6 +18,7 @@ import com.google.firebase.iid.InstanceIdResult;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 public class GcmTokenListener implements OnSuccessListener<InstanceIdResult> {
 
@@ -71,7 +72,7 @@ public class GcmTokenListener implements OnSuccessListener<InstanceIdResult> {
             Log.e("jsonObjectMain", "" + jsonObjMain);
             // After a JSONException above, whatever fields were already put are still sent. A
             // missing Lockated_Token appends an empty token parameter.
-            r.addToRequestQueue("GCMHomeFragment", 1, "https://api.example/user_devices.json?token=" + sharedPreferences.getString("Lockated_Token", ""), jsonObjMain, null, null);
+            r.addToRequestQueue("GCMHomeFragment", Request.Method.POST, "https://api.example/user_devices.json?token=" + sharedPreferences.getString("Lockated_Token", ""), jsonObjMain, null, null);
 
         }
     }

@@ -27,6 +27,7 @@ import app.listener.item.OnPairListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -142,7 +143,7 @@ public class FeedbackDialog extends DialogFragment implements
                         volleyManager = RequestManager.getInstance(getActivity());
                         // The same dialog instance receives both the response and the error
                         // callback for this request.
-                        volleyManager.addToRequestQueue("EVENT_FEEDBAK", 1, url, mainObject, this, this);
+                        volleyManager.addToRequestQueue("EVENT_FEEDBAK", Request.Method.POST, url, mainObject, this, this);
                     } else {
                         AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                     }

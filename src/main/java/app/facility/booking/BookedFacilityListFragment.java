@@ -21,6 +21,7 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.analytics.AnalyticsTracker;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -151,7 +152,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
                     StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/facility_bookings.json?token=");
                     String url = AppUtils.appendTokenAndBuild(session, bookingsUrl);
                     apiClient = RequestManager.getInstance(getActivity());
-                    apiClient.addToRequestQueue("HelpDeskFragment", 0, url, null, this, this);
+                    apiClient.addToRequestQueue("HelpDeskFragment", Request.Method.GET, url, null, this, this);
                 } else {
                     AppUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
                 }
@@ -169,7 +170,7 @@ public class BookedFacilityListFragment extends Fragment implements Response.Err
                 StringBuilder bookingsUrl = AppUtils.newBuilder("https://www.backend.example/crm/admin/facility_bookings.json?token=");
                 String url = AppUtils.appendTokenAndBuild(session, bookingsUrl);
                 apiClient = RequestManager.getInstance(getActivity());
-                apiClient.addToRequestQueue("HelpDeskFragment", 0, url, null, this, this);
+                apiClient.addToRequestQueue("HelpDeskFragment", Request.Method.GET, url, null, this, this);
             } else {
                 AppUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
             }

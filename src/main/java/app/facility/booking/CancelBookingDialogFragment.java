@@ -24,6 +24,7 @@ import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -128,7 +129,7 @@ public class CancelBookingDialogFragment extends DialogFragment implements View.
                     String url = AppUtils.appendTokenAndBuild(session, userurl);
                     apiClient = RequestManager.getInstance(getActivity());
                     Log.e("mainJsonObject", "" + childJsonObject);
-                    apiClient.addToRequestQueue("PUT", 2, url, childJsonObject, this, this);
+                    apiClient.addToRequestQueue("PUT", Request.Method.PUT, url, childJsonObject, this, this);
                 } else {
                     AppUtils.showToast(getActivity(),getActivity().getResources().getString(R.string.internet_connection_error));
                 }

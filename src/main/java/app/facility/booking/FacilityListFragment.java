@@ -22,6 +22,7 @@ import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
 import app.analytics.AnalyticsTracker;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -88,7 +89,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
             String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
             AppUtils.log("", url, "url");
             requestManager = RequestManager.getInstance(activity);
-            requestManager.addToRequestQueue("FACILITY_REQUEST_TAG", 0, url, null, this, this);
+            requestManager.addToRequestQueue("FACILITY_REQUEST_TAG", Request.Method.GET, url, null, this, this);
         } else {
             AppUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }

@@ -21,6 +21,7 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import androidx.fragment.app.DialogFragment;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -125,7 +126,7 @@ public class UpdateStatusDialog extends DialogFragment implements View.OnClickLi
                     String url = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.crm-server.example/crm/create_osr_log.json?token="));
                     Log.e("mainJsonObject", "" + mainJsonObject);
                     requestManager = RequestManager.getInstance(getActivity());
-                    requestManager.addToRequestQueue("POST", 1, url, mainJsonObject, this, this);
+                    requestManager.addToRequestQueue("POST", Request.Method.POST, url, mainJsonObject, this, this);
                 } else
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }

@@ -24,6 +24,7 @@ import app.session2.AppPreferences;
 import app.gallery.adapter.AlbumListAdapter;
 import app.ui.misc.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -94,7 +95,7 @@ public class AlbumListFragment extends Fragment implements OnItemClickListener, 
         progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
         volleyHelper = RequestManager.getInstance(getActivity());
         String s3 = TAG;
-        volleyHelper.addToRequestQueue(s3, 0, s, null, this, this);
+        volleyHelper.addToRequestQueue(s3, Request.Method.GET, s, null, this, this);
     }else{
         AppUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
     }

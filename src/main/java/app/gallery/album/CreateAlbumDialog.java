@@ -25,6 +25,7 @@ import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.DatePickerFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -159,7 +160,7 @@ public class CreateAlbumDialog extends DialogFragment implements View.OnClickLis
                     s3 = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder(s2));
                     volleyHelper = RequestManager.getInstance(getActivity());
                     RequestManager requestmanager = volleyHelper;
-                    requestmanager.addToRequestQueue("POST",1,s3,jSONObject1,this,this);
+                    requestmanager.addToRequestQueue("POST",Request.Method.POST,s3,jSONObject1,this,this);
                 }else{
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }

@@ -23,6 +23,7 @@ import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -68,7 +69,7 @@ public class GalleryListFragment extends Fragment implements OnItemPositionListe
             progressDialog = ProgressDialog.show(getActivity(), "", "Please Wait...", false);
             String s = AppUtils.appendTokenAndBuild(session, AppUtils.newBuilder("https://www.society-app.example/galleries/datewise.json?token="));
             volleyHelper = RequestManager.getInstance(getActivity());
-            volleyHelper.addToRequestQueue(TAG, 0, s, null, this, this);
+            volleyHelper.addToRequestQueue(TAG, Request.Method.GET, s, null, this, this);
         }else{
             AppUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
         }

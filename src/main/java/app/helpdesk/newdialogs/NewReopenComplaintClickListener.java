@@ -10,6 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import app.ui.misc.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -52,8 +53,7 @@ public class NewReopenComplaintClickListener implements View.OnClickListener {
             }
             StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/complaint_log/reopen.json?token=");
             String url = AppUtils.appendTokenAndBuild(activity.urlHelper, urlBuilder);
-            // method 1: POST
-            activity.requestClient.addToRequestQueue("Post", 1, url, jsonObject, new Response.Listener<JSONObject>() {
+            activity.requestClient.addToRequestQueue("Post", Request.Method.POST, url, jsonObject, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     if (progress != null) {

@@ -38,6 +38,7 @@ import com.android.lockated.model.AdminModel.AdminComplaints.Complaint;
 import com.lockated.android.R;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -164,7 +165,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                             url = str.toString();
 
                             apiRequester = RequestManager.getInstance(getActivity());
-                            apiRequester.addToRequestQueue("PendingComplaintsFragment", 0, url, null, this, this);
+                            apiRequester.addToRequestQueue("PendingComplaintsFragment", Request.Method.GET, url, null, this, this);
                         } else {
                             AppUtils.showToast(getActivity(),
                                     getActivity().getResources().getString(R.string.internet_connection_error));
@@ -191,7 +192,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                         url = str.toString();
 
                         apiRequester = RequestManager.getInstance(getActivity());
-                        apiRequester.addToRequestQueue("PendingComplaintsFragment", 0, url, null, PendingComplaintsFragment.this, PendingComplaintsFragment.this);
+                        apiRequester.addToRequestQueue("PendingComplaintsFragment", Request.Method.GET, url, null, PendingComplaintsFragment.this, PendingComplaintsFragment.this);
                     } else {
                         StringBuilder str = new StringBuilder();
                         str.append("https://www.societyapp.example/post_sale_admin_society_helpdesk.json?");
@@ -205,7 +206,7 @@ public class PendingComplaintsFragment extends Fragment implements Response.Erro
                         url = str.toString();
 
                         apiRequester = RequestManager.getInstance(getActivity());
-                        apiRequester.addToRequestQueue("PendingComplaintsFragment", 0, url, null, PendingComplaintsFragment.this, PendingComplaintsFragment.this);
+                        apiRequester.addToRequestQueue("PendingComplaintsFragment", Request.Method.GET, url, null, PendingComplaintsFragment.this, PendingComplaintsFragment.this);
                     }
                 } else {
                     AppUtils.showToast(getActivity(),

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.Invoice.AdminInvoice;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -93,7 +94,7 @@ public class InvoiceListFragment extends Fragment implements Response.Listener, 
 
                             // Initializing Request Manger that sends the Requests
                             requestManager = RequestManager.getInstance(getActivity());
-                            requestManager.addToRequestQueue("InvoiceFragment", 0,
+                            requestManager.addToRequestQueue("InvoiceFragment", Request.Method.GET,
                                     requestUrl, null, this, this);
 
                         } else {

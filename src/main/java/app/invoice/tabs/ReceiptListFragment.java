@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.InvoiceRecipt.Receipt;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -91,7 +92,7 @@ public class ReceiptListFragment extends Fragment implements Response.Listener, 
 
                         requestManager = RequestManager.getInstance(getActivity());
                         // The tag "InvoiceFragmentReciept" identifies this request in the queue.
-                        requestManager.addToRequestQueue("InvoiceFragmentReciept", 0,
+                        requestManager.addToRequestQueue("InvoiceFragmentReciept", Request.Method.GET,
                                 url, null, this, this);
                     } else {
                         AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
@@ -133,7 +134,7 @@ public class CancelAppointmentDialog extends DialogFragment implements View.OnCl
                     Log.e("mainJsonObject", ""+mainJsonObject);
 
                     apiQueue = RequestManager.getInstance(getActivity());
-                    apiQueue.addToRequestQueue("PUT_REQUEST", 2, url, mainJsonObject, this, this);
+                    apiQueue.addToRequestQueue("PUT_REQUEST", Request.Method.PUT, url, mainJsonObject, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }

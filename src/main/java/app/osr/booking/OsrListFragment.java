@@ -32,6 +32,7 @@ import com.lockated.android.R;
 
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -97,7 +98,7 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
                             // This fragment is passed as both callbacks, so the reply comes back
                             // through onResponse or onErrorResponse.
                             requestClient = RequestManager.getInstance(activity);
-                            requestClient.addToRequestQueue(requestTag, 0, url, null, this, this);
+                            requestClient.addToRequestQueue(requestTag, Request.Method.GET, url, null, this, this);
                         } else {
                             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                         }
@@ -114,7 +115,7 @@ public class OsrListFragment extends Fragment implements Response.ErrorListener,
                         AppUtils.log("", url, "URL");
 
                         requestClient = RequestManager.getInstance(activity);
-                        requestClient.addToRequestQueue(requestTag, 0, url, null, this, this);
+                        requestClient.addToRequestQueue(requestTag, Request.Method.GET, url, null, this, this);
                     } else {
                         AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
@@ -109,7 +110,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
             try {
 
                 apiClient = RequestManager.getInstance(getActivity());
-                apiClient.addToRequestQueue(sendOtpTag, 0, url2, null, this, this);
+                apiClient.addToRequestQueue(sendOtpTag, Request.Method.GET, url2, null, this, this);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -164,7 +165,7 @@ public class OsrOtpDialog extends DialogFragment implements View.OnClickListener
                         try {
 
                             apiClient = RequestManager.getInstance(getActivity());
-                            apiClient.addToRequestQueue(verifyOtpTag, 2, url1, null, this, this);
+                            apiClient.addToRequestQueue(verifyOtpTag, Request.Method.PUT, url1, null, this, this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

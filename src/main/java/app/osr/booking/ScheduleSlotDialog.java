@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.AccountApiData.AccountData;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -205,7 +206,7 @@ public class ScheduleSlotDialog extends DialogFragment implements
                             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
 
                             apiQueue = RequestManager.getInstance(getActivity());
-                            apiQueue.addToRequestQueue("UPDATE_SCHEDULE", 2, url, mainObject, this, this);
+                            apiQueue.addToRequestQueue("UPDATE_SCHEDULE", Request.Method.PUT, url, mainObject, this, this);
 
                         } else {
                             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -240,7 +241,7 @@ public class ScheduleSlotDialog extends DialogFragment implements
                             Log.e("getSetupDetails", "" + url.replaceAll("token=[^&]*", "token=***"));
 
                             apiQueue = RequestManager.getInstance(getActivity());
-                            apiQueue.addToRequestQueue("GET_SLOT", 0, url, null, this, this);
+                            apiQueue.addToRequestQueue("GET_SLOT", Request.Method.GET, url, null, this, this);
 
                         } else {
                             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -23,6 +23,7 @@ import app.listener.OnRefreshListener;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import app.analytics.AnalyticsTracker;
@@ -178,7 +179,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
                                 apiClient = RequestManager.getInstance(getActivity());
                                 // This dialog is passed as both the success and the error
                                 // listener.
-                                apiClient.addToRequestQueue("PUT", 2, url, jsonObjectMain, this, this);
+                                apiClient.addToRequestQueue("PUT", Request.Method.PUT, url, jsonObjectMain, this, this);
                             } else {
                                 AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                             }
@@ -225,7 +226,7 @@ public class ServiceFeedbackDialog extends androidx.fragment.app.DialogFragment 
                             String url = AppUtils.appendTokenAndBuild(userSession, newBuilder("https://api.backend.example/crm/create_osr_log.json?token="));
 
                             apiClient = RequestManager.getInstance(getActivity());
-                            apiClient.addToRequestQueue("POST", 1, url, jsonObjectMain, this, this);
+                            apiClient.addToRequestQueue("POST", Request.Method.POST, url, jsonObjectMain, this, this);
                         } else {
                             AppUtils.showToast(getActivity(), getResources().getString(R.string.internet_connection_error));
                         }

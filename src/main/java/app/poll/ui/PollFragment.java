@@ -23,6 +23,7 @@ import app.ui.misc.AppUtils;
 
 import com.android.lockated.Admin.Poll.activity.CreatePollsActivity;
 import com.android.lockated.model.usermodel.Polls.AllPolls.AllPoll;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -72,7 +73,7 @@ public class PollFragment extends Fragment implements View.OnClickListener,
                     // 20.
                     builder.append(pageNumber).append("&per_page=").append(pageSize).append("&token=");
                     String url = AppUtils.appendTokenBuildAndLog(apiHelper, builder, "PollsUrl");
-                    RequestManager.getInstance(getActivity()).addToRequestQueue("PollFragment", 0, url, null, this, this);
+                    RequestManager.getInstance(getActivity()).addToRequestQueue("PollFragment", Request.Method.GET, url, null, this, this);
                 } else {
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
                 }

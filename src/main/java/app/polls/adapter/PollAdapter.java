@@ -24,6 +24,7 @@ import app.network.RequestManager;
 import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -406,7 +407,7 @@ public class PollAdapter extends RecyclerView.Adapter implements Response.Listen
                 e.printStackTrace();
             }
             // The adapter is passed as both listeners. A response arrives in w and a failure in l.
-            requestManager.addToRequestQueue("PollOption", 1, "https://www.polls-api.example/poll_votes.json?token=" + new AppPreferences(pollAdapter.context).getToken(), body, pollAdapter, pollAdapter);
+            requestManager.addToRequestQueue("PollOption", Request.Method.POST, "https://www.polls-api.example/poll_votes.json?token=" + new AppPreferences(pollAdapter.context).getToken(), body, pollAdapter, pollAdapter);
         } else {
             AppUtils.showMessage(pollAdapter.context, R.string.internet_connection_error, pollAdapter.context);
         }

@@ -19,6 +19,7 @@ import app.ui.misc.AppUtils;
 import app.network.RequestManager;
 import app.session2.AppPreferences;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -94,7 +95,7 @@ public class UserSocietiesAdapter extends RecyclerView.Adapter implements Respon
             String url = new StringBuilder().append(mainUrl).append(preferences.getToken()).
                     append("&user_society_id=").append(UserSocityId).toString();
             RequestManager.getInstance(mContext).addToRequestQueue("HomeActivityUserSocieties",
-                    0, url, null, UserSocietiesAdapter.this, UserSocietiesAdapter.this);
+                    Request.Method.GET, url, null, UserSocietiesAdapter.this, UserSocietiesAdapter.this);
         } else AppUtils.showMessage(mContext, R.string.internet_connection_error, context);
     }
 

@@ -30,6 +30,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.lockated.android.R;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -74,7 +75,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                 String fullUrl = AppUtils.appendTokenAndBuild(authManager, url);
                 AppUtils.log("", urlWithoutToken, "url group");
                 requestManager = RequestManager.getInstance(activity);
-                requestManager.addToRequestQueue(logTag, 0, fullUrl, null, this, this);
+                requestManager.addToRequestQueue(logTag, Request.Method.GET, fullUrl, null, this, this);
             } else {
                 AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
             }
@@ -150,7 +151,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
                         deleteUrl.append(appDataStore.groups.get(positon).getId()).append(".json?token=");
                         String fullDeleteUrl = AppUtils.appendTokenAndBuild(authManager, deleteUrl);
                         // The delete response reaches onResponse through this same listener.
-                        RequestManager.getInstance(activity).addToRequestQueue(deleteTag, 3, fullDeleteUrl, null, this, this);
+                        RequestManager.getInstance(activity).addToRequestQueue(deleteTag, Request.Method.DELETE, fullDeleteUrl, null, this, this);
                     } else {
                         AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }

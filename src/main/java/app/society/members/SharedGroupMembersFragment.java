@@ -25,6 +25,7 @@ import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.DividerItemDecoration;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -159,7 +160,7 @@ public class SharedGroupMembersFragment extends DialogFragment implements OnItem
                     String fullUrl = AppUtils.appendTokenAndBuild(authManager, url);
                     requestManager = RequestManager.getInstance(getActivity());
                     // This fragment handles both the success and the error callback.
-                    requestManager.addToRequestQueue(shareTag, 2, fullUrl, jsonObj, this, this);
+                    requestManager.addToRequestQueue(shareTag, Request.Method.PUT, fullUrl, jsonObj, this, this);
                 } else {
                     progressDialog.dismiss();
                     AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

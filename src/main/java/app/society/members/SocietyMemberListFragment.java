@@ -26,6 +26,7 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -111,8 +112,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
             AppUtils.appendSocietyId(userSession, urlBuilder, "&token=");
             String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
             apiRequest = RequestManager.getInstance(getActivity());
-            // method 0: GET
-            apiRequest.addToRequestQueue(requestTag, 0, url, null, this, this);
+            apiRequest.addToRequestQueue(requestTag, Request.Method.GET, url, null, this, this);
         } else {
             progressDialog.dismiss();
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
@@ -158,8 +158,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
                         StringBuilder urlBuilder = AppUtils.newBuilder("https://www.residents.example/shared_groups.json?token=");
                         String url = AppUtils.appendTokenAndBuild(userSession, urlBuilder);
                         apiRequest = RequestManager.getInstance(getActivity());
-                        // method 1: POST
-                        apiRequest.addToRequestQueue(shareTag, 1, url, jsonObject2, this, this);
+                        apiRequest.addToRequestQueue(shareTag, Request.Method.POST, url, jsonObject2, this, this);
                     } else {
                         progressDialog.dismiss();
                         AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

@@ -32,6 +32,7 @@ import app.staff.adapter.StaffListAdapter;
 import app.ui.misc.AppUtils;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class StaffListFragment extends Fragment implements Response.Listener, Re
 
             // This fragment is passed for both the success and the error callback, so w and l
             // handle the outcome.
-            progressHelper.addToRequestQueue("STAFF LIST", 0, url, null, this, this);
+            progressHelper.addToRequestQueue("STAFF LIST", Request.Method.GET, url, null, this, this);
         } else AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
     }
 

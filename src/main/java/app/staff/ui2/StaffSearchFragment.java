@@ -27,6 +27,7 @@ import app.ui.misc.AppUtils;
 
 import androidx.fragment.app.FragmentTransaction;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 
 import org.greenrobot.eventbus.EventBus;
@@ -131,7 +132,7 @@ public class StaffSearchFragment extends Fragment implements Response.Listener, 
             AppUtils.appendSocietyId(sessionManager, urlBuilder, "&token=");
             String url = AppUtils.appendTokenAndBuild(sessionManager, urlBuilder);
             AppUtils.log("", url, "StaffDetailsSearch");
-            apiHelper.addToRequestQueue("StaffDetails", 0, url, null, this, this);
+            apiHelper.addToRequestQueue("StaffDetails", Request.Method.GET, url, null, this, this);
         } else {
             AppUtils.showMessage(activity, R.string.internet_connection_error,activity);
         }

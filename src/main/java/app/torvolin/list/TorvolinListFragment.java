@@ -25,6 +25,7 @@ import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -100,7 +101,7 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
                 // shows the progress bar and builds the request URL with the session token
                 String s = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.society-app.example/torvolin_requests.json?token="));
                 volleyHelper = RequestManager.getInstance(getActivity());
-                volleyHelper.addToRequestQueue("TorvolinFragment", 0, s, null, this, this);
+                volleyHelper.addToRequestQueue("TorvolinFragment", Request.Method.GET, s, null, this, this);
             }else{
                 AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
             }

@@ -19,6 +19,7 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.lockated.android.R;
@@ -108,7 +109,7 @@ public class GalleryLikeAdapter extends RecyclerView.Adapter implements View.OnC
             progressDialog = ProgressDialog.show(this.context, "", "Please Wait...", false);
             // thingType is passed as the request's tag; this adapter itself is both the success
             // and the error listener.
-            RequestManager.getInstance(this.context).addToRequestQueue(thingType, 1, endpoint, likeObject,
+            RequestManager.getInstance(this.context).addToRequestQueue(thingType, Request.Method.POST, endpoint, likeObject,
                     this, this);
         } else {
             AppUtils.showToast(this.context, this.context.getString(R.string.internet_connection_error));

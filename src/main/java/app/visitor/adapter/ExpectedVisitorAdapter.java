@@ -24,6 +24,7 @@ import com.lockated.android.R;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -348,7 +349,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 String URL = "https://www.visitdesk.example/update_visitor_host/" + gatekeeperId + ".json?host_id=" + ivr_caller_id + "&token=";
                 String apiEndpoint = AppUtils.appendTokenBuildAndLog(sessionManager, new StringBuilder(URL), "url");
                 apiClient = RequestManager.getInstance(context);
-                apiClient.addToRequestQueue(null, 2, apiEndpoint, object, this, this);
+                apiClient.addToRequestQueue(null, Request.Method.PUT, apiEndpoint, object, this, this);
                 break;
             case R.id.textReject:
                 gatekeeperId = visitors.get(position).getId();
@@ -376,7 +377,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 URL = "https://www.visitdesk.example/update_visitor_host/" + gatekeeperId + ".json?host_id=" + ivr_caller_id + "&token=";
                 apiEndpoint = AppUtils.appendTokenBuildAndLog(sessionManager, new StringBuilder(URL), "url");
                 apiClient = RequestManager.getInstance(context);
-                apiClient.addToRequestQueue(null, 2, apiEndpoint, object, this, this);
+                apiClient.addToRequestQueue(null, Request.Method.PUT, apiEndpoint, object, this, this);
                 break;
             // Accompany sends approve "1" plus accompany "1" to the gatekeepers endpoint rather
             // than update_visitor_host. It sets no pending flag, so w shows no toast but still
@@ -396,7 +397,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 URL = "https://www.visitdesk.example/gatekeepers/" + gatekeeperId + ".json?token=";
                 apiEndpoint = AppUtils.appendTokenAndBuild(sessionManager, new StringBuilder(URL));
                 apiClient = RequestManager.getInstance(context);
-                apiClient.addToRequestQueue(null, 2, apiEndpoint, object, this, this);
+                apiClient.addToRequestQueue(null, Request.Method.PUT, apiEndpoint, object, this, this);
                 break;
             // Passes the whole list and the tapped position, so the detail screen can page through
             // every visitor.
@@ -419,7 +420,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 nStringBuilder.append(".json?token=");
                 apiEndpoint = AppUtils.appendTokenAndBuild(sessionManager, nStringBuilder);
                 apiClient = RequestManager.getInstance(context);
-                apiClient.addToRequestQueue(null, 3, apiEndpoint, null, new VisitorDeleteListener(this), new VisitorErrorListener(this));
+                apiClient.addToRequestQueue(null, Request.Method.DELETE, apiEndpoint, null, new VisitorDeleteListener(this), new VisitorErrorListener(this));
                 break;
             // Only a visitor not yet marked favourite can be added. When the visitor has an image,
             // it is first loaded as a bitmap through GatePassImageTarget. Without one, a single
@@ -522,7 +523,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 object.put("favourite_visitor", juser);
                 String finalURL = "https://www.visitdesk.example/favourite_visitors.json?token=" + sessionManager.getToken();
                 apiClient = RequestManager.getInstance(context);
-                apiClient.addToRequestQueue(requestTag, 1, finalURL, object, new Response.Listener<JSONObject>() {
+                apiClient.addToRequestQueue(requestTag, Request.Method.POST, finalURL, object, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         JSONObject favouriteObject = (JSONObject) response;

@@ -26,6 +26,7 @@ import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -204,7 +205,7 @@ public class PastEventsFragment extends Fragment implements Response.ErrorListen
 
             // 0 is the GET request method
             apiClient = RequestManager.getInstance(getActivity());
-            apiClient.addToRequestQueue(tag, 0, url, null, this, this);
+            apiClient.addToRequestQueue(tag, Request.Method.GET, url, null, this, this);
         } else {
             // When offline, no request is sent and only a toast is shown.
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

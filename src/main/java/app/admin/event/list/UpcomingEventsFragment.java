@@ -29,6 +29,7 @@ import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import app.ui.misc.EndlessScrollListener;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -211,7 +212,7 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
             // 0 is the GET request method
             apiClient = RequestManager.getInstance(getActivity());
             // This tag differs from the one the past list uses.
-            apiClient.addToRequestQueue("UpCommingEventFragment", 0, url, null, this, this);
+            apiClient.addToRequestQueue("UpCommingEventFragment", Request.Method.GET, url, null, this, this);
         } else {
             // When offline, no request is sent and only a toast is shown.
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

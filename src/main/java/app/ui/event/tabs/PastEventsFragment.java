@@ -27,6 +27,7 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.event.list.EventListAdapter;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -113,7 +114,7 @@ public class PastEventsFragment extends Fragment implements Response.Listener, R
             stringBuilder.append(pageSize);
             String eventUrl = stringBuilder.toString();
             // This fragment is both listeners, so results arrive in w and errors in l.
-            RequestManager.getInstance(getActivity()).addToRequestQueue(logTag, 0, eventUrl, null, this, this);
+            RequestManager.getInstance(getActivity()).addToRequestQueue(logTag, Request.Method.GET, eventUrl, null, this, this);
         } else {
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));
         }

@@ -29,6 +29,7 @@ import app.session2.AppPreferences;
 import app.event.list.EventListAdapter;
 import app.analytics.AnalyticsTracker;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -119,7 +120,7 @@ public class UpcomingEventsFragment extends Fragment implements
             networkManager = RequestManager.getInstance(getActivity());
             // The string is the request tag; this fragment serves as both response and error
             // listener.
-            networkManager.addToRequestQueue("UpCommingEventFragment", 0, eventUrl, null, this, this);
+            networkManager.addToRequestQueue("UpCommingEventFragment", Request.Method.GET, eventUrl, null, this, this);
 
         } else {
             AppUtils.showToast(getActivity(), getActivity().getResources().getString(R.string.internet_connection_error));

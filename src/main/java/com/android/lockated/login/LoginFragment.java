@@ -40,6 +40,7 @@ import app.login.watchers.LoginFieldWatcher;
 import app.login.watchers.LoginPasswordWatcher;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -312,7 +313,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        requestManager.addToRequestQueue("ForgotPassword", 1, "https://www.portal.example/api/users/forgot_password_otp", jsonObject, this, this);
+                        requestManager.addToRequestQueue("ForgotPassword", Request.Method.POST, "https://www.portal.example/api/users/forgot_password_otp", jsonObject, this, this);
                     } else {
                         AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                     }
@@ -353,7 +354,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                                 e.printStackTrace();
                             }
                             requestManager = RequestManager.getInstance(activity);
-                            requestManager.addToRequestQueue("LoginFragment", 1, "https://www.portal.example/api/users/sign_in", jsonObject, this, this);
+                            requestManager.addToRequestQueue("LoginFragment", Request.Method.POST, "https://www.portal.example/api/users/sign_in", jsonObject, this, this);
                         } else {
                             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                         }
@@ -383,7 +384,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
         if (AppUtils.isNetworkAvailable(activity)) {
             String rolesUrl = "https://www.portal.example/admin/get_role.json?token=" + apiToken;
             AppUtils.log("", rolesUrl, "Role Url");
-            requestManager.addToRequestQueue(roleTag, 0, rolesUrl, null, LoginFragment.this, this);
+            requestManager.addToRequestQueue(roleTag, Request.Method.GET, rolesUrl, null, LoginFragment.this, this);
         } else {
             AppUtils.showToast(activity, getResources().getString(R.string.internet_connection_error));
         }
@@ -394,7 +395,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
             progressDialog = ProgressDialog.show(activity, "", "Please Wait...", false);
             String accountDetailUrl = "https://www.portal.example/api/users/account" + "?token=" + apiToken;
             requestManager = RequestManager.getInstance(activity);
-            requestManager.addToRequestQueue("AccountDetail", 0, accountDetailUrl, null, LoginFragment.this, this);
+            requestManager.addToRequestQueue("AccountDetail", Request.Method.GET, accountDetailUrl, null, LoginFragment.this, this);
         } else {
             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
         }

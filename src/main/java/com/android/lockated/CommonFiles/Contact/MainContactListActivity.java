@@ -38,6 +38,7 @@ import app.network.RequestManager;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
@@ -295,7 +296,7 @@ public class MainContactListActivity extends AppCompatActivity implements Contac
             // Both listeners dismiss this dialog, so it has to exist before any response can arrive.
             context.progressDialog = ProgressDialog.show(context, "", "Please Wait...", false);
             context.apiClient = RequestManager.getInstance(context);
-            context.apiClient.addToRequestQueue(context.requestTag, 1, mainUrl, entry, context, context);
+            context.apiClient.addToRequestQueue(context.requestTag, Request.Method.POST, mainUrl, entry, context, context);
         } else {
             AppUtils.showToast(context, context.getResources().getString(R.string.internet_connection_error));
         }

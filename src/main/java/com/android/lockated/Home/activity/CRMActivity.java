@@ -91,6 +91,7 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.ui.misc.AppUtils;
 import notice.list.ImportantNoticeDialog;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.material.bottomnavigation.BottomNavigationItemView;
@@ -330,7 +331,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             String url = "https://app.example/user_devices.json?token=" + preferences.getToken();
             // A null, empty or whitespace-only key skips the registration request entirely.
             if (gcmKey != null && !gcmKey.trim().equalsIgnoreCase(""))
-                apiClient.addToRequestQueue("GCMHomeFragment", 1, url, gcmKeyData, CRMActivity.this, CRMActivity.this);
+                apiClient.addToRequestQueue("GCMHomeFragment", Request.Method.POST, url, gcmKeyData, CRMActivity.this, CRMActivity.this);
 
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -340,7 +341,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
         String active_pg_url = "https://app.example/active_pg.json?token=" + preferences.getToken();
         // Only the part before '?' is logged, which keeps the token out of the log.
         Log.e("getActivePaymentMethod", "" + active_pg_url.split("\\?")[0]);
-        RequestManager.getInstance(CRMActivity.this).addToRequestQueue("GET_PAYMENT_MODE", 0, active_pg_url, null, CRMActivity.this, CRMActivity.this);
+        RequestManager.getInstance(CRMActivity.this).addToRequestQueue("GET_PAYMENT_MODE", Request.Method.GET, active_pg_url, null, CRMActivity.this, CRMActivity.this);
 
 
         swipeRefresh.setOnRefreshListener(() -> {
@@ -402,7 +403,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             String getScreenDetail = "https://app.example/api/users/account" + "?token=" + preferences.getToken();
             Log.e("getScreenDetail", "" + getScreenDetail.split("\\?")[0]);
             apiClient = RequestManager.getInstance(this);
-            apiClient.addToRequestQueue("GET_ACCOUNT_TAG", 0, getScreenDetail, null, CRMActivity.this, CRMActivity.this);
+            apiClient.addToRequestQueue("GET_ACCOUNT_TAG", Request.Method.GET, getScreenDetail, null, CRMActivity.this, CRMActivity.this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -676,7 +677,7 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             }
             Log.e("Notice", "" + getNoticeBoardUrl.split("\\?")[0]);
             apiClient = RequestManager.getInstance(this);
-            apiClient.addToRequestQueue("GET_IMPORTANT_NOTICE", 0, getNoticeBoardUrl, null, this, this);
+            apiClient.addToRequestQueue("GET_IMPORTANT_NOTICE", Request.Method.GET, getNoticeBoardUrl, null, this, this);
         }
     }
 

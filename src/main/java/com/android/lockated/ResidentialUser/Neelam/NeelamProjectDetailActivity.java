@@ -25,6 +25,7 @@ import app.session2.AppPreferences;
 import app.ui.gallery.GalleryLikeAdapter;
 import app.ui.gallery.ReadMoreToggle;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.squareup.picasso.Picasso;
@@ -72,7 +73,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
             Log.e("url project",""+urlBuilder);
             String url =  AppUtils.appendTokenAndBuild(tokenHelper,urlBuilder);
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue("Get", 0, url, null, this, this);
+            requestManager.addToRequestQueue("Get", Request.Method.GET, url, null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -104,7 +105,7 @@ public class NeelamProjectDetailActivity extends AppCompatActivity implements On
         if (AppUtils.isNetworkAvailable(this)) {
             progressDialog = ProgressDialog.show(this, "", "Please Wait...", false);
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue(httpMethod, 1, url, likeDetailsJson, this, this);
+            requestManager.addToRequestQueue(httpMethod, Request.Method.POST, url, likeDetailsJson, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }

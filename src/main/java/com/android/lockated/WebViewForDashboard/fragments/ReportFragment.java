@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 
 import com.lockated.android.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -60,7 +61,7 @@ public class ReportFragment extends Fragment  {
 
         String path = url;
 
-        StringRequest jsonObjectRequest = new StringRequest(0, path, new Response.Listener<String>() {
+        StringRequest jsonObjectRequest = new StringRequest(Request.Method.GET, path, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 String embedUrl = null;

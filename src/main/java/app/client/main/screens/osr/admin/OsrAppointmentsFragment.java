@@ -22,6 +22,7 @@ import com.lockated.android.R;
 
 
 import com.android.volley.NetworkResponse;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -89,7 +90,7 @@ View.OnClickListener {
                 // the token is masked before the URL is logged
                 Log.e("URL", ("" + string).replaceAll("token=[^&]*", "token=***"));
                 this.requestManager = RequestManager.getInstance(this.getActivity());
-                this.requestManager.addToRequestQueue(this.requestTag, 0, string, null, this, this);
+                this.requestManager.addToRequestQueue(this.requestTag, Request.Method.GET, string, null, this, this);
             } else {
                 AppUtils.showToast(this.getActivity(), this.getActivity().getResources().getString(R.string.internet_connection_error));
             }

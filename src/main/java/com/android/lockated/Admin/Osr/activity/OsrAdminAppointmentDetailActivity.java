@@ -34,6 +34,7 @@ import com.android.lockated.model.AdminSocietyStaffAssign.SocietyStaffAssign;
 import com.android.lockated.model.OSR.Appointments.OsrAppointment;
 import com.android.lockated.model.torvolin.OsrLog;
 import com.android.lockated.model.OSR.Setup.OSRCategory;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -295,7 +296,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
             String url = urlBuilder.append(appPreferences.getToken()).toString();
             Log.e("url", "" + url);
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue("PUT_REQUEST", 1, url, osrObject, this, this);
+            requestManager.addToRequestQueue("PUT_REQUEST", Request.Method.POST, url, osrObject, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -533,7 +534,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
             String url = urlBuilder.append(appPreferences.getToken()).toString();
             Log.e("getSetupDetails", "" + url);
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue("GET_REQUEST", 0, url,
+            requestManager.addToRequestQueue("GET_REQUEST", Request.Method.GET, url,
                     null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -545,7 +546,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
             String url = staffUrlBuilder.append(appPreferences.getToken()).toString();
             Log.e("getSocietyStaffAssign url", "" + url);
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue("GET_REQUEST", 0, url,
+            requestManager.addToRequestQueue("GET_REQUEST", Request.Method.GET, url,
                     null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -623,7 +624,7 @@ public class OsrAdminAppointmentDetailActivity extends AppCompatActivity
             String url = urlBuilder.append(appPreferences.getToken()).toString();
             Log.e("url", "" + url);
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue("GET_REQUEST", 0, url,
+            requestManager.addToRequestQueue("GET_REQUEST", Request.Method.GET, url,
                     null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

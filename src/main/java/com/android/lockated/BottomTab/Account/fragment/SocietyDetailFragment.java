@@ -46,6 +46,7 @@ import app.session.UserSession;
 import app.session2.AppPreferences;
 import app.network.RequestManager;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -307,7 +308,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 progressBar.setVisibility(View.VISIBLE);
             // Tagged MY_SOCIETY_GET; onResponse fills the society spinner from the reply. This runs each
             // time the view is created.
-            apiRequester.addToRequestQueue(MY_SOCIETY_GET, 0, AppUtils.newBuilder("https://www.portal.example/api/societies/search?q[app_id_eq]=", "1").toString(), null, this, this);
+            apiRequester.addToRequestQueue(MY_SOCIETY_GET, Request.Method.GET, AppUtils.newBuilder("https://www.portal.example/api/societies/search?q[app_id_eq]=", "1").toString(), null, this, this);
         } else
             AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
 
@@ -696,7 +697,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                         Log.e("url", "https://www.portal.example/user_flats.json");
                         // The token travels as a query parameter. The SOCIETY_POST tag is what onResponse
                         // matches to handle the reply.
-                        apiRequester.addToRequestQueue(SOCIETY_POST, 1, "https://www.portal.example/user_flats.json?token=" + userPreferences.getToken(), jsonObject, this, this);
+                        apiRequester.addToRequestQueue(SOCIETY_POST, Request.Method.POST, "https://www.portal.example/user_flats.json?token=" + userPreferences.getToken(), jsonObject, this, this);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -774,7 +775,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                             .append(societyId)
                             .append("&token="));
                     AppUtils.log("", url, "getSocietyBlocks url");
-                    apiRequester.addToRequestQueue(GET_BLOCK_REQUEST, 0, url, null, this, this);
+                    apiRequester.addToRequestQueue(GET_BLOCK_REQUEST, Request.Method.GET, url, null, this, this);
                 } else {
                     AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                 }
@@ -814,7 +815,7 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                             .append(id_block)
                             .append("&token="));
                     AppUtils.log("", url, "getSocietyBlocks url");
-                    apiRequester.addToRequestQueue(GET_FLAT_REQUEST, 0, url, null, this, this);
+                    apiRequester.addToRequestQueue(GET_FLAT_REQUEST, Request.Method.GET, url, null, this, this);
                 } else {
                     AppUtils.showMessage(activity, R.string.internet_connection_error, activity);
                 }

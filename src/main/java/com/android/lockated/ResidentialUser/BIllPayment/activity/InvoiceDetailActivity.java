@@ -25,6 +25,7 @@ import com.android.lockated.Home.activity.MySocietyActivity;
 import com.android.lockated.model.AccountApiData.AccountData;
 import com.android.lockated.model.Invoice.AdminInvoice;
 import com.android.lockated.model.modulepermission.LockFee;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -236,13 +237,13 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
             showInvoice(adminInvoice);
         } else if (getIntent().hasExtra("invoice_id") && AppUtils.isNetworkAvailable(this)) {
             String invoiceUrl = "https://www.residentportal.example/api/admin_invoices/" + getIntent().getStringExtra("invoice_id") + "?token=" + tokenHelper.getToken();
-            RequestManager.getInstance(this).addToRequestQueue("GET_INVOICE", 0, invoiceUrl, null, this, this);
+            RequestManager.getInstance(this).addToRequestQueue("GET_INVOICE", Request.Method.GET, invoiceUrl, null, this, this);
         }
 
         if (AppUtils.isNetworkAvailable(this)) {
             String url = new StringBuilder("https://www.residentportal.example/module_for_society.json?fee_for_id=").append(tokenHelper.getSocietyId()).append("&module=INVOICE&token=").append(tokenHelper.getToken()).toString();
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue("GET_APPOINTMENT_DETAIL", 0, url, null, this, this);
+            requestManager.addToRequestQueue("GET_APPOINTMENT_DETAIL", Request.Method.GET, url, null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -282,7 +283,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
 
             String getCheckSumHash = url;
             requestManager = RequestManager.getInstance(InvoiceDetailActivity.this);
-            requestManager.addToRequestQueue("POST_TAG", 1, getCheckSumHash, null, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
+            requestManager.addToRequestQueue("POST_TAG", Request.Method.POST, getCheckSumHash, null, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
         } else {
             progressDialog.dismiss();
             AppUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -373,7 +374,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                     progressDialog = ProgressDialog.show(InvoiceDetailActivity.this, "", "Please Wait...", false);
                     String paytmSuccessUrl = "https://www.residentportal.example/api/admin_invoices/" + adminInvoice.getId() + "/recieve_payment?token=" + tokenHelper.getToken();
                     Log.e("jsonObjectTxnSuccessful", "" + jsonObject);
-                    RequestManager.getInstance(InvoiceDetailActivity.this).addToRequestQueue("PAYMENT_SUCCESS", 1, paytmSuccessUrl, jsonObject, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
+                    RequestManager.getInstance(InvoiceDetailActivity.this).addToRequestQueue("PAYMENT_SUCCESS", Request.Method.POST, paytmSuccessUrl, jsonObject, InvoiceDetailActivity.this, InvoiceDetailActivity.this);
                 } else {
                     AppUtils.showToast(InvoiceDetailActivity.this, bundle.getString("RESPCODE") + ", Transaction Failed");
                 }
@@ -412,7 +413,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         Log.e("Payment Amount", "" + amount);
         this.amount = amount;
         String url = "https://www.residentportal.example/active_pg.json?token=" + tokenHelper.getToken();
-        RequestManager.getInstance(InvoiceDetailActivity.this).addToRequestQueue("GET_APPOINTMENT_DETAIL", 0, url, null, this, this);
+        RequestManager.getInstance(InvoiceDetailActivity.this).addToRequestQueue("GET_APPOINTMENT_DETAIL", Request.Method.GET, url, null, this, this);
     }
 
     @Override
@@ -462,7 +463,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                         if (AppUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                             String generateMyReceiptPDF = "https://www.residentportal.example/api/admin_invoices/" + adminInvoice.getId() + "/generate_reciept_pdf?token=" + tokenHelper.getToken();
                             requestManager = RequestManager.getInstance(InvoiceDetailActivity.this);
-                            requestManager.addToRequestQueue("POST_TAG", 0, generateMyReceiptPDF, null, new InvoiceLoadedTabListener(InvoiceDetailActivity.this), InvoiceDetailActivity.this);
+                            requestManager.addToRequestQueue("POST_TAG", Request.Method.GET, generateMyReceiptPDF, null, new InvoiceLoadedTabListener(InvoiceDetailActivity.this), InvoiceDetailActivity.this);
                         } else {
                             progressDialog.dismiss();
                             AppUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));
@@ -483,7 +484,7 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
                         if (AppUtils.isNetworkAvailable(InvoiceDetailActivity.this)) {
                             String generateMyReceiptPDF = "https://www.residentportal.example/api/admin_invoices/" + adminInvoice.getId() + "/generate_invoice_pdf?token=" + tokenHelper.getToken();
                             requestManager = RequestManager.getInstance(InvoiceDetailActivity.this);
-                            requestManager.addToRequestQueue("POST_TAG", 0, generateMyReceiptPDF, null, new InvoiceLoadedListener(InvoiceDetailActivity.this), InvoiceDetailActivity.this);
+                            requestManager.addToRequestQueue("POST_TAG", Request.Method.GET, generateMyReceiptPDF, null, new InvoiceLoadedListener(InvoiceDetailActivity.this), InvoiceDetailActivity.this);
                         } else {
                             progressDialog.dismiss();
                             AppUtils.showToast(InvoiceDetailActivity.this, getResources().getString(R.string.internet_connection_error));

@@ -39,6 +39,7 @@ import app.ui.misc.PermissionHelper;
 import app.event.list.AttachmentAdapter;
 import app.event.dialog.FeedbackDialog;
 import app.ui.misc.AppUtils;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -165,8 +166,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
 
     /**
      * Sends an RSVP code: 1 going, 2 not going, 3 maybe, the same codes used in onClick and
-     * updateRsvpButtons. It uses request method 1, the same as the like request; the detail fetch
-     * uses 0. When offline it shows a toast and sends nothing.
+     * updateRsvpButtons. It is a POST, as the like request is; the detail fetch is a GET. When offline it shows a toast and sends nothing.
      */
     public final void sendRsvp(int message) {
         if (AppUtils.isNetworkAvailable(this)) {
@@ -180,7 +180,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            requestManager.addToRequestQueue("RSVP", 1, rsvpFinalUrl, eventRsvpObject, this, this);
+            requestManager.addToRequestQueue("RSVP", Request.Method.POST, rsvpFinalUrl, eventRsvpObject, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -228,7 +228,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
             AppUtils.appendToken(userPrefs, builder, "&society_id=");
             String eventFinalUrl = AppUtils.appendSocietyIdAndBuild(userPrefs, builder);
             AppUtils.log("", eventFinalUrl, "Url");
-            requestManager.addToRequestQueue("EVENT_DATA", 0, eventFinalUrl, null, this, this);
+            requestManager.addToRequestQueue("EVENT_DATA", Request.Method.GET, eventFinalUrl, null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -498,7 +498,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        requestManager.addToRequestQueue("Like_Event", 1, likeThingFinalUrl, likeThingObject, this, this);
+                        requestManager.addToRequestQueue("Like_Event", Request.Method.POST, likeThingFinalUrl, likeThingObject, this, this);
                     } else {
                         AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }
@@ -516,7 +516,7 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        requestManager.addToRequestQueue("Like_Event", 1, likeThingFinalUrl, likeThingObject, this, this);
+                        requestManager.addToRequestQueue("Like_Event", Request.Method.POST, likeThingFinalUrl, likeThingObject, this, this);
                     } else {
                         AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }

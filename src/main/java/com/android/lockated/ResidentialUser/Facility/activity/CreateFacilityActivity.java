@@ -45,6 +45,7 @@ import com.android.lockated.model.facility.facilitybookresponse.BookedResponse;
 import com.android.lockated.model.modulepermission.LockFee;
 import com.android.lockated.model.modulepermission.ModulePermission;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -429,7 +430,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
                 String url = urlBuilder.append(userSession.getSocietyId()).toString();
                 requestManager = RequestManager.getInstance(this);
-                requestManager.addToRequestQueue("GET_MODULE_TAG", 0, url, null, this, this);
+                requestManager.addToRequestQueue("GET_MODULE_TAG", Request.Method.GET, url, null, this, this);
 
             } else {
                 AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -528,7 +529,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
                             url = urlBuilder.append(userSession.getToken()).toString();
                         }
                         requestManager = RequestManager.getInstance(this);
-                        requestManager.addToRequestQueue(slotsRequestTag, 0, url, null, this, this);
+                        requestManager.addToRequestQueue(slotsRequestTag, Request.Method.GET, url, null, this, this);
                     } else {
                         AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
                     }
@@ -798,7 +799,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
             String url = urlBuilder.append(userSession.getToken()).toString();
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue(bookingRequestTag, 1, url, mainJsonObject, this, this);
+            requestManager.addToRequestQueue(bookingRequestTag, Request.Method.POST, url, mainJsonObject, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -964,7 +965,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             String getCheckSumHash = checkSumUrl;
 
             requestManager = RequestManager.getInstance(this);
-            requestManager.addToRequestQueue(bookingRequestTag, 1, getCheckSumHash, null, this, this);
+            requestManager.addToRequestQueue(bookingRequestTag, Request.Method.POST, getCheckSumHash, null, this, this);
         } else {
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
         }
@@ -1218,7 +1219,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
 
         String url = urlBuilder.append(activity.userSession.getToken()).toString();
         Log.e("jsonObjectTxnSuccessful", "" + jsonObject);
-        RequestManager.getInstance(activity).addToRequestQueue("PAYMENT_SUCCESS", 1, url, jsonObject, activity, activity);
+        RequestManager.getInstance(activity).addToRequestQueue("PAYMENT_SUCCESS", Request.Method.POST, url, jsonObject, activity, activity);
     }
 
     public static void sendCancelledBooking(CreateFacilityActivity activity) {
@@ -1240,7 +1241,7 @@ public class CreateFacilityActivity extends AppCompatActivity implements Respons
             String url = urlBuilder.append(activity.userSession.getToken()).toString();
             Log.e("mainJsonObject", "" + mainJsonObject);
             activity.requestManager = RequestManager.getInstance(activity);
-            activity.requestManager.addToRequestQueue("PUT_REQUEST", 2, url, mainJsonObject, activity, activity);
+            activity.requestManager.addToRequestQueue("PUT_REQUEST", Request.Method.PUT, url, mainJsonObject, activity, activity);
         } else {
             AppUtils.showToast(activity, activity.getResources().getString(R.string.internet_connection_error));
         }

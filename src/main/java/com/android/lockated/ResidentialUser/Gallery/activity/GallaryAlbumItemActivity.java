@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.lockated.model.Gallery.AlbumList.Album;
 import com.android.lockated.model.Gallery.AlbumList.Gallery;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.fxn.pix.Options;
@@ -293,7 +294,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                 progressDialog = ProgressDialog.show(GallaryAlbumItemActivity.this, "", "Please Wait...", false);
                 if (AppUtils.isNetworkAvailable(this)) {
                     requestQueue = RequestManager.getInstance(this);
-                    requestQueue.addToRequestQueue("DELETE_TAG", 3, deleteUrl, null, this, this);
+                    requestQueue.addToRequestQueue("DELETE_TAG", Request.Method.DELETE, deleteUrl, null, this, this);
                 } else {
                     progressDialog.dismiss();
                     AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
@@ -490,7 +491,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
             String url = AppUtils.appendTokenAndBuild(apiHelper, new StringBuilder("https://www.residence-portal.example/albums/" + albumId + ".json?token="));
             Log.e("url", "" + url);
             requestQueue = RequestManager.getInstance(this);
-            requestQueue.addToRequestQueue("REQUEST_TAG", 0, url, null, this, this);
+            requestQueue.addToRequestQueue("REQUEST_TAG", Request.Method.GET, url, null, this, this);
         } else
             AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }

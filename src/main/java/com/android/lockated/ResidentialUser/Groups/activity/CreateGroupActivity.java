@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.lockated.model.usermodel.myGroups.UserSociety;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -56,7 +57,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.L
             JSONObject body = new JSONObject().put("usergroup", group);
             boolean update = activity.groupId != null;
             String url = "https://www.community-app.example/usergroups" + (update ? "/" + activity.groupId : "") + ".json?token=" + activity.preferences.getToken();
-            RequestManager.getInstance(activity).addToRequestQueue("CreateGroup", update ? 2 : 1, url, body, activity, activity);
+            RequestManager.getInstance(activity).addToRequestQueue("CreateGroup", update ? Request.Method.PUT : Request.Method.POST, url, body, activity, activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,7 +79,7 @@ public class CreateGroupActivity extends AppCompatActivity implements Response.L
         listView.setChoiceMode(AbsListView.CHOICE_MODE_MULTIPLE_MODAL);
         listView.setMultiChoiceModeListener(new GroupSelectionListener(this));
         String url = "https://www.residents.example/approved_user_societies.json?society_id=" + preferences.getSocietyId() + "&token=" + preferences.getToken();
-        RequestManager.getInstance(this).addToRequestQueue("GroupMembers", 0, url, null, this, this);
+        RequestManager.getInstance(this).addToRequestQueue("GroupMembers", Request.Method.GET, url, null, this, this);
     }
 
     @Override

@@ -33,6 +33,7 @@ import app.osr.booking.OsrFeedbackDialogFragment;
 import app.osr.booking.ScheduleSlotDialog;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -360,7 +361,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
             // logged as ".../7.json?token=***".
             Log.e("url", "" + url.replaceFirst("token=.*", "token=***"));
             request = RequestManager.getInstance(this);
-            request.addToRequestQueue("GET_APPOINTMENT_DETAIL", 0, url, null,
+            request.addToRequestQueue("GET_APPOINTMENT_DETAIL", Request.Method.GET, url, null,
                     this, this);
         } else {
             AppUtils.showToast(this, this.getResources().
@@ -379,7 +380,7 @@ public class OsrAppointmentDetailActivity extends AppCompatActivity implements V
             Log.e("url", "" + url.replaceFirst("token=.*", "token=***"));
 
             request = RequestManager.getInstance(this);
-            request.addToRequestQueue("PUT_REQUEST", 1, url, jsonObject,
+            request.addToRequestQueue("PUT_REQUEST", Request.Method.POST, url, jsonObject,
                     this, this);
         } else {
             AppUtils.showToast(this, this.getResources().

@@ -29,6 +29,7 @@ import com.android.lockated.model.torvolin.OsrLog;
 import com.android.lockated.model.modulepermission.LockFee;
 
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -135,7 +136,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
             // is logged as "?token=***&x=1".
             Log.e("getTorvolinDetail", "" + url.replaceAll("token=[^&]*", "token=***"));
             requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
-            requestManager.addToRequestQueue(TAG, 0, url, null, this, this);
+            requestManager.addToRequestQueue(TAG, Request.Method.GET, url, null, this, this);
         } else
             AppUtils.showToast(this, getResources().getString(com.lockated.android.R.string.internet_connection_error));
     }
@@ -181,7 +182,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
 
             requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
-            requestManager.addToRequestQueue("POST_COMMENT", 1, url, jsonObjectMain, new Response.Listener<JSONObject>() {
+            requestManager.addToRequestQueue("POST_COMMENT", Request.Method.POST, url, jsonObjectMain, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
                     JSONObject object = (JSONObject) response;
@@ -409,7 +410,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
                     url = AppUtils.appendTokenAndBuild(preferences, builder);
                     Log.e("getTorvolinCategory", "" + url.replaceAll("token=[^&]*", "token=***"));
                     requestManager = RequestManager.getInstance(TorvolinDetailActivity.this);
-                    requestManager.addToRequestQueue(TAG, 0, url, null, this, this);
+                    requestManager.addToRequestQueue(TAG, Request.Method.GET, url, null, this, this);
                 } else
                     AppUtils.showToast(this, getResources().getString(com.lockated.android.R.string.internet_connection_error));
             }

@@ -29,6 +29,7 @@ import com.android.lockated.model.torvolin.TorvolinRequest;
 import com.android.lockated.model.modulepermission.LockFee;
 import com.lockated.android.R;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -160,7 +161,7 @@ public class TorvolinPaymentMethodActivity extends AppCompatActivity
                             Log.e("url", "" + url.replaceAll("token=[^&]*", "token=***"));
                             progressDialog = ProgressDialog.show(TorvolinPaymentMethodActivity.this, "", "Please Wait...", false);
                             requestManager = RequestManager.getInstance(TorvolinPaymentMethodActivity.this);
-                            requestManager.addToRequestQueue(TAG, 1, url, jsonObjectMain, this, this);
+                            requestManager.addToRequestQueue(TAG, Request.Method.POST, url, jsonObjectMain, this, this);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -38,6 +38,7 @@ import com.android.lockated.model.expectedVisitor.GatekeeperExpected;
 import com.android.lockated.model.expectedVisitor.VisitorDocuments;
 import com.android.lockated.model.expectedVisitor.VisitorHost;
 import com.android.lockated.model.expectedVisitor.VisitorInOut;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.bumptech.glide.Glide;
@@ -711,7 +712,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 			try {
 				networkRequest = RequestManager.getInstance(this);
 				// Uses the same method code 2 as the approve, reject and cancel calls.
-				networkRequest.addToRequestQueue(postTag, 2, getUrlQuery, jsonObject, this, this);
+				networkRequest.addToRequestQueue(postTag, Request.Method.PUT, getUrlQuery, jsonObject, this, this);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -815,7 +816,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 						.append(".json?token=");
 				tokenString = getUrlQuery.append(sessionHelper.getToken()).toString();
 				networkRequest = RequestManager.getInstance(this);
-				networkRequest.addToRequestQueue(postTag, 2, tokenString, mainObject, this, this);
+				networkRequest.addToRequestQueue(postTag, Request.Method.PUT, tokenString, mainObject, this, this);
 				break;
 			// Approve sends approve "1", reject sends "2", and cancel sends "4". All three go to
 			// update_visitor_host with gatekeeperId and hostId.
@@ -837,7 +838,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 				getUrlQuery.append(hostId).append("&token=");
                 tokenString = getUrlQuery.append(sessionHelper.getToken()).toString();
                 networkRequest = RequestManager.getInstance(this);
-				networkRequest.addToRequestQueue(approveTag, 2, tokenString, mainObject, this, this);
+				networkRequest.addToRequestQueue(approveTag, Request.Method.PUT, tokenString, mainObject, this, this);
                 break;
 			case R.id.mReject:
 				gatekeeperIdPass = gatekeeperId;
@@ -858,7 +859,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
                 tokenString = getUrlQuery.append(sessionHelper.getToken()).toString();
                 networkRequest = RequestManager.getInstance(this);
 				networkRequest.addToRequestQueue(rejectTag,
-						2,
+						Request.Method.PUT,
 						tokenString,
 						mainObject,
 						this, this);
@@ -972,7 +973,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 										.toString();
 						networkRequest = RequestManager.getInstance(NewExpectedVisitorInDetailView.this);
 						networkRequest.addToRequestQueue(rejectTag,
-								2, unCancelledUrlString, jsonObjectTemp,
+								Request.Method.PUT, unCancelledUrlString, jsonObjectTemp,
 								NewExpectedVisitorInDetailView.this,
 								NewExpectedVisitorInDetailView.this);
                     }
@@ -1143,7 +1144,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 					networkRequest = RequestManager.getInstance(this);
 					// This reply goes to ExpectedVisitorResponseListener, not onResponse. Errors
 					// still come to this activity.
-					networkRequest.addToRequestQueue(postTag, 0, getServiceProviderUrl, null, new ExpectedVisitorResponseListener(this), this);
+					networkRequest.addToRequestQueue(postTag, Request.Method.GET, getServiceProviderUrl, null, new ExpectedVisitorResponseListener(this), this);
 				} else {
 					AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
 				}
@@ -1164,7 +1165,7 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 			getForgotUrl.append(sessionHelper.getSocietyId()).append("&token=");
 			String getUrlQuery = getForgotUrl.append(sessionHelper.getToken()).toString();
 			if (AppUtils.isNetworkAvailable(this)) {
-				RequestManager.getInstance(this).addToRequestQueue(getTag, 0, getUrlQuery, null, this, this);
+				RequestManager.getInstance(this).addToRequestQueue(getTag, Request.Method.GET, getUrlQuery, null, this, this);
 			} else {
 				AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
 			}

@@ -28,6 +28,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.RequestCreator;
 
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Shows one visitor approval request. The request comes from the "request_visitor" parcelable
@@ -108,7 +109,7 @@ public class VisitorRequestDetailActivity extends AppCompatActivity {
               .append(".json?token=");
           String url = AppUtils.appendTokenBuildAndLog(session, builder, "url");
           RequestManager.getInstance(this)
-              .addToRequestQueue(requestTag, 0, url, null,
+              .addToRequestQueue(requestTag, Request.Method.GET, url, null,
                   new RequestDetailResponseListener(this), new RequestDetailErrorListener(this));
         } else {
           AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));

@@ -38,6 +38,7 @@ import app.visitor.listeners.OpenGuestPreviewClickListener;
 import app.visitor.listeners.OpenServicePreviewClickListener;
 import app.visitor.listeners.OpenVisitorPreviewClickListener;
 import app.visitor.listeners.VisitorTabSelectedListener;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -106,7 +107,7 @@ public class VisitorsTabActivity extends AppCompatActivity
         String url = AppUtils.appendTokenAndBuild(session, builder);
         AppUtils.log("", url, "getRolesData");
         requestManager.addToRequestQueue("GET ROLES",
-            0, url, null, this, this);
+            Request.Method.GET, url, null, this, this);
       } else {
         AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
       }
@@ -234,7 +235,7 @@ public class VisitorsTabActivity extends AppCompatActivity
       String url = AppUtils.appendSocietyIdAndBuild(session, builder);
       AppUtils.log("", url, "getModulePermission");
       requestManager.addToRequestQueue("GET MODULE",
-          0, url, null, this, this);
+          Request.Method.GET, url, null, this, this);
     } else {
       AppUtils.showToast(this, getResources().getString(R.string.internet_connection_error));
     }

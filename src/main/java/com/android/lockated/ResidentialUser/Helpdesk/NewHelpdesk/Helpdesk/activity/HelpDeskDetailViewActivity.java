@@ -61,6 +61,7 @@ import app.osr.booking.ServiceFeedbackDialog;
 import app.staff.db.NotificationEntity;
 import app.analytics.AnalyticsTracker;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.gson.Gson;
@@ -553,7 +554,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
             Log.e("url", String.valueOf(url).replaceAll("token=[^&]*", "token=***"));
 
             requestClient = RequestManager.getInstance(this);
-            requestClient.addToRequestQueue("HelpDeskDetailViewActivity", 0, url
+            requestClient.addToRequestQueue("HelpDeskDetailViewActivity", Request.Method.GET, url
                     , null,
                     new Response.Listener<JSONObject>() {
                         @Override
@@ -602,7 +603,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
             String url = AppUtils.appendTokenAndBuild(urlHelper, urlBuilder);
             Log.e("url", String.valueOf(url).replaceAll("token=[^&]*", "token=***"));
             requestClient = RequestManager.getInstance(this);
-            requestClient.addToRequestQueue("Post", 1, url
+            requestClient.addToRequestQueue("Post", Request.Method.POST, url
                     , jsonObject,
                     new Response.Listener<JSONObject>() {
                         @Override
