@@ -65,13 +65,13 @@ extends Fragment {
         TabSelectListener tabSelectListener = new TabSelectListener(this);
         // registers the listener only once
         this.tabLayout.addOnTabSelectedListener(tabSelectListener);
-        // Visibility 0 is VISIBLE and 8 is GONE, so exactly one of header and error text shows.
+        // Exactly one of header and error text shows.
         if (ModulePermissions.noticeboardActive) {
-            this.headerLayout.setVisibility(0);
-            this.errorText.setVisibility(8);
+            this.headerLayout.setVisibility(View.VISIBLE);
+            this.errorText.setVisibility(View.GONE);
         } else {
-            this.headerLayout.setVisibility(8);
-            this.errorText.setVisibility(0);
+            this.headerLayout.setVisibility(View.GONE);
+            this.errorText.setVisibility(View.VISIBLE);
             this.errorText.setText(this.getActivity().getResources().getString(R.string.config_error));
         }
         return view;

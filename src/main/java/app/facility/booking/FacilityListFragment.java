@@ -86,7 +86,7 @@ public class FacilityListFragment extends Fragment implements Response.ErrorList
         // When isNetworkAvailable fails, no request is queued and only the internet connection toast is shown, so
         // the list stays empty.
         if (AppUtils.isNetworkAvailable(activity)) {
-            String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
+            String url = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.crm-server.example/crm/admin/facility_setups.json?token="));
             AppUtils.log("", url, "url");
             requestManager = RequestManager.getInstance(activity);
             requestManager.addToRequestQueue("FACILITY_REQUEST_TAG", Request.Method.GET, url, null, this, this);

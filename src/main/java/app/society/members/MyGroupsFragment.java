@@ -69,7 +69,7 @@ public class MyGroupsFragment extends Fragment implements OnRefreshListener, OnI
         if (activity != null) {
             if (AppUtils.isNetworkAvailable(activity)) {
                 // 0 equals View.VISIBLE, so the progress bar shows while the request runs.
-                StringBuilder url = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.community-app.example/usergroups.json?token=");
+                StringBuilder url = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.community-app.example/usergroups.json?token=");
                 // the logged address leaves out the token
                 String urlWithoutToken = url.toString();
                 String fullUrl = AppUtils.appendTokenAndBuild(authManager, url);

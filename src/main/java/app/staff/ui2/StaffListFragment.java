@@ -130,7 +130,7 @@ public class StaffListFragment extends Fragment implements Response.Listener, Re
             return;
         }
         if (AppUtils.isNetworkAvailable(getActivity())) {
-            StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.app-backend.example/staffworkingsonflat.json?token=");
+            StringBuilder urlBuilder = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.app-backend.example/staffworkingsonflat.json?token=");
             String url = AppUtils.appendTokenAndBuild(sessionManager,urlBuilder);
             AppUtils.log("",url,"getEngineerHelpDesk");
 

@@ -99,7 +99,7 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
         if(getActivity() != null)
             if(AppUtils.isNetworkAvailable(getActivity())){
                 // shows the progress bar and builds the request URL with the session token
-                String s = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, 0, "https://www.society-app.example/torvolin_requests.json?token="));
+                String s = AppUtils.appendTokenAndBuild(session, AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE, "https://www.society-app.example/torvolin_requests.json?token="));
                 volleyHelper = RequestManager.getInstance(getActivity());
                 volleyHelper.addToRequestQueue("TorvolinFragment", Request.Method.GET, s, null, this, this);
             }else{

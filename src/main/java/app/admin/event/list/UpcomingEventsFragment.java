@@ -201,7 +201,7 @@ public class UpcomingEventsFragment extends Fragment implements OnItemClickListe
         if (AppUtils.isNetworkAvailable(getActivity())) {
             // Each helper is handed the name of the next parameter, so the call order fixes the
             // query order: token, society_id, page, per_page.
-            StringBuilder tokenUrl = AppUtils.setVisibilityAndBuild(progressBar, 0,
+            StringBuilder tokenUrl = AppUtils.setVisibilityAndBuild(progressBar, View.VISIBLE,
                     "https://www.service.example/new_admin_upcoming_events.json?token=");
             AppUtils.appendToken(networkHelper, tokenUrl, "&society_id=");
             AppUtils.appendSocietyId(networkHelper, tokenUrl, "&page=");

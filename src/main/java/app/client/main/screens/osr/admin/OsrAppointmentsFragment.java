@@ -83,8 +83,8 @@ View.OnClickListener {
         if (this.getActivity() != null) {
             if (AppUtils.isNetworkAvailable(this.getActivity())) {
                 // The bar is shown only if it is GONE. onResponse hides it again once a response arrives.
-                if (this.progressBar.getVisibility() == 8) {
-                    this.progressBar.setVisibility(0);
+                if (this.progressBar.getVisibility() == View.GONE) {
+                    this.progressBar.setVisibility(View.VISIBLE);
                 }
                 String string = AppUtils.appendTokenAndBuild(this.subscriptionStore, AppUtils.newBuilder("https://www.portal.example/crm/admin/osr_appointments.json?token="));
                 // the token is masked before the URL is logged
@@ -101,17 +101,17 @@ View.OnClickListener {
         // again, so with such a value fetched rows stay hidden.
         if (!this.subscriptionStore.getOsrStaffSubscription().equals("blank") && !this.subscriptionStore.getOsrStaffSubscription().equals("null")) {
             if (AppUtils.isFutureDate(this.subscriptionStore.getOsrStaffSubscription())) {
-                this.recyclerView.setVisibility(0);
-                this.emptyView.setVisibility(8);
+                this.recyclerView.setVisibility(View.VISIBLE);
+                this.emptyView.setVisibility(View.GONE);
                 this.emptyView.setText(R.string.no_osr_configured);
             } else {
-                this.recyclerView.setVisibility(8);
-                this.emptyView.setVisibility(0);
+                this.recyclerView.setVisibility(View.GONE);
+                this.emptyView.setVisibility(View.VISIBLE);
                 this.emptyView.setText(R.string.no_osr_configured);
             }
         } else {
-            this.recyclerView.setVisibility(8);
-            this.emptyView.setVisibility(0);
+            this.recyclerView.setVisibility(View.GONE);
+            this.emptyView.setVisibility(View.VISIBLE);
             this.emptyView.setText(R.string.no_osr_configured);
         }
         return view;
@@ -123,8 +123,8 @@ View.OnClickListener {
      */
     @Override
     public void onErrorResponse(VolleyError apiError) {
-        if (this.progressBar.getVisibility() == 0) {
-            this.progressBar.setVisibility(8);
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
+            this.progressBar.setVisibility(View.GONE);
         }
         NetworkResponse networkResponse = apiError.networkResponse;
         if (networkResponse != null && networkResponse.data != null) {
@@ -169,8 +169,8 @@ View.OnClickListener {
         JSONObject jSONObject = (JSONObject)object;
         AppUtils.logJson("", jSONObject, "Response");
         // The bar is hidden before parsing, so a non-200 code or a JSON error still clears it.
-        if (this.progressBar.getVisibility() == 0) {
-            this.progressBar.setVisibility(8);
+        if (this.progressBar.getVisibility() == View.VISIBLE) {
+            this.progressBar.setVisibility(View.GONE);
         }
         try {
             if (jSONObject.getInt("code") == 200) {
@@ -189,8 +189,8 @@ View.OnClickListener {
                     }
                     this.adapter.notifyDataSetChanged();
                 } else {
-                    this.recyclerView.setVisibility(8);
-                    this.emptyView.setVisibility(0);
+                    this.recyclerView.setVisibility(View.GONE);
+                    this.emptyView.setVisibility(View.VISIBLE);
                     this.emptyView.setText(R.string.no_data_error);
                 }
             }
@@ -231,10 +231,10 @@ View.OnClickListener {
             holder.appointmentIdText.setText(AppUtils.newBuilder("").append(this.appointments.get(n).getId()).toString());
             // A null or empty heading hides the title row instead of leaving a blank line.
             if (this.appointments.get(n).getHeading() != null && !this.appointments.get(n).getHeading().equals("")) {
-                holder.titleText.setVisibility(0);
+                holder.titleText.setVisibility(View.VISIBLE);
                 holder.titleText.setText(this.appointments.get(n).getHeading());
             } else {
-                holder.titleText.setVisibility(8);
+                holder.titleText.setVisibility(View.GONE);
             }
             holder.typeText.setText(this.appointments.get(n).getCategoryName());
             // Date and slot are joined with a space; a null part prints as "null".
