@@ -62,7 +62,7 @@ public class ManageUsersFragment extends Fragment implements AdapterView.OnItemC
 
     @Override
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
-        SharedPreferences mPrefs = activity.getSharedPreferences("LOCKATED_PREFS", 0);
+        SharedPreferences mPrefs = activity.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         SharedPreferences.Editor mPrefsEditor = mPrefs.edit();
 
         RelativeLayout mLandingContainer = (RelativeLayout) rootView.findViewById(R.id.mLandingContainer);

@@ -41,7 +41,7 @@ public class DashboardPagerAdapter extends FragmentPagerAdapter {
         this.tabOffset = tabOffset;
         this.childPosition = childPosition;
         this.titles = titles;
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("LOCKATED_PREFS", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         sharedPreferences.edit();
     }
 

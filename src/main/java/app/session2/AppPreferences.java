@@ -75,7 +75,7 @@ public class AppPreferences {
 
     public AppPreferences(Context context) {
         // Mode 0 is Context.MODE_PRIVATE, so only this app can read the file.
-        preferences = context.getSharedPreferences("LOCKATED_PREFS", 0);
+        preferences = context.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         // One editor is shared by all setters; each put is committed right away, so no write waits
         // for another.
         editor = preferences.edit();

@@ -1,9 +1,13 @@
 package event.dialogs;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.AnimationUtils;
 import android.view.animation.LayoutAnimationController;
@@ -66,14 +70,14 @@ public class EventFeedbackListDialog extends DialogFragment implements View.OnCl
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_feed_back_show_dilog_new, new ConstraintLayout(getActivity()), false);
-        setStyle(0, R.style.AlerrtDialogTheme);
-        getActivity().getSharedPreferences("LOCKATED_PREFS", 0).edit();
+        setStyle(STYLE_NORMAL, R.style.AlerrtDialogTheme);
+        getActivity().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).edit();
         RequestManager.getInstance(getActivity());
         closeButton = (ImageView) inflate.findViewById(R.id.mEventFeedBackClose);
         recyclerView = (RecyclerView) inflate.findViewById(R.id.mEventFeedbackRecycler);
         titleText = (TextView) inflate.findViewById(R.id.mDialogTitle);
         layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         dividerDecoration = new DividerDecoration(getActivity(), layoutManager.getOrientation());
         LayoutAnimationController loadLayoutAnimation = AnimationUtils.loadLayoutAnimation(getActivity(), R.anim.layout_animation_fall_down);
         recyclerView.setLayoutManager(layoutManager);
@@ -98,13 +102,13 @@ public class EventFeedbackListDialog extends DialogFragment implements View.OnCl
             likedUsersAdapter.notifyDataSetChanged();
         }
         dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(dialog, layoutParams2);
-        // -1 is MATCH_PARENT, so the dialog fills the window.
-        layoutParams2.width = -1;
-        layoutParams2.height = -1;
+        // The dialog fills the window.
+        layoutParams2.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        layoutParams2.height = ViewGroup.LayoutParams.MATCH_PARENT;
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams2);

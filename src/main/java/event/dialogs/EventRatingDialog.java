@@ -1,10 +1,12 @@
 package event.dialogs;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -51,7 +53,7 @@ public class EventRatingDialog extends DialogFragment implements View.OnClickLis
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         View inflate = getActivity().getLayoutInflater().inflate(R.layout.fragment_event_feedback_new, new ConstraintLayout(getActivity()), false);
-        setStyle(0, R.style.AlerrtDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.AlerrtDialogTheme);
         urlBuilder = new AppPreferences(getActivity());
         requester = RequestManager.getInstance(getActivity());
         ratingBar = (RatingBar) inflate.findViewById(R.id.mEventRatingBar);
@@ -63,13 +65,13 @@ public class EventRatingDialog extends DialogFragment implements View.OnClickLis
         ratingBar.setOnRatingBarChangeListener(this);
         dialog = new Dialog(getActivity());
         // Feature 1 is Window.FEATURE_NO_TITLE. ColorDrawable(-1) is opaque white (0xFFFFFFFF).
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(dialog, layoutParams2);
-        // -2 is WRAP_CONTENT, so the dialog takes the size of the inflated layout.
-        layoutParams2.width = -2;
-        layoutParams2.height = -2;
+        // The dialog takes the size of the inflated layout.
+        layoutParams2.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutParams2.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         dialog.getWindow().setAttributes(layoutParams2);

@@ -80,7 +80,7 @@ public class ActiveNoticeFragment extends Fragment implements Response.Listener,
 
         recyclerView = view.findViewById(R.id.mRecyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         errorText = view.findViewById(R.id.mTxtError);

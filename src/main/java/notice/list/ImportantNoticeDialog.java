@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -89,7 +90,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
         recyclerView = mView.findViewById(R.id.mRecyclerView);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         errorText = mView.findViewById(R.id.mTxtError);
@@ -119,7 +120,7 @@ public class ImportantNoticeDialog extends androidx.fragment.app.DialogFragment
 
         // Borderless dialog around the inflated view
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(mView);
         // Touching outside never closes the dialog, so the back key handler below is the exit

@@ -1,5 +1,6 @@
 package notice.list;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.os.Bundle;
@@ -44,7 +45,7 @@ public class NoticeTabsFragment extends Fragment {
 
         tabLayout =  mView.findViewById(R.id.tab_layout);
 
-        SharedPreferences preferences = getActivity().getSharedPreferences("LOCKATED_PREFS", 0);
+        SharedPreferences preferences = getActivity().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE);
         Editor editor = preferences.edit();
         viewPager = mView.findViewById(R.id.mViewPager);
 
@@ -60,7 +61,7 @@ public class NoticeTabsFragment extends Fragment {
             i++;
         }
 
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The adapter is given the tab count read after the loop and the same start position the
         // pager then moves to, so both agree on the first page.

@@ -1,5 +1,6 @@
 package admin.notice.fragments;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ extends Fragment {
         this.headerLayout = (LinearLayout)view.findViewById(R.id.header);
         this.errorText = (TextView)view.findViewById(R.id.mTxtError);
         this.tabLayout = (TabLayout)view.findViewById(R.id.tab_layout);
-        this.getActivity().getSharedPreferences("LOCKATED_PREFS", 0).edit();
+        this.getActivity().getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).edit();
         this.viewPager = (ViewPager)view.findViewById(R.id.mViewPager);
         // Without arguments the first tab, 0, stays selected. Otherwise the caller's
         // crmItemChildPosition picks the starting tab.
@@ -56,7 +57,7 @@ extends Fragment {
             tab = tabLayout.newTab();
             tab.setText(string);
         }
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The adapter is set before setCurrentItem because ViewPager ignores that call while it
         // has no adapter. The tab count is read after the loop, so here it is 2.
         this.viewPager.setAdapter(new NoticePagerAdapter(this.getChildFragmentManager(), this.tabLayout.getTabCount(), this.selectedTab, this.tabTitles));

@@ -86,7 +86,7 @@ public class ExpiredNoticeFragment extends Fragment implements Response.Listener
         recyclerView = rootView.findViewById(R.id.recyclerView);
         emptyText = rootView.findViewById(R.id.noText);
 
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, 1, false);
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(layoutManager);
 
         addButton = rootView.findViewById(R.id.fab);

@@ -78,7 +78,7 @@ public class AddFamilyFragment extends androidx.fragment.app.DialogFragment impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // dialog style without title
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -89,7 +89,7 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -339,10 +339,9 @@ public class AddServantFragment extends androidx.fragment.app.DialogFragment
         super.onStart();
         WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(this.getDialog(), lp);
-        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the dialog spans the full width and only
-        // as tall as its content.
-        lp.width = -1;
-        lp.height = -2;
+        // The dialog spans the full width and is only as tall as its content.
+        lp.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        lp.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.getDialog().getWindow().setAttributes(lp);
     }
 

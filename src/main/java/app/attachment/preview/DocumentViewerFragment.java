@@ -83,7 +83,7 @@ public class DocumentViewerFragment extends DialogFragment implements View.OnCli
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // no-title dialog style
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

@@ -33,7 +33,7 @@ public class ImagePreviewDialog extends DialogFragment implements View.OnClickLi
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -77,8 +77,8 @@ public class ImagePreviewDialog extends DialogFragment implements View.OnClickLi
         // A null background removes the window's default frame around the image.
         getDialog().getWindow().setBackgroundDrawable(null);
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, giving full width and content height.
-        params.width = -1;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
         // Back and outside taps are both ignored, so mClose is the only way out.
         getDialog().setCanceledOnTouchOutside(false);

@@ -1,5 +1,6 @@
 package app.complaint.create;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -201,9 +202,9 @@ public class CreateComplaintFragment extends Fragment implements AdapterView.OnI
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is Activity.RESULT_CANCELED, so every other result code is handled, and a cancelled
-        // picker or camera adds nothing.
-        if (resultCode != 0) {
+        // Every result code but RESULT_CANCELED is handled, so a cancelled picker or camera adds
+        // nothing.
+        if (resultCode != Activity.RESULT_CANCELED) {
             if (requestCode == ACTIVITY_START_CAMERA_APP) {
                 Bitmap imageBitmap = null;
                 // Looks up the path by the same request code that was passed to openCamera,

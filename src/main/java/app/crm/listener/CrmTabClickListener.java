@@ -1,5 +1,6 @@
 package app.crm.listener;
 
+import android.view.Gravity;
 import android.view.View;
 
 import com.android.lockated.Home.activity.CRMActivity;
@@ -14,6 +15,6 @@ public class CrmTabClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Every click opens the drawer on the left (gravity 3).
-        activity.drawerLayout.openDrawer(3);
+        activity.drawerLayout.openDrawer(Gravity.LEFT);
     }
 }

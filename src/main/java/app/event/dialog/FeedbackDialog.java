@@ -61,7 +61,7 @@ public class FeedbackDialog extends DialogFragment implements
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         @SuppressLint("InflateParams")
         View view = getActivity().getLayoutInflater().inflate(R.layout.fragment_event_feedback, new ConstraintLayout(getActivity()), false);
-        setStyle(0, R.style.AlerrtDialogTheme);
+        setStyle(STYLE_NORMAL, R.style.AlerrtDialogTheme);
         apiUrlBuilder = new AppPreferences(getActivity());
         volleyManager = RequestManager.getInstance(getActivity());
 

@@ -53,7 +53,7 @@ public class FacilityTabsFragment extends Fragment {
             // adds the tab and returns the next index
             i = AppUtils.addTabAndAdvance(tabLayout, tab, i, 1);
         }
-        tabLayout.setTabGravity(0);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         // The tab count is read after the loop so the adapter sees every added tab.
         FacilityPagerAdapter pagerAdapter = new FacilityPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
         viewPager.setAdapter(pagerAdapter);

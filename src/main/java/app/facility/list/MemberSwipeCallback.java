@@ -1,6 +1,7 @@
 package app.facility.list;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
@@ -80,9 +81,9 @@ public class MemberSwipeCallback extends ItemTouchHelper.SimpleCallback {
             adapter.memberList.remove(position);
             adapter.notifyItemRangeRemoved(position, 1);
             activity.refreshMemberViews();
-            Snackbar snackbar = Snackbar.make(activity.linearLayout, name + " removed from Member List!", 0);
+            Snackbar snackbar = Snackbar.make(activity.linearLayout, name + " removed from Member List!", Snackbar.LENGTH_LONG);
             snackbar.setAction("UNDO", new UndoRemoveMemberListener(activity, deletedMember, deletedIndex));
-            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(-256);
+            ((SnackbarContentLayout) ((ViewGroup) snackbar.getView()).getChildAt(0)).getActionView().setTextColor(Color.YELLOW);
             snackbar.show();
         }
     }

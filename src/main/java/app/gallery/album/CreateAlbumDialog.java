@@ -2,11 +2,13 @@ package app.gallery.album;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -83,14 +85,14 @@ public class CreateAlbumDialog extends DialogFragment implements View.OnClickLis
         submitLayout.setOnClickListener(this);
         closeImage.setOnClickListener(this);
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
-        ColorDrawable colordrawable = new ColorDrawable(-1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        ColorDrawable colordrawable = new ColorDrawable(Color.WHITE);
         dialog.getWindow().setBackgroundDrawable(colordrawable);
         WindowManager.LayoutParams layoutparams = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(dialog, layoutparams);
-        // -2 is WRAP_CONTENT, so the dialog sizes itself to its form.
-        layoutparams.width = -2;
-        layoutparams.height = -2;
+        // The dialog sizes itself to its form.
+        layoutparams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        layoutparams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         // Outside taps are ignored so typed input is not lost. The close icon dismisses the
         // dialog.
         dialog.setCanceledOnTouchOutside(false);

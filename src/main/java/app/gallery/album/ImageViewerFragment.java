@@ -82,8 +82,8 @@ public class ImageViewerFragment extends DialogFragment implements View.OnClickL
         WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(getDialog(), windowParams);
         getDialog().getWindow().setBackgroundDrawable(null);
-        windowParams.width = -1;
-        windowParams.height = -2;
+        windowParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
+        windowParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(windowParams);
         // Outside taps and back are ignored, so only the close button dismisses the dialog.
         getDialog().setCanceledOnTouchOutside(false);

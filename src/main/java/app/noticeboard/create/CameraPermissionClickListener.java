@@ -1,6 +1,7 @@
 package app.noticeboard.create;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.view.View;
 
@@ -17,7 +18,7 @@ public class CameraPermissionClickListener implements View.OnClickListener {
         // Runtime permission checks exist only from API 23; on older devices the camera opens with
         // no check.
         if (Build.VERSION.SDK_INT >= 23) {
-            if (androidx.core.content.ContextCompat.checkSelfPermission(createNoticeFragment.activity, Manifest.permission.CAMERA) != 0) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(createNoticeFragment.activity, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 // Request code 102 tells this request apart from the storage request's 103.
                 createNoticeFragment.requestPermissions(new String[]{Manifest.permission.CAMERA}, 102);
             } else {

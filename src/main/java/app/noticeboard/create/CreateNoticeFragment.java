@@ -733,14 +733,14 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
 
 
     /**
-     * A result code of 0 is Activity.RESULT_CANCELED, so cancelled picks are ignored. Request code
+     * Cancelled picks (Activity.RESULT_CANCELED) are ignored. Request code
      * 100 matches the ImageUtils.openCamera call in openCamera, 256 matches openImagePicker, and 1024
      * matches openFilePicker.
      */
     @Override
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
-        if (resultCode != 0 && requestCode == 100) {
+        if (resultCode != Activity.RESULT_CANCELED && requestCode == 100) {
             getActivity();
             // Compress the image.
             imagePath = ImageUtils.getCapturedImagePath(requestCode);
@@ -754,7 +754,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
             }
             addAttachment(bitmapThumbnail, imagePath);
 
-        } else if (resultCode != 0 && requestCode == 256) {
+        } else if (resultCode != Activity.RESULT_CANCELED && requestCode == 256) {
             ArrayList<PickedImage> list = data.getParcelableArrayListExtra("ResultPickImage");
             StringBuilder sb = new StringBuilder();
             Bitmap bitmapThumbnail = null;
@@ -773,7 +773,7 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
                 Log.e("DocType", docType);
                 addAttachment(bitmapThumbnail, imagePath);
             }
-        } else if (resultCode != 0 && requestCode == 1024) {
+        } else if (resultCode != Activity.RESULT_CANCELED && requestCode == 1024) {
             ArrayList<PickedFile> list = data.getParcelableArrayListExtra("ResultPickFILE");
             StringBuilder sb = new StringBuilder();
             for (PickedFile selectImage : list) {

@@ -1,10 +1,12 @@
 package app.noticeboard.create;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.method.ScrollingMovementMethod;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -56,14 +58,14 @@ public class NoticePreviewDialogFragment extends androidx.fragment.app.DialogFra
         Dialog noticeDetailDialog = new Dialog(getActivity());
         // 1 is Window.FEATURE_NO_TITLE; features must be requested before setContentView or
         // Android throws.
-        noticeDetailDialog.requestWindowFeature(1);
-        noticeDetailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        noticeDetailDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        noticeDetailDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(noticeDetailDialog, params);
-        // Width is a fixed 700 pixels whatever the screen density; height -2 is WRAP_CONTENT.
+        // Width is a fixed 700 pixels whatever the screen density; height wraps the content.
         params.width = 700;
-        params.height = -2;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         noticeDetailDialog.show();
         noticeDetailDialog.getWindow().setAttributes(params);

@@ -2,10 +2,12 @@ package app.osr.booking;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -85,13 +87,13 @@ public class CancelAppointmentDialog extends DialogFragment implements View.OnCl
         okButton.setOnClickListener(this);
 
         Dialog dialog = new Dialog(getActivity());
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(-1));
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();
         AppUtils.copyWindowAttributes(dialog, params);
-        params.width = -2;
-        params.height = -2;
+        params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Outside taps do not close it; only the close icon or a server reply does.
         dialog.setCanceledOnTouchOutside(false);

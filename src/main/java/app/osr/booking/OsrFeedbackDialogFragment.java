@@ -1,6 +1,7 @@
 package app.osr.booking;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -48,7 +49,7 @@ public class OsrFeedbackDialogFragment extends DialogFragment implements Materia
         settingsDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         // Opaque white (ARGB 0xFFFFFFFF) sits behind the layout.
-        ColorDrawable colorBackground = new ColorDrawable(0xFFFFFFFF);
+        ColorDrawable colorBackground = new ColorDrawable(Color.WHITE);
         settingsDialog.getWindow().setBackgroundDrawable(colorBackground);
 
         WindowManager.LayoutParams wmlp = new WindowManager.LayoutParams();

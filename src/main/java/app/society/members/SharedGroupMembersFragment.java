@@ -74,7 +74,7 @@ public class SharedGroupMembersFragment extends DialogFragment implements OnItem
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override
@@ -86,8 +86,8 @@ public class SharedGroupMembersFragment extends DialogFragment implements OnItem
         authManager = new AppPreferences(getActivity());
         LinearLayoutManager layoutmanager = new LinearLayoutManager(getActivity());
         recyclerView = rootView.findViewById(R.id.mRecyclerView);
-        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), 1));
-        layoutmanager.setOrientation(1);
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        layoutmanager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutmanager);
         recyclerView.setHasFixedSize(true);
         memberCountText = rootView.findViewById(R.id.mMemberCountInSociety);

@@ -70,7 +70,7 @@ public class SocietyMemberListFragment extends DialogFragment implements View.On
     {
         super.onCreate(bundle);
         // dialog style without title
-        setStyle(1, 0);
+        setStyle(STYLE_NO_TITLE, 0);
     }
 
     @Override

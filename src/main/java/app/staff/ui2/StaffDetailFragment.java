@@ -169,9 +169,9 @@ public class StaffDetailFragment extends Fragment implements OnItemClickListener
         flatsList = rootView.findViewById(R.id.mAssociateFlatsList);
         layoutManager = new LinearLayoutManager(activity);
         // 1 is the vertical orientation, both here and for the DividerItemDecoration below.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         flatsList.setLayoutManager(layoutManager);
-        flatsList.addItemDecoration(new DividerItemDecoration(activity, 1));
+        flatsList.addItemDecoration(new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL));
         // Nested scrolling is off so the list moves with the surrounding NestedScrollView instead
         // of scrolling on its own.
         flatsList.setNestedScrollingEnabled(false);

@@ -85,7 +85,7 @@ public class TorvolinListFragment extends Fragment implements View.OnClickListen
         torvolinRequests = new ArrayList<>();
         errorText = (TextView)view.findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView)view.findViewById(R.id.mRecyclerView);
-        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity(), 1, false);
+        LinearLayoutManager linearlayoutmanager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(linearlayoutmanager);
         progressBar = (ProgressBar)view.findViewById(R.id.mProgressBarView);
         androidx.fragment.app.FragmentActivity fragmentactivity = getActivity();

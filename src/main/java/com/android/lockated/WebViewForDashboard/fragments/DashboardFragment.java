@@ -51,7 +51,7 @@ public class DashboardFragment extends Fragment {
             layout.addTab(tab);
         }
         // 0 is TabLayout.GRAVITY_FILL, so the tabs share the available width.
-        this.tabLayout.setTabGravity(0);
+        this.tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
         // The page count comes from the tabs just added, so it always equals the number of titles.
         ReportPagerAdapter adapter = new ReportPagerAdapter(getChildFragmentManager(), this.tabLayout.getTabCount(), 0, tabTitles, getContext());

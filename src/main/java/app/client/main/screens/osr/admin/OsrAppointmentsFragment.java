@@ -72,7 +72,7 @@ View.OnClickListener {
         this.emptyView = (TextView)view.findViewById(R.id.noNotices);
         this.progressBar = (ProgressBar)view.findViewById(R.id.mProgressBarView);
         this.recyclerView = (RecyclerView)view.findViewById(R.id.listView);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), 1, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.getActivity(), LinearLayoutManager.VERTICAL, false);
         this.recyclerView.setLayoutManager(linearLayoutManager);
         this.adapter = new OsrAppointmentsAdapter(this.getActivity(), this.appointments);
         this.recyclerView.setAdapter(this.adapter);

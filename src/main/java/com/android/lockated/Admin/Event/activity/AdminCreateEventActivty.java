@@ -969,8 +969,8 @@ public class AdminCreateEventActivty extends AppCompatActivity implements Compou
         attachRecycler = (RecyclerView) findViewById(R.id.mEventAttachRecycler);
         selectedIndividualText = (TextView) findViewById(R.id.mSelectedIndividualText);
         // Orientation 1 is LinearLayoutManager.VERTICAL, and false keeps the layout unreversed.
-        attachLayoutManager = new LinearLayoutManager(this, 1, false);
-        attachLayoutManager.setOrientation(0);
+        attachLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        attachLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachRecycler.setLayoutManager(attachLayoutManager);
         selectedIndividualText.setOnClickListener(this);
         endTimeLayout.setOnClickListener(this);

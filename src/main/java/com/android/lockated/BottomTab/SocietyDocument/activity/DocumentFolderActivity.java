@@ -55,7 +55,7 @@ public class DocumentFolderActivity extends AppCompatActivity implements OnMembe
         errorView = (TextView) findViewById(R.id.mTxtError);
         recyclerView = (RecyclerView) findViewById(R.id.mRecyclerView);
 
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, 1, false);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
 
         // Without a "document" extra, or if it fails to parse, no adapter is set and the list and

@@ -133,8 +133,8 @@ public class UserEventDetailActivity extends AppCompatActivity implements OnItem
         ratingBar = findViewById(R.id.mEventRatingBar);
         feedbackLayout = findViewById(R.id.mEventFeedBackLayout);
 
-        layoutManager = new LinearLayoutManager(this, 1, false);
-        layoutManager.setOrientation(0);
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecyclerView.setLayoutManager(layoutManager);
 
         likeImageView.setOnClickListener(this);

@@ -53,7 +53,7 @@ public class FacilityThankActivity extends AppCompatActivity implements View.OnC
      */
     public void onBackPressed() {
         Intent intent = new Intent(this, MySocietyActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("moduleName", "My Club");
         intent.putExtra("crmItemPosition_child", 1);
         startActivity(intent);
@@ -76,7 +76,7 @@ public class FacilityThankActivity extends AppCompatActivity implements View.OnC
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         onBackPressed();

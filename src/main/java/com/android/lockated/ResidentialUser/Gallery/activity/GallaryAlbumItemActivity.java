@@ -351,14 +351,13 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
 
         if (resultCode != Activity.RESULT_CANCELED) {
             // Request codes: 100 is the still camera, 102 the Pix picker and 103 a chooser
-            // returning ClipData or a single Uri, 200 the video capture into currentImagePath; -1 is
-            // RESULT_OK.
-            if (requestCode == 100 && resultCode == -1) {
+            // returning ClipData or a single Uri, 200 the video capture into currentImagePath.
+            if (requestCode == 100 && resultCode == RESULT_OK) {
                 currentImagePath = ImageUtils.getCapturedImagePath(requestCode);
                 addImageItem(0);
-            } else if (requestCode == 200 && resultCode == -1) {
+            } else if (requestCode == 200 && resultCode == RESULT_OK) {
                 addImageItem(0);
-            } else if (requestCode == 102 && resultCode == -1) {
+            } else if (requestCode == 102 && resultCode == RESULT_OK) {
 
                 ArrayList<String> images = data.getStringArrayListExtra("image_results");
                 for (int i = 0; i < images.size(); i++) {
@@ -372,7 +371,7 @@ public class GallaryAlbumItemActivity extends AppCompatActivity implements View.
                     addImageItem(i);
                 }
                 imagePaths.clear();
-            } else if (requestCode == 103 && resultCode == -1) {
+            } else if (requestCode == 103 && resultCode == RESULT_OK) {
 
                 // A multi-select result comes as ClipData; a single pick comes only through
                 // getData.

@@ -783,7 +783,7 @@ public class CreateStaffActivity extends AppCompatActivity implements View.OnCli
         attachmentRecycler = (RecyclerView) findViewById(R.id.mStaffAttachRecycler);
         layoutManager = new LinearLayoutManager
                 (this, RecyclerView.VERTICAL, false);
-        layoutManager.setOrientation(0);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
         attachmentRecycler.setLayoutManager(layoutManager);
 
         expiryAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, expiryOptions);

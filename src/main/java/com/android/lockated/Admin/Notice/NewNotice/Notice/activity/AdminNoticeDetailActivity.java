@@ -354,7 +354,7 @@ public class AdminNoticeDetailActivity extends AppCompatActivity implements View
     }
 
     public boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             goBack();
             return true;
         }

@@ -133,7 +133,7 @@ public class NoticeDetailActivity extends AppCompatActivity implements View.OnCl
         layoutManager = new LinearLayoutManager(NoticeDetailActivity.this, LinearLayoutManager.VERTICAL, false);
         // 1 is LinearLayoutManager.VERTICAL, the same orientation already given to the
         // constructor.
-        layoutManager.setOrientation(1);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         documentRecycler.setLayoutManager(layoutManager);
         documentRecycler.addItemDecoration(new DividerDecoration(NoticeDetailActivity.this, LinearLayoutManager.VERTICAL));
 
