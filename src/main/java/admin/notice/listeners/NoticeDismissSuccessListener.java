@@ -20,7 +20,6 @@ public class NoticeDismissSuccessListener implements Response.Listener<JSONObjec
 
     @Override
     public void onResponse(final JSONObject response) {
-        @SuppressWarnings("unused") final JSONObject jsonObject = (JSONObject) response;
         if (activity.loadingDialog.isShowing()) {
             activity.loadingDialog.dismiss();
         }

@@ -38,7 +38,7 @@ public class FilePagerAdapter extends PagerAdapter {
 
     public FilePagerAdapter(Context applicationContext, ArrayList<AttachmentFile> files, FragmentManager fragmentManager, OnItemClickListener clickListener) {
         this.files = files;
-        inflater = (LayoutInflater) LayoutInflater.from(applicationContext);
+        inflater = LayoutInflater.from(applicationContext);
         this.clickListener = clickListener;
 
     }

@@ -46,7 +46,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         this.bitmaps = bitmaps;
         this.context = applicationContext;
         this.fragmentManager = fragmentManager;
-        inflater = (LayoutInflater) LayoutInflater.from(applicationContext);
+        inflater = LayoutInflater.from(applicationContext);
         AppUtils.logList(documents, AppUtils.newBuilder(""), "documents size");
     }
 

@@ -135,28 +135,28 @@ public class EventListAdapter extends RecyclerView.Adapter {
                     eventViewHolder.goingOneImage.setVisibility(View.VISIBLE);
                     // The list entries are cast to GoingList, so the going list must hold only
                     // GoingList items.
-                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(0)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingOneImage, null);
+                    Picasso.get().load(events.get(position).getGoingArrayList().get(0).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingOneImage, null);
                 } else {
                     eventViewHolder.goingOneImage.setVisibility(View.GONE);
                 }
 
                 if (events.get(position).getGoingArrayList().size() >= 2) {
                     eventViewHolder.goingTwoImage.setVisibility(View.VISIBLE);
-                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(1)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingTwoImage, null);
+                    Picasso.get().load(events.get(position).getGoingArrayList().get(1).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingTwoImage, null);
                 } else {
                     eventViewHolder.goingTwoImage.setVisibility(View.GONE);
                 }
 
                 if (events.get(position).getGoingArrayList().size() >= 3) {
                     eventViewHolder.goingThreeImage.setVisibility(View.VISIBLE);
-                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(2)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingThreeImage, null);
+                    Picasso.get().load(events.get(position).getGoingArrayList().get(2).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingThreeImage, null);
                 } else {
                     eventViewHolder.goingThreeImage.setVisibility(View.GONE);
                 }
 
                 if (events.get(position).getGoingArrayList().size() >= 4) {
                     eventViewHolder.goingFourImage.setVisibility(View.VISIBLE);
-                    Picasso.get().load(((GoingList) events.get(position).getGoingArrayList().get(3)).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingFourImage, null);
+                    Picasso.get().load(events.get(position).getGoingArrayList().get(3).getRImg()).error(R.drawable.ic_user).into(eventViewHolder.goingFourImage, null);
                 } else {
                     eventViewHolder.goingFourImage.setVisibility(View.GONE);
                 }

@@ -89,7 +89,7 @@ final FacilityViewHolder facilityViewHolder = (FacilityViewHolder) holder;
 String documentUrl;
         // getDocuments must not be null; an empty list leaves no URL.
         if (facilities.get(position).getDocuments().size() > 0) {
-        documentUrl = ((FacilityDocument) facilities.get(position).getDocuments().get(0)).getDocument();
+        documentUrl = facilities.get(position).getDocuments().get(0).getDocument();
         } else {
         documentUrl = null;
         }

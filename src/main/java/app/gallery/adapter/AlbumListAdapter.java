@@ -52,7 +52,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter {
         albumView.dateView.setText(AppUtils.normalizeDate(albums.get(position).getCreatedAt()));
         // An album with no galleries gets no image request, so its image view stays as inflated.
         if(albums.get(position).getGalleries().size()!=0) {
-            Glide.with(context).load(((Gallery) albums.get(position).getGalleries().get(0)).getUrl())
+            Glide.with(context).load(albums.get(position).getGalleries().get(0).getUrl())
                     .apply(new RequestOptions().centerCrop().placeholder(R.drawable.loading))
                     .into(albumView.imageView);
         }

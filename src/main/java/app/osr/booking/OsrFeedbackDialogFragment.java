@@ -79,7 +79,7 @@ public class OsrFeedbackDialogFragment extends DialogFragment implements Materia
         // black), so 0.75 darkens the screen behind by three quarters.
         params.dimAmount = 0.75f;
         params.flags |= WindowManager.LayoutParams.FLAG_DIM_BEHIND;
-        window.setAttributes( (WindowManager.LayoutParams) params);
+        window.setAttributes(params);
         window.setBackgroundDrawableResource(android.R.color.white);
     }
 

@@ -49,7 +49,7 @@ public class GroupListAdapter extends BaseAdapter {
         GroupViewHolder groupViewHolder;
         if (view == null) {
             groupViewHolder = new GroupViewHolder();
-            LayoutInflater inflater = (LayoutInflater) LayoutInflater.from(context);
+            LayoutInflater inflater = LayoutInflater.from(context);
             view = inflater.inflate(R.layout.group_list, viewGroup, false);
             view.setTag(groupViewHolder);
         } else {

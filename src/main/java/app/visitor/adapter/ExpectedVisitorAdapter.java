@@ -526,7 +526,7 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
                 apiClient.addToRequestQueue(requestTag, Request.Method.POST, finalURL, object, new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
-                        JSONObject favouriteObject = (JSONObject) response;
+                        JSONObject favouriteObject = response;
                         String tag = "Reposne";
                         String eMsg = favouriteObject.toString();
                         Log.e(tag, eMsg);

@@ -61,23 +61,23 @@ public class FavouriteVisitorAdapter extends RecyclerView.Adapter {
 
             // A null name, type or number clears whatever text the recycled view already holds.
             if (visitors.getGuestName() != null) {
-                ((FavouriteVisitorHolder) holder).visitorName.setText(visitors.getGuestName());
+                holder.visitorName.setText(visitors.getGuestName());
             } else {
-                ((FavouriteVisitorHolder) holder).visitorName.setText("");
+                holder.visitorName.setText("");
             }
             if (visitors.getGuestType() != null) {
-                ((FavouriteVisitorHolder) holder).visitorType.setText(visitors.getGuestType());
+                holder.visitorType.setText(visitors.getGuestType());
             } else {
-                ((FavouriteVisitorHolder) holder).visitorType.setText("");
+                holder.visitorType.setText("");
             }
             if (visitors.getGuestNumber() != null) {
-                ((FavouriteVisitorHolder) holder).visitorMobile.setText(visitors.getGuestNumber());
+                holder.visitorMobile.setText(visitors.getGuestNumber());
             } else {
-                ((FavouriteVisitorHolder) holder).visitorMobile.setText("");
+                holder.visitorMobile.setText("");
             }
             // An image request starts for every row, even when the URL is null. The options carry
             // the loading and account_image drawables.
-            Glide.with(context).load(visitors.getVisitorImageUrl()).apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image)).into(((FavouriteVisitorHolder) holder).visitorImage);
+            Glide.with(context).load(visitors.getVisitorImageUrl()).apply(new RequestOptions().placeholder(R.drawable.loading).error(R.drawable.account_image)).into(holder.visitorImage);
         }
     }
 

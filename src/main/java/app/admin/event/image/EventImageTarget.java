@@ -19,9 +19,7 @@ public class EventImageTarget extends SimpleTarget<Bitmap> {
 
     @Override
     public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
-        // The resource is cast to Bitmap, so this target must only receive bitmap loads. Any other
-        // type throws ClassCastException.
-        Bitmap bitmap = (Bitmap) resource;
+        Bitmap bitmap = resource;
         activity.shareLayout.setVisibility(View.VISIBLE);
         activity.bitmap = (bitmap);
         // The bitmap is stored first, then the share Uri is derived from it together with

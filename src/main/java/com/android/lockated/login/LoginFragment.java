@@ -146,7 +146,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
     @SuppressLint("LongLogTag")
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject jsonObject = (JSONObject) response;
+        JSONObject jsonObject = response;
         progressDialog.dismiss();
         if (activity != null) {
             Gson parser = new Gson();

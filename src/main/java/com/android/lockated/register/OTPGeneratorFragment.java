@@ -203,7 +203,7 @@ public class OTPGeneratorFragment extends Fragment implements View.OnClickListen
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
         if (activity != null) {
-            JSONObject jResponse = (JSONObject) response;
+            JSONObject jResponse = response;
             try {
                 Gson gsonParser = new Gson();
                 if (requestManager.jsonRequest.getTag().toString().equals("OTPGeneratorFragment")) {

@@ -222,7 +222,7 @@ public class ResetPasswordFragment extends Fragment implements View.OnClickListe
 
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject jResponse = (JSONObject) response;
+        JSONObject jResponse = response;
         progressDialog.dismiss();
         if (activity != null) {
             try {

@@ -310,7 +310,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
         progressDialog.dismiss();
 
         if (activity != null) {
-            JSONObject object = (JSONObject) response;
+            JSONObject object = response;
 
             try {
                 if (object.optInt("code") == 200) {

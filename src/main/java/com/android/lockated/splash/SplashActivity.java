@@ -262,7 +262,7 @@ public class SplashActivity extends LockatedPermissionActivity implements Respon
      */
     @Override
     public void onResponse(JSONObject response) {
-        JSONObject res = (JSONObject) response;
+        JSONObject res = response;
         Log.d(TAG, "" + res.toString());
         try {
             Gson parser = new Gson();

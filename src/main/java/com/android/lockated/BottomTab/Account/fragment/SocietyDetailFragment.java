@@ -881,8 +881,8 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 blockResponses.add(data);
                 try {
                     for (int i = 0; i < blockResponses.get(0).getSocietyBlocks().size(); i++) {
-                        blockAdapter.add(((SocietyBlock) blockResponses.get(0).getSocietyBlocks().get(i)).getName());
-                        blockIds.add(((SocietyBlock) blockResponses.get(0).getSocietyBlocks().get(i)).getId());
+                        blockAdapter.add(blockResponses.get(0).getSocietyBlocks().get(i).getName());
+                        blockIds.add(blockResponses.get(0).getSocietyBlocks().get(i).getId());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -900,8 +900,8 @@ public class SocietyDetailFragment extends Fragment implements AdapterView.OnIte
                 flatResponses.add(data);
                 try {
                     for (int i = 0; i < flatResponses.get(0).getSocietyFlats().size(); i++) {
-                        flatAdapter.add(((SocietyFlat) flatResponses.get(0).getSocietyFlats().get(i)).getFlatNo());
-                        flatIds.add(((SocietyFlat) flatResponses.get(0).getSocietyFlats().get(i)).getId());
+                        flatAdapter.add(flatResponses.get(0).getSocietyFlats().get(i).getFlatNo());
+                        flatIds.add(flatResponses.get(0).getSocietyFlats().get(i).getId());
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

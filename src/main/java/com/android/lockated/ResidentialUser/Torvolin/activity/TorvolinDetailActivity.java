@@ -185,7 +185,7 @@ public class TorvolinDetailActivity extends AppCompatActivity
             requestManager.addToRequestQueue("POST_COMMENT", Request.Method.POST, url, jsonObjectMain, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response) {
-                    JSONObject object = (JSONObject) response;
+                    JSONObject object = response;
                     AppUtils.logJson("", object, "Response");
                     if (progressDialog != null && progressDialog.isShowing()) {
                         progressDialog.dismiss();

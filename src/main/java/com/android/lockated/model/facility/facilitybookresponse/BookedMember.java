@@ -51,13 +51,13 @@ public class BookedMember implements Parcelable
      * ints. Swapping any pair shifts every later value.
      */
     public BookedMember(Parcel in) {
-        this.id = ((int) in.readInt());
-        this.name = ((String) in.readString());
-        this.mobile = ((String) in.readString());
-        this.oftype = ((String) in.readString());
-        this.charge = ((float) in.readFloat());
-        this.total = ((int) in.readInt());
-        this.totalCharge = ((int) in.readInt());
+        this.id = (in.readInt());
+        this.name = (in.readString());
+        this.mobile = (in.readString());
+        this.oftype = (in.readString());
+        this.charge = (in.readFloat());
+        this.total = (in.readInt());
+        this.totalCharge = (in.readInt());
     }
 
     public int getId() {

@@ -135,48 +135,48 @@ public class BookedResponse implements Parcelable {
      * or every later field is misread.
      */
     public BookedResponse(Parcel in) {
-        this.id = ((int) in.readInt());
-        this.personNo = ((String) in.readString());
-        this.startdate = ((String) in.readString());
-        this.enddate = ((String) in.readString());
-        this.userId = ((int) in.readInt());
-        this.facilityId = ((int) in.readInt());
-        this.canceledBy = ((String) in.readString());
-        this.cancelerId = ((int) in.readInt());
-        this.comment = ((String) in.readString());
-        this.userSocietyId = ((int) in.readInt());
-        this.bookBy = ((String) in.readString());
-        this.bookById = ((int) in.readInt());
+        this.id = (in.readInt());
+        this.personNo = (in.readString());
+        this.startdate = (in.readString());
+        this.enddate = (in.readString());
+        this.userId = (in.readInt());
+        this.facilityId = (in.readInt());
+        this.canceledBy = (in.readString());
+        this.cancelerId = (in.readInt());
+        this.comment = (in.readString());
+        this.userSocietyId = (in.readInt());
+        this.bookBy = (in.readString());
+        this.bookById = (in.readInt());
         // Three consecutive floats in this order: discount, amountFull, amountPaid. Reordering
         // them silently swaps amounts without any error.
-        this.discount = ((float) in.readFloat());
-        this.amountFull = ((float) in.readFloat());
-        this.amountPaid = ((float) in.readFloat());
-        this.pgState = ((String) in.readString());
-        this.pgResponseCode = ((String) in.readString());
-        this.isComplete = ((int) in.readInt());
-        this.startHour = ((int) in.readInt());
-        this.startMinute = ((int) in.readInt());
-        this.endHour = ((int) in.readInt());
-        this.endMinute = ((int) in.readInt());
-        this.createdAt = ((String) in.readString());
+        this.discount = (in.readFloat());
+        this.amountFull = (in.readFloat());
+        this.amountPaid = (in.readFloat());
+        this.pgState = (in.readString());
+        this.pgResponseCode = (in.readString());
+        this.isComplete = (in.readInt());
+        this.startHour = (in.readInt());
+        this.startMinute = (in.readInt());
+        this.endHour = (in.readInt());
+        this.endMinute = (in.readInt());
+        this.createdAt = (in.readString());
         // cancelledOn has no getter or setter and is reached only as a public field, but it still
         // holds its slot in the parcel layout.
-        this.cancelledOn = ((String) in.readString());
-        this.currentStatus = ((String) in.readString());
-        this.facType = ((String) in.readString());
-        this.flatNumber = ((String) in.readString());
-        this.placedBy = ((String) in.readString());
+        this.cancelledOn = (in.readString());
+        this.currentStatus = (in.readString());
+        this.facType = (in.readString());
+        this.flatNumber = (in.readString());
+        this.placedBy = (in.readString());
         // A boolean arrives as one byte. Any nonzero value reads as true, matching the 1 or 0
         // written.
         this.canCancelBool = in.readByte() != 0;
-        this.memberCount = ((int) in.readInt());
-        this.paymentStatus = ((String) in.readString());
-        this.paymentMethod = ((String) in.readString());
+        this.memberCount = (in.readInt());
+        this.paymentStatus = (in.readString());
+        this.paymentMethod = (in.readString());
         // paymentMethod and pgTransactionId have no accessors but occupy these two string slots.
-        this.pgTransactionId = ((String) in.readString());
-        this.facilityName = ((String) in.readString());
-        this.showSchedule = ((String) in.readString());
+        this.pgTransactionId = (in.readString());
+        this.facilityName = (in.readString());
+        this.showSchedule = (in.readString());
         // Last value in the layout. Anything appended in writeToParcel must be read after this
         // line.
         this.timeOut = in.readByte() != 0;

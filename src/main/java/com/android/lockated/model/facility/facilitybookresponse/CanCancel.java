@@ -39,7 +39,7 @@ public class CanCancel implements Parcelable
      * Reads the single int written by writeToParcel. Both sides must stay one int each.
      */
     public CanCancel(Parcel in) {
-        this.amount = ((int) in.readInt());
+        this.amount = (in.readInt());
     }
 
 

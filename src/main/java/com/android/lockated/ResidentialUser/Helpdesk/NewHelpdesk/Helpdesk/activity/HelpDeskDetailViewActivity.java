@@ -189,8 +189,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
         // is decided from those flags.
         if (complaint.isShow_close_button()) {
             ViewGroup.LayoutParams params = closeText.getLayoutParams();
-            params.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.width = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             closeText.setLayoutParams(params);
             closeVisible = true;
 
@@ -211,8 +211,8 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
         // flag with a null id still hides the button.
         if (complaint.isReopen_status() && complaint.getReopen_status_id() != null) {
             ViewGroup.LayoutParams params = reopenText.getLayoutParams();
-            params.height = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
-            params.width = (int) ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             reopenText.setLayoutParams(params);
             reopenVisible = true;
         } else {
@@ -559,7 +559,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            JSONObject jsonObject = (JSONObject) response;
+                            JSONObject jsonObject = response;
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
@@ -608,7 +608,7 @@ public class HelpDeskDetailViewActivity extends AppCompatActivity implements OnI
                     new Response.Listener<JSONObject>() {
                         @Override
                         public void onResponse(JSONObject response) {
-                            JSONObject responseObject = (JSONObject) response;
+                            JSONObject responseObject = response;
                             if (progressDialog.isShowing()) {
                                 progressDialog.dismiss();
                             }
