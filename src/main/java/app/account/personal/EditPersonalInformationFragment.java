@@ -47,7 +47,6 @@ public class EditPersonalInformationFragment extends Fragment implements View.On
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_edit_personal_information, container, false);
         this.userPrefs = new AppPreferences(getActivity());
-        getActivity();
 
         this.firstNameEdit = (EditText) view.findViewById(R.id.editTextFirstName);
         this.lastNameEdit = (EditText) view.findViewById(R.id.editTextLastName);

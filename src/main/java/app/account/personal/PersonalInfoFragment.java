@@ -313,12 +313,10 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Bitmap bitmap = null;
-        getActivity();
         // Request codes: 100 is a camera capture, 101 is a gallery pick, and 3 delivers a bitmap
         // in the result extras under "data".
         if (resultCode != RESULT_CANCELED) {
             if (requestCode == 100 && resultCode == RESULT_OK) {
-                getActivity();
                 // If decoding fails, bitmap stays null. setImageBitmap(null) clears the view, and
                 // uploadProfileImage then does nothing.
                 imagePath = ImageUtils.getCapturedImagePath(requestCode);
@@ -332,7 +330,6 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 uploadProfileImage(bitmap);
             } else if (requestCode == 101 && (resultCode == RESULT_OK)) {
-                getActivity();
                 Uri uri = data.getData();
                 String path = null;
                 if (uri == null) {
@@ -361,7 +358,6 @@ public class PersonalInfoFragment extends Fragment implements View.OnClickListen
                 profileImageView.setScaleType(ImageView.ScaleType.FIT_XY);
                 uploadProfileImage(bitmap);
             } else if (requestCode == 3) {
-                getActivity();
                 if (resultCode == RESULT_OK) {
                     Bitmap bitmap1 = (Bitmap) data.getExtras().get("data");
                     if (bitmap1 != null) {

@@ -741,7 +741,6 @@ public class CreateNoticeFragment extends Fragment implements View.OnClickListen
     public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 
         if (resultCode != Activity.RESULT_CANCELED && requestCode == 100) {
-            getActivity();
             // Compress the image.
             imagePath = ImageUtils.getCapturedImagePath(requestCode);
             Bitmap bitmapThumbnail = null;

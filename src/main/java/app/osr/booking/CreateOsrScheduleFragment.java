@@ -209,9 +209,6 @@ public class CreateOsrScheduleFragment extends Fragment implements Response.List
         LockFee lockFee = ModulePermissions.getInstance().findLockFee(ModuleType.OSR);
         // Used as sub_account_id for CCAvenue payments; it may be null.
         ccaSubAccountId = lockFee.getCcaSubAccount();
-        lockFee.getFeeType();
-
-        lockFee.getRate();
 
         return rootView;
     }

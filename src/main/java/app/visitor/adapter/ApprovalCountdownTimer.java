@@ -49,7 +49,6 @@ public class ApprovalCountdownTimer extends CountDownTimer {
         if (visitorHosts.size() > 0) {
             for (int i = 0; i < visitorHosts.size(); i++) {
                 status = "" + visitorHosts.get(i).getApprove();
-                visitorHosts.get(i).getStatus();
                 break;
             }
         } else {

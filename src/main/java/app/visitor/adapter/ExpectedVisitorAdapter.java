@@ -146,7 +146,6 @@ public class ExpectedVisitorAdapter extends RecyclerView.Adapter implements View
         if (visitorHosts.size() > 0) {
             for (int i = 0; i < visitorHosts.size(); i++) {
                 approveStatus =  visitorHosts.get(i).getApprove() + "";
-                visitorHosts.get(i).getStatus();
                 break;
             }
         } else {

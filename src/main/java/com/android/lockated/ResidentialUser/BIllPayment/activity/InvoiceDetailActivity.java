@@ -249,8 +249,6 @@ public class InvoiceDetailActivity extends AppCompatActivity implements View.OnC
         }
         LockFee lockFee = ModulePermissions.getInstance().findLockFee(ModuleType.INVOICE);
         ccaSubAccountId = lockFee.getCcaSubAccount();
-        lockFee.getFeeType();
-        lockFee.getRate();
     }
 
     @Override

@@ -147,8 +147,6 @@ public class FacilityPaymentMethodActivity extends AppCompatActivity implements 
         try {
             LockFee lockFee = ModulePermissions.getInstance().findLockFee(ModuleType.CMS);
             ccaSubAccount = lockFee.getCcaSubAccount();
-            lockFee.getFeeType();
-            lockFee.getRate();
         } catch (Exception e) {
             e.printStackTrace();
         }
