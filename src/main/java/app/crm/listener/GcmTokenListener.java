@@ -51,9 +51,9 @@ public class GcmTokenListener implements OnSuccessListener<InstanceIdResult> {
                 e.printStackTrace();
             }
             String deviceName = Build.MODEL;
-            String devicemodel = Build.VERSION.RELEASE;
+            String osRelease = Build.VERSION.RELEASE;
             // Example: SDK 33 on release 13 gives "Android SDK: 33 (13)".
-            String deviceOsVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + devicemodel + ")";
+            String deviceOsVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + osRelease + ")";
             JSONObject jsonObjMain = new JSONObject();
             JSONObject jsonObject = new JSONObject();
             try {

@@ -127,7 +127,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
             }
 
             // Holds Build.MODEL and is sent as device_name.
-            String manufacturer = Build.MODEL;
+            String deviceName = Build.MODEL;
             String versionRelease = Build.VERSION.RELEASE;
             // For example "Android SDK: 33 (13)".
             String osVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + versionRelease + ")";
@@ -139,7 +139,7 @@ public class PushNotificationGcmReceiver extends FirebaseMessagingService implem
                 jsonObject.put("app_id", "1");
                 jsonObject.put("device_type", "android");
                 jsonObject.put("gcm_key", token);
-                jsonObject.put("device_name", manufacturer);
+                jsonObject.put("device_name", deviceName);
                 jsonObject.put("device_os_version", osVersion);
                 jsonObject.put("app_version", versionCode);
                 // The body is nested as {"user_device": {...}}.

@@ -310,9 +310,9 @@ public class CRMActivity extends AppCompatActivity implements Response.ErrorList
             }
             gcmKey = preferences.getGcmId();
             deviceModel = Build.MODEL;
-            String deviceName = Build.VERSION.RELEASE;
+            String osRelease = Build.VERSION.RELEASE;
             // E.g. SDK 30 with release "11" gives "Android SDK: 30 (11)".
-            deviceOsVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + deviceName + ")";
+            deviceOsVersion = "Android SDK: " + Build.VERSION.SDK_INT + " (" + osRelease + ")";
             JSONObject userDeviceData = new JSONObject();
             JSONObject gcmKeyData = new JSONObject();
             try {
