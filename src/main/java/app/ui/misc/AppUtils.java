@@ -35,14 +35,34 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import app.network.RequestManager;
-import app.session2.AppPreferences;
-
 /**
  * The app's shared helpers: the one home of the many helper names the sources call
  * (AppUtils, CommonHelpers, UrlHelper ... and the outlined snippets of e.a.b.a.a_2).
  */
 public class AppUtils {
+
+    // The network check and a failed request's message
+
+    /** Whether the device has a connected network. */
+    public static boolean isNetworkAvailable(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    /** Shows the user the message of a failed request: the backend's own, or a general one. */
+    public static void showRequestError(Context context, VolleyError error) {
+        String message = context.getString(R.string.request_error);
+        if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
+            try {
+                JSONObject body = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8));
+                message = body.optString("message", body.optString("error", message));
+            } catch (Exception ignored) {
+                // not JSON: the general message stands
+            }
+        }
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
+    }
 
     public static void showToast(Context context, String message) {
         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -88,6 +108,11 @@ public class AppUtils {
         DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
         manager.enqueue(request);
         Toast.makeText(context, context.getString(R.string.shared_downloading, name), Toast.LENGTH_SHORT).show();
+    }
+
+    /** Whether a document's content type is a video (the viewer plays those). */
+    public static boolean isVideo(String contentType) {
+        return contentType != null && contentType.startsWith("video/");
     }
 
     // Notices
@@ -184,6 +209,15 @@ public class AppUtils {
         sb.append(view.getText().toString()).append(s);
     }
 
+    /**
+     * Saves a bitmap to the device's pictures under the name and returns its Uri, to be shared
+     * with ACTION_SEND; null when it could not be saved.
+     */
+    public static android.net.Uri saveImageToGallery(Context context, android.graphics.Bitmap bitmap, String name) {
+        String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
+        return path == null ? null : android.net.Uri.parse(path);
+    }
+
     // Polls
 
     /** A poll's state for its list row: Open until its end has passed, then Closed. */
@@ -248,6 +282,11 @@ public class AppUtils {
         } catch (java.text.ParseException e) {
             return false;
         }
+    }
+
+    /** One "key=value&" pair of the CCAvenue post body. */
+    public static String postParam(String key, String value) {
+        return key + "=" + value + "&";
     }
 
     // Facility, bills and gallery
@@ -415,6 +454,30 @@ public class AppUtils {
         return date;
     }
 
+    /** Draws a view into a bitmap; a view not laid out yet is measured and laid out first. */
+    public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),
+                    android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
+            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+        }
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
+                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        canvas.drawColor(android.graphics.Color.WHITE);
+        view.draw(canvas);
+        return bitmap;
+    }
+
+    /** Saves the bitmap as name.png in the external storage folder and returns its file Uri. */
+    public static android.net.Uri saveBitmapAsPng(android.graphics.Bitmap bitmap, String name) throws java.io.IOException {
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name + ".png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return android.net.Uri.fromFile(file);
+    }
+
     // Account, staff, groups and users
 
     public static StringBuilder newBuilder(String a, String b) {
@@ -449,82 +512,6 @@ public class AppUtils {
     public static String getTrimmedText(android.widget.EditText editText) {
         return editText.getText().toString().trim();
     }
-
-    // The network check and a failed request's message
-
-    /** Whether the device has a connected network. */
-    public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
-        return info != null && info.isConnected();
-    }
-
-    /** Shows the user the message of a failed request: the backend's own, or a general one. */
-    public static void showRequestError(Context context, VolleyError error) {
-        String message = context.getString(R.string.request_error);
-        if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
-            try {
-                JSONObject body = new JSONObject(new String(error.networkResponse.data, StandardCharsets.UTF_8));
-                message = body.optString("message", body.optString("error", message));
-            } catch (Exception ignored) {
-                // not JSON: the general message stands
-            }
-        }
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
-    }
-
-    // Shared viewers and pickers
-
-    /** Whether a document's content type is a video (the viewer plays those). */
-    public static boolean isVideo(String contentType) {
-        return contentType != null && contentType.startsWith("video/");
-    }
-
-    // visitors: the gate pass is shared as a picture of its view
-
-    /** Draws a view into a bitmap; a view not laid out yet is measured and laid out first. */
-    public static android.graphics.Bitmap viewToBitmap(android.view.View view) {
-        if (view.getWidth() == 0 || view.getHeight() == 0) {
-            view.measure(android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED),
-                    android.view.View.MeasureSpec.makeMeasureSpec(0, android.view.View.MeasureSpec.UNSPECIFIED));
-            view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
-        }
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(Math.max(1, view.getWidth()),
-                Math.max(1, view.getHeight()), android.graphics.Bitmap.Config.ARGB_8888);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        canvas.drawColor(android.graphics.Color.WHITE);
-        view.draw(canvas);
-        return bitmap;
-    }
-
-    /** Saves the bitmap as name.png in the external storage folder and returns its file Uri. */
-    public static android.net.Uri saveBitmapAsPng(android.graphics.Bitmap bitmap, String name) throws java.io.IOException {
-        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), name + ".png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
-            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return android.net.Uri.fromFile(file);
-    }
-
-    // Events
-
-    /**
-     * Saves a bitmap to the device's pictures under the name and returns its Uri, to be shared
-     * with ACTION_SEND; null when it could not be saved.
-     */
-    public static android.net.Uri saveImageToGallery(Context context, android.graphics.Bitmap bitmap, String name) {
-        String path = android.provider.MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, name, null);
-        return path == null ? null : android.net.Uri.parse(path);
-    }
-
-    // Payments, services and Torvolin
-
-    /** One "key=value&" pair of the CCAvenue post body. */
-    public static String postParam(String key, String value) {
-        return key + "=" + value + "&";
-    }
-
-    // sign-in: the last step of the sign-in screen's and the home screen's setup
 
     /** Hides the soft keyboard from the activity's window, so the screen opens with its fields in view. */
     public static void hideKeyboard(android.app.Activity activity) {
