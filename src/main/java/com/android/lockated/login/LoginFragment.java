@@ -327,7 +327,7 @@ public class LoginFragment extends Fragment implements View.OnClickListener, Res
                     String password = passwordEdit.getText().toString();
 
                     sessionPrefs.editor.putString(sessionPrefs.username, AppUtils.getTrimmedText(emailEdit)).commit();
-                    sessionPrefs.editor.putString(sessionPrefs.password, passwordEdit.getText().toString()).commit();
+                    sessionPrefs.editor.remove(sessionPrefs.password).commit();
 
                     if (TextUtils.isEmpty(password)) {
                         cancel = true;

@@ -204,7 +204,7 @@ public class SignUpFragment extends Fragment implements View.OnClickListener, Re
             } else {
 
                 preferences.editor.putString(preferences.username, emailEdit.getText().toString()).commit();
-                preferences.editor.putString(preferences.password, passwordEdit.getText().toString()).commit();
+                preferences.editor.remove(preferences.password).commit();
                 preferences.setContactNumber(mobileEdit.getText().toString());
 
                 if (AppUtils.isNetworkAvailable(activity)) {

@@ -52,6 +52,7 @@ public class LoginFragmentTest extends SignInTestBase {
         assertEquals(201, prefs.getSocietyFlatId());
         assertEquals("11", prefs.getSocietyId());
         assertEquals(1, UserSession.getInstance().accounts.size());
+        assertFalse(prefs.preferences.contains(prefs.password));
     }
 
     @Test

@@ -66,6 +66,7 @@ public class SignUpAndOtpTest extends SignInTestBase {
         JsonObject user = user("meera@society.example");
         assertNotNull(user);
         assertEquals(user.get("spree_api_key").getAsString(), new AppPreferences(app).getToken());
+        assertFalse(new AppPreferences(app).preferences.contains("password"));
         assertEquals("9123456780", otp.contactNumberEditText.getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.mIndex_layout).getVisibility());
         assertEquals(user.get("spree_api_key").getAsString(), awaitRequest("POST", "/generate_code").body.get("token").getAsString());
