@@ -23,7 +23,7 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
     @Override
     public void onClick(final DialogInterface dialog, final int which) {
         // The loading dialog is shown before the connectivity check. Both listeners close it when
-        // the request finishes.
+        // the request finishes; without a connection it is closed at once.
         activity.loadingDialog.show();
         if (AppUtils.isNetworkAvailable(activity)) {
             final StringBuilder builder = AppUtils
@@ -45,6 +45,7 @@ public class DisableNoticeClickListener implements DialogInterface.OnClickListen
                     , activity
                     , activity);
         } else {
+            activity.loadingDialog.dismiss();
             AppUtils.showToast(
                     activity,
                     activity.getResources().getString(R.string.internet_connection_error));

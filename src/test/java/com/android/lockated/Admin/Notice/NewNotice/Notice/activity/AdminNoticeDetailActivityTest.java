@@ -3,9 +3,12 @@ package com.android.lockated.Admin.Notice.NewNotice.Notice.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.android.lockated.model.AdminModel.NewNotices.Noticeboard;
@@ -63,5 +66,21 @@ public class AdminNoticeDetailActivityTest {
         assertEquals("301", deny.query.get("id"));
         assertFalse(backend.find("noticeboards", "id", "301").get("active").getAsBoolean());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void disablingWithoutAConnectionLeavesNoSpinner() {
+        Noticeboard row = new Gson().fromJson(backend.find("noticeboards", "id", "301"), Noticeboard.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AdminNoticeDetailActivity.class).putExtra("data", row);
+        AdminNoticeDetailActivity activity = Robolectric.buildActivity(AdminNoticeDetailActivity.class, intent).setup().get();
+        Idle.until(() -> !activity.loadingDialog.isShowing());
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+
+        activity.findViewById(R.id.mDeny).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Idle.until(() -> org.robolectric.shadows.ShadowToast.getTextOfLatestToast() != null);
+        assertFalse(activity.loadingDialog.isShowing());
+        assertTrue(backend.find("noticeboards", "id", "301").get("active").getAsBoolean());
     }
 }
