@@ -28,6 +28,6 @@ public class SocietyAddressClickListener  implements AdapterView.OnItemClickList
         fragment.officeAddress1Field.setText(item.getAddress1());
         fragment.officeAddress2Field.setText(item.getAddress2());
 
-        fragment.societies.get(pos).getId();
+        fragment.societyId = fragment.societies.get(pos).getId();
     }
 }
