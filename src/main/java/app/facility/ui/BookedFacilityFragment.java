@@ -48,7 +48,8 @@ public class BookedFacilityFragment extends Fragment implements Response.Listene
 	public RequestManager requestManager;
 	public RecyclerView bookingList;
 	public BookingAdapter adapter;
-	public int selectedPosition;
+	/** The page of bookings that loadBookings asks for; BookingPositionListener moves it on. */
+	public int selectedPosition = 1;
 
 
 	@Override
@@ -94,7 +95,7 @@ public class BookedFacilityFragment extends Fragment implements Response.Listene
 		if (AppUtils.isNetworkAvailable(activity)) {
 			String url = "https://www.community-portal.example/crm/admin/facility_bookings.json?token=";
 			String finalUrl = CommonHelpers.appendToken(session,
-					CommonHelpers.setVisibilityAndBuild(progressBar, 0, url));
+					CommonHelpers.setVisibilityAndBuild(progressBar, 0, url)) + "&page=" + selectedPosition;
 			// Logs the base URL, not finalUrl with the token appended.
 			Log.e("url", "" + url);
 
