@@ -134,7 +134,9 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
 
 
             // Failed uploads show the retry icon over the local image. Pending uploads show the
-            // local image and start a new UploadTask on every bind. Other items load remotely.
+            // local image and start their UploadTask once: the item is then no longer marked as
+            // pending, and the task's answer marks it again only if the upload failed. Other items
+            // load remotely.
             if (finalHolder.galleryItem.uploaded) {
                 Log.e("A", "0");
 
@@ -151,6 +153,7 @@ public class AlbumAdapter extends RecyclerView.Adapter implements AlbumItemHolde
 
                     finalHolder.uploadView.setVisibility(View.GONE);
                     loadRotatedImage(finalHolder, item.getUrl());
+                    item.uploaded = false;
                     uploadImage(finalHolder.progressBar, finalHolder.uploadView, new File(item.getUrl()), position);
 
                 }

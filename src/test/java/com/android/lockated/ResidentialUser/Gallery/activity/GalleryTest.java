@@ -127,7 +127,15 @@ public class GalleryTest {
         ArrayList<String> paths = new ArrayList<>();
         paths.add(picture.getAbsolutePath());
         shadowOf(activity).receiveResult(pix, Activity.RESULT_OK, new Intent().putStringArrayListExtra("image_results", paths));
+        // the new item is bound, and bound again before its upload answers: one upload
+        layOut(activity);
+        activity.recyclerView.getAdapter().notifyItemChanged(2);
+        layOut(activity);
+        java.util.concurrent.CountDownLatch uploaded = new java.util.concurrent.CountDownLatch(1);
+        android.os.AsyncTask.SERIAL_EXECUTOR.execute(uploaded::countDown);
+        uploaded.await(10, java.util.concurrent.TimeUnit.SECONDS);
         Idle.until(() -> backend.find("albums", "id", "901").getAsJsonArray("galleries").size() == 3);
+        assertEquals(1, backend.requests.stream().filter(r -> r.method.equals("POST") && r.path.endsWith("/galleries.json")).count());
         assertEquals("fireworks.png", backend.find("albums", "id", "901").getAsJsonArray("galleries").get(2)
                 .getAsJsonObject().get("image_file_name").getAsString());
 
@@ -149,5 +157,11 @@ public class GalleryTest {
         Idle.until(() -> backend.find("albums", "id", "901").getAsJsonArray("galleries").size() == 2
                 && activity.items.size() == 2);
         assertEquals("9011", backend.requests.stream().filter(r -> r.method.equals("DELETE")).findFirst().get().query.get("gallery_ids"));
+    }
+
+    private static void layOut(GallaryAlbumItemActivity activity) {
+        activity.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        activity.recyclerView.layout(0, 0, 1080, 1920);
     }
 }
