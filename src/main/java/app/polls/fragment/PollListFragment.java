@@ -110,6 +110,9 @@ public class PollListFragment extends Fragment implements Response.Listener, Res
 
     @Override
     public void onResponse(Object response) {
+        // A reply that arrives after the screen is left has no context to show polls in.
+        if (getContext() == null)
+            return;
         JSONObject resp = (JSONObject) response;
         progressBar.setVisibility(View.GONE);
         Gson parser = new Gson();

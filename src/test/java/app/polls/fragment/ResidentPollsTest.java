@@ -66,4 +66,14 @@ public class ResidentPollsTest {
         assertTrue(detail.getBooleanExtra("isExpiredFinal", false));
         assertFalse(Requests.ending(backend, "GET", "/polls/all_polls.json").isEmpty());
     }
+
+    @Test
+    public void leavingThePollsBeforeTheyArriveIsNoCrash() {
+        PollListFragment polls = new PollListFragment();
+        EventsPolls.Host host = EventsPolls.show(polls);
+        host.getSupportFragmentManager().beginTransaction().remove(polls).commitNow();
+        long left = System.currentTimeMillis();
+        Idle.until(() -> !Requests.ending(backend, "GET", "/polls/all_polls.json").isEmpty() && System.currentTimeMillis() - left > 1000);
+        assertEquals(null, polls.adapter);
+    }
 }
