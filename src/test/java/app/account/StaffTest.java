@@ -98,5 +98,11 @@ public class StaffTest {
         assertEquals("301", AccountTestSupport.last(backend, "POST", "/staff_workings.json").body
                 .getAsJsonObject("staff_working").get("flat_id").getAsString());
         assertTrue(backend.find("staff_workings", "flat_id", "301") != null);
+
+        // a tap on the search field closes the details; the search icon brings the list back
+        activity.findViewById(R.id.mSerchStaff).performClick();
+        Idle.until(() -> activity.getSupportFragmentManager().getFragments().isEmpty());
+        activity.findViewById(R.id.serchIcon).performClick();
+        Idle.until(() -> activity.getSupportFragmentManager().findFragmentByTag("staffSearch") != null);
     }
 }

@@ -10,8 +10,9 @@ import com.lockated.android.R;
 import androidx.fragment.app.FragmentTransaction;
 
 /**
- * Counterpart of StaffSearchClickListener. It acts only while search is shown, then sets
- * staffSearchFlag so the search listener can act again.
+ * Counterpart of StaffSearchClickListener. It acts only while search is shown: it closes the
+ * details of a staff member opened from the search, then sets staffSearchFlag so the search
+ * listener can act again.
  */
 public class StaffDetailClickListener implements View.OnClickListener {
     public final StaffDetailActivity activity;
@@ -29,6 +30,7 @@ public class StaffDetailClickListener implements View.OnClickListener {
                 fragmentTransaction.remove(prev);
             }
             fragmentTransaction.addToBackStack(null);
+            fragmentTransaction.commit();
 
             // This uses the same drawable that StaffSearchClickListener sets when search opens.
             StaffDetailActivity.searchIcon.setImageResource(R.drawable.ic_search_staff);
