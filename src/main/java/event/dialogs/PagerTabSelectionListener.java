@@ -3,7 +3,7 @@ package event.dialogs;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * onTabSelected and onTabUnselected both move the pager to tab.getPosition(). onTabReselected does
+ * onTabSelected moves the pager to tab.getPosition(). onTabUnselected and onTabReselected do
  * nothing.
  */
 public class PagerTabSelectionListener implements TabLayout.OnTabSelectedListener {
@@ -22,6 +22,5 @@ public class PagerTabSelectionListener implements TabLayout.OnTabSelectedListene
     }
 
     public void onTabUnselected(TabLayout.Tab tab) {
-        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

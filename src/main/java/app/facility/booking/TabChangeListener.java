@@ -3,7 +3,7 @@ package app.facility.booking;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Moves the owning fragment's pager to the tab's position on select and unselect; reselect is
+ * Moves the owning fragment's pager to the tab's position on select; unselect and reselect are
  * ignored.
  */
 public class TabChangeListener implements TabLayout.OnTabSelectedListener {
@@ -25,6 +25,5 @@ public class TabChangeListener implements TabLayout.OnTabSelectedListener {
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 }

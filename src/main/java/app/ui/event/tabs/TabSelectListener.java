@@ -3,7 +3,8 @@ package app.ui.event.tabs;
 import com.google.android.material.tabs.TabLayout;
 
 /**
- * Forwards tab events to fragment.viewPager; onTabReselected does nothing.
+ * Moves fragment.viewPager to the selected tab's page; onTabUnselected and onTabReselected do
+ * nothing.
  */
 public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     public final EventTabsFragment fragment;
@@ -19,11 +20,10 @@ public class TabSelectListener implements TabLayout.OnTabSelectedListener {
     }
 
     /**
-     * Unselecting a tab moves the pager the same way as onTabSelected, again to tab.getPosition().
+     * Unselecting a tab leaves the pager alone: the newly selected tab moves it.
      */
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        fragment.viewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override

@@ -48,7 +48,17 @@ public class ResidentEventsTest {
         assertEquals(2, tabs.tabLayout.getTabCount());
         assertTrue(EventsPolls.texts(pager).contains("Diwali Mela"));
 
-        tabs.tabLayout.getTabAt(1).select();
+        // a swipe to the past events: the tab follows, and the pager stays on the page
+        java.util.List<Integer> pages = new java.util.ArrayList<>();
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                pages.add(position);
+            }
+        });
+        pager.setCurrentItem(1);
+        assertEquals(java.util.Collections.singletonList(1), pages);
+        assertEquals(1, tabs.tabLayout.getSelectedTabPosition());
         Idle.until(() -> EventsPolls.texts(pager).contains("Annual General Meeting"));
 
         tabs.tabLayout.getTabAt(0).select();
