@@ -68,8 +68,9 @@ public class NoticeTabsFragment extends Fragment {
         NoticePagerAdapter pagerAdapter = new NoticePagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(selectedPosition);
+        // The page listener goes on first, so that the start page also selects its tab.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setCurrentItem(selectedPosition);
 
         NoticeTabListener tabListener = new NoticeTabListener(this);
         tabLayout.addOnTabSelectedListener(tabListener);

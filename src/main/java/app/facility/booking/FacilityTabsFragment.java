@@ -57,8 +57,9 @@ public class FacilityTabsFragment extends Fragment {
         // The tab count is read after the loop so the adapter sees every added tab.
         FacilityPagerAdapter pagerAdapter = new FacilityPagerAdapter(getChildFragmentManager(), tabLayout.getTabCount(), selectedPosition, tabTitles);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setCurrentItem(selectedPosition);
+        // The page listener goes on first, so that the start page also selects its tab.
         viewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));
+        viewPager.setCurrentItem(selectedPosition);
         TabChangeListener listener = new TabChangeListener(this);
         tabLayout.addOnTabSelectedListener(listener);
         // This static flag is read once when the view is created. A later change does not update

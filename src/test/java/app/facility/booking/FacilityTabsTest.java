@@ -101,6 +101,7 @@ public class FacilityTabsTest {
     @Test
     public void myBookingsAndCancelWithAReason() {
         AppCompatActivity host = tabs(1);
+        assertEquals(1, ((com.google.android.material.tabs.TabLayout) host.findViewById(R.id.tab_layout)).getSelectedTabPosition());
         Idle.until(() -> list(host, 1).getAdapter().getItemCount() == 2);
         assertTrue(backend.requests.stream().anyMatch(r -> r.path.equals("/crm/facility_bookings.json")));
         Idle.until(() -> list(host, 1).findViewHolderForAdapterPosition(0) != null);
