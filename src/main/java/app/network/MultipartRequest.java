@@ -1,5 +1,6 @@
 package app.network;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkResponse;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -14,7 +15,8 @@ import java.util.Map;
 
 /**
  * A multipart/form-data request: the text fields of getParams() and the files of getByteData(),
- * each file a part under its key with its name and bytes. The listener gets the raw response.
+ * each file a part under its key with its name and bytes. The listener gets the raw response; a
+ * file that getByteData can't read fails the request, and the error listener gets it.
  */
 public class MultipartRequest extends Request<NetworkResponse> {
 
@@ -57,7 +59,7 @@ public class MultipartRequest extends Request<NetworkResponse> {
                 }
             }
             write(out, "--" + boundary + "--\r\n");
-        } catch (Exception e) {
+        } catch (IOException | AuthFailureError e) {
             e.printStackTrace();
         }
         return out.toByteArray();

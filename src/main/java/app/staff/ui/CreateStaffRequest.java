@@ -54,14 +54,14 @@ public class CreateStaffRequest extends MultipartRequest {
             File file = new File(activity.documentList.get(i).get("filePath"));
             // Read the whole file into memory
             byteArray = new byte[(int) file.length()];
-            // If opening or reading the file throws, the array is still added at the file's
-            // length, with any unread bytes left as zero.
+            // If opening or reading the file throws, the request fails with that error rather
+            // than upload an empty or zero-filled file.
             FileInputStream stream = null;
             try {
                 stream = new FileInputStream(file);
                 stream.read(byteArray);
             } catch (IOException e) {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             } finally {
                 if (stream != null) {
                     try {
