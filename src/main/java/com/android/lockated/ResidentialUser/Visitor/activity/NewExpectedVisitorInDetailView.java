@@ -908,8 +908,10 @@ public class NewExpectedVisitorInDetailView extends AppCompatActivity implements
 						jsonObject.put("guest_vehicle_number", vehicleNumber);
 						jsonObject.put("plus_person", additionalMembersPlus);
 						// The date and time are joined with "T" exactly as displayed, so any
-						// change to the display formats changes what the server receives.
-						jsonObject.put("expected_at", expectedDate + "T" + expectedTime);
+						// change to the display formats changes what the server receives. A
+						// visitor with no expected time ("Not Applicable") is sent without one.
+						if (!expectedDate.equals("Not Applicable"))
+							jsonObject.put("expected_at", expectedDate + "T" + expectedTime);
                         jsonObject.put("notes", notes);
 						jsonObjectMain.put("gatekeeper", jsonObject);
 						Log.e("jsonObjectMain", "" + jsonObjectMain);

@@ -115,6 +115,19 @@ public class NewExpectedVisitorInDetailViewTest extends VisitorTestBase {
     }
 
     @Test
+    public void aVisitorWithoutAnExpectedTimeIsUpdated() {
+        JsonObject walkIn = addWaitingVisitor(608, 5);
+        walkIn.add("expected_at", com.google.gson.JsonNull.INSTANCE);
+        NewExpectedVisitorInDetailView detail = openFromList(walkIn);
+        assertEquals("Not Applicable", detail.expectedDateTextView.getText().toString());
+        detail.findViewById(R.id.mEdit).performClick();
+        detail.visitorNameEditText.setText("Neha Shah");
+        detail.updateTextView.performClick();
+        awaitToast("Visitor Updated Successfully");
+        assertEquals("Neha Shah", record("gatekeepers", 608).get("guest_name").getAsString());
+    }
+
+    @Test
     public void fromANotificationTheInviteIsSharedAndTheOtpLetsTheGuestIn() {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         AppPreferences prefs = new AppPreferences(app);
