@@ -86,7 +86,6 @@ public class ProfileAndSocietyTest {
         ModulePermissions.quickCallActive = true;
         DashboardMenu.quickCallsIndex = true;
         DashboardMenu.quickCallsShow = true;
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
                 .setPhoneType(TelephonyManager.PHONE_TYPE_GSM);
         SocietyDirectoryFragment fragment = new SocietyDirectoryFragment();
@@ -97,6 +96,12 @@ public class ProfileAndSocietyTest {
         android.view.View card = grid.getAdapter().getView(0, null, grid);
         card.findViewById(R.id.cardView).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.callTXT).performClick();
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(host).getNextStartedActivity().getAction());
+        // the call waits for the permission, and is placed once it is granted
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(host).getLastRequestedPermission();
+        assertEquals(Manifest.permission.CALL_PHONE, asked.requestedPermissions[0]);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        host.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
 
         Intent call = shadowOf(host).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());

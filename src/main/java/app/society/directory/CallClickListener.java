@@ -39,8 +39,9 @@ public class CallClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (ContextCompat.checkSelfPermission(adapter.context, Manifest.permission.CALL_PHONE)
                         != PackageManager.PERMISSION_GRANTED) {
-                    // Request code 11 identifies this request in the fragment's permission result;
-                    // no call is placed from here.
+                    // Request code 11 identifies this request in the fragment's permission result,
+                    // which places the call once it is granted.
+                    adapter.getFragment().callPosition = position;
                     adapter.getFragment().requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, 11);
                 } else {
                     adapter.dialPhone(position);

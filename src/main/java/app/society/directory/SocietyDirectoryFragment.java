@@ -59,6 +59,8 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
     AppPreferences session;
     Activity activity;
     TextView errorText;
+    /** The row whose call waits for the answer to the CALL_PHONE request. */
+    int callPosition;
 
     @Override
     public void onAttach(Context context) {
@@ -182,6 +184,14 @@ public class SocietyDirectoryFragment extends Fragment implements Response.Liste
                 e.printStackTrace();
             }
         }
+    }
+
+    /** Request code 11 is CallClickListener's: once CALL_PHONE is granted, the waiting call is placed. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 11 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            adapter.dialPhone(callPosition);
     }
 
     /**
