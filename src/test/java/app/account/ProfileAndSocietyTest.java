@@ -112,6 +112,9 @@ public class ProfileAndSocietyTest {
     public void switchingSocietyStoresTheFlatAndReopensHome() {
         UserSocieties society = new Gson().fromJson("{id:101,id_society:'11',society:{id:11,building_name:'Green Meadows'},"
                 + "user_flat:{id:201,block:'A',flat:'101'}}", UserSocieties.class);
+        // the first residence is another society that has not approved the user yet
+        app.session.UserSession.getInstance().accounts.get(0).getResidences().add(0, new Gson().fromJson(
+                "{id:105,society_id:12,user_society:{id:105,approve:false}}", com.android.lockated.model.AccountApiData.Residence.class));
         AccountTestSupport.Host host = AccountTestSupport.host(new androidx.fragment.app.Fragment());
         RecyclerView list = new RecyclerView(host);
         list.setLayoutManager(new LinearLayoutManager(host));
@@ -127,6 +130,7 @@ public class ProfileAndSocietyTest {
         Idle.until(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals("101", AccountTestSupport.last(backend, "GET", "/change_user_society.json").query.get("user_society_id"));
         assertEquals(301, host.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).getInt("SocietyFlatId", 0));
+        assertEquals("11", host.getSharedPreferences("LOCKATED_PREFS", Context.MODE_PRIVATE).getString("SocietyId", null));
         assertEquals("com.android.lockated.Home.activity.CRMActivity",
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }

@@ -42,13 +42,16 @@ public class SocietySelectListener implements View.OnClickListener {
         // societyId to prefs
         // society name to prefs always will be stored
         if (data1 != null && data1.size() > 0) {
-            // Approval is read only from the first residence of the first account. With no
-            // accounts, or no residences, it stays false.
+            // Approval is read from the first account's residence whose user society is the
+            // chosen one. With no accounts, or no such residence, it stays false.
             AccountData data = data1.get(0);
             if (data != null) {
                 ArrayList<Residence> residences = data.getResidences();
                 if (residences != null && residences.size() > 0) {
-                    isApprove = residences.get(0).getUserSociety().isApprove();
+                    for (Residence residence : residences) {
+                        if (residence.getUserSociety() != null && residence.getUserSociety().getId() == adapter.societies.get(position).getId())
+                            isApprove = residence.getUserSociety().isApprove();
+                    }
                 }
             }
         }
